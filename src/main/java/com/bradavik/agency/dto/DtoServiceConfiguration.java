@@ -1,0 +1,20 @@
+package com.bradavik.agency.dto;
+
+import com.bradavik.agency.entity.EntityServiceConfiguration;
+
+/**
+ * 服务费配置信息
+ */
+public class DtoServiceConfiguration extends DtoResult<DtoServiceConfiguration> {
+    /**
+     * Null until assigned; toString then prints "null" without throwing.
+     */
+    public EntityServiceConfiguration item;
+
+    @Override
+    public String toString() {
+        return "DtoServiceConfiguration{" +
+                "item=" + item +
+                '}';
+    }
+}

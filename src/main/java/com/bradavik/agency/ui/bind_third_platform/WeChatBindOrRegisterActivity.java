@@ -1,0 +1,449 @@
+package com.bradavik.agency.ui.bind_third_platform;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.dxl.utils.utils.ListUtils;
+import com.dxl.utils.utils.StringUtils;
+import com.bradavik.agency.R;
+import com.bradavik.agency.api.CityService;
+import com.bradavik.agency.api.InsuredService;
+import com.bradavik.agency.base.BaseActivity;
+import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.constants.ConstantsUrls;
+import com.bradavik.agency.dto.DtoLoginInfo;
+import com.bradavik.agency.dto.DtoResult;
+import com.bradavik.agency.entity.EntityOpenIdInfo;
+import com.bradavik.agency.entity.EntityWeChatUserInfo;
+import com.bradavik.agency.receive.VerifySMSReceiver;
+import com.bradavik.agency.ui.MainActivity;
+import com.bradavik.agency.ui.base.LoginActivity;
+import com.bradavik.agency.ui.other.BaseWebViewActivity;
+import com.bradavik.agency.util.ChannelUtils;
+import com.bradavik.agency.util.DialogUtils;
+import com.bradavik.agency.util.FormValidator;
+import com.bradavik.agency.util.VerifyCodeTimer;
+
+import org.xutils.view.annotation.ViewInject;
+
+import java.util.List;
+
+public class WeChatBindOrRegisterActivity extends BaseActivity implements Handler.Callback {
+
+
+    @ViewInject(R.id.editPhone)
+    EditText phoneEdit;
+    @ViewInject(R.id.editSecurityCode)
+    EditText securityCodeEdit;
+    @ViewInject(R.id.relativeVerification)
+    RelativeLayout verificationLayout;
+    @ViewInject(R.id.buttonNext)
+    Button nextButton;
+    @ViewInject(R.id.btnSendAgain)
+    Button sendAgainButton;
+    @ViewInject(R.id.textPrompt)
+    TextView promptText;
+
+    EntityWeChatUserInfo wechatUserInfo;
+    Handler handler;
+
+    /**
+     * Values for bindType. It starts at normal, and queryPhoneAccount moves it to weChat when the
+     * account lookup returns errcode "0".
+     */
+    final int normal = 0;
+    final int weChat = 1;
+    final int phoneBind = 2;
+
+    int bindType;
+
+    private String openId, deviceId;
+
+
+    private VerifySMSReceiver smsReceiver;
+    private VerifyCodeTimer smsCountDownTimer;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_wechat_bind_or_register);
+
+        subTag = "微信绑定或注册页面";
+        init();
+
+    }
+
+    @Override
+    protected void initData() {
+        deviceId = ChannelUtils.getDeviceId(context);
+        handler = new Handler(this);
+        smsReceiver = new VerifySMSReceiver(securityCodeEdit);
+        Intent intent = getIntent();
+
+        bindType = 0;
+        wechatUserInfo = (EntityWeChatUserInfo) intent.getSerializableExtra("entity1");
+
+        // Without the WeChat user info there is no openId to bind, so the screen closes.
+        // resendTimer then stays null, which handleMessage checks before starting it.
+        if (wechatUserInfo == null) {
+            DialogUtils.showToast(context, "获取信息有误,请稍后重试");
+            finish();
+        } else {
+            openId = wechatUserInfo.openid;
+            // Fires once after 2000 ms; the 1000 ms tick does nothing. onFinish logs in and counts
+            // one more retry, on top of the increment made when the timer is started.
+            resendTimer = new CountDownTimer(2000, 1000) {
+                @Override
+                public void onFinish() {
+                    phoneLoginSuccessful99();
+                    retryCount++;
+
+                }
+
+                @Override
+                public void onTick(long millisUntilFinished) {
+                }
+            };
+        }
+    }
+
+    @Override
+    protected void initListener() {
+        PhoneTextWatcher phoneTextWatcher = new PhoneTextWatcher();
+        phoneEdit.addTextChangedListener(phoneTextWatcher);
+    }
+
+    private class PhoneTextWatcher implements TextWatcher {
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            // Editing the number lifts the resend lock, so a code can be requested for the new
+            // number before the countdown ends.
+            if (smsCountDownTimer != null) {
+                smsCountDownTimer.canResend = true;
+            }
+            promptText.setText("");
+
+            // Only the background changes; a tap still goes through checkAccount.
+            if (!TextUtils.isEmpty(phoneEdit.getText().toString().trim())) {
+                nextButton.setBackgroundResource(R.drawable.btn_green_background);
+            } else {
+                nextButton.setBackgroundResource(R.drawable.btn_green_circle_background_can_not_select);
+            }
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+        }
+    }
+
+    String phoneNumber, securityCode;
+
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            case R.id.buttonReturn:
+                finish();
+                break;
+            case R.id.buttonNext:
+
+                phoneNumber = phoneEdit.getText().toString().trim();
+                securityCode = securityCodeEdit.getText().toString().trim();
+
+                if (!FormValidator.checkAccount(context, false, phoneNumber)) {
+                    break;
+                }
+
+                // While bindType is still normal, this tap only looks the number up and sends a
+                // code. A later tap with bindType weChat submits that code for binding.
+                if (bindType == normal) {
+                    queryPhoneAccount(phoneNumber);
+                } else if (bindType == weChat) {
+                    bindWeChatAccount(phoneNumber, securityCode);
+                } else {
+                    LoginManager.getInstance().login(phoneNumber, "", securityCode, "", 0, context, handler, false, false);
+                }
+
+                break;
+            case R.id.btnSendAgain:
+
+                String number = phoneEdit.getText().toString().trim();
+
+                if (!FormValidator.checkAccount(context, false, number)) {
+                    break;
+                }
+
+                if (bindType == normal) {
+                    queryPhoneAccount(phoneNumber);
+                } else if (bindType == weChat) {
+                    requestVerifyCode(number, InsuredService.CODE_TYPE_REGISTER);
+                } else if (bindType == phoneBind) {
+                    requestVerifyCode(number, InsuredService.CODE_TYPE_LOGIN);
+                }
+
+                break;
+            case R.id.buttonTips:
+
+                startActivity(new Intent(context, BaseWebViewActivity.class)
+                        .putExtra("url", ConstantsUrls.HELP_URL)
+                        .putExtra("title", "遇到问题"));
+                break;
+        }
+
+
+    }
+
+    /**
+     * On errcode "4" the code is shown as wrong. On "0", an existing openId list goes through the
+     * conflict check, otherwise bindWeChatUser is called with true. Other codes leave the screen
+     * unchanged.
+     */
+    private void bindWeChatAccount(String phone, String securityCode) {
+
+        InsuredService.getInstance().bindWeChat(phone, securityCode, deviceId, new InsuredService.InsuredServiceCallBack<DtoLoginInfo>(context) {
+            @Override
+            protected void processResult(DtoLoginInfo jsonObject) {
+
+                if (jsonObject.errcode.equals("4")) {
+                    promptText.setText("验证码错误,请检查输入的验证码是否为最新收到的短信验证码");
+                } else if (jsonObject.errcode.equals("0")) {
+
+                    if (jsonObject.openIdList != null && jsonObject.openIdList.size() != 0) {
+                        queryPhoneLoginInfoCallBack(jsonObject.openIdList);
+                    } else {
+                        LoginManager.getInstance().bindWeChatUser(handler, wechatUserInfo, true);
+                    }
+                }
+
+            }
+
+        });
+
+    }
+
+    /**
+     * errcode "4" keeps bindType at normal and "0" switches it to weChat; both send a
+     * register-type code. Any other result sends nothing and leaves bindType unchanged.
+     */
+    private void queryPhoneAccount(final String phone) {
+
+        CityService.getInstance().queryAccount(phone, new CityService.CityServiceCallBack<DtoResult>(context) {
+            @Override
+            protected void processResult(DtoResult jsonObject) {
+                if (jsonObject.errcode.equals("4")) {
+                    bindType = normal;
+                    requestVerifyCode(phone, InsuredService.CODE_TYPE_REGISTER);
+
+                } else if (jsonObject.errcode.equals("0")) {
+                    bindType = weChat;
+                    requestVerifyCode(phone, InsuredService.CODE_TYPE_REGISTER);
+                }
+            }
+        });
+    }
+
+    /**
+     * A new code is sent only when no countdown exists or the current one allows resending;
+     * otherwise the call is dropped. The old timer is cancelled before it is replaced, so two
+     * countdowns never drive sendAgainButton.
+     */
+    private void requestVerifyCode(final String phone, int flag) {
+
+        if (smsCountDownTimer == null) {
+            sendVerifyCode(phone, flag);
+        } else {
+            if (smsCountDownTimer.canResend) {
+                smsCountDownTimer.cancel();
+                smsCountDownTimer = null;
+
+                sendVerifyCode(phone, flag);
+            }
+
+        }
+    }
+
+    private void sendVerifyCode(String phone, int flag) {
+        // 60 * 1000 ms gives a 60 s countdown with 1 s ticks. The timer starts before the request
+        // and the response is ignored, so a failed send still starts the countdown.
+        smsCountDownTimer = new VerifyCodeTimer(60 * 1000, 1000, sendAgainButton, getResources());
+        smsCountDownTimer.start();
+        InsuredService.getInstance().sendVerifyCode(flag, phone, new InsuredService.InsuredServiceCallBack<DtoResult>(context) {
+            @Override
+            protected void processResult(DtoResult jsonObject) {
+
+            }
+        });
+    }
+
+    @Override
+    protected void onStart() {
+        // Registered in onStart and removed in onStop so each registration has exactly one
+        // matching unregister; the receiver only gets SMS broadcasts while the screen is started.
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
+        registerReceiver(smsReceiver, intentFilter);
+        super.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        unregisterReceiver(smsReceiver);
+        super.onStop();
+    }
+
+
+    CountDownTimer resendTimer;
+
+    boolean loginAfterBind;
+    long retryCount = 0;
+
+    @Override
+    public boolean handleMessage(Message msg) {
+
+        switch (msg.what) {
+            // 198 and 199 both end as a successful login.
+            case 198:
+
+                phoneLoginSuccessful99();
+
+                break;
+            case 199:
+
+                phoneLoginSuccessful99();
+
+                break;
+            case 98:
+
+                DtoResult result = (DtoResult) msg.obj;
+
+                if (result != null) {
+                    // errcode "4" is retried. Each round starts the 2 s resendTimer and logs in
+                    // again with the same number and code. Once retryCount is above 2, the number
+                    // is reported as unregistered. The count also rises in the timer's onFinish,
+                    // so the cut-off can come after fewer than three rounds.
+                    if (result.errcode.equals("4")) {
+
+                        if (retryCount > 2) {
+                            promptText.setText("该手机号码未注册");
+                            break;
+                        }
+
+                        if (resendTimer != null) {
+                            resendTimer.start();
+                            retryCount++;
+                            LoginManager.getInstance().login(phoneNumber, "", securityCode, "", normal, context, handler, false, false);
+                        }
+
+                    } else if (result.errcode.equals("18") || result.errcode.equals("2")) {
+                        if (StringUtils.isPhoneNumber(phoneNumber)) {
+
+                            requestVerifyCode(phoneNumber, InsuredService.CODE_TYPE_REGISTER);
+                        } else {
+                            promptText.setText("请您使用手机号码进行注册");
+                        }
+                    } else if (result.errcode.equals("22")) {
+                        if (StringUtils.isPhoneNumber(phoneNumber)) {
+                            promptText.setText("手机号或密码错误");
+                        } else {
+                            promptText.setText("用户名或密码错误");
+                        }
+                    } else if (result.errcode.equals("100")) {
+                        DialogUtils.showMessage(context, "服务器繁忙，请稍候重试");
+                    } else if (!result.errcode.equals("0")) {
+                        DialogUtils.showMessage(context, result.errmsg);
+                    }
+                } else {
+                    DialogUtils.showMessage(context, "服务器繁忙，请稍候重试");
+                }
+
+                break;
+            case 99:
+                // With no openIds bound to the number, the WeChat user is bound with false;
+                // otherwise the list is checked against this openId.
+                DtoLoginInfo loginInfo = (DtoLoginInfo) msg.obj;
+                if (loginInfo == null || ListUtils.isEmpty(loginInfo.openIdList)) {
+                    LoginManager.getInstance().bindWeChatUser(handler, wechatUserInfo, false);
+                } else {
+                    queryPhoneLoginInfoCallBack(loginInfo.openIdList);
+                }
+                break;
+        }
+
+        // Returning false lets the Handler's own handleMessage run as well.
+        return false;
+    }
+
+    /**
+     * Walks every openId bound to the number. A match with this WeChat openId logs in directly,
+     * and each different one opens its own dialog asking whether to replace the binding. The loop
+     * does not stop at a match, and "否" leaves the screen as it is.
+     */
+    private void queryPhoneLoginInfoCallBack(List<EntityOpenIdInfo> openIdList) {
+
+        for (final EntityOpenIdInfo openIdInfo : openIdList) {
+
+            if (TextUtils.equals(openIdInfo.openId, openId)) {
+                phoneLoginSuccessful99();
+            } else {
+
+                DialogUtils.showConfirmDialog(context, "绑定提示", "您已绑定过微信账号,是否更换绑定关系",
+                        "是", "否",
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                LoginManager.getInstance().bindWeChatUser(handler, wechatUserInfo, true);
+                            }
+                        },
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+
+                            }
+                        });
+
+            }
+        }
+    }
+
+    /**
+     * Sends the user on after login: to the intent LoginActivity was holding, if any, else to
+     * MainActivity, then calls BaseApplication.finishAllActivities. pendingIntent is cleared so it
+     * is used only once.
+     */
+    final void phoneLoginSuccessful99() {
+
+        if (loginAfterBind) {
+            BaseApplication.loginAfterBind = true;
+        }
+
+        if (LoginActivity.pendingIntent != null) {
+            LoginActivity.pendingIntent.putExtra("acTag", "登录页面");
+            startActivity(LoginActivity.pendingIntent);
+            LoginActivity.pendingIntent = null;
+        } else {
+            startActivity(new Intent(context, MainActivity.class));
+        }
+        BaseApplication.finishAllActivities();
+    }
+}

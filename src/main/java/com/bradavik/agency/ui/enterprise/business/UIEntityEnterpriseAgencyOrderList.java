@@ -1,0 +1,272 @@
+package com.bradavik.agency.ui.enterprise.business;
+
+import android.annotation.SuppressLint;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.webkit.WebSettings;
+
+import com.dxl.utils.utils.HardwareStateCheck;
+import com.dxl.utils.utils.ListUtils;
+import com.bradavik.agency.R;
+import com.bradavik.agency.api.AgencyOrderApi2;
+import com.bradavik.agency.api.AgencyRecordService;
+import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.base.BaseUIEntity;
+import com.bradavik.agency.constants.AppConstants;
+import com.bradavik.agency.constants.ConstantsState;
+import com.bradavik.agency.database.CityDatabase;
+import com.bradavik.agency.dto.DtoAgencyOrderList;
+import com.bradavik.agency.entity.EntityAgencyOrder;
+import com.bradavik.agency.entity.EntityNewCity;
+import com.bradavik.agency.ui.other.CityIdLoader;
+import com.bradavik.agency.util.DialogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List and introduction tabs for one business type. lastCityId and nowCityId record which city the
+ * introduction page last loaded and which is current.
+ */
+class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
+
+	List<EntityAgencyOrder> entityHistoryRecord = new ArrayList<>();
+	public EnterpriseOrderListIntroduceActivity activity;
+	public int businessTypeFlag;
+
+	int lastCityId = 0;
+	int nowCityId;
+
+	final CityDatabase operateCitiesDatabase;
+
+	UIEntityEnterpriseAgencyOrderList(EnterpriseOrderListIntroduceActivity activity,int businessTypeFlag){
+		this.businessTypeFlag = businessTypeFlag;
+		this.activity = activity;
+		this.operateCitiesDatabase = new CityDatabase(activity);
+	}
+
+	@Override
+	public void updateUI() {
+		switch (businessTypeFlag){
+			case 1:
+				activity.btnPayNow.setText("立即缴社保");
+				activity.titleBar.setTitleText("社保服务");
+				break;
+			case 2:
+				activity.btnPayNow.setText("立即缴公积金");
+				activity.titleBar.setTitleText("公积金服务");
+				break;
+			case 3:
+				activity.btnPayNow.setText("立即缴个税");
+				activity.titleBar.setTitleText("个税服务");
+				break;
+		}
+	}
+
+	void showOrderInfo() {
+		if (ListUtils.isEmpty(entityHistoryRecord)) {
+			activity.listView.setVisibility(View.GONE);
+			activity.emptyView.setVisibility(View.VISIBLE);
+		} else {
+			activity.listView.setVisibility(View.VISIBLE);
+			activity.emptyView.setVisibility(View.GONE);
+		}
+		activity.layoutIntroduce.setVisibility(View.GONE);
+		activity.btnPayNow.setVisibility(View.GONE);
+		activity.tvIntroduceTab.setTextColor(ContextCompat.getColor(activity, R.color.text_color));
+		activity.tvOrderTab.setTextColor(ContextCompat.getColor(activity, R.color.text_blue));
+		activity.introduceTabLine.setVisibility(View.GONE);
+		activity.orderTabLine.setVisibility(View.VISIBLE);
+	}
+
+	void showIntroduceInfo() {
+		activity.listView.setVisibility(View.GONE);
+		activity.emptyView.setVisibility(View.GONE);
+		activity.layoutIntroduce.setVisibility(View.VISIBLE);
+		activity.btnPayNow.setVisibility(View.VISIBLE);
+		activity.tvIntroduceTab.setTextColor(ContextCompat.getColor(activity, R.color.text_blue));
+		activity.tvOrderTab.setTextColor(ContextCompat.getColor(activity, R.color.text_color));
+		activity.introduceTabLine.setVisibility(View.VISIBLE);
+		activity.orderTabLine.setVisibility(View.GONE);
+		judgeIfNeedLoadWebView();
+	}
+
+	/**
+	 * 加载数据
+	 * @param action 1-刷新，其他-加载更多
+	 */
+	void loadListData(int action) {
+		switch (businessTypeFlag) {
+			case 1:
+				AgencyOrderApi2.getInstance().loadSocialOrderList(activity.context,0,action,new LoadSocialOrderListCallback(this,activity,action));
+				break;
+			case 2:
+				AgencyOrderApi2.getInstance().loadFundOrderList(activity.context,0,action,new LoadFundOrderListCallback(this,activity,action));
+				break;
+			case 3:
+				AgencyOrderApi2.getInstance().loadTaxOrderList(activity.context,0,action,new LoadTaxOrderListCallback(this,activity,action));
+				break;
+		}
+	}
+
+	private void handleRefresh(int action){
+		if (action == 1){
+			showOrderInfo();
+		}
+	}
+
+	/**
+	 * Action 1 replaces the list, and any other action appends to it. The footer is 1 once
+	 * everything is loaded, otherwise 2. For example, 20 loaded of 45 gives 2, and 45 of 45 gives
+	 * 1. dto.itemList must be non-null.
+	 */
+	final void onOrderListLoaded(DtoAgencyOrderList dto,int action){
+		activity.emptyView.setVisibility(View.GONE);
+		activity.listView.setVisibility(View.VISIBLE);
+		if (action == 1) {
+			entityHistoryRecord.clear();
+			activity.listView.onRefreshComplete();
+		} else {
+			activity.listView.onLoadComplete();
+		}
+		entityHistoryRecord.addAll(dto.itemList);
+		if (entityHistoryRecord.size() >= dto.totalCount) {
+			activity.listView.setFooterState(1);
+		} else {
+			activity.listView.setFooterState(2);
+		}
+		activity.adapter.refresh(entityHistoryRecord);
+	}
+
+	/**
+	 * A refresh failure empties the list. A load-more failure keeps earlier items, but the list is
+	 * hidden either way. The empty view is hidden while currentTab is 1.
+	 */
+	final void onOrderListLoadFailed(int action){
+		activity.listView.setVisibility(View.GONE);
+		if (activity.currentTab == 1){
+			activity.emptyView.setVisibility(View.GONE);
+		}else {
+			activity.emptyView.setVisibility(View.VISIBLE);
+		}
+		if (action == 1) {
+			entityHistoryRecord.clear();
+			activity.listView.onRefreshComplete();
+		} else {
+			activity.listView.onLoadComplete();
+		}
+		activity.listView.setFooterState(0);
+		activity.adapter.refresh(entityHistoryRecord);
+		activity.listView.setVisibility(View.GONE);
+	}
+
+	/**
+	 * webview 设置
+	 */
+	@SuppressLint("SetJavaScriptEnabled")
+	public void setWebViewSettings()
+	{
+		WebSettings settings = activity.webView.getSettings();
+		settings.setJavaScriptEnabled(true);
+		settings.setUseWideViewPort(true);
+		settings.setLoadWithOverviewMode(true);
+		settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+
+		// The cache mode is chosen once at setup. Offline, the cache is preferred over the
+		// network.
+		if (HardwareStateCheck.isConnectInternet(activity)){
+			settings.setCacheMode(WebSettings.LOAD_DEFAULT);
+		}else {
+			settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//优先读取本地缓存
+		}
+
+		settings.setDomStorageEnabled(true); //开启DOM storage
+		settings.setDatabaseEnabled(true); //是否开启DatabaseStorage API功能
+		String databasePath = AppConstants.cacheDir;
+		settings.setDatabasePath(databasePath);
+		settings.setAppCachePath(databasePath); //设置App caches缓存目录
+		settings.setAppCacheEnabled(true); //开启App cache
+		activity.webView.setWebViewClient(new LoadUrlWebViewClient(this));
+	}
+
+	void setDefaultCity() {
+		EntityNewCity city = null;
+		switch (businessTypeFlag) {
+			case 1:
+				city = BaseApplication.defaultSocialCity;
+				break;
+			case 2:
+				city = BaseApplication.defaultFundCity;
+				break;
+			case 3:
+				city = BaseApplication.defaultTaxCity;
+				break;
+		}
+		// Without a default city for this business type, the city id is loaded locally and records
+		// are queried instead of loading the page.
+		if (city == null) {
+			queryRecordsByCity(new CityIdLoader(operateCitiesDatabase).loadCityId());
+		} else {
+			updateCityTitle(city);
+			loadServiceUrl(city.ID);
+		}
+	}
+
+	private void queryRecordsByCity(int cityId) {
+		String bizCode = "";
+		switch (businessTypeFlag) {
+			case 1:
+				bizCode = ConstantsState.EnterpriseBusinessRecordType.BZ0001.name();
+				break;
+			case 2:
+				bizCode = ConstantsState.EnterpriseBusinessRecordType.BZ0002.name();
+				break;
+			case 3:
+				bizCode = ConstantsState.EnterpriseBusinessRecordType.BZ0003.name();
+				break;
+		}
+		AgencyRecordService.getInstance().queryRecords(activity.context,cityId,bizCode,new QueryRecordsCallback(this,activity));
+	}
+
+	private void updateCityTitle(EntityNewCity tempEntityCity) {
+		// Names longer than 4 characters become 3 characters plus "...". A 5-character name shows
+		// 3 characters and the ellipsis, while a 4-character name shows whole.
+		if (tempEntityCity.Name.length() > 4) {
+			activity.titleBar.setRightBtnText(tempEntityCity.Name.substring(0,3)+"...");
+		} else {
+			activity.titleBar.setRightBtnText(tempEntityCity.Name);
+		}
+	}
+
+	final void loadServiceUrl(int cityId) {
+		DialogUtils.showProgress(activity);
+		String url = "";
+		switch (businessTypeFlag){
+			case 1:
+				url = "https://www.service-portal.example/mobile/agent/service_social.jsp?cityId="+cityId;
+				break;
+			case 2:
+				url = "https://www.service-portal.example/mobile/agent/service_fund.jsp?cityId="+cityId;
+				break;
+			case 3:
+				url = "https://www.service-portal.example/mobile/agent/service_tax.jsp?cityId="+cityId;
+				break;
+		}
+		activity.webView.loadUrl(url);
+	}
+
+	/**
+	 * Reloads only when the city changed and the page is visible. lastCityId moves only after a
+	 * load, so a change made while hidden is picked up the next time the tab shows. Because
+	 * lastCityId starts at 0, a nowCityId of 0 never loads.
+	 */
+	void judgeIfNeedLoadWebView() {
+		if (lastCityId != nowCityId) {
+			if (activity.webView.getVisibility() == View.VISIBLE) {
+				loadServiceUrl(nowCityId);
+				lastCityId = nowCityId;
+			}
+		}
+	}
+}
