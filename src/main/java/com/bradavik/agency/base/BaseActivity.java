@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.bradavik.agency.R;
-import com.bradavik.agency.utils.DialogUtils;
-import com.bradavik.agency.utils.StatusBarUtil;
+import com.bradavik.agency.util.DialogUtils;
+import com.bradavik.agency.util.StatusBarUtil;
 import com.bradavik.agency.utils.SystemBarTintManager;
 import com.tencent.stat.StatService;
 import com.umeng.analytics.MobclickAgent;

@@ -43,9 +43,9 @@ import com.bradavik.agency.manager.MessageCountManager;
 import com.bradavik.agency.manager.UserAuthManager;
 import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.ui.base.LoginActivity;
-import com.bradavik.agency.ui.base.LoginHelper;
+import com.bradavik.agency.base.LoginHelper;
 import com.bradavik.agency.ui.counselor.CounselorDataManager;
-import com.bradavik.agency.utils.ChatUnreadManager;
+import com.bradavik.agency.util.ChatUnreadManager;
 import com.tencent.android.tpush.XGPushManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -79,6 +79,8 @@ public class BaseApplication extends MultiDexApplication {
 	public static boolean isNetworkChanged;
 
 	public static boolean isRefreshing = false;
+	/** Set from the person's account answer: some orders still await review, so the due amount may change. */
+	public static boolean hasPendingReview;
 
 	public static ChatMessage chatMessage;
 
@@ -109,6 +111,10 @@ public class BaseApplication extends MultiDexApplication {
 
 	public static boolean isUpdateRequired;
 	public static boolean isFirstRun;
+	/** Set by the start screen: the app went through its start since the process began. */
+	public static boolean isStarted;
+	public static boolean loginChanged;
+	public static int isReadService;
 
 	public static BaseApplication instance;
 	public static long lastLocationTime;
@@ -121,8 +127,22 @@ public class BaseApplication extends MultiDexApplication {
 
 	public static EntityXGReceiveMessage xgMessage = null;
 
+	/**
+	 * A push message that arrived before the app was started; the main screen opens it once on
+	 * resume and clears the flag.
+	 */
+	public static boolean hasPendingMessage = false;
+	public static EntityXGReceiveMessage pendingMessage = null;
+
+	/** Set once the start image was asked for in this run, so the main screen asks only once. */
+	public static boolean skipRemoteImage = false;
+
 	public static String enterpriseToken;
 	public static DtoEnterpriseHomeInfo enterpriseHomeInfo;
+	/** The enterprise service page's data; the page clears it when it closes. */
+	public static Object enterpriseServiceData;
+	/** 1 while the counselor chat (IM) is connected; the counselor screens then refresh the unread count. */
+	public static int imConnectState;
 	public static DtoEmployeeInvitationInfo employeeInvitationInfo;
 
 	public static int pageSize;
@@ -133,8 +153,23 @@ public class BaseApplication extends MultiDexApplication {
 	public static List<EntityUserProtocol> userProtocols;
 
 	public static boolean isNetworkAvailable;
+	/** The installed version is the one under store review: entries it may not show are hidden. */
+	public static boolean isReviewVersion;
+	/** A dialog is due on the service tab the next time it shows. */
+	public static boolean needShowDialog;
+	/** The amount the person owes (yuan); the service tab shows it when it is not 0. */
+	public static double shouldPayAmount;
 
 	public static int retryCount;
+	/** The personal account's balance and the amount its unpaid orders need; a pay prompt shows while the balance is smaller. */
+	public static double accountBalance;
+	public static double needPayMoney;
+	/** Not 0 when the person may see the agency fees of its orders. */
+	public static int agencyFeePermission;
+	/** The city where the person does each agency business (social security, housing fund, income tax); null until known. */
+	public static EntityNewCity defaultSocialCity;
+	public static EntityNewCity defaultFundCity;
+	public static EntityNewCity defaultTaxCity;
 
 	@Override
 	public void onCreate() {
@@ -184,9 +219,9 @@ public class BaseApplication extends MultiDexApplication {
 
 		// execute sync tasks on chatSessionRepo.
 		ChatManager.sync()
-				.b(rx.f.a_2.b())
-				.a(rx.f.a_2.b())
-				.b(new ChatSyncSubscriber(this));
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.schedulers.Schedulers.io())
+				.subscribe(new ChatSyncSubscriber(this));
 	}
 
 	private void initLocation(){

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 
 import com.dxl.utils.utils.MLog;
 import com.bradavik.agency.R;
-import com.bradavik.agency.utils.DialogUtils;
-import com.bradavik.agency.utils.StatusBarUtil;
+import com.bradavik.agency.util.DialogUtils;
+import com.bradavik.agency.util.StatusBarUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import org.xutils.x;

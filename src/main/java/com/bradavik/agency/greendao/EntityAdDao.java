@@ -3,16 +3,18 @@ package com.bradavik.agency.greendao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.bradavik.agency.entity.EntityAd;
+import com.bradavik.agency.entity.Entity_Ad;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "ENTITY_AD".
 */
-public class EntityAdDao extends AbstractDao<EntityAd, Void> {
+public class EntityAdDao extends AbstractDao<Entity_Ad, Void> {
 
     /**
      * Table name for this entity; the Property column names below refer to its columns.
@@ -20,7 +22,7 @@ public class EntityAdDao extends AbstractDao<EntityAd, Void> {
     public static final String TABLENAME = "ENTITY_AD";
 
     /**
-     * Properties of entity EntityAd.<br/>
+     * Properties of entity Entity_Ad.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties{
@@ -41,12 +43,34 @@ public class EntityAdDao extends AbstractDao<EntityAd, Void> {
     };
 
 
-    protected EntityAdDao() {
-        super(null);
+    public EntityAdDao(DaoConfig config) {
+        super(config);
+    }
+    
+    public EntityAdDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        db.execSQL("CREATE TABLE " + constraint + "\"ENTITY_AD\" (" + //
+                "\"ID\" INTEGER NOT NULL ," + // 0: id
+                "\"PIC\" TEXT," + // 1: pic
+                "\"ISREDIRECT\" INTEGER NOT NULL ," + // 2: isredirect
+                "\"SUBJECT\" TEXT," + // 3: subject
+                "\"CONTENT\" TEXT," + // 4: content
+                "\"CREATEDDATE\" TEXT);"); // 5: createddate
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ENTITY_AD\"";
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(DatabaseStatement stmt, EntityAd entity) {
+    protected final void bindValues(DatabaseStatement stmt, Entity_Ad entity) {
         // Clears earlier bindings so a null pic, subject, content or createddate goes in as NULL.
         // id and isredirect are ints and are always bound.
         stmt.clearBindings();
@@ -75,7 +99,7 @@ public class EntityAdDao extends AbstractDao<EntityAd, Void> {
     }
 
     @Override
-    protected final void bindValues(SQLiteStatement stmt, EntityAd entity) {
+    protected final void bindValues(SQLiteStatement stmt, Entity_Ad entity) {
         stmt.clearBindings();
         stmt.bindLong(1, entity.getId());
  
@@ -109,10 +133,10 @@ public class EntityAdDao extends AbstractDao<EntityAd, Void> {
 
     /** @inheritdoc */
     @Override
-    public EntityAd readEntity(Cursor cursor, int offset) {
+    public Entity_Ad readEntity(Cursor cursor, int offset) {
         // id is read from offset 0 like any other column. It is data only and plays no part in
         // identity.
-        EntityAd entity = new EntityAd(
+        Entity_Ad entity = new Entity_Ad(
             cursor.getInt(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // pic
             cursor.getInt(offset + 2), // isredirect
@@ -125,7 +149,7 @@ public class EntityAdDao extends AbstractDao<EntityAd, Void> {
      
     /** @inheritdoc */
     @Override
-    public void readEntity(Cursor cursor, EntityAd entity, int offset) {
+    public void readEntity(Cursor cursor, Entity_Ad entity, int offset) {
         entity.setId(cursor.getInt(offset + 0));
         entity.setPic(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setIsredirect(cursor.getInt(offset + 2));
@@ -136,21 +160,21 @@ public class EntityAdDao extends AbstractDao<EntityAd, Void> {
     
     /** @inheritdoc */
     @Override
-    protected final Void updateKeyAfterInsert(EntityAd entity, long rowId) {
+    protected final Void updateKeyAfterInsert(Entity_Ad entity, long rowId) {
         // Unsupported or missing PK type
         return null;
     }
     
     /** @inheritdoc */
     @Override
-    public Void getKey(EntityAd entity) {
+    public Void getKey(Entity_Ad entity) {
         // Always null, so entities of this type cannot be looked up by key.
         return null;
     }
 
     /** @inheritdoc */
     @Override
-    public boolean hasKey(EntityAd entity) {
+    public boolean hasKey(Entity_Ad entity) {
         // Always false, since there is no key column to hold a value.
         return false;
     }

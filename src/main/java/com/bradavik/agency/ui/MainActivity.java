@@ -19,7 +19,7 @@ import android.widget.RadioGroup;
 
 import com.dxl.utils.utils.DensityUtils;
 import com.dxl.utils.utils.GetAndroidScreenSize;
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
 import com.dxl.utils.utils.MD5Utils;
 import com.dxl.utils.utils.MLog;
 import com.dxl.utils.utils.PermissionUtils;
@@ -27,21 +27,21 @@ import com.google.gson.Gson;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.base.BaseFragmentActivity;
-import com.bradavik.agency.cache.MessageCountManager;
+import com.bradavik.agency.manager.MessageCountManager;
 import com.bradavik.agency.cache.StartImageCache;
-import com.bradavik.agency.cache.UserInfoManager;
+import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.constants.AppConstants;
 import com.bradavik.agency.constants.ConstantsState;
 import com.bradavik.agency.contacts.UpdateInfoService;
-import com.bradavik.agency.db.ContactRepository;
+import com.bradavik.agency.data.ContactRepository;
 import com.bradavik.agency.entity.EntityMessageCount;
 import com.bradavik.agency.entity.EntityStartImage;
 import com.bradavik.agency.entity.EntityUserInfo;
 import com.bradavik.agency.entity.EntityXGReceiveMessage;
-import com.bradavik.agency.net.CityService;
-import com.bradavik.agency.net.CounselorInfoManager;
+import com.bradavik.agency.api.CityService;
+import com.bradavik.agency.service.CounselorInfoManager;
 import com.bradavik.agency.observer.AccountObserverManager;
-import com.bradavik.agency.observer.MessageObserver;
+import com.bradavik.agency.observer.ChatMessageObserverManager;
 import com.bradavik.agency.observer.MessageUpdateListener;
 import com.bradavik.agency.receive.MessageRouter;
 import com.bradavik.agency.util.FileUtils2;
@@ -84,16 +84,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     private MyPageFragment myPageFragment;
     public double radioGroupHeight;
     @ViewInject(R.id.imageCounselor)
-    private ImageView imageCounselor;
+    ImageView imageCounselor;
     private Gson gson;
     @ViewInject(R.id.imageToDoMessagePrompt)
-    private ImageView imageToDoMessagePrompt;
+    ImageView imageToDoMessagePrompt;
     @ViewInject(R.id.imageActivityMessagePrompt)
     private ImageView imageActivityMessagePrompt;
 
     private AnimationDrawable animation;
 
-    private MessageObserver chatMessageObserverManager;
+    private ChatMessageObserverManager chatMessageObserverManager;
 
     /**
      * Static, so it is shared across instances. initData resets it to 0 to match the service
@@ -101,7 +101,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     static int nowTab = 0;
 
-    private ContactRepository contactsDatabase;
+    ContactRepository contactsDatabase;
 
     public static final int REQUEST_CODE_READ_CONTACT = 0x0019;
 
@@ -128,7 +128,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
         initData();
         initListener();
-        chatMessageObserverManager = MessageObserver.getInstance();
+        chatMessageObserverManager = ChatMessageObserverManager.getInstance();
         // The observer is removed again in onDestroy.
         chatMessageObserverManager.addObserver(this);////信息
     }

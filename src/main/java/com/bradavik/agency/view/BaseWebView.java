@@ -14,7 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
 import com.dxl.utils.utils.MLog;
 import com.dxl.utils.utils.PermissionUtils;
 import com.bradavik.agency.constants.AppConstants;
@@ -49,6 +49,8 @@ public class BaseWebView extends WebView {
     LoadUrlListener loadUrlListener;
     //loading超时时间
     private int timeoutMillis = 60*1000;
+    //等待读写权限的下载地址
+    private String pendingDownloadUrl;
 
     Context context;
     Activity activity;
@@ -157,7 +159,7 @@ public class BaseWebView extends WebView {
                         }
                     }
                     //打开该菜单
-                    MenuParamsBuilder.getInstance().openMenu(context, menu);
+                    MenuParamsBuilder.getInstance().startMenu(context, menu);
                     break;
                 default:
                     /** pMode 不存在，或不属于上面几种的情况，在当前WebView内加载 */
@@ -192,7 +194,7 @@ public class BaseWebView extends WebView {
         settings.setAppCacheEnabled(true);
         // Network state is checked once at construction; later connectivity changes do not update
         // the cache mode.
-        if (HardwareStateCheck.isConnectInternet(context)) { // 缓存
+        if (HardwareStateCheck.isConectInternet(context)) { // 缓存
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); //无网络时使用缓存
@@ -241,12 +243,24 @@ public class BaseWebView extends WebView {
                         DialogUtils.showToast(context,"已在后台下载，请在通知栏查看下载进度");
                     }
                 } else {
+                    pendingDownloadUrl = url;
                     DialogUtils.showToast(context, "请同意小保的读写文件权限，方便您下载使用");
                 }
 
             } catch (Exception e) {
                 MLog.e("MyDownloadStart", "onDownloadStart" + e.toString());
             }
+        }
+    }
+
+    /**
+     * 同意读写权限后，继续请求权限时的下载
+     */
+    public void continueDownload() {
+        if (pendingDownloadUrl != null) {
+            String url = pendingDownloadUrl;
+            pendingDownloadUrl = null;
+            new DownloadStartListener().onDownloadStart(url, null, null, null, 0);
         }
     }
 

@@ -211,7 +211,7 @@ public class MyRelativeTitle extends RelativeLayout {
 	 */
 	public void setTitleTextColor(int colorRes) {
 		if (colorRes != -1) {
-			this.titleView.setTextColor(colorRes);
+			this.titleView.setTextColor(getResources().getColor(colorRes));
 		}
 	}
 

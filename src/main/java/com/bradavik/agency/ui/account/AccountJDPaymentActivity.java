@@ -9,7 +9,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
@@ -92,7 +92,7 @@ public class AccountJDPaymentActivity extends BaseActivity {
 
             // When there is no connection, cached content is used first. Online, the normal cache
             // rules apply.
-            if (HardwareStateCheck.isConnectInternet(context)) {
+            if (HardwareStateCheck.isConectInternet(context)) {
                 settings.setCacheMode(WebSettings.LOAD_DEFAULT);
             } else {
                 settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

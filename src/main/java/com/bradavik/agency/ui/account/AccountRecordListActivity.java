@@ -127,7 +127,7 @@ public class AccountRecordListActivity extends BaseActivity {
     /**
      * 发起支付请求
      */
-    private void pay() {
+    final void pay() {
         AccountPayService.getInstance().payAccount(ConstantTokenType.PERSONAL_TOKEN, new BankPayCallback(this, context));
     }
 
@@ -135,7 +135,7 @@ public class AccountRecordListActivity extends BaseActivity {
      * 显示有未审核通过的订单
      */
     final void showPendingReviewNotice() {
-        DialogUtils.showLoadingDialog();
+        DialogUtils.dismissLoading();
 
         DialogUtils.showConfirmDialog(context,
                 "提示",

@@ -78,7 +78,7 @@ public class AccountRedPackageActivity extends BaseActivity implements AutoListV
     }
 
     private void loadRedPackages() {
-        AccountService.getInstance().queryRedPackages(pageIndex, new RedPackageCallback(this, this));
+        AccountService.getInstance().loadRedPackages(pageIndex, new RedPackageCallback(this, this));
     }
 
     /**

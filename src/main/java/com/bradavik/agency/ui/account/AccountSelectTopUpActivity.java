@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dxl.utils.utils.MLog;
-import com.dxl.utils.utils.NumberUtils;
+import com.bradavik.agency.utils.NumberUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.constants.ConstantTokenType;

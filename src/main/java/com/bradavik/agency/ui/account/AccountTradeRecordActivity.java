@@ -124,7 +124,7 @@ public class AccountTradeRecordActivity extends BaseActivity implements AutoList
      * Package-private and final so the load callbacks can call it.
      */
     final void loadRecords() {
-        AccountService.getInstance().getRecords(tokenType, pageIndex, offset, new RecordLoadCallback( this, AccountTradeRecordActivity.this));
+        AccountService.getInstance().queryAccountRecord(tokenType, pageIndex, offset, new RecordLoadCallback( this, AccountTradeRecordActivity.this));
     }
 
     @Override

@@ -82,7 +82,7 @@ public class ActivityBonusFragment extends BaseFragment implements AutoListView.
         listCanWithdrawDeposit.setFooterState(1);
         listCanWithdrawDeposit.setAdapter(bonusAdapter);
 
-        entityUserAuth = UserAuthManager.getInstance().getAuth();
+        entityUserAuth = UserAuthManager.getInstance().getUserAuth();
 
         loadFee();
     }

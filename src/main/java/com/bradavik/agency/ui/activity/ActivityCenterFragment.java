@@ -36,7 +36,7 @@ public class ActivityCenterFragment extends BaseFragment implements AutoListView
 
     ActivityCenterAdapter activityCenterAdapter;
     List<EntityRedPackageBanner> entityRedPackageBannerList = new ArrayList<>();
-    private ConstantTokenType tokenType;
+    ConstantTokenType tokenType;
 
     private int loginOrgId = 0;
 

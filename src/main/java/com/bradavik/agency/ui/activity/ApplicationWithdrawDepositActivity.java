@@ -106,7 +106,7 @@ public class ApplicationWithdrawDepositActivity extends BaseActivity {
      * 加载账户信息
      */
     private void loadAccountInfo() {
-        AccountTopUpService.getInstance().loadAccountInfo(
+        AccountTopUpService.getInstance().getAccountInfo(
             new AccountLoadCallback(this, context));
     }
 
@@ -151,7 +151,7 @@ public class ApplicationWithdrawDepositActivity extends BaseActivity {
      * 请求验证码
      */
     final void sendVerificationCode() {
-        InsuredService.getInstance().sendVerificationCode(
+        InsuredService.getInstance().sendSmsCode(
                 InsuredService.WITHDRAW_CODE_TYPE, 
                 accountInfo.mobile, 
                 new SendCodeCallback(this, context));

@@ -13,7 +13,7 @@ import com.dxl.utils.utils.MLog;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
-import com.bradavik.agency.cache.UserInfoManager;
+import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.constants.ConstantTokenType;
 import com.bradavik.agency.entity.custom_menu.EntityMenu;
 import com.bradavik.agency.entity.custom_menu.EntityParams;

@@ -13,9 +13,9 @@ import com.dxl.utils.utils.MLog;
 import com.dxl.utils.view.MListView;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.cache.AppliedEnterpriseCache;
-import com.bradavik.agency.cache.MessageCountManager;
-import com.bradavik.agency.cache.UserInfoManager;
+import com.bradavik.agency.manager.AppliedEnterpriseCache;
+import com.bradavik.agency.manager.MessageCountManager;
+import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.constants.ConstantsState;
 import com.bradavik.agency.entity.EntityEnterprise;
 import com.bradavik.agency.entity.EntityEnterpriseBindInfo;
@@ -83,7 +83,7 @@ public class EnterpriseIdentityChooseActivity extends BaseActivity
     
     final void loadEnterprises()
     {
-        List<EntityEnterprise> enterprises = AppliedEnterpriseCache.getInstance().getEnterpriseList();
+        List<EntityEnterprise> enterprises = AppliedEnterpriseCache.getInstance().getAppliedEnterprises();
         if (!ListUtils.isEmpty(enterprises))
         {
             this.enterprises.clear();
@@ -164,7 +164,7 @@ public class EnterpriseIdentityChooseActivity extends BaseActivity
                     account.socialmsgcount = info.socialmsgcount; 
                 }
 
-                LoginAccountManager.getInstance().saveAccount(account);
+                LoginAccountManager.getInstance().saveLoginAccount(account);
             }
         }
         catch (Exception e)

@@ -83,13 +83,13 @@ public class FindPwdSendSMSActivity extends BaseActivity implements View.OnClick
             case R.id.btnSendAgain://短信
                 
                 phone = phoneEdit.getText().toString().trim();
-                if (FormValidator.validatePhone(context, false, phone))
+                if (FormValidator.checkPhone(context, false, phone))
                 {
                     if (null == countDownTimer)
                     {
                         sendSmsCode();
                     }
-                    else if (countDownTimer.running)
+                    else if (countDownTimer.canResend)
                     {
                         countDownTimer.cancel();
                         countDownTimer = null;
@@ -106,7 +106,7 @@ public class FindPwdSendSMSActivity extends BaseActivity implements View.OnClick
 
                 boolean isFormatRight = true;
                 // 检验手机号的格式是否有误
-                if (!FormValidator.validatePhone(context, !isFormatRight, phone))
+                if (!FormValidator.checkPhone(context, !isFormatRight, phone))
                 {
                     return;
                 }
@@ -124,7 +124,7 @@ public class FindPwdSendSMSActivity extends BaseActivity implements View.OnClick
             case R.id.buttonTips://遇到问题？点击此处
                 
                 startActivity(new Intent(context, BaseWebViewActivity.class)
-                .putExtra("url", ConstantsUrls.PROBLEM_URL).putExtra("title", "遇到问题"));
+                .putExtra("url", ConstantsUrls.HELP_URL).putExtra("title", "遇到问题"));
                 
                 break;
 
@@ -171,7 +171,7 @@ public class FindPwdSendSMSActivity extends BaseActivity implements View.OnClick
     {
         countDownTimer = new VerifyCodeTimer(1 * 60 * 1000, 1000, sendAgainButton, getResources());
         countDownTimer.start();
-        InsuredService.getInstance().sendSms(InsuredService.SMS_TYPE_FIND_PASSWORD,phone, new SendCodeCallback(this, context));
+        InsuredService.getInstance().sendSmsCode(InsuredService.SMS_TYPE_FIND_PASSWORD,phone, new SendCodeCallback(this, context));
     }
 
     @Override

@@ -62,7 +62,7 @@ public class IdentityChooseActivity extends BaseActivity {
         String acTag = intent.getStringExtra("acTag");
         message = (EntityXGReceiveMessage) intent.getSerializableExtra("entity1");
         userInfo= UserInfoManager.getInstance().getUserInfo();
-        enterprises = AppliedEnterpriseCache.getInstance().getEnterprises();
+        enterprises = AppliedEnterpriseCache.getInstance().getAppliedEnterprises();
         if(!TextUtils.isEmpty(acTag) && TextUtils.equals(acTag, "登录页面")){
             backButton.setVisibility(View.GONE);
         }else{
@@ -125,7 +125,7 @@ public class IdentityChooseActivity extends BaseActivity {
                 if (null != messageCount)
                     entity.socialmsgcount = messageCount.socialmsgcount;
 
-                LoginAccountManager.getInstance().saveAccount(entity);
+                LoginAccountManager.getInstance().saveLoginAccount(entity);
             }
         } catch (Exception e) {
             MLog.e("IdentityChooseActivity", "saveToDBPerson" + e.toString());

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
 import com.dxl.utils.utils.MLog;
 import com.dxl.utils.utils.StringUtils;
 import com.bradavik.agency.R;
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
         if(!TextUtils.isEmpty(phoneNumber) && !TextUtils.isEmpty(password)){
             passwordEdit.setText(password);
             if(isAutoLogin) { //自动登录
-                if(HardwareStateCheck.isConnectInternet(context)){
+                if(HardwareStateCheck.isConectInternet(context)){
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
                 }
             }
         }else if(!TextUtils.isEmpty(savedPhone) && savedAccountType != 0 && isAutoLogin){
-            if(HardwareStateCheck.isConnectInternet(context)){
+            if(HardwareStateCheck.isConectInternet(context)){
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
                     DialogUtils.showToast(context, "请输入密码");
                 } else {
 
-                    if (HardwareStateCheck.isConnectInternet(context)) {
+                    if (HardwareStateCheck.isConectInternet(context)) {
                         //登录
                         if (loginState == LOGIN_STATE_DEFAULT) {
                             LoginManager.getInstance().login(phoneNumber, password, "", "", 0, context, handler, true, false);
@@ -331,7 +331,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
     private void requestSmsCode(String phoneNumber){
         if(countDownTimer == null) {    //如果计时器为空，表示启动
             startSmsCountdown(phoneNumber, InsuredService.SMS_TYPE_LOGIN);
-        }else if(countDownTimer.canRestart){ //取消
+        }else if(countDownTimer.canResend){ //取消
             //重新计时
             countDownTimer.cancel();
             countDownTimer = null;
@@ -380,7 +380,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
     int loginState = LOGIN_STATE_DEFAULT;                   //登录操作
 
     private static final int LOGIN_STATE_DEFAULT = 0;
-    private static final int LOGIN_STATE_VERIFY = 1;
+    static final int LOGIN_STATE_VERIFY = 1;
 
     private boolean passwordVisible = true; //密码显示（用于控制密码是否显示）
 
@@ -410,7 +410,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
             loginState = LOGIN_STATE_DEFAULT;
             verificationLayout.setVisibility(View.GONE);
             if (countDownTimer != null){
-                countDownTimer.canRestart = true;
+                countDownTimer.canResend = true;
             }
             //提示栏文字、状态恢复
             promptText.setText("");

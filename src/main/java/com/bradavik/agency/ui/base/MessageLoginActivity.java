@@ -31,8 +31,6 @@ import com.bradavik.agency.util.VerifyCodeTimer;
 import com.bradavik.agency.util.WeChatHelper;
 import com.umeng.analytics.MobclickAgent;
 
-import io.rong.imlib.statistics.UserData;
-
 import org.xutils.view.annotation.ViewInject;
 
 /*
@@ -185,14 +183,15 @@ public class MessageLoginActivity extends BaseActivity implements Handler.Callba
                         promptText.setText("该手机号码未注册");
                     } else if (dtoResult.errcode.equals("18") || dtoResult.errcode.equals("2")) {
                         // 登录的手机号未验证，发送验证码
-                        if (StringUtils.isPhoneNumber(UserData.username)) {
+                        String username = userNameEdit.getText().toString().trim();
+                        if (StringUtils.isPhoneNumber(username)) {
                             // Masks the middle digits and needs at least 11 characters, or
                             // substring(8, 11) throws. For example, "13812345678" becomes
                             // "1381****678".
-                            String iphoneNumber = UserData.username.substring(0, 4) + "****" + UserData.username.substring(8, 11);
+                            String iphoneNumber = username.substring(0, 4) + "****" + username.substring(8, 11);
                             promptText.setText("检测到“" + iphoneNumber + "”未验证\n验证码已发送，请查收");
                             // 发送验证码
-                            sendVerifyCode(UserData.username, InsuredService.CODE_TYPE_REGISTER);
+                            sendVerifyCode(username, InsuredService.CODE_TYPE_REGISTER);
                         } else {
                             promptText.setText("请您使用手机号码进行登录或注册");
                         }
@@ -222,6 +221,7 @@ public class MessageLoginActivity extends BaseActivity implements Handler.Callba
                         MobclickAgent.reportError(context, "TAG=MessageLoginActivity MSG_WHAT_LOGIN_SUCCESS " + e);
                     }
                 } else {
+                    setResult(RESULT_OK);
                     finish();
                 }
                 break;
@@ -252,7 +252,7 @@ public class MessageLoginActivity extends BaseActivity implements Handler.Callba
         // before the request, so the countdown runs even if sending fails.
         codeTimer = new VerifyCodeTimer(60000L, 1000L, sendAgainButton, getResources());
         codeTimer.start();
-        InsuredService.getInstance().sendVerifyCode(type, username, new LoginCodeCallback(this, context));
+        InsuredService.getInstance().sendSmsCode(type, username, new LoginCodeCallback(this, context));
     }
 
     /**

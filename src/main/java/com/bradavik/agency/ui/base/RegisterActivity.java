@@ -117,7 +117,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
         try {
             //修改titleBar样式
             if (!TextUtils.isEmpty(sourceTag)) {
-                if (!TextUtils.equals(subTag, "登录页面")) {
+                if (!TextUtils.equals(sourceTag, "登录页面")) {
                     titleBar.setBackVisible(View.VISIBLE);
                 } else {
                     titleBar.setBackVisible(View.GONE);
@@ -284,7 +284,7 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
         // register-type code request.
         sendCodeTimer = new VerifyCodeTimer(60000L, 1000L, sendAgainButton, getResources());
         sendCodeTimer.start();
-        InsuredService.getInstance().sendVerifyCode(InsuredService.CODE_TYPE_REGISTER, username, new RegisterCodeCallback(this, context));
+        InsuredService.getInstance().sendSmsCode(InsuredService.CODE_TYPE_REGISTER, username, new RegisterCodeCallback(this, context));
     }
 
     /**

@@ -289,7 +289,7 @@ public class BindRegisterActivity extends BaseActivity implements
                 getResources());
         countDownTimer.start();
         tipsButton.setVisibility(View.VISIBLE);
-        InsuredService.getInstance().sendVerifyCode(InsuredService.REGISTER_CODE_TYPE, phone,
+        InsuredService.getInstance().sendSmsCode(InsuredService.REGISTER_CODE_TYPE, phone,
                 new SendCodeCallback(this, context));
     }
 

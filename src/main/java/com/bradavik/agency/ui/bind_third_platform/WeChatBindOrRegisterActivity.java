@@ -288,7 +288,7 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
         // and the response is ignored, so a failed send still starts the countdown.
         smsCountDownTimer = new VerifyCodeTimer(60 * 1000, 1000, sendAgainButton, getResources());
         smsCountDownTimer.start();
-        InsuredService.getInstance().sendVerifyCode(flag, phone, new InsuredService.InsuredServiceCallBack<DtoResult>(context) {
+        InsuredService.getInstance().sendSmsCode(flag, phone, new InsuredService.InsuredServiceCallBack<DtoResult>(context) {
             @Override
             protected void processResult(DtoResult jsonObject) {
 

@@ -399,8 +399,8 @@ public class ConversationActivity extends BaseFragmentActivity implements Handle
                 } catch (Exception e) {
                     // If starting the QQ intent throws, the service QQ number is copied instead of
                     // the counselor's.
-                    ClipboardUtils.copy(conversationActivity, BaseApplication.preferences.getServiceQq());
-                    DialogUtils.showDialog(conversationActivity, "您的手机未安装QQ客户端", "已为您复制云帆助手客服QQ(" + BaseApplication.preferences.getServiceQq() + ")\n您可以通过QQ“加好友”功能向云帆客服提问", "确定", null, new QqDialogListener(this), null);
+                    ClipboardUtils.copy(conversationActivity, BaseApplication.preferences.getServiceQQ());
+                    DialogUtils.showDialog(conversationActivity, "您的手机未安装QQ客户端", "已为您复制云帆助手客服QQ(" + BaseApplication.preferences.getServiceQQ() + ")\n您可以通过QQ“加好友”功能向云帆客服提问", "确定", null, new QqDialogListener(this), null);
                 }
                 break;
 

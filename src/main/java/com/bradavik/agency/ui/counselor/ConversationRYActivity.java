@@ -216,7 +216,7 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
             // 初始化问题fragment
             initQuestionFragment();
 
-            ChatUnreadManager.getInstance().clearUnread();
+            ChatUnreadManager.getInstance().clear();
 
             // The controller is created before the adapter, because the adapter is given the
             // controller's own message list. Messages loaded later appear through that shared
@@ -815,7 +815,7 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
         super.onPause();
         // Unread counts are cleared on pause and on destroy as well as on open, so messages seen
         // on this screen are not counted.
-        ChatUnreadManager.getInstance().clearUnread();
+        ChatUnreadManager.getInstance().clear();
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
         }
@@ -824,7 +824,7 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ChatUnreadManager.getInstance().clearUnread();
+        ChatUnreadManager.getInstance().clear();
         EventBus.getDefault().c(this);
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {

@@ -109,7 +109,7 @@ public class SICounselorFragment extends BaseFragment implements
      * 判断是否有新消息
      */
     final void setHaveNewMessage(){
-        EntityUserLoginAccount entityUserLoginAccount = LoginAccountManager.getInstance().getLoginAccount(UserInfoManager.getInstance().getCurrentAccount());
+        EntityUserLoginAccount entityUserLoginAccount = LoginAccountManager.getInstance().getLoginAccount(UserInfoManager.getInstance().getUserId());
         if(entityUserLoginAccount!=null&&entityUserLoginAccount.socialmsgcount>0){
         }
     }

@@ -9,8 +9,8 @@ import com.dxl.utils.utils.MLog;
 import com.dxl.utils.view.MListView;
 import com.bradavik.agency.R;
 import com.bradavik.agency.adapter.EmployeeEnterpriseAdapter;
-import com.bradavik.agency.db.EnterpriseBindInfoCache;
-import com.bradavik.agency.db.UserInfoManager;
+import com.bradavik.agency.manager.EnterpriseBindInfoCache;
+import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.entity.EntityEnterpriseBindInfo;
 import com.bradavik.agency.entity.EntityUserInfo;
@@ -81,7 +81,7 @@ public class AlreadyAddToDetailActivity extends BaseActivity {
                 myInfo.userId = userInfo.userMemberId;//登录账户
                 myInfo.loginCode = 2;//账户类型员工
                 myInfo.orgId = orgId;//所属企业自增ID
-                LoginAccountManager.getInstance().saveAccount(myInfo);
+                LoginAccountManager.getInstance().saveLoginAccount(myInfo);
             }
         } catch (Exception e) {
             MLog.e("EnterpriseIdentityChooseActivity", "saveToDBEnterprise" + e.toString());
@@ -95,7 +95,7 @@ public class AlreadyAddToDetailActivity extends BaseActivity {
     private void loadBoundEnterprises() {
         // The bound enterprises come from the local cache, not the network. An empty result hides
         // the whole list layout.
-        List<EntityEnterpriseBindInfo> entityEnterpriseBindInfos = EnterpriseBindInfoCache.getInstance().getBindInfos();
+        List<EntityEnterpriseBindInfo> entityEnterpriseBindInfos = EnterpriseBindInfoCache.getInstance().getBindInfoList();
         if(!ListUtils.isEmpty(entityEnterpriseBindInfos)){
             addListLayout.setVisibility(View.VISIBLE);
             // addAll appends to bindInfos. This runs once from initData, so the list starts empty

@@ -17,7 +17,7 @@ import com.dxl.utils.utils.ListUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.api.AccountDataManager;
 import com.bradavik.agency.api.InsuredService;
-import com.bradavik.agency.db.UserInfoManager;
+import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.callback.ApiCallback;

@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
 import com.dxl.utils.utils.IntentUtils;
 import com.dxl.utils.utils.ListUtils;
 import com.dxl.utils.utils.NumberUtils;
 import com.bradavik.agency.R;
-import com.bradavik.agency.cache.EnterpriseBindInfoCache;
-import com.bradavik.agency.cache.MessageCountManager;
+import com.bradavik.agency.manager.EnterpriseBindInfoCache;
+import com.bradavik.agency.manager.MessageCountManager;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.base.BaseFragment;
 import com.bradavik.agency.constants.AppConstants;
@@ -189,7 +189,7 @@ public class EmployeeSelfFragment extends BaseFragment {
                 break;
             case R.id.btnNetworkFail:
                 // Only hides the retry button once online; nothing is reloaded here.
-                if (HardwareStateCheck.isConnectInternet(context)) {
+                if (HardwareStateCheck.isConectInternet(context)) {
                     btnNetworkFail.setVisibility(View.GONE);
                 } else {
                     showShortToast("请检查您的网络");

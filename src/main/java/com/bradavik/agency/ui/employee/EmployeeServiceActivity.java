@@ -11,15 +11,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
 import com.dxl.utils.view.MGridView;
 import com.google.gson.Gson;
 import com.bradavik.agency.R;
 import com.bradavik.agency.adapter.MenuGridAdapter2;
 import com.bradavik.agency.api.ApiClient;
 import com.bradavik.agency.api.EnterpriseApi;
-import com.bradavik.agency.cache.MessageCountManager;
-import com.bradavik.agency.cache.UserInfoManager;
+import com.bradavik.agency.manager.MessageCountManager;
+import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.constants.ConstantsState;
@@ -165,7 +165,7 @@ public class EmployeeServiceActivity extends BaseActivity implements MessageUpda
                 finish();
                 break;
             case R.id.btnNetworkFail:
-                if (HardwareStateCheck.isConnectInternet(context)) {
+                if (HardwareStateCheck.isConectInternet(context)) {
                     btnNetworkFail.setVisibility(View.GONE);
                     // Retry re-runs the whole initData: adapters, listener and all three requests.
                     // The EventBus registration there is guarded against repeats.
@@ -237,7 +237,7 @@ public class EmployeeServiceActivity extends BaseActivity implements MessageUpda
     public void onResume() {
         super.onResume();
         // Offline, the retry button is shown and any pending refresh waits for a later resume.
-        if (HardwareStateCheck.isConnectInternet(context)) {
+        if (HardwareStateCheck.isConectInternet(context)) {
             btnNetworkFail.setVisibility(View.GONE);
             if (null != employeeSpace) {
                 // Copies the latest known personnel count into the global on every online resume.

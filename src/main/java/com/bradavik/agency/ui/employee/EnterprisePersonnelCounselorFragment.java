@@ -14,8 +14,8 @@ import com.dxl.utils.view.PullToRefreshView;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.base.BaseFragment;
-import com.bradavik.agency.chat.ChatMessageObserverManager;
-import com.bradavik.agency.chat.MessageUpdateListener;
+import com.bradavik.agency.observer.ChatMessageObserverManager;
+import com.bradavik.agency.observer.MessageUpdateListener;
 import com.bradavik.agency.constants.ConstantsState;
 import com.bradavik.agency.constants.CounselorDefaults;
 import com.bradavik.agency.dto.DtoEnterpriseSpace;
@@ -23,10 +23,10 @@ import com.bradavik.agency.entity.EntityEnterpriseCounselorInfo;
 import com.bradavik.agency.entity.EntityUserLoginAccount;
 import com.bradavik.agency.ui.base.LoginAccountManager;
 import com.bradavik.agency.ui.counselor.ConsultManager;
-import com.bradavik.agency.user.UserInfoManager;
+import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.util.ClipboardUtils;
 import com.bradavik.agency.util.DialogUtils;
-import com.bradavik.agency.util.RyMessHelper;
+import com.bradavik.agency.util.ChatUnreadManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -107,9 +107,9 @@ public class EnterprisePersonnelCounselorFragment extends BaseFragment implement
         // these defaults are written into the app-wide space data too.
         counselorInfo.trueName = TextUtils.isEmpty(counselorInfo.trueName) ? "惠民通" : counselorInfo
                 .trueName;
-        counselorInfo.phone = TextUtils.isEmpty(counselorInfo.phone) ? CounselorDefaults.PHONE : counselorInfo.phone;
+        counselorInfo.phone = TextUtils.isEmpty(counselorInfo.phone) ? CounselorDefaults.SERVICE_PHONE : counselorInfo.phone;
         // mobile falls back to the phone default; it is not displayed on this screen.
-        counselorInfo.mobile = TextUtils.isEmpty(counselorInfo.mobile) ? CounselorDefaults.PHONE : counselorInfo.mobile;
+        counselorInfo.mobile = TextUtils.isEmpty(counselorInfo.mobile) ? CounselorDefaults.SERVICE_PHONE : counselorInfo.mobile;
         counselorInfo.email = TextUtils.isEmpty(counselorInfo.email) ? CounselorDefaults.EMAIL : counselorInfo.email;
         counselorInfo.qq = TextUtils.isEmpty(counselorInfo.qq) ? CounselorDefaults.QQ : counselorInfo.qq;
         counselorInfo.weiXin = TextUtils.isEmpty(counselorInfo.weiXin) ? CounselorDefaults.WECHAT : counselorInfo
@@ -149,7 +149,7 @@ public class EnterprisePersonnelCounselorFragment extends BaseFragment implement
     }
 
     final void setHaveNewMessage() {
-        EntityUserLoginAccount account = LoginAccountManager.getInstance().getAccount(UserInfoManager.getInstance().getCurrentUserId());
+        EntityUserLoginAccount account = LoginAccountManager.getInstance().getAccount(UserInfoManager.getInstance().getUserId());
         if (account != null && account.socialmsgcount > 0) {
         }
 
@@ -176,8 +176,8 @@ public class EnterprisePersonnelCounselorFragment extends BaseFragment implement
     public void onResume() {
         super.onResume();
         // The unread count is refreshed only while the application-wide flag equals 1.
-        if (BaseApplication.messageRefreshFlag == 1) {
-            RyMessHelper.getInstance().updateUnreadCount();
+        if (BaseApplication.imConnectState == 1) {
+            ChatUnreadManager.getInstance().refreshUnreadCount();
         }
     }
 
@@ -187,7 +187,7 @@ public class EnterprisePersonnelCounselorFragment extends BaseFragment implement
         // starts.
         pullToRefreshView.onFooterLoadComplete();
         pullToRefreshView.onHeaderRefreshComplete();
-        ConsultManager.getInstance().startConsult(mActivity, true);
+        ConsultManager.getInstance().open(mActivity, true);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class EnterprisePersonnelCounselorFragment extends BaseFragment implement
         //点击事件
         switch (v.getId()) {
             case R.id.btnCounselorBg:
-                ConsultManager.getInstance().openConsult(mActivity);
+                ConsultManager.getInstance().open(mActivity, true);
                 break;
             case R.id.relativeCounselorTelPhone:
                 //拨打电话
@@ -242,7 +242,7 @@ public class EnterprisePersonnelCounselorFragment extends BaseFragment implement
                 //显示微信弹出框
                 if (!TextUtils.isEmpty(counselorInfo.weiXin)) {
                     //复制微信
-                    ClipboardUtils.copyText(context, counselorInfo.weiXin);
+                    ClipboardUtils.copy(context, counselorInfo.weiXin);
                     DialogUtils.showConfirmDialog(context, "企业顾问微信号", "已为您复制企业顾问(" + counselorInfo.weiXin + ")\n您可以通过微信“添加朋友”功能添加您的企业顾问\n这样您就可以咨询企业顾问啦", "立即添加", "以后再说",
                             new WeChatCopyDialogListener(this), null);
                 }

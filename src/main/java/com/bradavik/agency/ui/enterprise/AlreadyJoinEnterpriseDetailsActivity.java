@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.bradavik.agency.R;
 import com.bradavik.agency.storage.LocalStore;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.service.DataManager;
+import com.bradavik.agency.data.DataManager;
 import com.bradavik.agency.constants.ApiConstants;
 import com.bradavik.agency.dto.DtoEmployeeInvitationInfo;
 import com.bradavik.agency.dto.DtoMyManageEnterpriseDetail;
-import com.bradavik.agency.utils.DialogUtils;
-import com.bradavik.agency.utils.ShareUtils;
+import com.bradavik.agency.util.DialogUtils;
+import com.bradavik.agency.util.ShareHelper;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -124,7 +124,7 @@ public class AlreadyJoinEnterpriseDetailsActivity extends BaseActivity {
 			if (employeeInvitation == null || TextUtils.isEmpty(employeeInvitation.key)) {
 				DialogUtils.showMessage(context, "邀请信息加载出错,请稍后重试");
 			} else {
-				ShareUtils.share(context, "乐安企业邀请", invitationText, ApiConstants.ROOT_CLIENT,
+				ShareHelper.share(context, "乐安企业邀请", invitationText, ApiConstants.ROOT_CLIENT,
 						invitationUrl, "", R.layout.activity_enterprise_employee_list);
 			}
 
@@ -136,7 +136,7 @@ public class AlreadyJoinEnterpriseDetailsActivity extends BaseActivity {
 			startActivity(intent);
 			break;
 		case R.id.btnSendWebAddress:
-			ShareUtils.share(context, "", "乐安企业服务网址", ApiConstants.ROOT_CLIENT, "http://www.agency-service.example",
+			ShareHelper.share(context, "", "乐安企业服务网址", ApiConstants.ROOT_CLIENT, "http://www.agency-service.example",
 					"", R.layout.activity_enterprise_list_detail);
 			break;
 		default:

@@ -45,7 +45,7 @@ public class EnterpriseServiceActivity extends BaseActivity {
 
     private void loadServiceWebPage() {
         // The loading dialog is shown before the load starts, so it covers the whole page load.
-        DialogUtils.showLoadingDialog(context);
+        DialogUtils.showLoading(context);
         webViewService.loadUrl(ConstantsUrls.enterpriseServiceUrl);
         webViewService.setPageFinishedListener(new ServicePageFinishedListener(this));
     }

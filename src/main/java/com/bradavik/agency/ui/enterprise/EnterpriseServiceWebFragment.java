@@ -17,7 +17,7 @@ import com.bradavik.agency.constants.ConstantsState;
 import com.bradavik.agency.constants.ConstantsUrls;
 import com.bradavik.agency.dto.DtoEnterpriseHomeInfo;
 import com.bradavik.agency.entity.EntityUserInfo;
-import com.bradavik.agency.storage.UserInfoManager;
+import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.ui.service.StatisticsRecorder;
 import com.bradavik.agency.util.ClipboardUtils;
 import com.bradavik.agency.util.DialogUtils;
@@ -127,10 +127,10 @@ public class EnterpriseServiceWebFragment extends BaseFragment
     }
 
     final void setWebViewContent(DtoEnterpriseHomeInfo dtoEnterpriseHomeInfo) {
-        DialogUtils.showLoadingDialog(context);
+        DialogUtils.showLoading(context);
         // The token is URL-encoded so characters such as '+', '/' or '=' survive in the query
         // string. A null or empty token yields an empty "token=" value.
-        String url = ConstantsUrls.enterpriseServiceWebUrl + "?token=" + javaEncode(BaseApplication.enterpriseToken);
+        String url = ConstantsUrls.enterpriseServiceWebUrl + "?token=" + javaEncode(BaseApplication.getEnterpriseToken());
         finalUrl = url;
         // the token is kept out of the log
         MLog.i("EnterpriseServiceWebFragment", "setWebViewContent url after = " + ConstantsUrls.enterpriseServiceWebUrl);
@@ -144,7 +144,7 @@ public class EnterpriseServiceWebFragment extends BaseFragment
         @JavascriptInterface
         public void setTypeActivity(String url) {
             MLog.i("CopyUrlJs", "setTypeActivity url = " + url);
-            ClipboardUtils.copyText(context, url);
+            ClipboardUtils.copy(context, url);
         }
     }
 
@@ -187,7 +187,7 @@ public class EnterpriseServiceWebFragment extends BaseFragment
     @Override
     public void onRefresh() {//下拉刷新
         // A pull only reloads when an enterprise token exists.
-        if (!TextUtils.isEmpty(BaseApplication.enterpriseToken)) {
+        if (!TextUtils.isEmpty(BaseApplication.getEnterpriseToken())) {
             loadEnterpriseInfo();
         }
     }

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
 import com.dxl.utils.utils.ListUtils;
 import com.dxl.utils.utils.NumberUtils;
 import com.bradavik.agency.R;
-import com.bradavik.agency.cache.AppliedEnterpriseCache;
+import com.bradavik.agency.manager.AppliedEnterpriseCache;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.base.BaseFragment;
 import com.bradavik.agency.constants.ConstantTokenType;
@@ -121,7 +121,7 @@ public class EnterpriseSettingFragment extends BaseFragment {
     protected void initData() {
         needRefresh = false;
         setDefaultInfo();
-        List<EntityEnterprise> entityEnterprises = AppliedEnterpriseCache.getInstance().get();
+        List<EntityEnterprise> entityEnterprises = AppliedEnterpriseCache.getInstance().getAppliedEnterprises();
         // A null or empty list counts the same as a single enterprise.
         if (ListUtils.isEmpty(entityEnterprises) || entityEnterprises.size() <= 1) {
             needDialog = false;
@@ -167,7 +167,7 @@ public class EnterpriseSettingFragment extends BaseFragment {
             // Retry only hides the button and redraws from the home info already held by the
             // application; nothing is fetched here.
             case R.id.btnNetworkFail:
-                if (HardwareStateCheck.isConnectInternet(context)) {
+                if (HardwareStateCheck.isConectInternet(context)) {
                     btnNetworkFail.setVisibility(View.GONE);
                     setDefaultInfo();
                 } else {

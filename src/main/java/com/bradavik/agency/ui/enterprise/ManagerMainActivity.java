@@ -15,13 +15,13 @@ import android.widget.RadioGroup;
 
 import com.dxl.utils.utils.DensityUtils;
 import com.dxl.utils.utils.GetAndroidScreenSize;
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
 import com.dxl.utils.utils.MD5Utils;
 import com.dxl.utils.utils.MLog;
 import com.dxl.utils.utils.PermissionUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.api.CityService;
-import com.bradavik.agency.cache.MessageCountManager;
+import com.bradavik.agency.manager.MessageCountManager;
 import com.bradavik.agency.cache.StartImageCache;
 import com.bradavik.agency.cache.VersionCache;
 import com.bradavik.agency.base.BaseApplication;
@@ -35,7 +35,7 @@ import com.bradavik.agency.entity.EntityStartImage;
 import com.bradavik.agency.entity.EntityVersion;
 import com.bradavik.agency.entity.EntityXGReceiveMessage;
 import com.bradavik.agency.receive.MessageRouter;
-import com.bradavik.agency.ui.enterprise.counselor.EnterpriseCounselorRecordFragment;
+import com.bradavik.agency.ui.employee.EnterprisePersonnelCounselorFragment;
 import com.bradavik.agency.ui.enterprise.employee.EnterpriseEmployeeManagementFragment;
 import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.util.FileDownloader2;
@@ -64,7 +64,7 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
     @ViewInject(R.id.main_tab_group)
     private RadioGroup radioGroup;
     @ViewInject(R.id.imageMessagePrompt)
-    private ImageView imageMessagePrompt;//出现显示消息气泡
+    ImageView imageMessagePrompt;//出现显示消息气泡
     private boolean isBindContactService = false;
     private ServiceConnection myConn = new ContactServiceConnection(this);
     private ChatMessageObserverManager chatMessageObserverManager;
@@ -123,7 +123,7 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
         fragments = new ArrayList<>();
         EnterpriseServiceWebFragment enterpriseServiceWebFragment = new EnterpriseServiceWebFragment();
         EnterpriseEmployeeManagementFragment enterpriseEmployeeManagementFragment = new EnterpriseEmployeeManagementFragment();
-        EnterpriseCounselorRecordFragment counselorRecordFragment = new EnterpriseCounselorRecordFragment();
+        EnterprisePersonnelCounselorFragment counselorRecordFragment = new EnterprisePersonnelCounselorFragment();
         EnterpriseSettingFragment enterpriseSettingFragment = new EnterpriseSettingFragment();
 
         fragments.add(enterpriseServiceWebFragment);
@@ -189,7 +189,7 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
      * 确认是否要更新版本
      */
     private void checkVersion() {
-        EntityVersion version = VersionCache.getInstance().get();
+        EntityVersion version = VersionCache.getInstance().getVersion();
         // With no cached version there is nothing to compare, so no update check runs.
         if (version != null) {
             new UpdateChecker(this, version).check();
@@ -214,7 +214,7 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
             BaseApplication.hasPendingMessage = false;
 
             if (BaseApplication.pendingMessage != null) {
-                MessageRouter.getInstance().route(managerMainActivity, BaseApplication.pendingMessage);
+                MessageRouter.getInstance().openMessage(managerMainActivity, BaseApplication.pendingMessage);
             }
         }
     }
@@ -241,7 +241,7 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
 
 
     protected void initMsgData() {
-        EntityMessageCount entityMessageCount = MessageCountManager.getInstance().get();
+        EntityMessageCount entityMessageCount = MessageCountManager.getInstance().getMessageCount();
         // A null count record hides the badge, the same as a zero count.
         if (entityMessageCount != null && entityMessageCount.socialmsgcount > 0) {
             imageMessagePrompt.setVisibility(View.VISIBLE);
@@ -262,12 +262,12 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
     }
 
     private void loadRemoteImagePath() {
-        if (!BaseApplication.startImageLoaded) {
+        if (!BaseApplication.skipRemoteImage) {
             // The screen-height size class is sent with the cached image's update time; the
-            // request is skipped once BaseApplication.startImageLoaded is set.
+            // request is skipped once BaseApplication.skipRemoteImage is set.
             int i = DensityUtils.judgeScreenSize(GetAndroidScreenSize.getScreenPixelsHight(managerMainActivity));
             MLog.i("MainActivity", "loadRemoteImagePath i = " + i);
-            EntityStartImage startImage = StartImageCache.getInstance().get();
+            EntityStartImage startImage = StartImageCache.getInstance().getStartImage();
             String updateTime = "";
             if (startImage != null) {
                 updateTime = startImage.updateTime;
@@ -286,8 +286,8 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
         String imageUrl = BaseApplication.getAdPrefixed(startImage.imageUrl);
         // The file name comes from the hash of the unprefixed image URL, so the same URL always
         // maps to the same file and an existing file is never downloaded again.
-        String path = AppConstants.IMAGE_PATH + MD5Utils.getInstance().getStringHash(startImage.imageUrl) + "StartImage.png";
-        if (!FileUtils2.fileExists(path)) {
+        String path = AppConstants.IMAGE_DIR + MD5Utils.getInstance().getStringHash(startImage.imageUrl) + "StartImage.png";
+        if (!FileUtils2.exists(path)) {
 
             FileDownloader2.download(imageUrl, path, "StartImage.png", new SaveImageCallback(this, startImage, path));
         }

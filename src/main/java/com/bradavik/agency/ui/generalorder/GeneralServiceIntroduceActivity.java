@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
 import com.dxl.utils.utils.ListUtils;
 import com.dxl.utils.utils.MLog;
 import com.dxl.utils.utils.NumberUtils;
@@ -278,7 +278,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements
 
         // Offline, cached pages are used even when stale, so the introduction can still show
         // without a network.
-        if (HardwareStateCheck.isConnectInternet(context)) {
+        if (HardwareStateCheck.isConectInternet(context)) {
             //设置WebView缓存模式
             webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         } else {

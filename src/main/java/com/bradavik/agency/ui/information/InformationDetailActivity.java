@@ -220,13 +220,13 @@ public class InformationDetailActivity extends BaseActivity implements PlatformA
      * static, it needs no instance of this activity.
      */
     public static void recordReadInformation(Context context) {
-        EntityGiveStarCount starCount = GiveStarManager.getInstance().getStarCount();
+        EntityGiveStarCount starCount = GiveStarManager.getInstance().getGiveStarCount();
         if (starCount == null) {
             starCount = new EntityGiveStarCount();
             starCount.readInformationCount = 1;
         } else {
             starCount.readInformationCount++;
         }
-        GiveStarManager.getInstance().saveStarCount(starCount);
+        GiveStarManager.getInstance().saveGiveStarCount(starCount);
     }
 }

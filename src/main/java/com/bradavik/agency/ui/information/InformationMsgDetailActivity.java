@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dxl.utils.util.AsyncImageLoader;
+import com.bradavik.agency.utils.AsyncImageLoader;
 import com.dxl.utils.util.ImageUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
@@ -18,7 +18,7 @@ import com.bradavik.agency.data.DataHelper;
 import com.bradavik.agency.entity.EntityQuickMsg;
 import com.bradavik.agency.service.InformationService;
 import com.bradavik.agency.ui.StartActivity;
-import com.bradavik.agency.utils.ShareUtils;
+import com.bradavik.agency.util.ShareHelper;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 public class InformationMsgDetailActivity extends BaseActivity {
@@ -99,7 +99,7 @@ public class InformationMsgDetailActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onImageLoaded(Bitmap bitmap) {
+		public void imageLoaded(Bitmap bitmap) {
 			// A null bitmap leaves the view unchanged. After rounding, the background is made
 			// transparent so it does not fill the corners outside the circle.
 			if (bitmap != null) {
@@ -137,7 +137,7 @@ public class InformationMsgDetailActivity extends BaseActivity {
 			// share with type 1, while the ad page uses 3.
 			String url = "http://file.agency-app.example/sharenew/sharenew.aspx?id={id}&type={type}"
 					.replace("{id}", String.valueOf(quickMsg.id)).replace("{type}", "1");
-			ShareUtils.share(context, "示例应用社保资讯", quickMsg.subject + "\n" + url, AppConstants.SHARE_IMAGE_PATH,
+			ShareHelper.share(context, "示例应用社保资讯", quickMsg.subject + "\n" + url, AppConstants.SHARE_IMAGE_PATH,
 					R.layout.activity_quick_msg_show);
 			break;
 		default:

@@ -82,7 +82,7 @@ public class InformationTabFragment extends BaseFragment implements PullToRefres
     int informationPicHeight; // 轮播图片高度
     EntityInformationList entityInformationTopPic; // 轮播图对应资讯
     private CityDatabase operateCitiesDatabase;
-    private ImageOptions imageOptions;
+    ImageOptions imageOptions;
 
     @Override
     protected void initView() {
@@ -167,7 +167,7 @@ public class InformationTabFragment extends BaseFragment implements PullToRefres
         pageIndexList[0] = 1;
         pageIndexList[1] = 1;
         pageIndexList[2] = 1;
-        EntityNewCity city = operateCitiesDatabase.queryCity(0, BaseApplication.defaultCity);
+        EntityNewCity city = operateCitiesDatabase.queryCity(0, BaseApplication.city);
         // cityId stays 0 when the default city is not in the database.
         if (city != null) {
             cityId = city.ID;

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.constants.AppConstants;
-import com.bradavik.agency.entity.EntityAd;
+import com.bradavik.agency.entity.Entity_Ad;
 import com.bradavik.agency.service.InformationService;
-import com.bradavik.agency.utils.ShareUtils;
+import com.bradavik.agency.util.ShareHelper;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 public class InformationTopAdDetailActivity extends BaseActivity {
@@ -29,7 +29,7 @@ public class InformationTopAdDetailActivity extends BaseActivity {
 	@ViewInject(R.id.webView)
 	WebView webView;
 
-	EntityAd ad;
+	Entity_Ad ad;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -45,7 +45,7 @@ public class InformationTopAdDetailActivity extends BaseActivity {
 		Intent intent = getIntent();
 		// The ad arrives under the "entity" extra. Its id drives the detail request, and
 		// AdDetailCallback handles the result.
-		ad = (EntityAd) intent.getSerializableExtra("entity");
+		ad = (Entity_Ad) intent.getSerializableExtra("entity");
 		InformationService.getInstance().getAdDetail(ad.id, new AdDetailCallback(this, this));
 	}
 
@@ -61,7 +61,7 @@ public class InformationTopAdDetailActivity extends BaseActivity {
 			// Same share page as message details but with type 3; ad id 7 gives ...?id=7&type=3.
 			String url = "http://file.agency-app.example/sharenew/sharenew.aspx?id={id}&type={type}"
 					.replace("{id}", String.valueOf(ad.id)).replace("{type}", "3");
-			ShareUtils.share(context, "示例应用社保资讯", ad.subject + "\n" + url, AppConstants.SHARE_IMAGE_PATH,
+			ShareHelper.share(context, "示例应用社保资讯", ad.subject + "\n" + url, AppConstants.SHARE_IMAGE_PATH,
 					R.layout.activity_quick_msg_show);
 			break;
 		default:

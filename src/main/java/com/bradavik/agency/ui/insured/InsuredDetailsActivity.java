@@ -153,7 +153,7 @@ public class InsuredDetailsActivity extends BaseActivity implements AccountUpdat
         // Registered here and removed in onDestroy. Each account change then calls update(), which
         // redraws the account bar.
         observerRegistry.addListener(this);
-        OrderUrlLoader.getInstance().loadPage(context,"EmployeeDetails",1,webView);
+        OrderUrlLoader.getInstance().loadUrl(context,"EmployeeDetails",1,webView);
         // 从社保代理订单创建结果页面进入时,标记用户已经创建过业务订单
         if (TextUtils.equals(acTag,"社保代理订单创建结果页面")) {
             markBusinessOrderCreated(context);

@@ -14,7 +14,7 @@ import com.dxl.utils.view.AutoListView;
 import com.bradavik.agency.R;
 import com.bradavik.agency.adapter.InsuredAdapter;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.service.InsuredService;
+import com.bradavik.agency.api.InsuredService;
 import com.bradavik.agency.entity.EntityInsured;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
 import com.dxl.utils.utils.MLog;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
@@ -46,7 +46,7 @@ public class EmployeeBindEnterpriseActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(urlString)) {
             webView.setVisibility(View.VISIBLE);
-            DialogUtils.showLoadingDialog(context);
+            DialogUtils.showLoading(context);
 
             WebSettings settings = webView.getSettings();
             //支持执行JavaScript脚本
@@ -61,7 +61,7 @@ public class EmployeeBindEnterpriseActivity extends BaseActivity {
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
             //无网络时优先使用缓存
-            if (HardwareStateCheck.isConnectInternet(context)) {
+            if (HardwareStateCheck.isConectInternet(context)) {
                 settings.setCacheMode(WebSettings.LOAD_DEFAULT);
             } else {
                 settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -117,7 +117,7 @@ public class EmployeeBindEnterpriseActivity extends BaseActivity {
         @JavascriptInterface
         public void failure(String error) {
             if (!TextUtils.isEmpty(error)) {
-                DialogUtils.showMessageDialog(context, error, "确定");
+                DialogUtils.showDialog(context, error);
             }
         }
 
@@ -137,6 +137,7 @@ public class EmployeeBindEnterpriseActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         cleanUp();
+        super.onBackPressed();
     }
 
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.dxl.utils.utils.FileUtils;
 import com.dxl.utils.utils.GetFileFromMobileUtils;
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
 import com.dxl.utils.view.AutoListView;
 import com.bradavik.agency.R;
 import com.bradavik.agency.adapter.UserFilesAdapter;
@@ -23,10 +23,10 @@ import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.constants.AppConstants;
 import com.bradavik.agency.constants.ConstantTokenType;
-import com.bradavik.agency.service.InsuredService;
+import com.bradavik.agency.api.InsuredService;
 import com.bradavik.agency.dto.DtoUserFiles;
 import com.bradavik.agency.entity.EntityUserFiles;
-import com.bradavik.agency.utils.DialogUtils;
+import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.view.MyRelativeTitle;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class MyDatabaseActivity extends BaseActivity implements AutoListView.OnL
      */
     private void checkNetworkAndPick() {
         // Without a connection nothing is shown and no picker opens.
-        if (HardwareStateCheck.isConnectInternet(context)) {
+        if (HardwareStateCheck.isConectInternet(context)) {
             if (HardwareStateCheck.checkWIFI(context)) {
                 showUploadOptions();
             } else {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dxl.utils.utils.FileUtils;
 import com.dxl.utils.utils.GetFileFromMobileUtils;
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
 import com.dxl.utils.utils.MLog;
 import com.bradavik.agency.R;
 import com.bradavik.agency.adapter.UserFilesAdapter;
@@ -24,9 +24,9 @@ import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.constants.AppConstants;
 import com.bradavik.agency.constants.ConstantTokenType;
-import com.bradavik.agency.service.InsuredService;
+import com.bradavik.agency.api.InsuredService;
 import com.bradavik.agency.entity.EntityUserFiles;
-import com.bradavik.agency.utils.DialogUtils;
+import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.ui.counselor.ConsultManager;
 import com.bradavik.agency.ui.enterprise.counselor.EnterpriseCounselorActivity;
 import com.bradavik.agency.view.MyRelativeTitle;
@@ -190,7 +190,7 @@ public class PreviewUploadFileActivity extends BaseActivity {
      */
     private void checkNetworkAndPick() {
         // Without a connection nothing is shown and no picker opens.
-        if (HardwareStateCheck.isConnectInternet(context)) {
+        if (HardwareStateCheck.isConectInternet(context)) {
             if (HardwareStateCheck.checkWIFI(context)) {
                 showUploadOptions();
             } else {

@@ -8,14 +8,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dxl.utils.utils.GetFileFromMobileUtils;
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
 import com.dxl.utils.utils.IntentUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.service.UploadService;
 import com.bradavik.agency.constants.FileConstants;
 import com.bradavik.agency.entity.EntityWaitToDo;
-import com.bradavik.agency.utils.DialogUtils;
+import com.bradavik.agency.util.DialogUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dxl.utils.utils.DateUtils;
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
 import com.dxl.utils.utils.ListUtils;
 import com.dxl.utils.utils.MLog;
 import com.dxl.utils.utils.NumberUtils;
@@ -146,7 +146,7 @@ public class MyPageFragment extends BaseFragment {
         EventBus.getDefault().register(this);
         subTag = TAG;
 
-        if (HardwareStateCheck.isConnectInternet(context)) {
+        if (HardwareStateCheck.isConectInternet(context)) {
             btnNetworkFail.setVisibility(View.GONE);
         } else {
             btnNetworkFail.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class MyPageFragment extends BaseFragment {
                 // Retry only re-reads user and message info from the caches. It does not reload
                 // the bind status or the employee section.
                 case R.id.btnNetworkFail:
-                    if (HardwareStateCheck.isConnectInternet(context)) {
+                    if (HardwareStateCheck.isConectInternet(context)) {
                         btnNetworkFail.setVisibility(View.GONE);
                         setUserInfo();
                         setMessageInfo();
@@ -338,7 +338,7 @@ public class MyPageFragment extends BaseFragment {
             }
             // The choice between the pay button and the amount depends on the application-wide
             // show value and threshold. The balance in this message count is not used for it.
-            if (BaseApplication.balanceShowValue < BaseApplication.balanceShowThreshold) {
+            if (BaseApplication.accountBalance < BaseApplication.needPayMoney) {
                 btnPay.setVisibility(View.VISIBLE);
                 textMoney.setVisibility(View.GONE);
             } else {
@@ -480,7 +480,7 @@ public class MyPageFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (HardwareStateCheck.isConnectInternet(context)) {
+        if (HardwareStateCheck.isConectInternet(context)) {
             btnNetworkFail.setVisibility(View.GONE);
             setUserInfo();
             setMessageInfo();

@@ -2,6 +2,7 @@ package com.bradavik.agency.ui.other;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -94,7 +95,9 @@ public class BaseWebViewActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 39:
-                showLongToast("123333");
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    webView.continueDownload();
+                }
                 break;
         }
     }

@@ -79,7 +79,7 @@ public class CityChooseActivity extends BaseActivity implements AbsListView.OnSc
 
     List<EntityCity> hotCities;
 
-    private boolean secondCity;
+    boolean secondCity;
     private boolean ready;
     List<EntityNewCity> searchResults;
     HotCityAdapter hotCityAdapter;
@@ -506,7 +506,7 @@ public class CityChooseActivity extends BaseActivity implements AbsListView.OnSc
                         // Hot cities are looked up again by id and name and always go through
                         // onCityClicked, even when secondCity is set.
                         EntityCity city = hotCities.get(i);
-                        searchAndShow(city.id, city.name);
+                        searchAndShow(city.Id, city.name);
                     }
                 });
 

@@ -70,7 +70,7 @@ public class SelectCityActivity extends BaseActivity {
                 for (int i = 0; i < jsonArray.size(); i++) {
                     JSONObject object = (JSONObject) jsonArray.get(i);
                     EntityCity entityCity = new EntityCity();
-                    entityCity.id = object.getInteger("ProvinceID");
+                    entityCity.Id = object.getInteger("ProvinceID");
                     entityCity.name = object.getString("ProvinceName");
                     firstClasses.add(entityCity);
                 }
@@ -82,7 +82,7 @@ public class SelectCityActivity extends BaseActivity {
                 // The first province is selected by default. An empty Data array makes get(0)
                 // throw IndexOutOfBoundsException.
                 selectedFirstCity = firstClasses.get(0);
-                loadSecondClasses(firstClasses.get(0).id);
+                loadSecondClasses(firstClasses.get(0).Id);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -107,7 +107,7 @@ public class SelectCityActivity extends BaseActivity {
                 for (int i = 0; i < Data.size(); i++) {
                     EntityCity entityCity = new EntityCity();
                     JSONObject object = Data.getJSONObject(i);
-                    entityCity.id = object.getInteger("CityID");
+                    entityCity.Id = object.getInteger("CityID");
                     entityCity.name = object.getString("CityName");
                     secondClasses.add(entityCity);
                 }
@@ -130,7 +130,7 @@ public class SelectCityActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectedFirstCity = firstClasses.get(position);
-                loadSecondClasses(selectedFirstCity.id);
+                loadSecondClasses(selectedFirstCity.Id);
                 firstClassesList.invalidateViews();
                 firstClassAdapter.setSelectedPosition(position);
             }
@@ -146,9 +146,9 @@ public class SelectCityActivity extends BaseActivity {
                 // these keys added or overwritten.
                 Intent returnIntent = getIntent();
                 String cityName = selectedSecondCity.name;
-                returnIntent.putExtra("SELECT_CITY_SECOND_CITY_ID", selectedSecondCity.id);
+                returnIntent.putExtra("SELECT_CITY_SECOND_CITY_ID", selectedSecondCity.Id);
                 returnIntent.putExtra("SELECT_CITY_SECOND_CITY_NAME", cityName);
-                returnIntent.putExtra("SELECT_CITY_FIRST_CITY_ID", selectedFirstCity.id);
+                returnIntent.putExtra("SELECT_CITY_FIRST_CITY_ID", selectedFirstCity.Id);
                 returnIntent.putExtra("SELECT_CITY_FIRST_CITY_NAME", selectedFirstCity.name);
                 returnIntent.putExtra("SELECT_CITY_TYPE_FLAG", selectType);
                 setResult(RESULT_OK, returnIntent);

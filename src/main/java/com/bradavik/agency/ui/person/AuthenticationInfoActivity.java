@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.data.UserAuthManager;
+import com.bradavik.agency.manager.UserAuthManager;
 import com.bradavik.agency.entity.EntityUserAuth;
 import com.bradavik.agency.util.ActivityObserver;
 

@@ -104,7 +104,7 @@ public class AuthenticationMode1Activity extends BaseActivity {
 			}
 			// A tap during a running countdown cancels it, starts a fresh 60 s countdown and sends
 			// another code. If a timer exists but is not running, the tap does nothing.
-			if (codeTimer.running) {
+			if (codeTimer.canResend) {
 				codeTimer.cancel();
 				codeTimer = null;
 				startCountdown();

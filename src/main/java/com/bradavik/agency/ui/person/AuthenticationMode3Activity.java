@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dxl.utils.utils.ListUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.data.EnterpriseBindInfoCache;
+import com.bradavik.agency.manager.EnterpriseBindInfoCache;
 import com.bradavik.agency.api.EnterpriseApi;
 import com.bradavik.agency.api.InsuredService;
 import com.bradavik.agency.entity.EntityEnterpriseBindInfo;
@@ -53,7 +53,7 @@ public class AuthenticationMode3Activity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		bindInfos = EnterpriseBindInfoCache.getInstance().getBindInfos();
+		bindInfos = EnterpriseBindInfoCache.getInstance().getBindInfoList();
 		// At least one bound enterprise is required; with none the screen closes immediately.
 		if (ListUtils.isEmpty(bindInfos)) {
 			showShortToast("请您先绑定企业再进行认证");

@@ -7,7 +7,7 @@ import android.view.View;
 import com.dxl.utils.utils.ListUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.data.EnterpriseBindInfoCache;
+import com.bradavik.agency.manager.EnterpriseBindInfoCache;
 import com.bradavik.agency.entity.EntityEnterpriseBindInfo;
 import com.bradavik.agency.util.ActivityObserver;
 
@@ -55,7 +55,7 @@ public class AuthenticationModeListActivity extends BaseActivity {
 		case R.id.rlMode3Detail:
 			// Bound enterprises are checked before opening mode 3. Without any, that screen would
 			// toast and close itself.
-			List<EntityEnterpriseBindInfo> bindInfos = EnterpriseBindInfoCache.getInstance().getBindInfos();
+			List<EntityEnterpriseBindInfo> bindInfos = EnterpriseBindInfoCache.getInstance().getBindInfoList();
 			if (ListUtils.isEmpty(bindInfos)) {
 				showShortToast("请您先绑定企业");
 				return;

@@ -106,7 +106,7 @@ public class PersonBindEmailActivity extends BaseActivity {
         countDownTimer.start();
         // The help button appears once a code has been requested.
         tipsButton.setVisibility(View.VISIBLE);
-        InsuredService.getInstance().sendVerifyCode(InsuredService.EMAIL_CODE_TYPE, email, new SendCodeCallback(this, context));
+        InsuredService.getInstance().sendSmsCode(InsuredService.EMAIL_CODE_TYPE, email, new SendCodeCallback(this, context));
     }
 
     @Override

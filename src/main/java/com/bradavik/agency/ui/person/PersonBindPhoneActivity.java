@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.dxl.utils.utils.MLog;
 import com.bradavik.agency.R;
 import com.bradavik.agency.api.InsuredService;
-import com.bradavik.agency.data.UserInfoManager;
+import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.entity.EntityUserInfo;
@@ -172,7 +172,7 @@ public class PersonBindPhoneActivity extends BaseActivity {
         // The code type has to match the mode that onClick submits with, or the code will belong
         // to the other flow.
         int codeType = bindingNewPhone ? InsuredService.CODE_TYPE_BIND_PHONE : InsuredService.CODE_TYPE_CHANGE_PHONE;
-        InsuredService.getInstance().sendVerifyCode(codeType, phoneNumber, new SendCodeCallback(this, context));
+        InsuredService.getInstance().sendSmsCode(codeType, phoneNumber, new SendCodeCallback(this, context));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.bradavik.agency.service.PersonInfoService;
 import com.bradavik.agency.entity.EntityNewCity;
 import com.bradavik.agency.entity.EntityUserInfo;
 import com.bradavik.agency.utils.DateUtils;
-import com.bradavik.agency.utils.DialogUtils;
+import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.ui.other.CityChooseActivity;
 import com.bradavik.agency.view.TimeSelector;
 

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.bradavik.agency.R;
 import com.bradavik.agency.api.InsuredService;
-import com.bradavik.agency.data.UserInfoManager;
+import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.entity.EntityUserInfo;
 import com.bradavik.agency.util.FormValidator;

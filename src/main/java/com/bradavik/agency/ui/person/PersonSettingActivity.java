@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.dxl.utils.utils.ListUtils;
 import com.bradavik.agency.R;
-import com.bradavik.agency.data.AppliedEnterpriseCache;
-import com.bradavik.agency.data.UserInfoManager;
+import com.bradavik.agency.manager.AppliedEnterpriseCache;
+import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.entity.EntityOpenIdInfo;
@@ -194,7 +194,7 @@ public class PersonSettingActivity extends BaseActivity {
 
     private void updateIdentityButton() {
         // Switching identity is only offered when the cached applied-enterprise list has entries.
-        if (!ListUtils.isEmpty(AppliedEnterpriseCache.getInstance().getEnterpriseList())) {
+        if (!ListUtils.isEmpty(AppliedEnterpriseCache.getInstance().getAppliedEnterprises())) {
             identityButton.setVisibility(View.VISIBLE);
         } else {
             identityButton.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public class AFAgencyActivity extends BaseActivity {
 	private void loadMenus() {
 		// Menus are requested under the key "af_service". The callback holds this activity, so its
 		// results are applied to this page.
-		ApiClient.getInstance().getMenus("af_service", new AFAgencyMenuCallback(this, context));
+		ApiClient.getInstance().loadMenus("af_service", new AFAgencyMenuCallback(this, context));
 	}
 	
 	@Override

@@ -15,7 +15,7 @@ import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.base.LoginHelper;
 import com.bradavik.agency.constants.AppConstants;
-import com.bradavik.agency.utils.AlertDialogHelper;
+import com.bradavik.agency.util.AlertDialogHelper;
 import com.bradavik.agency.ui.about.TermsOfServiceActivity;
 import com.bradavik.agency.ui.counselor.SICounselorActivity;
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -16,7 +16,7 @@ import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.entity.EntityCity;
 import com.bradavik.agency.entity.EntityInsured;
-import com.bradavik.agency.utils.AlertDialogHelper;
+import com.bradavik.agency.util.AlertDialogHelper;
 import com.bradavik.agency.ui.counselor.SICounselorActivity;
 import com.bradavik.agency.ui.insured.InsuredUpdateInfoActivity;
 import com.bradavik.agency.ui.other.SelectCityActivity;

@@ -11,7 +11,7 @@ import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.service.AllOrdersService;
 import com.bradavik.agency.entity.EntityAllOrders;
-import com.bradavik.agency.utils.DialogUtils;
+import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.ui.business.agency_order.AgencyOrderListActivity;
 import com.bradavik.agency.ui.business.deposit.CashDepositOrderListActivity;
 import com.bradavik.agency.ui.business.service_fee.ServiceFeeOrderListActivity;

@@ -174,7 +174,7 @@ public class AllOrderListFragment extends BaseFragment implements SuperSwipeRefr
      * 结束加载和刷新状态
      */
     private void refreshComplete() {
-        swipeRefreshLayout.loadComplete();
+        swipeRefreshLayout.finishRefresh();
         swipeRefreshLayout.setRefreshing(false);
     }
 

@@ -73,7 +73,7 @@ public class ITAgencyActivity extends BaseActivity {
 	private void loadMenus() {
 		// Menus are requested under the key "it_service". The callback holds this activity, so its
 		// results are applied to this page.
-		ApiClient.getInstance().getMenus("it_service", new ITAgencyMenuCallback(this, context));
+		ApiClient.getInstance().loadMenus("it_service", new ITAgencyMenuCallback(this, context));
 	}
 	
 	@Override

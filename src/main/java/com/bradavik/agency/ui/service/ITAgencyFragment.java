@@ -10,7 +10,7 @@ import com.bradavik.agency.R;
 import com.bradavik.agency.ToolGridAdapter;
 import com.bradavik.agency.adapter.GeneralAffairsAdapter;
 import com.bradavik.agency.base.BaseFragment;
-import com.bradavik.agency.service.ServiceListService;
+import com.bradavik.agency.api.ServiceListService;
 import com.bradavik.agency.entity.EntityTools;
 import com.bradavik.agency.entity.custom_menu.EntityMenu;
 import com.bradavik.agency.ui.business.agency_order.AgencyOrderListActivity;

@@ -20,8 +20,8 @@ import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.constants.ApiConstants;
-import com.bradavik.agency.utils.DialogUtils;
-import com.bradavik.agency.utils.ShareUtils;
+import com.bradavik.agency.util.DialogUtils;
+import com.bradavik.agency.util.ShareHelper;
 import com.bradavik.agency.ui.MainActivity;
 import com.bradavik.agency.view.BaseWebView;
 
@@ -76,7 +76,7 @@ public class InformationDetailActivity extends BaseActivity implements PlatformA
         webView.setPageFinishedListener(this);
         // An empty shareLogo leaves imageUrl as "". Every share method then falls back to the
         // local ApiConstants.shareLogoPath.
-        imageUrl = TextUtils.isEmpty(shareLogo) ? "" : BaseApplication.getFullImageUrl(shareLogo);
+        imageUrl = TextUtils.isEmpty(shareLogo) ? "" : BaseApplication.getThirdTokenWithSuffix(shareLogo);
         MLog.i("InformationDetailActivity", "initData imageUrl = " + imageUrl);
 
         // The loading dialog is dismissed in onPageFinished. If the page never finishes, the
@@ -99,12 +99,12 @@ public class InformationDetailActivity extends BaseActivity implements PlatformA
             case R.id.buttonReturn:
                 finish();
                 break;
-            case R.id.btnShare:
+            case R.id.btnImageRight:
             case R.id.btnMoreShare:
                 try {
                     // This passes the static MainActivity.mainActivity instead of this activity.
                     // Any exception is turned into a toast.
-                    ShareUtils.share(MainActivity.mainActivity, shareTitle, shareDesc, ApiConstants.shareLogoPath, url, imageUrl, R.layout.activity_information_detail);
+                    ShareHelper.share(MainActivity.mainActivity, shareTitle, shareDesc, ApiConstants.shareLogoPath, url, imageUrl, R.layout.activity_information_detail);
                 } catch (Exception e) {
                     MLog.e("InformationDetailActivity", "onClick" + e.toString());
                     DialogUtils.showToast(context, "分享功能暂时不能使用,请稍后重试");
@@ -211,7 +211,7 @@ public class InformationDetailActivity extends BaseActivity implements PlatformA
     }
 
     @Override
-    public void onPageFinished() {
+    public void onPageFinished(String url) {
         DialogUtils.dismissLoading();
         shareLayout.setVisibility(View.VISIBLE);
     }

@@ -73,7 +73,7 @@ public class SIAgencyActivity extends BaseActivity {
 	private void loadMenus() {
 		// Menus are requested under the key "si_service". The callback holds this activity, so its
 		// results are applied to this page.
-		ApiClient.getInstance().getMenus("si_service", new SIAgencyMenuCallback(this, context));
+		ApiClient.getInstance().loadMenus("si_service", new SIAgencyMenuCallback(this, context));
 	}
 	
 	@Override

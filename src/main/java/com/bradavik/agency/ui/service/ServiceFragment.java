@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dxl.utils.utils.GetAndroidScreenSize;
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
 import com.dxl.utils.utils.ListUtils;
 import com.dxl.utils.utils.MLog;
 import com.dxl.utils.utils.NumberUtils;
@@ -28,8 +28,8 @@ import com.bradavik.agency.api.CityService;
 import com.bradavik.agency.api.EnterpriseApi;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.base.BaseFragment;
-import com.bradavik.agency.cache.AppliedEnterpriseCache;
-import com.bradavik.agency.cache.EnterpriseBindInfoCache;
+import com.bradavik.agency.manager.AppliedEnterpriseCache;
+import com.bradavik.agency.manager.EnterpriseBindInfoCache;
 import com.bradavik.agency.cache.VersionCache;
 import com.bradavik.agency.constants.ConstantTokenType;
 import com.bradavik.agency.constants.ConstantsState;
@@ -172,7 +172,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback,Ac
         gson = new Gson();
 
         accountObserverManager = AccountObserverManager.getInstance();
-        accountObserverManager.addObserver(this);
+        accountObserverManager.register(this);
 
         // setCity has to run before loadServiceData, because the menu request embeds cityId.
         setInsuranceShow();
@@ -216,6 +216,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback,Ac
 
     @Override
     protected void initListener() {
+        btnNetworkFail.setOnClickListener(this);
         textLocation.setOnClickListener(this);
         textNotSetWorkInformation.setOnClickListener(this);
         linearJob.setOnClickListener(this);
@@ -244,7 +245,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback,Ac
             switch (v.getId()) {
                 // 网络连接失败
                 case R.id.btnNetworkFail:
-                    if (HardwareStateCheck.isConnectInternet(context)) {
+                    if (HardwareStateCheck.isConectInternet(context)) {
                         btnNetworkFail.setVisibility(View.GONE);
                         // A successful retry reruns the whole initial load.
                         initData();
@@ -257,7 +258,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback,Ac
                     startActivity(intentAr);
                     break;
                 case R.id.textNotSetWorkInformation:
-                    EmployeeBindHelper.getInstance().bindWorkInfo(mActivity, true, true);
+                    EmployeeBindHelper.getInstance().startBind(mActivity, true, true);
                     break;
                 case R.id.textLocation:
                     startActivityForResult(new Intent(context, CityChooseActivity.class)
@@ -284,7 +285,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback,Ac
                     break;
                 case R.id.relativeHaveEnterprise:
                     // With no applied enterprises, this tap does nothing.
-                    if (!ListUtils.isEmpty(AppliedEnterpriseCache.getInstance().getEnterpriseList())) {
+                    if (!ListUtils.isEmpty(AppliedEnterpriseCache.getInstance().getAppliedEnterprises())) {
                         startActivity(new Intent(context, EnterpriseIdentityChooseActivity.class));
                     }
                     break;
@@ -297,7 +298,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback,Ac
      */
     private void setCity() {
         // If the located city is not found, the default city id and its label are used.
-        EntityNewCity newCity = operateCitiesDatabase.queryCity(0, BaseApplication.locationCity);
+        EntityNewCity newCity = operateCitiesDatabase.queryCity(0, BaseApplication.city);
         if (newCity != null) {
             cityId = newCity.ID;
             textLocation.setText(newCity.Name);
@@ -444,7 +445,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback,Ac
         super.onResume();
         setStatusBar();
         setAccountNum();
-        if (HardwareStateCheck.isConnectInternet(context)) {
+        if (HardwareStateCheck.isConectInternet(context)) {
             btnNetworkFail.setVisibility(View.GONE);
             // The flag is consumed once, and only while connected. Offline it stays set until a
             // later resume with a connection.
@@ -526,7 +527,7 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback,Ac
             EventBus.getDefault().unregister(this);
         }
         // This pairs with the addObserver call in initData.
-        accountObserverManager.removeObserver(this);
+        accountObserverManager.unregister(this);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.dxl.utils.utils.ListUtils;
 import com.dxl.utils.utils.MLog;
-import com.dxl.utils.utils.NumberUtils;
+import com.bradavik.agency.utils.NumberUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.api.AgencyOrderApi2;
 import com.bradavik.agency.base.BaseActivity;

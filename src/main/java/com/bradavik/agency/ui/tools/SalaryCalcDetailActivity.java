@@ -16,7 +16,7 @@ import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.constants.AppConstants;
 import com.bradavik.agency.dto.DtoCalcPayLine;
 import com.bradavik.agency.entity.EntityInsurance;
-import com.bradavik.agency.utils.ShareHelper;
+import com.bradavik.agency.util.ShareHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,8 +10,8 @@ import com.dxl.utils.utils.IntentUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.dto.DtoSearchBusinessCityInfo;
-import com.bradavik.agency.utils.ClipboardUtils;
-import com.bradavik.agency.utils.DialogUtils;
+import com.bradavik.agency.util.ClipboardUtils;
+import com.bradavik.agency.util.DialogUtils;
 
 import org.xutils.view.annotation.ViewInject;
 

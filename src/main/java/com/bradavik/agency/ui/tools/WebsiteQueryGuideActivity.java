@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
 import com.dxl.utils.utils.MLog;
 import com.bradavik.agency.R;
 import com.bradavik.agency.manager.GiveStarManager;
@@ -27,7 +27,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class WebsiteQueryGuideActivity extends BaseActivity implements BaseWebView.LoadFailedListener, BaseWebView.PageFinishedListener {
     @ViewInject(R.id.relativeTitle)
-    private MyRelativeTitle titleBar;
+    MyRelativeTitle titleBar;
     @ViewInject(R.id.webView)
     private BaseWebView webView;
     @ViewInject(R.id.relativeLoadingProgress)
@@ -129,7 +129,7 @@ public class WebsiteQueryGuideActivity extends BaseActivity implements BaseWebVi
         webSettings.setAppCacheEnabled(true);
         // The cache mode is fixed once at setup from the current connection. Offline, only cached
         // content loads, so a page never cached before cannot open.
-        if (HardwareStateCheck.isConnectInternet(context)) {
+        if (HardwareStateCheck.isConectInternet(context)) {
             webSettings.setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT); //根据cache-control决定是否从网络上取数据。
         } else {
             webSettings.setCacheMode(android.webkit.WebSettings.LOAD_CACHE_ONLY);//只要本地有，无论是否过期，或者no-cache，都使用缓存中的数据。

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dxl.utils.utils.Base64;
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
 import com.google.gson.Gson;
 import com.bradavik.agency.R;
 import com.bradavik.agency.api.AgencyRecordService;
@@ -168,7 +168,7 @@ public class WebsiteQueryGuideITActivity extends BaseActivity implements BaseWeb
         settings.setAppCacheEnabled(true);
 
         // app cache
-        if (HardwareStateCheck.isConnectInternet(context)) { //判断网络状体
+        if (HardwareStateCheck.isConectInternet(context)) { //判断网络状体
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);//设置缓存模式
         } else {
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//设置缓存模式

@@ -5,7 +5,8 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.webkit.WebSettings;
 
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HttpUtils;
 import com.dxl.utils.utils.ListUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.api.AgencyOrderApi2;
@@ -189,7 +190,7 @@ public class UIEntityAgencyOrderList extends BaseUIEntity {
 
 	}
 
-	private void onOrderListLoadFailed(int page) {
+	final void onOrderListLoadFailed(int page) {
 		activity.listViewOrderRecord.setVisibility(View.GONE);
 		if(activity.pageMode==1){
 			activity.relativeNoData.setVisibility(View.GONE);
@@ -215,7 +216,7 @@ public class UIEntityAgencyOrderList extends BaseUIEntity {
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
 	public void setWebViewSettings() {
-		DialogUtils.showLoadingDialog(activity);
+		DialogUtils.showLoading(activity);
 		WebSettings webSettings = activity.webViewIntroduce.getSettings();
 		webSettings.setJavaScriptEnabled(true);// 支持JS脚本
 		webSettings.setUseWideViewPort(true);
@@ -224,7 +225,7 @@ public class UIEntityAgencyOrderList extends BaseUIEntity {
 		webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);// 提高渲染优先级
 		// The cache mode is fixed once, at setup. When offline, a cached copy is preferred over
 		// the network.
-		if (HardwareStateCheck.isConnectInternet(activity)) {
+		if (HardwareStateCheck.isConectInternet(activity)) {
 			webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		} else {
 			webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
@@ -265,7 +266,7 @@ public class UIEntityAgencyOrderList extends BaseUIEntity {
 			showCityName(entityDefaultCity);
 			loadServiceUrl(entityDefaultCity.ID);
 		} else {
-			loadBusinessRecords(new CityIdLoader(operateCitiesDatabase).loadLocalCityId());
+			loadBusinessRecords(new CityIdLoader(operateCitiesDatabase).getCityId());
 		}
 	}
 
@@ -323,18 +324,18 @@ public class UIEntityAgencyOrderList extends BaseUIEntity {
 	 * @param cityId
 	 */
 	final void loadServiceUrl(int cityId) {
-		DialogUtils.showLoadingDialog(activity);
+		DialogUtils.showLoading(activity);
 		// url stays empty if the flag is not 1 to 3.
 		String url = "";
 		switch (businessTypeFlag) {
 		case 1:
-			url = "https://www.service-portal.example/mobile/agent/service_social.jsp?cityId=" + cityId;
+			url = HttpUtils.getUrl("web/agent/service_social.html?cityId=") + cityId;
 			break;
 		case 2:
-			url = "https://www.service-portal.example/mobile/agent/service_fund.jsp?cityId=" + cityId;
+			url = HttpUtils.getUrl("web/agent/service_fund.html?cityId=") + cityId;
 			break;
 		case 3:
-			url = "https://www.service-portal.example/mobile/agent/service_tax.jsp?cityId=" + cityId;
+			url = HttpUtils.getUrl("web/agent/service_tax.html?cityId=") + cityId;
 			break;
 		}
 		activity.webViewIntroduce.loadUrl(url);

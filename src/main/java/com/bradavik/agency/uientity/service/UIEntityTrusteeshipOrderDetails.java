@@ -251,7 +251,7 @@ public class UIEntityTrusteeshipOrderDetails extends BaseUIEntity
 			break;
 		}
 
-		OrderUrlLoader.getInstance().loadPage(activity, pageName,
+		OrderUrlLoader.getInstance().loadUrl(activity, pageName,
 				2, activity.webContent);
 	}
 }

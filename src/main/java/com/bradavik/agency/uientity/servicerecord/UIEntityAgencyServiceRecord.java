@@ -3,7 +3,7 @@ package com.bradavik.agency.uientity.servicerecord;
 import android.view.View;
 
 import com.bradavik.agency.base.BaseUIEntity;
-import com.bradavik.agency.network.ServiceRecordApi;
+import com.bradavik.agency.api.ServiceRecordApi;
 import com.bradavik.agency.dto.DtoServiceRecordItem;
 import com.bradavik.agency.ui.servicerecord.QQXBServiceAgencyRecordListActivity;
 

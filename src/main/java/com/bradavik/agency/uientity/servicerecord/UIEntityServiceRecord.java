@@ -3,7 +3,7 @@ package com.bradavik.agency.uientity.servicerecord;
 import android.text.TextUtils;
 
 import com.bradavik.agency.base.BaseUIEntity;
-import com.bradavik.agency.network.ServiceRecordApi;
+import com.bradavik.agency.api.ServiceRecordApi;
 import com.bradavik.agency.dto.DtoServiceRecord;
 import com.bradavik.agency.entity.EntityServiceRecord;
 import com.bradavik.agency.ui.servicerecord.QQXBServiceRecordActivity;

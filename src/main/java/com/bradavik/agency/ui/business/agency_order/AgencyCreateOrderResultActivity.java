@@ -23,7 +23,7 @@ import com.bradavik.agency.entity.EntityAgencyOrder;
 import com.bradavik.agency.entity.EntityInsured;
 import com.bradavik.agency.entity.EntityMessageCount;
 import com.bradavik.agency.entity.EntityServiceFeeParams;
-import com.bradavik.agency.utils.DialogUtils;
+import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.ui.business.service_fee.ServiceFeeOrderCreateActivity;
 import com.bradavik.agency.ui.business.service_fee.ServiceFeeQualifiedDetailActivity;
 import com.bradavik.agency.ui.counselor.ConsultManager;

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.dxl.utils.utils.ListUtils;
 import com.dxl.utils.utils.MLog;
-import com.dxl.utils.utils.NumberUtils;
+import com.bradavik.agency.utils.NumberUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.adapter.BaseNumberDetailAdapter;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.entity.EntityBaseNumberPaymentDetail;
 import com.bradavik.agency.entity.EntityPaymentDetail;
-import com.bradavik.agency.utils.DialogUtils;
+import com.bradavik.agency.util.DialogUtils;
 
 import java.util.List;
 

@@ -15,10 +15,11 @@ import com.bradavik.agency.adapter.OrderRecordAdapter;
 import com.bradavik.agency.base.AppConfig;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.base.LoginHelper;
 import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.constants.ConstantTokenType;
-import com.bradavik.agency.event.AccountObserverManager;
-import com.bradavik.agency.event.AccountUpdateListener;
+import com.bradavik.agency.observer.AccountObserverManager;
+import com.bradavik.agency.observer.AccountUpdateListener;
 import com.bradavik.agency.entity.EntityNewCity;
 import com.bradavik.agency.entity.EntityUserInfo;
 import com.bradavik.agency.ui.about.TermsOfServiceActivity;
@@ -155,12 +156,12 @@ public class AgencyOrderListActivity extends BaseActivity implements AutoListVie
                 finish();
                 break;
             case R.id.buttonConsult:// 顾问咨询
-                ConsultManager.getInstance().startConsult(this);
+                ConsultManager.getInstance().open(this, true);
                 break;
             case R.id.btnCreateOrder:
             case R.id.imageAddOrder://顶部添加按钮
                 // When not logged in, break leaves the outer switch and nothing opens.
-                if (!AppConfig.getInstance().checkLogin(null)) {
+                if (!LoginHelper.getInstance().checkLogin(null)) {
                     break;
                 }
                 switch (businessType) {

@@ -8,7 +8,7 @@ import com.dxl.utils.view.AutoListView;
 import com.bradavik.agency.R;
 import com.bradavik.agency.adapter.CashDepositOrderAdapter;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.service.AgencyOrderService;
+import com.bradavik.agency.api.AgencyOrderService;
 import com.bradavik.agency.dto.DtoDepositOrderList;
 import com.bradavik.agency.entity.EntityDepositOrder;
 

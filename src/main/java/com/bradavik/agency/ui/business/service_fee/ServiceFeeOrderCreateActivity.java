@@ -22,7 +22,7 @@ import com.dxl.utils.utils.MLog;
 import com.dxl.utils.utils.NumberUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.service.AgencyRecordService2;
+import com.bradavik.agency.api.AgencyRecordService2;
 import com.bradavik.agency.entity.EntityParameterForCreateServiceFeeOrder;
 import com.bradavik.agency.entity.EntityServiceFeeParams;
 import com.bradavik.agency.util.DialogUtils;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dxl.utils.utils.NumberUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.service.AgencyRecordService2;
+import com.bradavik.agency.api.AgencyRecordService2;
 import com.bradavik.agency.dto.DtoServiceFeeOrderDetail;
 import com.bradavik.agency.entity.EntityServiceFeeOrderDetail;
 import com.bradavik.agency.util.DialogUtils;

@@ -8,7 +8,7 @@ import com.dxl.utils.view.AutoListView;
 import com.bradavik.agency.R;
 import com.bradavik.agency.adapter.ServiceFeeOrderAdapter;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.service.AgencyRecordService2;
+import com.bradavik.agency.api.AgencyRecordService2;
 import com.bradavik.agency.dto.DtoServiceFeeOrders;
 import com.bradavik.agency.entity.EntityServiceFeeOrders;
 

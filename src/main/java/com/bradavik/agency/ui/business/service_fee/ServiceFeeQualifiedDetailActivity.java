@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.dxl.utils.utils.NumberUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.service.AgencyRecordService2;
+import com.bradavik.agency.api.AgencyRecordService2;
 import com.bradavik.agency.dto.DtoServicePeriodDetail;
 import com.bradavik.agency.entity.EntityServiceFeeParams;
 import com.bradavik.agency.util.DialogUtils;

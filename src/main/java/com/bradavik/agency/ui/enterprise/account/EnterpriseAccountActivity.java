@@ -65,7 +65,7 @@ public class EnterpriseAccountActivity extends BaseActivity {
         needRefresh = false;
         titleBar.setTitleText(BaseApplication.preferences.getNickname() + "的资金记录");
         loadAccountInfo();
-        OrderUrlLoader.getInstance().load(context, "AccountRecord", 3, webView);
+        OrderUrlLoader.getInstance().loadUrl(context, "AccountRecord", 3, webView);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class EnterpriseAccountActivity extends BaseActivity {
      * 支付账单
      */
     private void payBill() {
-        AccountPayService.getInstance().pay(ConstantTokenType.ENTERPRISE_TOKEN, new PayBillCallback(this, context));
+        AccountPayService.getInstance().payAccount(ConstantTokenType.ENTERPRISE_TOKEN, new PayBillCallback(this, context));
     }
 
     @Override

@@ -260,7 +260,7 @@ public class EnterpriseAgencyCreateOrderActivity extends BaseActivity {
      * The badge shows only for a non-zero socialmsgcount; a null count hides it.
      */
     protected void refreshMessageBadge() {
-        EntityMessageCount count = MessageCountManager.getInstance().getCount();
+        EntityMessageCount count = MessageCountManager.getInstance().getMessageCount();
         if (count != null && count.socialmsgcount != 0) {
             messagePromptImage.setVisibility(View.VISIBLE);
         } else {

@@ -17,7 +17,7 @@ import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.constants.ConstantTokenType;
 import com.bradavik.agency.entity.EntityAgencyOrder;
 import com.bradavik.agency.entity.EntityMessageCount;
-import com.bradavik.agency.event.AccountEventManager;
+import com.bradavik.agency.manager.AccountEventManager;
 import com.bradavik.agency.event.OnAccountUpdateListener;
 import com.bradavik.agency.manager.MessageCountManager;
 import com.bradavik.agency.ui.counselor.ConsultManager;

@@ -17,7 +17,7 @@ import com.bradavik.agency.api.InsuredService;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.base.BaseUIEntity;
 import com.bradavik.agency.constants.ConstantsState;
-import com.bradavik.agency.database.CityDatabase;
+import com.bradavik.agency.data.CityDatabase;
 import com.bradavik.agency.dto.DtoAgencyNewOrderDetails;
 import com.bradavik.agency.dto.DtoOrderDescription;
 import com.bradavik.agency.dto.DtoSchemeList;

@@ -5,7 +5,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.webkit.WebSettings;
 
-import com.dxl.utils.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HardwareStateCheck;
 import com.dxl.utils.utils.ListUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.api.AgencyOrderApi2;
@@ -14,7 +14,7 @@ import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.base.BaseUIEntity;
 import com.bradavik.agency.constants.AppConstants;
 import com.bradavik.agency.constants.ConstantsState;
-import com.bradavik.agency.database.CityDatabase;
+import com.bradavik.agency.data.CityDatabase;
 import com.bradavik.agency.dto.DtoAgencyOrderList;
 import com.bradavik.agency.entity.EntityAgencyOrder;
 import com.bradavik.agency.entity.EntityNewCity;
@@ -175,7 +175,7 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
 
 		// The cache mode is chosen once at setup. Offline, the cache is preferred over the
 		// network.
-		if (HardwareStateCheck.isConnectInternet(activity)){
+		if (HardwareStateCheck.isConectInternet(activity)){
 			settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 		}else {
 			settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);//优先读取本地缓存

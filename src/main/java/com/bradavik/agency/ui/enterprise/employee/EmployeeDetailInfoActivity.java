@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dxl.utils.utils.ListUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.data.AccountDataManager;
+import com.bradavik.agency.api.AccountDataManager;
 import com.bradavik.agency.dto.DtoInsured;
 import com.bradavik.agency.entity.EntityGroup;
 import com.bradavik.agency.entity.EntityInsured;

@@ -11,7 +11,7 @@ import com.bradavik.agency.adapter.ApplicationClickListener;
 import com.bradavik.agency.adapter.ApplicationListAdapter;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
-import com.bradavik.agency.data.AccountDataManager;
+import com.bradavik.agency.api.AccountDataManager;
 import com.bradavik.agency.dto.DtoApplicationList;
 import com.bradavik.agency.entity.EntityApplicationList;
 

@@ -9,8 +9,8 @@ import android.widget.ToggleButton;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
-import com.bradavik.agency.data.AccountDataManager;
-import com.bradavik.agency.data.EnterpriseApi;
+import com.bradavik.agency.api.AccountDataManager;
+import com.bradavik.agency.api.EnterpriseApi;
 import com.bradavik.agency.dto.DtoEnterpriseShowItem;
 
 import org.xutils.view.annotation.ViewInject;

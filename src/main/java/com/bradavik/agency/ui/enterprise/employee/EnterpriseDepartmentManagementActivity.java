@@ -13,7 +13,7 @@ import com.bradavik.agency.R;
 import com.bradavik.agency.adapter.DepartmentListAdapter;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
-import com.bradavik.agency.data.AccountDataManager;
+import com.bradavik.agency.api.AccountDataManager;
 import com.bradavik.agency.dto.DtoEnterpriseEmployeeList;
 import com.bradavik.agency.entity.EntityEmployeeGroup;
 import com.bradavik.agency.util.ActivityRegistry;

@@ -30,8 +30,8 @@ import com.bradavik.agency.ui.business.agency_order.OrderStatusHelper;
 import com.bradavik.agency.ui.business.agency_order.OrderUrlLoader;
 import com.bradavik.agency.ui.enterprise.business.EnterpriseAgencyOrderListActivity;
 import com.bradavik.agency.ui.message.PreviewUploadFileActivity;
-import com.bradavik.agency.utils.ActivityRegistry;
-import com.bradavik.agency.utils.DialogUtils;
+import com.bradavik.agency.util.ActivityRegistry;
+import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.view.BaseWebView;
 
 import java.util.ArrayList;
@@ -135,7 +135,7 @@ public class EnterpriseEmployeeDetailsActivity extends BaseActivity {
 		userInfo = UserInfoManager.getInstance().getUserInfo();
 		loadEmployeeDetail();
 		loadAuthority();
-		OrderUrlLoader.getInstance().loadOrderUrl(context, "EmployeeDetails", 3, webView);
+		OrderUrlLoader.getInstance().loadUrl(context, "EmployeeDetails", 3, webView);
 		/*
 		 * 从创建结果页面进入时,记录已创建企业代理订单
 		 */
@@ -449,11 +449,11 @@ public class EnterpriseEmployeeDetailsActivity extends BaseActivity {
 	public static void markBusinessOrderCreated(Context context) {
 		// The stored count is reused when present so that its other fields survive. A new object
 		// is created only when nothing is saved yet.
-		EntityGiveStarCount starCount = GiveStarManager.getInstance().getStarCount();
+		EntityGiveStarCount starCount = GiveStarManager.getInstance().getGiveStarCount();
 		if (starCount == null) {
 			starCount = new EntityGiveStarCount();
 		}
 		starCount.createBusinessOrder = true;
-		GiveStarManager.getInstance().saveStarCount(starCount);
+		GiveStarManager.getInstance().saveGiveStarCount(starCount);
 	}
 }

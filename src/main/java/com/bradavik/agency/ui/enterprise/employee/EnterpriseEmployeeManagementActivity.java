@@ -21,8 +21,8 @@ import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.constants.AppConstants;
 import com.bradavik.agency.dto.DtoEmployeeInvitationInfo;
 import com.bradavik.agency.dto.DtoEnterpriseEmployeeList;
-import com.bradavik.agency.utils.DialogUtils;
-import com.bradavik.agency.utils.ShareHelper;
+import com.bradavik.agency.util.DialogUtils;
+import com.bradavik.agency.util.ShareHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class EnterpriseEmployeeManagementActivity extends BaseActivity implement
             // Sharing needs a loaded invitation that has a key; otherwise a toast is shown.
             if (invitationInfo != null && !TextUtils.isEmpty(invitationInfo.key)) {
                 ShareHelper.share(context, "示例应用企业邀请", invitationText,
-                        AppConstants.SHARE_IMAGE, invitationUrl, "",
+                        AppConstants.SHARE_ICON, invitationUrl, "",
                         R.layout.activity_enterprise_employee_management);
             }else {
                 DialogUtils.showToast(context, "邀请信息加载出错,请稍后重试");
@@ -245,7 +245,7 @@ public class EnterpriseEmployeeManagementActivity extends BaseActivity implement
             if (!ListUtils.isEmpty(dto.itemList)) {
                 searchData.addAll(dto.itemList);
             }
-            searchAdapter.setGroupMode(false);
+            searchAdapter.setEditable(false);
             searchAdapter.setData(searchData);
             searchAdapter.notifyDataSetChanged();
             isSearching = false;

@@ -114,7 +114,7 @@ public class EnterpriseEmployeeManagementFragment extends BaseFragment implement
     /**
      * Page 1 replaces the list contents. Higher pages append items to what is already shown.
      */
-    private int pageIndex = 1;
+    int pageIndex = 1;
     Handler handler;
     String keyword = "";//用于搜索关键字
     Runnable delayRun = new DelayRunnable(this);
@@ -188,7 +188,7 @@ public class EnterpriseEmployeeManagementFragment extends BaseFragment implement
                     ShareHelper.share(context, "优邦企业邀请", invitationContent, AppConstants.SHARE_ICON, invitationUrl, "", R.layout.activity_enterprise_employee_management2);
                     return;
                 }
-                DialogUtils.showMessage(context, "邀请信息加载出错,请稍后重试");
+                DialogUtils.showToast(context, "邀请信息加载出错,请稍后重试");
                 break;
             // The enterprise list stays visible under the search results while search is open.
             case R.id.imgButtonSearch: //打开搜索视图
@@ -237,7 +237,7 @@ public class EnterpriseEmployeeManagementFragment extends BaseFragment implement
      * The current keyword is sent with every page request, not only with searches.
      */
     final void loadData(final int pageIndex, final int groupId) {
-        AccountDataManager.getInstance().loadEmployeeList(orgID, pageIndex, groupId, keyword, new LoadDataCallback(this, context, pageIndex, groupId));
+        AccountDataManager.getInstance().getEmployeeList(orgID, pageIndex, groupId, keyword, new LoadDataCallback(this, context, pageIndex, groupId));
     }
 
     /**
@@ -330,7 +330,7 @@ public class EnterpriseEmployeeManagementFragment extends BaseFragment implement
      * 加载邀请文本
      */
     private void loadInvitationInfo() {
-        AccountDataManager.getInstance().loadInvitationInfo(orgID, new InvitationInfoCallback(this, context));
+        AccountDataManager.getInstance().getInvitationInfo(orgID, new InvitationInfoCallback(this, context));
     }
 
 
@@ -392,6 +392,6 @@ public class EnterpriseEmployeeManagementFragment extends BaseFragment implement
      */
     private void loadApplicationList() {
         // Only page 1 of the application list is requested.
-        AccountDataManager.getInstance().loadApplicationList(orgID, 1, new ApplicationListCallback(this, context));
+        AccountDataManager.getInstance().getApplicationList(orgID, 1, new ApplicationListCallback(this, context));
     }
 }

@@ -11,7 +11,7 @@ import com.bradavik.agency.api.AccountDataManager;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.entity.EntityInsured;
-import com.bradavik.agency.utils.FormValidator;
+import com.bradavik.agency.util.FormValidator;
 
 import org.xutils.view.annotation.ViewInject;
 

@@ -16,7 +16,7 @@ import com.bradavik.agency.entity.EntityInsured;
 import com.bradavik.agency.entity.EntityInsuredAuthority;
 import com.bradavik.agency.entity.EntityNewCity;
 import com.bradavik.agency.ui.other.CityChooseActivity;
-import com.bradavik.agency.utils.DialogUtils;
+import com.bradavik.agency.util.DialogUtils;
 
 import org.xutils.view.annotation.ViewInject;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dxl.utils.view.MListView;
 import com.bradavik.agency.R;
-import com.bradavik.agency.db.CityDatabase;
+import com.bradavik.agency.data.CityDatabase;
 import com.bradavik.agency.adapter.PaySchemeAdapter;
 import com.bradavik.agency.api.InsuranceDataManager;
 import com.bradavik.agency.base.BaseActivity;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dxl.utils.utils.NumberUtils;
 import com.bradavik.agency.R;
-import com.bradavik.agency.db.CityDatabase;
+import com.bradavik.agency.data.CityDatabase;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.constants.ConstantsState;
 import com.bradavik.agency.entity.EntityNewCity;

@@ -1,0 +1,32 @@
+package com.bradavik.agency.adapter;
+
+import android.widget.AbsListView;
+import android.widget.ImageView;
+
+import com.dxl.utils.view.AdapterHolder;
+import com.dxl.utils.view.MAdapter;
+import com.bradavik.agency.R;
+import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.entity.custom_menu.EntityMenu;
+
+import java.util.Collection;
+
+/**
+ * The service tab's list of special and basic services: icon, name and description per row.
+ */
+public class SpecialServiceAdapter extends MAdapter<EntityMenu> {
+
+    public SpecialServiceAdapter(AbsListView view, Collection<EntityMenu> data, int itemLayoutId) {
+        super(view, data, itemLayoutId);
+    }
+
+    @Override
+    public void convert(AdapterHolder holder, EntityMenu item, boolean isScrolling, int position) {
+        holder.setText(R.id.textName, item.name);
+        holder.setText(R.id.textDescription, item.description == null ? "" : item.description);
+        ImageView imageIcon = holder.getView(R.id.imageIcon);
+        if (BaseApplication.imageLoader != null) {
+            BaseApplication.imageLoader.loadDrawable(imageIcon, item.icon);
+        }
+    }
+}

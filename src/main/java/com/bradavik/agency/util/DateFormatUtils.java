@@ -1,0 +1,15 @@
+package com.bradavik.agency.util;
+
+/**
+ * Date texts from the server ("yyyy-MM-dd HH:mm:ss" or "yyyy-MM-dd") in the forms the screens show.
+ */
+public class DateFormatUtils {
+
+    /** The day part, "yyyy-MM-dd"; a shorter or missing text is given back as it is. */
+    public static String formatDate(String date) {
+        if (date == null || date.length() <= 10) {
+            return date;
+        }
+        return date.substring(0, 10);
+    }
+}

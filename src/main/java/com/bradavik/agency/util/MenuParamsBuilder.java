@@ -1,0 +1,66 @@
+package com.bradavik.agency.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.dxl.utils.utils.MLog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.bradavik.agency.entity.custom_menu.EntityMenu;
+import com.bradavik.agency.ui.other.BaseWebViewActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads the menus the server configures (JSON lists of EntityMenu) and opens a chosen menu item.
+ */
+public class MenuParamsBuilder {
+
+    private static final String TAG = "MenuParamsBuilder";
+    private static MenuParamsBuilder instance;
+
+    private final Gson gson = new Gson();
+
+    public static MenuParamsBuilder getInstance() {
+        if (instance == null) {
+            instance = new MenuParamsBuilder();
+        }
+        return instance;
+    }
+
+    /** The valid items of a menu's JSON list; an empty list when the text cannot be read. */
+    public List<EntityMenu> parseMenus(String menuJson) {
+        List<EntityMenu> menus = new ArrayList<>();
+        if (TextUtils.isEmpty(menuJson)) {
+            return menus;
+        }
+        try {
+            List<EntityMenu> parsed = gson.fromJson(menuJson, new TypeToken<List<EntityMenu>>() {
+            }.getType());
+            if (parsed != null) {
+                for (EntityMenu menu : parsed) {
+                    if (EntityMenu.checkValidity(menu)) {
+                        menus.add(menu);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            MLog.e(TAG, "parseMenus " + e.toString());
+        }
+        return menus;
+    }
+
+    /** Opens a menu item the way its pMode says; items of other modes are not opened. */
+    public void startMenu(Context context, EntityMenu menu) {
+        if (context == null || !EntityMenu.checkValidity(menu)) {
+            return;
+        }
+        if (TextUtils.equals(menu.pMode, EntityMenu.HTML5页面处理)) {
+            context.startActivity(new Intent(context, BaseWebViewActivity.class)
+                    .putExtra("url", menu.url)
+                    .putExtra("title", menu.name));
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the com.dxl.utils library (not served by any registry): MViewPager, a (support)
+// ViewPager used for banners.
+package com.dxl.utils.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+public class MViewPager extends ViewPager {
+
+    public MViewPager(Context context) {
+        super(context);
+    }
+
+    public MViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Meizu push status report; the app reads nothing from it.
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class RegisterStatus {
+}

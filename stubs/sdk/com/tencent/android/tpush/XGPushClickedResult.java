@@ -1,0 +1,33 @@
+// Stand-in for a Tencent XG push notification click (0 = opened, 2 = cleared).
+package com.tencent.android.tpush;
+
+public class XGPushClickedResult {
+
+    private final long actionType;
+    private final String title;
+    private final String content;
+    private final String customContent;
+
+    public XGPushClickedResult(long actionType, String title, String content, String customContent) {
+        this.actionType = actionType;
+        this.title = title;
+        this.content = content;
+        this.customContent = customContent;
+    }
+
+    public long getActionType() {
+        return actionType;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCustomContent() {
+        return customContent;
+    }
+}

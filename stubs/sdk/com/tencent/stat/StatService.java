@@ -1,0 +1,21 @@
+// Stand-in for Tencent MTA statistics: page and event reports go nowhere.
+package com.tencent.stat;
+
+import android.content.Context;
+
+import java.util.Properties;
+
+public final class StatService {
+
+    private StatService() {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void trackCustomKVEvent(Context context, String eventId, Properties properties) {
+    }
+}

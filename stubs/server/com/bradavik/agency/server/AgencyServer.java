@@ -1,0 +1,146 @@
+package com.bradavik.agency.server;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's own server: HTTP on 127.0.0.1, form POSTs in, JSON out, with an
+ * in-memory store. Each handler computes its answer from the request and from what earlier
+ * requests stored. Started by the tests and by the start command.
+ */
+public class AgencyServer {
+    public static final int PORT = 8089;
+    private static AgencyServer running;
+
+    /** One endpoint: gets the request's form values, returns the object sent back as JSON (a String is sent as is). */
+    public interface Endpoint {
+        Object answer(Request request);
+    }
+
+    /** A request's form and query values, and the caller's token when it sent one. */
+    public static class Request {
+        public final Map<String, String> params;
+
+        Request(Map<String, String> params) {
+            this.params = params;
+        }
+
+        public String get(String name) {
+            return params.get(name);
+        }
+
+        public int getInt(String name) {
+            String value = params.get(name);
+            return value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
+        }
+    }
+
+    public final Store store = new Store();
+    private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+    private final Gson gson = new Gson();
+    private HttpServer httpServer;
+
+    /** Starts the stand-in once for this JVM and returns it. */
+    public static synchronized AgencyServer start() throws IOException {
+        if (running == null) {
+            AgencyServer server = new AgencyServer();
+            AccountEndpoints.register(server);
+            ServiceEndpoints.register(server);
+            InformationEndpoints.register(server);
+            CityEndpoints.register(server);
+            WebPages.register(server);
+            EnterpriseEndpoints.register(server);
+            MyPageEndpoints.register(server);
+            ActivityEndpoints.register(server);
+            MainEndpoints.register(server);
+            AccountMoneyEndpoints.register(server);
+            AgencyOrderEndpoints.register(server);
+            server.httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            server.httpServer.createContext("/", server::handle);
+            server.httpServer.start();
+            running = server;
+        }
+        return running;
+    }
+
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        Map<String, String> params = new HashMap<String, String>();
+        parseForm(exchange.getRequestURI().getRawQuery(), params);
+        parseForm(readAll(exchange.getRequestBody()), params);
+        Endpoint endpoint = endpoints.get(path);
+        int status = 200;
+        byte[] body;
+        if (endpoint == null) {
+            status = 404;
+            body = ("{\"errcode\":\"404\",\"errmsg\":\"no such endpoint: " + path + "\"}").getBytes("UTF-8");
+        } else {
+            Object answer;
+            synchronized (store) {
+                answer = endpoint.answer(new Request(params));
+            }
+            body = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes("UTF-8");
+        }
+        exchange.getResponseHeaders().set("Content-Type", path.startsWith("web/")
+                ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
+        out.close();
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int length;
+        while ((length = in.read(buffer)) != -1) {
+            bytes.write(buffer, 0, length);
+        }
+        return bytes.toString("UTF-8");
+    }
+
+    private static void parseForm(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    /** An answer with an error code and message, the shape of the app's DtoResult. */
+    public static Map<String, Object> result(String errcode, String errmsg) {
+        Map<String, Object> answer = new HashMap<String, Object>();
+        answer.put("errcode", errcode);
+        answer.put("errmsg", errmsg);
+        return answer;
+    }
+
+    public static Map<String, Object> ok() {
+        return result("0", "");
+    }
+
+    /** Runs the stand-in alone until the process is stopped. */
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("server stand-in on http://127.0.0.1:" + PORT + "/");
+    }
+}
