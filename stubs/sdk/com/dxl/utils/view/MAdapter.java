@@ -15,7 +15,7 @@ public abstract class MAdapter<T> extends BaseAdapter {
 
     protected final AbsListView listView;
     protected final int itemLayoutId;
-    protected List<T> data;
+    public List<T> data;
 
     public MAdapter(AbsListView listView, Collection<T> data, int itemLayoutId) {
         this.listView = listView;

@@ -14,6 +14,9 @@ public class AccountEndpoints {
     static void register(AgencyServer server) {
         final Store store = server.store;
         server.on("user/sendCode", request -> {
+            if (PersonEndpoints.sendsCode(request)) {
+                return PersonEndpoints.sendCode(store, request);
+            }
             String phone = request.get("phone");
             if (phone == null || !phone.matches("1\\d{10}")) {
                 return AgencyServer.result("1", "手机号码格式不正确");
@@ -85,6 +88,18 @@ public class AccountEndpoints {
         userInfo.put("userMemberId", user.id);
         userInfo.put("mobilePhone", user.phone);
         userInfo.put("accountName", user.nickname);
+        userInfo.put("email", user.email);
+        userInfo.put("emailCheck", user.emailCheck);
+        userInfo.put("headPortrait02", user.headPortrait);
+        userInfo.put("personalName", user.personalName);
+        userInfo.put("personalBirthday", user.personalBirthday);
+        userInfo.put("personalSex", user.personalSex);
+        userInfo.put("residenceProvinceId", user.residenceProvinceId);
+        userInfo.put("residenceCityId", user.residenceCityId);
+        userInfo.put("residenceCountyId", user.residenceCountyId);
+        userInfo.put("residenceAddress", user.residenceAddress);
+        userInfo.put("emergencyLinkman", user.emergencyLinkman);
+        userInfo.put("emergencyContactInfo", user.emergencyContactInfo);
         Map<String, Object> answer = AgencyServer.ok();
         answer.put("token", store.newToken(user));
         answer.put("user", userInfo);

@@ -60,11 +60,18 @@ public class AgencyServer {
             CityEndpoints.register(server);
             WebPages.register(server);
             EnterpriseEndpoints.register(server);
+            Enterprise2Endpoints.register(server);
+            Enterprise1Endpoints.register(server);
             MyPageEndpoints.register(server);
+            PersonEndpoints.register(server);
             ActivityEndpoints.register(server);
             MainEndpoints.register(server);
             AccountMoneyEndpoints.register(server);
             AgencyOrderEndpoints.register(server);
+            RecordsEndpoints.register(server);
+            Service2Endpoints.register(server);
+            PeopleEndpoints.register(server);
+            LegacyEndpoints.register(server);
             server.httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.httpServer.createContext("/", server::handle);
             server.httpServer.start();
@@ -95,7 +102,7 @@ public class AgencyServer {
             }
             body = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes("UTF-8");
         }
-        exchange.getResponseHeaders().set("Content-Type", path.startsWith("web/")
+        exchange.getResponseHeaders().set("Content-Type", path.startsWith("web/") || path.endsWith(".jsp")
                 ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();

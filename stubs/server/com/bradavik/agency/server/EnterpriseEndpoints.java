@@ -111,6 +111,9 @@ public class EnterpriseEndpoints {
             answer.put("email", enterprise.get("email"));
             answer.put("logoUrl", enterprise.get("logoUrl"));
             answer.put("isAuthCompany", authStatus(enterprise) == 2);
+            answer.put("legalPersonName", enterprise.get("legalPersonName"));
+            answer.put("legalPersonID", enterprise.get("legalPersonID"));
+            answer.put("creditNumber", enterprise.get("creditNumber"));
             return answer;
         });
 

@@ -16,6 +16,21 @@ public class Store {
         public String phone;
         public String password;
         public String nickname;
+        /** Profile data (PersonEndpoints): e-mail, avatar path, personal data and authentication status. */
+        public String email;
+        public boolean emailCheck;
+        public String headPortrait;
+        public String personalName;
+        public String personalBirthday;
+        public String personalIdCardNo;
+        public int personalSex;
+        public int residenceProvinceId;
+        public int residenceCityId;
+        public int residenceCountyId;
+        public String residenceAddress;
+        public String emergencyLinkman;
+        public String emergencyContactInfo;
+        public int uthStatus;
     }
 
     public final Map<String, User> usersByPhone = new HashMap<String, User>();

@@ -1,5 +1,6 @@
 package com.bradavik.agency.adapter;
 
+import android.content.Context;
 import android.widget.AbsListView;
 
 import com.dxl.utils.utils.NumberUtils;
@@ -7,8 +8,11 @@ import com.dxl.utils.view.AdapterHolder;
 import com.dxl.utils.view.MAdapter;
 import com.bradavik.agency.R;
 import com.bradavik.agency.entity.EntityRedPackage;
+import com.bradavik.agency.entity.Entity_RedPackage;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Red packet list adapter: type with its balance, dates, value, and a state mark (usable, expired,
@@ -18,6 +22,32 @@ public class RedPackageAdapter extends MAdapter<EntityRedPackage> {
 
 	public RedPackageAdapter(AbsListView view, Collection<EntityRedPackage> data, int itemLayoutId) {
 		super(view, data, itemLayoutId);
+	}
+
+	/** The older quick-insurance screen's form: the person's red packets, set by setList. */
+	public RedPackageAdapter(Context context) {
+		super(null, null, R.layout.list_item_enterprise_red_package);
+	}
+
+	/** Shows the older API's red packets: type, balance, dates, value and comment. */
+	public void setList(List<Entity_RedPackage> packages) {
+		List<EntityRedPackage> items = new ArrayList<EntityRedPackage>();
+		for (Entity_RedPackage redPackage : packages) {
+			EntityRedPackage item = new EntityRedPackage();
+			item.vouchersId = redPackage.id;
+			item.vouchersType = redPackage.typename;
+			item.vouchersBalance = redPackage.balance;
+			item.vouchersValue = redPackage.value;
+			item.vouchersStatus = redPackage.comment;
+			item.getDate = redPackage.getdate;
+			item.expiredDate = redPackage.expireddate;
+			items.add(item);
+		}
+		refresh(items);
+	}
+
+	public void clearData() {
+		refresh(null);
 	}
 
 	@Override

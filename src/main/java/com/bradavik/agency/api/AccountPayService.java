@@ -3,6 +3,7 @@ package com.bradavik.agency.api;
 import android.content.Context;
 
 import com.bradavik.agency.constants.ConstantTokenType;
+import com.bradavik.agency.dto.DtoGeneral;
 import com.bradavik.agency.dto.DtoPaymentFeeConfig;
 import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.utils.HttpUtils;
@@ -53,5 +54,31 @@ public class AccountPayService {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", AccountTopUpService.token(tokenType));
         HttpUtils.post("account/pay", params, DtoPaymentFeeConfig.class, callBack);
+    }
+
+    /**
+     * Creates an Alipay top-up order of totalMoney (the fee included): orderno, the order text for
+     * the Alipay SDK in textsource and its signature in textsign.
+     */
+    public void createAliPayOrder(ConstantTokenType tokenType, String totalMoney, double fee,
+                                  AccountPayServiceCallBack<DtoGeneral> callBack) {
+        HttpUtils.post("account/aliPayOrder", orderParams(tokenType, totalMoney, fee), DtoGeneral.class, callBack);
+    }
+
+    /**
+     * Creates a WeChat top-up order of totalMoney (the fee included): orderno, the payment request's
+     * values as JSON in textsource and its signature in textsign.
+     */
+    public void createWxPayOrder(ConstantTokenType tokenType, String totalMoney, double fee,
+                                 AccountPayServiceCallBack<DtoGeneral> callBack) {
+        HttpUtils.post("account/wxPayOrder", orderParams(tokenType, totalMoney, fee), DtoGeneral.class, callBack);
+    }
+
+    private static Map<String, String> orderParams(ConstantTokenType tokenType, String totalMoney, double fee) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", AccountTopUpService.token(tokenType));
+        params.put("totalMoney", totalMoney);
+        params.put("fee", String.valueOf(fee));
+        return params;
     }
 }

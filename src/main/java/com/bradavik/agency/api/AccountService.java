@@ -7,6 +7,8 @@ import com.bradavik.agency.constants.ConstantTokenType;
 import com.bradavik.agency.dto.DtoMoneyAccount;
 import com.bradavik.agency.dto.DtoMoneyAccountRedPackage;
 import com.bradavik.agency.dto.DtoMoneyAccountType;
+import com.bradavik.agency.dto.DtoRemittanceAccount;
+import com.bradavik.agency.dto.DtoResult;
 import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.utils.HttpUtils;
 
@@ -70,6 +72,42 @@ public class AccountService {
         params.put("pageIndex", String.valueOf(pageIndex));
         params.put("accountType", String.valueOf(accountType));
         HttpUtils.post("account/records", params, DtoMoneyAccount.class, callBack);
+    }
+
+    /**
+     * The account to pay into by the given remittance type (ConstantsState.RemittanceType): number,
+     * bank, holder and tips.
+     */
+    public void requestAccountInfo(ConstantTokenType tokenType, int remittanceType,
+                                   AccountServiceCallBack<DtoRemittanceAccount> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", AccountTopUpService.token(tokenType));
+        params.put("remittanceType", String.valueOf(remittanceType));
+        HttpUtils.post("account/remittanceAccount", params, DtoRemittanceAccount.class, callBack);
+    }
+
+    /** Sends the account to pay into to the user's mobile (way "phone") or email (way "email"). */
+    public void sendAccountInfo(ConstantTokenType tokenType, int remittanceType, String way, String to,
+                                AccountServiceCallBack<DtoResult> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", AccountTopUpService.token(tokenType));
+        params.put("remittanceType", String.valueOf(remittanceType));
+        params.put("way", way);
+        params.put("to", to);
+        HttpUtils.post("account/sendRemittanceAccount", params, DtoResult.class, callBack);
+    }
+
+    /** Tells the server about a remittance the user made, to be checked and added to the account. */
+    public void submitRemittance(ConstantTokenType tokenType, int remittanceType, String money, String payAccount,
+                                 String remark, String remitTime, AccountServiceCallBack<DtoResult> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", AccountTopUpService.token(tokenType));
+        params.put("remittanceType", String.valueOf(remittanceType));
+        params.put("money", money);
+        params.put("payAccount", payAccount);
+        params.put("remark", remark);
+        params.put("remitTime", remitTime);
+        HttpUtils.post("account/remittance", params, DtoResult.class, callBack);
     }
 
     /** The account types the records can be filtered by. */

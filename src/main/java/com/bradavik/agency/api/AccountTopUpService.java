@@ -5,6 +5,7 @@ import android.content.Context;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.constants.ConstantTokenType;
 import com.bradavik.agency.dto.DtoMessage;
+import com.bradavik.agency.dto.DtoResult;
 import com.bradavik.agency.dto.DtoRedPackageBanner;
 import com.bradavik.agency.dto.DtoWithdrawAccountInfo;
 import com.bradavik.agency.dto.DtoWithdrawDeposit;
@@ -100,6 +101,43 @@ public class AccountTopUpService {
         params.put("token", BaseApplication.getPersonalToken());
         params.put("pageIndex", String.valueOf(pageIndex));
         HttpUtils.post("withdraw/bonuses", params, DtoWithdrawDeposit.class, callBack);
+    }
+
+    /** Applies to withdraw all withdrawable bonuses to the bank card, with the SMS code sent for it. */
+    public void submitWithdraw(String realName, String mobile, String code, String cardOwner, String bankName,
+                               String cardNumber, String bankId, AccountTopUpServiceCallBack<DtoResult> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("realName", realName);
+        params.put("mobile", mobile);
+        params.put("code", code);
+        params.put("cardOwner", cardOwner);
+        params.put("bankName", bankName);
+        params.put("cardNumber", cardNumber);
+        params.put("bankId", bankId);
+        HttpUtils.post("withdraw/submit", params, DtoResult.class, callBack);
+    }
+
+    /** Sets the person's withdrawal bank card. */
+    public void bindBankCard(String cardOwner, String bankId, String cardNumber,
+                             AccountTopUpServiceCallBack<DtoResult> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("cardOwner", cardOwner);
+        params.put("bankId", bankId);
+        params.put("cardNumber", cardNumber);
+        HttpUtils.post("withdraw/bindCard", params, DtoResult.class, callBack);
+    }
+
+    /** Records an event of the top-up screen (eventType, e.g. "RechargeSuccess") for the money account in the city. */
+    public void submitTopUpEvent(String eventType, int cityId, int accountId,
+                                 AccountTopUpServiceCallBack<DtoResult> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("eventType", eventType);
+        params.put("cityId", String.valueOf(cityId));
+        params.put("accountId", String.valueOf(accountId));
+        HttpUtils.post("account/topUpEvent", params, DtoResult.class, callBack);
     }
 
     /** One page of the person's withdrawal applications; status 0 for all of them. */

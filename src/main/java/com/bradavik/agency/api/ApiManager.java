@@ -3,6 +3,8 @@ package com.bradavik.agency.api;
 import android.content.Context;
 
 import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.dto.DtoQRCode;
+import com.bradavik.agency.dto.DtoResult;
 import com.bradavik.agency.dto.DtoWXIsBind;
 import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.utils.HttpUtils;
@@ -54,5 +56,21 @@ public class ApiManager {
         params.put("token", BaseApplication.getPersonalToken());
         params.put("type", String.valueOf(type));
         HttpUtils.post("wechat/bindStatus", params, DtoWXIsBind.class, callBack);
+    }
+
+    /** The QR code (base64 of its picture) with which the person binds WeChat account type type. */
+    public void requestQrCode(int type, ApiManagerCallBack<DtoQRCode> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("type", String.valueOf(type));
+        HttpUtils.post("wechat/qrCode", params, DtoQRCode.class, callBack);
+    }
+
+    /** Ends the person's binding of WeChat account type type. */
+    public void unbindWeChat(int type, ApiManagerCallBack<DtoResult> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("type", String.valueOf(type));
+        HttpUtils.post("wechat/unbind", params, DtoResult.class, callBack);
     }
 }

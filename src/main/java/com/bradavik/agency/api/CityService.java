@@ -8,10 +8,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.bradavik.agency.dto.DtoJobServiceCity;
 import com.bradavik.agency.dto.DtoStartImage;
 import com.bradavik.agency.util.DialogUtils;
+import com.bradavik.agency.dto.DtoResult;
 import com.bradavik.agency.utils.HttpUtils;
 import com.google.gson.JsonElement;
 
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The server's city calls. Each sends its request on the wire and hands the parsed answer to the
@@ -125,5 +127,12 @@ public class CityService {
         params.put("updateTime", updateTime);
         params.put("screenSize", String.valueOf(screenSize));
         HttpUtils.post("system/startImage", params, DtoStartImage.class, callBack);
+    }
+
+    /** Whether the phone has an account: errcode 0 when it has, 4 when it has none. */
+    public void queryAccount(String phone, CityServiceCallBack<DtoResult> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("phone", phone);
+        HttpUtils.post("user/queryAccount", params, DtoResult.class, callBack);
     }
 }

@@ -3,10 +3,21 @@ package com.bradavik.agency.api;
 import android.content.Context;
 
 import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.constants.ConstantTokenType;
+import com.bradavik.agency.dto.DtoCounselorInfo;
+import com.bradavik.agency.dto.DtoEnterpriseAnnouncement;
+import com.bradavik.agency.dto.DtoEnterpriseAnnouncementDetail;
 import com.bradavik.agency.dto.DtoEnterpriseToken;
 import com.bradavik.agency.dto.DtoEmployeeServiceInfo;
 import com.bradavik.agency.dto.DtoEnterpriseShowItem;
+import com.bradavik.agency.dto.DtoEnterpriseSpace;
 import com.bradavik.agency.dto.DtoMyManageEnterprise;
+import com.bradavik.agency.dto.DtoEnterpriseEmployeeList;
+import com.bradavik.agency.dto.DtoEmployeeInvitationInfo;
+import com.bradavik.agency.dto.DtoEmployeeDetailByEmployeeId;
+import com.bradavik.agency.dto.DtoAddEnterpriseDetail;
+import com.bradavik.agency.dto.DtoResult;
+import com.bradavik.agency.entity.EntityInsured;
 import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.utils.HttpUtils;
 
@@ -80,5 +91,116 @@ public class EnterpriseApi {
         params.put("token", BaseApplication.getPersonalToken());
         params.put("orgId", String.valueOf(orgId));
         HttpUtils.post("enterprise/token", params, DtoEnterpriseToken.class, callBack);
+    }
+
+    /** One page of the enterprise's announcements, newest first; the token is the one of tokenType. */
+    public void getAnnouncementList(ConstantTokenType tokenType, int orgId, int page,
+                                    HttpUtils.ResultCallback<DtoEnterpriseAnnouncement> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", AccountTopUpService.token(tokenType));
+        params.put("orgId", String.valueOf(orgId));
+        params.put("page", String.valueOf(page));
+        HttpUtils.post("enterprise/announcementList", params, DtoEnterpriseAnnouncement.class, callBack);
+    }
+
+    /**
+     * One announcement, read by the administrator (the enterprise token) or, without one, by an
+     * employee of the enterprise the person acts in (the personal token and that orgId).
+     */
+    public void getAnnouncementDetail(int id, HttpUtils.ResultCallback<DtoEnterpriseAnnouncementDetail> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        String enterpriseToken = BaseApplication.getEnterpriseToken();
+        params.put("token", enterpriseToken != null && !enterpriseToken.isEmpty() ? enterpriseToken : BaseApplication.getPersonalToken());
+        params.put("orgId", String.valueOf(BaseApplication.preferences.getOrgId()));
+        params.put("id", String.valueOf(id));
+        HttpUtils.post("enterprise/announcementDetail", params, DtoEnterpriseAnnouncementDetail.class, callBack);
+    }
+
+    /** The person's name and ID card number as an employee of the enterprise (data[0], data[1]). */
+    public void getOrgInfo(int orgId, EnterpriseApiCallBack<DtoResult> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("orgId", String.valueOf(orgId));
+        HttpUtils.post("enterprise/orgInfo", params, DtoResult.class, callBack);
+    }
+
+    /** The counselor who serves the enterprise's employees, asked for by the employee. */
+    public void getCounselor(int orgId, EnterpriseApiCallBack<DtoCounselorInfo> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("orgId", String.valueOf(orgId));
+        HttpUtils.post("counselor/info", params, DtoCounselorInfo.class, callBack);
+    }
+
+    /** The employee's space in the enterprise (item) and its counselor (sysmemberitem). */
+    public void getEnterpriseSpace(int orgId, EnterpriseApiCallBack<DtoEnterpriseSpace> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("orgId", String.valueOf(orgId));
+        HttpUtils.post("employee/space", params, DtoEnterpriseSpace.class, callBack);
+    }
+
+    /** Saves the part (type: 1 name, 2 ID card, 3 household, 4 bank card, 5 contact) of the person's own employee record. */
+    public void updateInsured(int type, int userId, EntityInsured insured, EnterpriseApiCallBack<DtoResult> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("type", String.valueOf(type));
+        params.put("userId", String.valueOf(userId));
+        params.put("employeeId", String.valueOf(insured.employeeId));
+        params.put("name", insured.name);
+        params.put("identityCard", insured.identityCard);
+        params.put("fromCityId", String.valueOf(insured.fromCityId));
+        params.put("registeredResidenceId", String.valueOf(insured.registeredResidenceId));
+        params.put("bankAccountName", insured.bankAccountName);
+        params.put("bankCode", insured.bankCode);
+        params.put("bankFullname", insured.bankFullname);
+        params.put("bankCardNo", insured.bankCardNo);
+        params.put("email", insured.email);
+        params.put("qqNo", insured.qqNo);
+        params.put("wechatNo", insured.wechatNo);
+        params.put("telephoneNo", insured.telephoneNo);
+        params.put("address", insured.address);
+        HttpUtils.post("employee/update", params, DtoResult.class, callBack);
+    }
+
+    /** One page of the employee's colleagues in a department (groupId 0: the enterprise), or those matching keyword. */
+    public void getEmployeeList(int orgId, int page, int groupId, String keyword,
+                                EnterpriseApiCallBack<DtoEnterpriseEmployeeList> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("orgId", String.valueOf(orgId));
+        params.put("page", String.valueOf(page));
+        params.put("groupId", String.valueOf(groupId));
+        params.put("keyword", keyword);
+        HttpUtils.post("employee/colleagues", params, DtoEnterpriseEmployeeList.class, callBack);
+    }
+
+    /** The enterprise's departments and head count, as its employee sees them. */
+    public void getEnterpriseGroupList(int orgId, EnterpriseApiCallBack<DtoEnterpriseEmployeeList> callBack) {
+        getEmployeeList(orgId, 1, 0, "", callBack);
+    }
+
+    /** The invitation with which an employee invites colleagues to the enterprise. */
+    public void getEmployeeInvitationInfo(int orgId, EnterpriseApiCallBack<DtoEmployeeInvitationInfo> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("orgId", String.valueOf(orgId));
+        HttpUtils.post("employee/invitationInfo", params, DtoEmployeeInvitationInfo.class, callBack);
+    }
+
+    /** A colleague's contact card, as the employee sees it. */
+    public void getEmployeeDetail(int employeeId, DtoRequestCallBack<DtoEmployeeDetailByEmployeeId> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("employeeId", String.valueOf(employeeId));
+        HttpUtils.post("employee/colleagueDetail", params, DtoEmployeeDetailByEmployeeId.class, callBack);
+    }
+
+    /** An enterprise as the person joining it (or working in it) sees it. */
+    public void getEnterpriseDetail(int orgId, EnterpriseApiCallBack<DtoAddEnterpriseDetail> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("orgId", String.valueOf(orgId));
+        HttpUtils.post("employee/enterpriseDetail", params, DtoAddEnterpriseDetail.class, callBack);
     }
 }

@@ -3,6 +3,7 @@ package com.bradavik.agency.base;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -146,6 +147,79 @@ public abstract class BaseActivity extends Activity implements
 		// present.
 		if (BaseApplication.activityStack.contains(this)) {
 			BaseApplication.removeActivity(this);
+		}
+	}
+
+
+	/** The older screens' spinner (see DialogUtils.showLoading). */
+	public void showProgressDialog(Context context, String title, String message, boolean indeterminate,
+								   boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+		DialogUtils.showLoading(context, title, message, indeterminate, cancelable, cancelListener);
+	}
+
+	public void closeProgressDialog() {
+		DialogUtils.dismissLoading();
+	}
+
+	/** The older screens' message dialog (see DialogUtils.showConfirmDialog). */
+	public void showMessageDialog(Context context, String title, String message, String confirmText,
+								  String cancelText, View.OnClickListener confirmListener,
+								  View.OnClickListener cancelListener) {
+		DialogUtils.showConfirmDialog(context, title, message, confirmText, cancelText, confirmListener, cancelListener);
+	}
+
+	public void showMessageDialog(Context context, String title, String message, String confirmText,
+								  String cancelText, View.OnClickListener confirmListener,
+								  View.OnClickListener cancelListener, boolean cancelable,
+								  DialogInterface.OnCancelListener cancelListenerOnBack) {
+		DialogUtils.showConfirmDialog(context, title, message, confirmText, cancelText, confirmListener,
+				cancelListener, cancelable, cancelListenerOnBack);
+	}
+
+	/** The message dialog that back may close (cancelable) or not. */
+	public void showMessageDialog(Context context, String title, String message, String confirmText,
+								  String cancelText, View.OnClickListener confirmListener,
+								  View.OnClickListener cancelListener, boolean cancelable) {
+		showMessageDialog(context, title, message, confirmText, cancelText, confirmListener, cancelListener,
+				cancelable, null);
+	}
+
+	public void closeMessageDialog() {
+		DialogUtils.dismissDialog();
+	}
+
+	public void showItemDialog(Context context, String title, String[] items,
+							   android.widget.AdapterView.OnItemClickListener listener) {
+		DialogUtils.showItemDialog(context, title, items, listener);
+	}
+
+	public void closeItemDialog() {
+		DialogUtils.dismissDialog();
+	}
+
+	/**
+	 * The older screens' "send again" countdown on a button: sendAgainFlag turns true when the
+	 * count is over.
+	 */
+	public class SendAfterCountDown extends android.os.CountDownTimer {
+		private final android.widget.Button button;
+		public boolean sendAgainFlag;
+
+		public SendAfterCountDown(long millisInFuture, long countDownInterval, android.widget.Button button) {
+			super(millisInFuture, countDownInterval);
+			this.button = button;
+		}
+
+		@Override
+		public void onTick(long millisUntilFinished) {
+			sendAgainFlag = false;
+			button.setText((millisUntilFinished / 1000) + "秒后重发");
+		}
+
+		@Override
+		public void onFinish() {
+			sendAgainFlag = true;
+			button.setText("重新发送");
 		}
 	}
 

@@ -117,6 +117,18 @@ public class BaseApplication extends MultiDexApplication {
 	public static int isReadService;
 
 	public static BaseApplication instance;
+	/** The older screens' name for instance. */
+	public static BaseApplication application;
+	/** The older screens' preferences (file "insurance.shared"); set in onCreate. */
+	public static com.bradavik.agency.data.OperateSharedPreferance sharedPreferance;
+	/** The older screens' image loader (memory, file and network); set in onCreate. */
+	public static com.bradavik.agency.utils.AsyncImageLoader asyncImageLoader;
+	/** The newest app version the older login answer reported. */
+	public static com.bradavik.agency.entity.Entity_Version entity_Version;
+	/** The person whose insurance the older query screens look up (login answer, binding). */
+	public static com.bradavik.agency.entity.Entity_UserInfo searchInfo;
+	/** Set when the app was started again from a notification. */
+	public static boolean restartFromNotification;
 	public static long lastLocationTime;
 	private static String personalToken;
 	private static String adPrefix;
@@ -143,6 +155,16 @@ public class BaseApplication extends MultiDexApplication {
 	public static Object enterpriseServiceData;
 	/** 1 while the counselor chat (IM) is connected; the counselor screens then refresh the unread count. */
 	public static int imConnectState;
+	/** The longest voice message of the counselor chat, in seconds. */
+	public static final long DEFAULT_TIME_LIMIT = 60;
+	/** The head count of the employee's enterprise, as its space last said. */
+	public static int personnelCount;
+	/** Set while a colleague directory is open; 0 when it has closed. */
+	public static int employeeListFlag;
+	/** The service hotline the register screen dials for help. */
+	public static String customerServicePhone = "400-000-0000";
+	/** Set when the user logged in by binding WeChat (the main screen then knows). */
+	public static boolean loginAfterBind;
 	public static DtoEmployeeInvitationInfo employeeInvitationInfo;
 
 	public static int pageSize;
@@ -175,8 +197,11 @@ public class BaseApplication extends MultiDexApplication {
 	public void onCreate() {
 		// Set first: the static token getters and logout read preferences.
 		instance = this;
+		application = this;
 
 		preferences = new com.bradavik.agency.preference.AppPreferences(instance);
+		sharedPreferance = new com.bradavik.agency.data.OperateSharedPreferance(this);
+		asyncImageLoader = new com.bradavik.agency.utils.AsyncImageLoader(this);
 
 		initLocation();
 		super.onCreate();
@@ -264,6 +289,16 @@ public class BaseApplication extends MultiDexApplication {
 			personalToken = preferences.getPersonalToken();
 		}
 		return personalToken;
+	}
+
+	/** The older screens' name for the personal token. */
+	public static String token() {
+		return getPersonalToken();
+	}
+
+	/** The older screens' name for setting the personal token. */
+	public static void setToken(String token) {
+		setPersonalToken(token);
 	}
 
 	public static void setPersonalToken(String personalToken) {

@@ -2,6 +2,7 @@ package com.bradavik.agency.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -99,6 +100,48 @@ public abstract class BaseFragment extends Fragment implements
     }
 
     protected abstract void initData();
+
+    /** The older screens set the shared context to their host before creating views. */
+    public void setContext(Activity activity) {
+        mActivity = activity;
+        context = activity;
+    }
+
+    /**
+     * The older screens' button that opened their host's sliding menu. The current host shows
+     * its tabs at all times, so there is nothing to open.
+     */
+    public void showSlidingMenu() {
+    }
+
+    /** The older screens' spinner (see DialogUtils.showLoading). */
+    public void showProgressDialog(Context context, String title, String message, boolean indeterminate,
+                                   boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        DialogUtils.showLoading(context, title, message, indeterminate, cancelable, cancelListener);
+    }
+
+    public void closeProgressDialog() {
+        DialogUtils.dismissLoading();
+    }
+
+    /** The older screens' message dialog (see DialogUtils.showConfirmDialog). */
+    public void showMessageDialog(Context context, String title, String message, String confirmText,
+                                  String cancelText, View.OnClickListener confirmListener,
+                                  View.OnClickListener cancelListener) {
+        DialogUtils.showConfirmDialog(context, title, message, confirmText, cancelText, confirmListener, cancelListener);
+    }
+
+    public void showMessageDialog(Context context, String title, String message, String confirmText,
+                                  String cancelText, View.OnClickListener confirmListener,
+                                  View.OnClickListener cancelListener, boolean cancelable,
+                                  DialogInterface.OnCancelListener cancelListenerOnBack) {
+        DialogUtils.showConfirmDialog(context, title, message, confirmText, cancelText, confirmListener,
+                cancelListener, cancelable, cancelListenerOnBack);
+    }
+
+    public void closeMessageDialog() {
+        DialogUtils.dismissDialog();
+    }
 
     protected void initView() {
 

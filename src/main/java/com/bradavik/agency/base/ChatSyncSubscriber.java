@@ -19,6 +19,7 @@ public class ChatSyncSubscriber extends Subscriber<ChatSessionRepo> {
     @Override
     public void onNext(ChatSessionRepo sessionRepo) {
         MLog.i("ChatSyncSubscriber", "chat sessions synced");
+        BaseApplication.imConnectState = 1;
     }
 
     @Override

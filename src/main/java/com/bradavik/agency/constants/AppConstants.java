@@ -11,7 +11,16 @@ public class AppConstants {
     public static final String IMAGE_DIR = Environment.getExternalStorageDirectory().getPath() + "/agency/image/";
 
     /** The web views' app cache and database folder; ends with "/". */
+    /** Where the camera puts the photos taken for an upload. */
+    public static final String CAMERA_IMAGE_PATH = Environment.getExternalStorageDirectory().getPath() + "/agency/camera/";
+
+    /** Where cropped photos (avatars) are written before an upload; ends with "/". */
+    public static final String PHOTO_DIR = Environment.getExternalStorageDirectory().getPath() + "/agency/photo/";
+
     public static final String WEB_CACHE_PATH = Environment.getExternalStorageDirectory().getPath() + "/agency/webcache/";
+
+    /** The app's page on its server that shares of the app link to. */
+    public static final String SHARE_URL = com.bradavik.agency.utils.HttpUtils.getUrl("web/app.html");
 
     /** The picture shared with invitations and pages (written at first start). */
     public static final String SHARE_ICON = ConstantsSDPath.APP_SHARE_IMAGE_NAME;

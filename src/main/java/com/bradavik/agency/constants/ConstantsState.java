@@ -20,6 +20,18 @@ public class ConstantsState {
         BZ0003
     }
 
+    /** The ways of paying into an account by remittance, by id (the account to pay into, a remittance). */
+    public enum RemittanceType {
+        银行卡转账(1),
+        支付宝(2);
+
+        public final int id;
+
+        RemittanceType(int id) {
+            this.id = id;
+        }
+    }
+
     /** The kinds of change an account record is (EntityMoneyAccountItem.accountCode), by id. */
     public enum AccountRecordType {
         充值(1),
@@ -33,5 +45,51 @@ public class ConstantsState {
         AccountRecordType(int id) {
             this.id = id;
         }
+    }
+
+    /** The states of an agency order (EntityAgencyOrder.currentStatus / EntityInsured.siStatus ...), by id. */
+    public enum AgencyOrderType {
+        待扣费(1),
+        审核中(2),
+        已扣费(3),
+        已关闭(4),
+        缴费失败(5),
+        缴费办理中(6),
+        缴费成功(7),
+        已退费(8),
+        停缴办理中(9),
+        退费处理中(10),
+        本月将停缴(11),
+        本月已停缴(12);
+
+        public final int id;
+
+        AgencyOrderType(int id) {
+            this.id = id;
+        }
+    }
+
+    /** The kinds of system message (EntityMessage.msgType), by id. */
+    public enum SystemMessageType {
+        线下汇款成功(1),
+        在线充值成功(2),
+        社保代理订单扣费(3),
+        公积金代理订单扣费(4),
+        个税代理订单扣费(5),
+        通用订单消息(6),
+        红包列表(7),
+        功能推广(8);
+
+        public final int id;
+
+        SystemMessageType(int id) {
+            this.id = id;
+        }
+    }
+
+    /** The kinds of to-do (EntityWaitToDo.activityType, upper case). */
+    public enum ScheduleType {
+        SETUSERNAME,
+        FILE
     }
 }

@@ -1,6 +1,6 @@
 package com.bradavik.agency.dto;
 
-import com.bradavik.agency.entity.EntityGroup;
+import com.bradavik.agency.entity.EntityEnterpriseGroup;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class DtoEmployeeDetailByEmployeeId extends DtoResult<DtoEmployeeDetailBy
     public String email;
     public String smallPhotoPath;
     public int    townid;
-    public List<EntityGroup> tag;
+    public List<EntityEnterpriseGroup> tag;
 
     @Override
     public String toString() {

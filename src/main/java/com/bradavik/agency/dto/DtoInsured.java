@@ -1,7 +1,7 @@
 package com.bradavik.agency.dto;
 
 import com.bradavik.agency.entity.EntityCompany;
-import com.bradavik.agency.entity.EntityGroup;
+import com.bradavik.agency.entity.EntityEnterpriseGroup;
 import com.bradavik.agency.entity.EntityInsured;
 import com.bradavik.agency.entity.EntityInsuredAuthority;
 
@@ -19,7 +19,7 @@ public class DtoInsured extends DtoResult<DtoInsured> {
     public List<EntityInsured> itemList;
     public EntityInsured item;
     public EntityInsuredAuthority itemAuthority;
-    public List<EntityGroup> groupList;
+    public List<EntityEnterpriseGroup> groupList;
     public List<EntityCompany> list;
 
     public DtoInsured() {

@@ -15,6 +15,9 @@ public class DtoRequisitionList extends DtoResult<DtoRequisitionList> {
      */
     public List<EntityRequisitionList> itemList;
 
+    /** How many applications there are in all pages. */
+    public int totalCount;
+
     /**
      * 重写toString
      *

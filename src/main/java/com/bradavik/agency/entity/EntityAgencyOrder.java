@@ -68,6 +68,7 @@ public class EntityAgencyOrder implements Serializable {
      */
     public String planMonth;     //缓缴月数
     public String currentStatusName;//当前状态name
+    public String detail;          //业务详情
     public double individualRatio;  //个人比例
     public double companyRatio;     //企业比例
     /**

@@ -16,9 +16,9 @@ public class EntityEmployeeDetailByEmployeeId implements Serializable {
     public String weiXin;
     public String email;
     /**
-     * Tags are EntityGroup objects; toString prints the list through each element's own toString.
+     * Tags are EntityEnterpriseGroup objects; toString prints the list through each element's own toString.
      */
-    public List<EntityGroup> tag;
+    public List<EntityEnterpriseGroup> tag;
 
     @Override
     public String toString() {

@@ -1,5 +1,7 @@
 package com.bradavik.agency.entity;
 
+import com.google.gson.annotations.Expose;
+
 import java.io.Serializable;
 
 /**
@@ -7,9 +9,19 @@ import java.io.Serializable;
  */
 public class EntityEnterpriseGroup implements Serializable {
 
+    @Expose
     public int groupId;
 
+    @Expose
     public String groupName;
+
+    public EntityEnterpriseGroup() {
+    }
+
+    public EntityEnterpriseGroup(int groupId, String groupName) {
+        this.groupId = groupId;
+        this.groupName = groupName;
+    }
 
     @Override
     public String toString() {

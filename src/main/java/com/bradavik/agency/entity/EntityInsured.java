@@ -94,7 +94,7 @@ public class EntityInsured implements Serializable,Cloneable{
 	public String itData;
 	
 	//所在的组
-	public List<EntityGroup> groupList;
+	public List<EntityEnterpriseGroup> groupList;
 	
 	/**
 	 * The class declares no serialVersionUID, so adding, removing or renaming a field such as

@@ -13,7 +13,7 @@ public class EntitySetDepartmentInfo implements Serializable {
      * Both lists start empty, not null, so a fresh instance can be iterated; being public, they
      * can still be replaced.
      */
-    public List<EntityGroup> groupIDList = new ArrayList<EntityGroup>();
+    public List<EntityEnterpriseGroup> groupIDList = new ArrayList<EntityEnterpriseGroup>();
     public List<String> entityChooseGroupNameList = new ArrayList<String>();
 
     @Override

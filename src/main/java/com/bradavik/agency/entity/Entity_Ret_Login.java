@@ -10,6 +10,11 @@ public class Entity_Ret_Login extends Entity_Ret {
 	public Entity_MessageCount msg;
 
 	/**
+	 * 1 when the person was recommended by a friend, else 0.
+	 */
+	public int isrecommend;
+
+	/**
 	 * Lists the inherited fields by name. A field added to Entity_Ret stays out of this output
 	 * until it is added here too.
 	 */

@@ -77,14 +77,14 @@ public class AppPreferences {
     public int getOrgId() { return getInt("ORG_ID"); }
     public void setOrgId(int orgId) { putInt("ORG_ID", orgId); }
 
-    public int getEnterpriseId() { return getInt("ENTERPRISE_ID"); }
-    public void setEnterpriseId(int enterpriseId) { putInt("ENTERPRISE_ID", enterpriseId); }
+    public int getEnterpriseId() { return getInt("ORG_ID"); }
+    public void setEnterpriseId(int enterpriseId) { putInt("ORG_ID", enterpriseId); }
 
     public String getEnterpriseName() { return getString("ENTERPRISE_NAME"); }
     public void setEnterpriseName(String enterpriseName) { putString("ENTERPRISE_NAME", enterpriseName); }
 
-    public int getCompanyId() { return getInt("COMPANY_ID"); }
-    public String getCompanyName() { return getString("COMPANY_NAME"); }
+    public int getCompanyId() { return getInt("ORG_ID"); }
+    public String getCompanyName() { return getString("ENTERPRISE_NAME"); }
 
     public int getUserId() { return getInt("USER_ID"); }
     public void setUserId(int userId) { putInt("USER_ID", userId); }

@@ -55,7 +55,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
 						Intent launchIntent = BaseApplication.instance.getPackageManager().getLaunchIntentForPackage("com.bradavik.agency");
 						BaseApplication.instance.startActivity(launchIntent);
 					} else {
-						ConsultManager.getInstance().startConversation(topActivity);
+						ConsultManager.getInstance().open(topActivity, false);
 					}
 				}
 			}

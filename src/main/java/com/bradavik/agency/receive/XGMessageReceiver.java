@@ -116,7 +116,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
 					ctx.startActivity(new Intent(ctx, StartActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 					BaseApplication.hasPendingMessage = true;
 					BaseApplication.pendingMessage = entityXGReceiveMessage;
-					EventBus.getDefault().d(entityXGReceiveMessage);
+					EventBus.getDefault().post(entityXGReceiveMessage);
 					return;
 				}
 

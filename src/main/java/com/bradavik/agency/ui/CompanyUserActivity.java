@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.constants.Constants;
+import com.bradavik.agency.constants.CounselorDefaults;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -51,8 +51,8 @@ public class CompanyUserActivity extends BaseActivity implements View.OnClickLis
 		textView_info.setText("\u3000\u3000尊敬的企业用户，很高兴您选择“示例宝”平台为员工缴纳五险、公积金、个税。"
 				+ "为了更快捷的为您服务，您可以联系专属社保顾问，社保顾问将为您提供：");
 		textView_info_2.setText("\u30001. 您企业多人社保方案的定制化服务\n\u30002. 专属社保顾问的专业咨询服务\n\u30003. 7*24小时疑难问题解答的贴心服务");
-		textView_call_services.setText(Constants.SERCIVE_PHONE);
-		textView_send_email.setText(Constants.SERCIVE_EMAIL);
+		textView_call_services.setText(CounselorDefaults.SERVICE_PHONE);
+		textView_send_email.setText(CounselorDefaults.EMAIL);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class CompanyUserActivity extends BaseActivity implements View.OnClickLis
 			MobclickAgent.onEvent(context, "FirmUser_id_1");
 			// ACTION_DIAL only opens the dialer with the number filled in. The user still has to
 			// press call.
-			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+Constants.SERCIVE_PHONE));
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+CounselorDefaults.SERVICE_PHONE));
 			startActivity(intent);
 			break;
 		case R.id.rela_send_email:
@@ -83,7 +83,7 @@ public class CompanyUserActivity extends BaseActivity implements View.OnClickLis
 				// ACTION_SENDTO with a "mailto:" URI offers only email apps. When none is
 				// installed, startActivity throws, and the catch shows a toast instead.
 				Intent data=new Intent(Intent.ACTION_SENDTO);
-		        data.setData(Uri.parse("mailto:"+Constants.SERCIVE_EMAIL));  
+		        data.setData(Uri.parse("mailto:"+CounselorDefaults.EMAIL));  
 		        data.putExtra(Intent.EXTRA_SUBJECT, "");  
 		        data.putExtra(Intent.EXTRA_TEXT, "");  
 		        startActivity(data);

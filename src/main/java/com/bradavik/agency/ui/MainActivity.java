@@ -73,6 +73,17 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      * are given this value.
      */
     public static MainActivity mainActivity;
+    /** The older screens' count of unread messages shown on their badges. */
+    public static int messageCount;
+    /** The older screens' unread counts by kind. */
+    public static com.bradavik.agency.entity.Entity_MessageCount entityMessageCount;
+    /** The older screens' chosen entry of their menu (1 quick insurance, 2 query). */
+    public static int mChooesId;
+    /**
+     * The list adapter of the older version's sliding menu. This screen has no such menu, so
+     * it is never set.
+     */
+    public android.widget.BaseAdapter adapter;
     @ViewInject(R.id.main_tab_group)
     RadioGroup radioGroup;
     @ViewInject(R.id.main_tab_counselor)
@@ -220,6 +231,28 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         transaction.commitAllowingStateLoss();
         // Runs every committed transaction synchronously before returning.
         getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** Shows an older screen's fragment in the content area over the tabs' fragments. */
+    public void changeContent(Fragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment tab : fragments) {
+            if (tab.isAdded()) {
+                transaction.hide(tab);
+            }
+        }
+        transaction.add(R.id.main_content, fragment);
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * The older screens name views whose swipes the sliding menu must leave alone. This screen
+     * has no sliding menu, so there is nothing to record.
+     */
+    public void addIgnoredView(View view) {
+    }
+
+    public void clearIgnoredViews() {
     }
 
     @SuppressLint("CommitTransaction")

@@ -12,4 +12,20 @@ public class DateFormatUtils {
         }
         return date.substring(0, 10);
     }
+
+    /** "MM-dd HH:mm" of a "yyyy-MM-dd HH:mm:ss" text; a shorter or missing text is given back as it is. */
+    public static String formatTime(String date) {
+        if (date == null || date.length() < 16) {
+            return date;
+        }
+        return date.substring(5, 16);
+    }
+
+    /** "yyyy-MM-dd HH:mm" of a "yyyy-MM-dd HH:mm:ss" text; a shorter or missing text is given back as it is. */
+    public static String formatDateTime(String date) {
+        if (date == null || date.length() < 16) {
+            return date;
+        }
+        return date.substring(0, 16);
+    }
 }

@@ -2,6 +2,7 @@ package com.bradavik.agency.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -16,7 +17,8 @@ import android.widget.Toast;
 public class DialogUtils {
     private static Toast shortToast;
     private static Toast longToast;
-    private static AlertDialog dialog;
+    /** The dialog shown now; a screen may also put its own dialog here to have it closed with the others. */
+    public static Dialog dialog;
     private static ProgressDialog loading;
 
     public static void showToast(Context context, String text) {
@@ -111,6 +113,54 @@ public class DialogUtils {
         }
     }
 
+    /**
+     * showConfirmDialog that may also be closed with back (cancelable), calling cancelListener
+     * then.
+     */
+    public static void showConfirmDialog(Context context, String title, CharSequence message, String confirmText,
+                                         String cancelText, View.OnClickListener confirmListener,
+                                         View.OnClickListener cancelListener, boolean cancelable,
+                                         DialogInterface.OnCancelListener cancelListenerOnBack) {
+        showConfirmDialog(context, title, message, confirmText, cancelText, confirmListener, cancelListener);
+        dialog.setCancelable(cancelable);
+        dialog.setOnCancelListener(cancelListenerOnBack);
+    }
+
+    /** A list to pick one item from; the listener gets the tapped position. */
+    public static void showItemDialog(Context context, String title, String[] items,
+                                      final android.widget.AdapterView.OnItemClickListener listener) {
+        dismissDialog();
+        android.widget.ListView list = new android.widget.ListView(context);
+        list.setAdapter(new android.widget.ArrayAdapter<String>(context,
+                android.R.layout.simple_list_item_1, items));
+        list.setOnItemClickListener(listener);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(list);
+        if (title != null) {
+            builder.setTitle(title);
+        }
+        dialog = builder.show();
+    }
+
+    /** A list to pick one item from; the dialog closes and the callback gets the position. */
+    public static void showListDialog(Context context, String title, String[] items,
+                                      final DialogListItemCallBack callBack) {
+        dismissDialog();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setItems(items,
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        d.dismiss();
+                        if (callBack != null) {
+                            callBack.process(which);
+                        }
+                    }
+                });
+        if (title != null) {
+            builder.setTitle(title);
+        }
+        dialog = builder.show();
+    }
+
     public static void dismissDialog() {
         if (dialog != null) {
             if (dialog.isShowing()) {
@@ -128,6 +178,24 @@ public class DialogUtils {
         }
         loading = new ProgressDialog(context);
         loading.setMessage("加载中...");
+        loading.show();
+    }
+
+    /** A spinner with a title (none when null) and a message until dismissLoading. */
+    public static void showLoading(Context context, String title, String message, boolean indeterminate,
+                                   boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
+        dismissLoading();
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return;
+        }
+        loading = new ProgressDialog(context);
+        if (title != null) {
+            loading.setTitle(title);
+        }
+        loading.setMessage(message);
+        loading.setIndeterminate(indeterminate);
+        loading.setCancelable(cancelable);
+        loading.setOnCancelListener(cancelListener);
         loading.show();
     }
 

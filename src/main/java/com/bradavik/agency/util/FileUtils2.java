@@ -13,4 +13,15 @@ public class FileUtils2 {
     public static boolean exists(String path) {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
+
+    /** A size in bytes as people read it, e.g. 512B, 1.5KB, 2.25MB. */
+    public static String formatSize(long size) {
+        if (size < 1024) {
+            return size + "B";
+        }
+        if (size < 1024 * 1024) {
+            return String.format(java.util.Locale.CHINA, "%.1fKB", size / 1024.0);
+        }
+        return String.format(java.util.Locale.CHINA, "%.2fMB", size / (1024.0 * 1024));
+    }
 }

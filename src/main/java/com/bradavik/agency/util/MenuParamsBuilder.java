@@ -8,6 +8,7 @@ import com.dxl.utils.utils.MLog;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bradavik.agency.entity.custom_menu.EntityMenu;
+import com.bradavik.agency.entity.custom_menu.EntityPushParams;
 import com.bradavik.agency.ui.other.BaseWebViewActivity;
 
 import java.util.ArrayList;
@@ -22,6 +23,37 @@ public class MenuParamsBuilder {
     private static MenuParamsBuilder instance;
 
     private final Gson gson = new Gson();
+
+    /** Told each time a menu item is opened. */
+    public interface OnMenuListener {
+        void onNotified();
+    }
+
+    private final List<OnMenuListener> listeners = new ArrayList<>();
+
+    public void addListener(OnMenuListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    /** The params text of a menu item that opens the page params.url under params.name. */
+    public String build(EntityPushParams params) {
+        return gson.toJson(params);
+    }
+
+    /** The params a menu item's params text holds; null when it holds none. */
+    public EntityPushParams parseParams(String params) {
+        if (TextUtils.isEmpty(params)) {
+            return null;
+        }
+        try {
+            return gson.fromJson(params, EntityPushParams.class);
+        } catch (Exception e) {
+            MLog.e(TAG, "parseParams " + e.toString());
+            return null;
+        }
+    }
 
     public static MenuParamsBuilder getInstance() {
         if (instance == null) {
@@ -61,6 +93,9 @@ public class MenuParamsBuilder {
             context.startActivity(new Intent(context, BaseWebViewActivity.class)
                     .putExtra("url", menu.url)
                     .putExtra("title", menu.name));
+        }
+        for (OnMenuListener listener : new ArrayList<>(listeners)) {
+            listener.onNotified();
         }
     }
 }

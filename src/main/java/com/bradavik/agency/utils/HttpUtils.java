@@ -6,18 +6,28 @@ import android.util.Log;
 
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.entity.Entity_Ret;
+import com.bradavik.agency.network.BaseNetwork;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import org.apache.http.NameValuePair;
 
 /**
  * The app's one wire to its server: form POSTs answered with JSON. The server's address is the
@@ -61,6 +71,116 @@ public class HttpUtils {
                 });
             }
         });
+    }
+
+    /**
+     * The older screens' call: a blocking form POST of params to the named API (see
+     * network.BaseNetwork.getURL), its JSON parsed into type with ret split into ret and
+     * message; null when the server could not be reached or answered something else.
+     */
+    public static <T extends Entity_Ret> T basePostReturnEntity(String api, List<NameValuePair> params, Class<T> type) {
+        try {
+            T entity = gson.fromJson(httpClientPost(BaseNetwork.getInstance().getURL(api), params), type);
+            entity.splitRetAndMessage(entity.ret);
+            return entity;
+        } catch (Exception e) {
+            Log.e(TAG, "basePostReturnEntity " + api + ": " + e);
+            return null;
+        }
+    }
+
+    /** A blocking form POST of the pairs to url; returns the answer's text. */
+    public static String httpClientPost(String url, List<NameValuePair> params) throws Exception {
+        Map<String, String> form = new LinkedHashMap<String, String>();
+        if (params != null) {
+            for (NameValuePair pair : params) {
+                form.put(pair.getName(), pair.getValue());
+            }
+        }
+        return postForm(url, form);
+    }
+
+    /**
+     * A blocking multipart POST of the texts and files to url; returns the answer's text. The
+     * texts also go in the query, so the server reads them like a form.
+     */
+    public static String uploadTextAndFile(String url, Map<String, String> texts, Map<String, File> files)
+            throws IOException {
+        String boundary = "----agency" + System.currentTimeMillis();
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> entry : texts.entrySet()) {
+            if (entry.getValue() != null) {
+                query.append(query.length() == 0 ? '?' : '&').append(URLEncoder.encode(entry.getKey(), "UTF-8"))
+                        .append('=').append(URLEncoder.encode(entry.getValue(), "UTF-8"));
+            }
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url + query).openConnection();
+        try {
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(60000);
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+            OutputStream out = connection.getOutputStream();
+            for (Map.Entry<String, String> entry : texts.entrySet()) {
+                if (entry.getValue() != null) {
+                    out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
+                            + "\"\r\n\r\n" + entry.getValue() + "\r\n").getBytes("UTF-8"));
+                }
+            }
+            for (Map.Entry<String, File> entry : files.entrySet()) {
+                out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + entry.getKey()
+                        + "\"; filename=\"" + entry.getValue().getName()
+                        + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+                InputStream in = new FileInputStream(entry.getValue());
+                copy(in, out);
+                in.close();
+                out.write("\r\n".getBytes("UTF-8"));
+            }
+            out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+            out.close();
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            InputStream in = connection.getInputStream();
+            copy(in, bytes);
+            in.close();
+            return bytes.toString("UTF-8");
+        } finally {
+            connection.disconnect();
+        }
+    }
+
+    /** A blocking download of url into dir/name; false when it failed. */
+    public static boolean downFile(String url, String dir, String name) {
+        try {
+            File folder = new File(dir);
+            if (!folder.exists() && !folder.mkdirs()) {
+                return false;
+            }
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            try {
+                connection.setConnectTimeout(15000);
+                connection.setReadTimeout(60000);
+                InputStream in = connection.getInputStream();
+                OutputStream out = new FileOutputStream(new File(folder, name));
+                copy(in, out);
+                out.close();
+                in.close();
+                return true;
+            } finally {
+                connection.disconnect();
+            }
+        } catch (Exception e) {
+            Log.e(TAG, "downFile " + url + ": " + e);
+            return false;
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[4096];
+        int length;
+        while ((length = in.read(buffer)) != -1) {
+            out.write(buffer, 0, length);
+        }
     }
 
     /** A blocking form POST; returns the answer's text. */

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseApplication;
-import com.bradavik.agency.constants.Constants;
+import com.bradavik.agency.constants.AppConstants;
 import com.bradavik.agency.onekeyshare.OnekeyShare;
 import com.bradavik.agency.onekeyshare.ShareContentCustomizeDemo;
 
@@ -35,7 +35,7 @@ public class ShareSDKUtils {
 		if (temp.length > 1){
 			webUrl = "http" + temp[1];
 		} else {
-			webUrl = Constants.WEB_URL;
+			webUrl = AppConstants.SHARE_URL;
 		}
 		OnekeyShare oks = new OnekeyShare();
 		String appName = context.getString(R.string.app_name);
@@ -67,8 +67,8 @@ public class ShareSDKUtils {
 		try {
 			// Coordinates are stored as strings. A parse failure is only logged, and the share
 			// goes ahead without a location.
-			oks.setLatitude(Float.parseFloat(BaseApplication.LATITUDE));
-			oks.setLongitude(Float.parseFloat(BaseApplication.LONGITUDE));
+			oks.setLatitude(Float.parseFloat(BaseApplication.latitudeText));
+			oks.setLongitude(Float.parseFloat(BaseApplication.longitudeText));
 		} catch (Exception e) {
 			Log.e(TAG, "分享坐标错误" + e.getMessage());
 		}

@@ -1,5 +1,7 @@
 package com.bradavik.agency.view;
 
+import com.dxl.utils.view.ViewFlow;
+
 /**
  * Indicator bound to a ViewFlow; it also receives that flow's view-switch callbacks.
  */

@@ -11,6 +11,19 @@ public class EntityPushParams implements Serializable
 
 	public String url;
 
+	public String name;
+
+	public EntityPushParams()
+	{
+	}
+
+	public EntityPushParams(int id, String url, String name)
+	{
+		this.id = String.valueOf(id);
+		this.url = url;
+		this.name = name;
+	}
+
 	@Override
 	public String toString()
 	{

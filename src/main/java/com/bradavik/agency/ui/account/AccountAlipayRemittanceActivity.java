@@ -46,7 +46,7 @@ public class AccountAlipayRemittanceActivity extends BaseActivity {
         orderNo = getIntent().getStringExtra("orderno");
         // Always uses the personal token and the Alipay remittance type. The callback gets this
         // activity twice, as its first two constructor arguments.
-        AccountService.getService().requestAccountInfo(ConstantTokenType.PERSONAL_TOKEN,
+        AccountService.getInstance().requestAccountInfo(ConstantTokenType.PERSONAL_TOKEN,
                 ConstantsState.RemittanceType.支付宝.id, new AccountInfoCallback(this, this));
     }
 

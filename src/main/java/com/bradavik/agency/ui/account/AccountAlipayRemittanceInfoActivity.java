@@ -99,7 +99,7 @@ public class AccountAlipayRemittanceInfoActivity extends BaseActivity {
             return;
         }
         // The amount is sent as the trimmed text with no numeric check here.
-        AccountService.getService().submitRemittance(ConstantTokenType.PERSONAL_TOKEN, ConstantsState.RemittanceType.支付宝.id,
+        AccountService.getInstance().submitRemittance(ConstantTokenType.PERSONAL_TOKEN, ConstantsState.RemittanceType.支付宝.id,
                 inputMoney, inputAliPayAcc, remark, remitTime, new SubmitCallback(this, this));
     }
 }

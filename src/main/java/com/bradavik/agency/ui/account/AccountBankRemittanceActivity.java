@@ -67,7 +67,7 @@ public class AccountBankRemittanceActivity extends BaseActivity {
         // The blocking tips dialog opens each time initData runs, before the account info arrives.
         showMessageDialog(context, getResources().getString(R.string.text_remittance_tips));
         orderNo = intent.getStringExtra("orderno");
-        AccountService.getService().requestAccountInfo(tokenType,
+        AccountService.getInstance().requestAccountInfo(tokenType,
                 ConstantsState.RemittanceType.银行卡转账.id, new BankAccountInfoCallback(this, this));
     }
 

@@ -161,7 +161,7 @@ public class AccountBankRemittanceInfoActivity extends BaseActivity {
             return;
         }
         // tokenType decides which account type the remittance is filed under.
-        AccountService.getService().submitRemittance(tokenType, ConstantsState.RemittanceType.银行卡转账.id,
+        AccountService.getInstance().submitRemittance(tokenType, ConstantsState.RemittanceType.银行卡转账.id,
                 inputMoney, inputCardName, remark, remitTime, new BankSubmitCallback(this, this));
     }
 

@@ -10,6 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.bradavik.agency.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HttpUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
@@ -77,12 +78,12 @@ public class AccountJDPaymentActivity extends BaseActivity {
         } else {
             postData = "token=" + BaseApplication.getEncodedToken(ConstantTokenType.PERSONAL_TOKEN) + "&fee=" + payMoney;
         }
-        String url = "https://www.agency-app.example/mobile/pay/jdpay.jsp";
+        String url = HttpUtils.getUrl("mobile/pay/jdpay.jsp");
         if (TextUtils.isEmpty(url)) {
             webView.setVisibility(View.GONE);
         } else {
             webView.setVisibility(View.VISIBLE);
-            DialogUtils.showLoadingDialog(context);
+            DialogUtils.showLoading(context);
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true );
             settings.setUseWideViewPort(true);
@@ -100,7 +101,7 @@ public class AccountJDPaymentActivity extends BaseActivity {
 
             settings.setDomStorageEnabled(true);
             settings.setDatabaseEnabled(true);
-            final String appCachePath = AppConstants.cachePath;
+            final String appCachePath = AppConstants.WEB_CACHE_PATH;
             settings.setDatabasePath(appCachePath);
             settings.setAppCachePath(appCachePath);
             settings.setAppCacheEnabled(true);

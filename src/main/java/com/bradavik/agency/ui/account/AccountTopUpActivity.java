@@ -151,7 +151,7 @@ public class AccountTopUpActivity extends BaseActivity implements Handler.Callba
         //先获取用户id 再获取资金账户id
         EntityUserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (userInfo != null) {
-            String memeberId = userInfo.userMemberId;
+            long memeberId = userInfo.userMemberId;
             //提交充值状态
             int accountId = LoginAccountManager.getInstance().getAccountId(memeberId);
             submitTopUp("RechargeSuccess", accountId);
@@ -200,7 +200,7 @@ public class AccountTopUpActivity extends BaseActivity implements Handler.Callba
     /**
      * 根据输入框的金额来计算手续费
      */
-    private void calcFee(String str) {
+    void calcFee(String str) {
         if (TextUtils.isEmpty(str)) {
             topUpMoney = 0;
             totalPayMoney = 0;
@@ -304,7 +304,7 @@ public class AccountTopUpActivity extends BaseActivity implements Handler.Callba
     /**
      * 根据服务端返回的参数生成微信支付请求并发起支付
      */
-    private void genWxPayReq(DtoGeneral general) {
+    void genWxPayReq(DtoGeneral general) {
         com.tencent.b.b.g.a_2 req = new com.tencent.b.b.g.a_2();
         try {
             // A missing key makes getString throw JSONException. That lands in the catch below

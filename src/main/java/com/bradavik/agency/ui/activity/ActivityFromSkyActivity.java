@@ -18,7 +18,7 @@ import com.bradavik.agency.adapter.ViewPagerAdapter;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.entity.EntityRedPackageBanner;
 import com.bradavik.agency.entity.custom_menu.EntityMenu;
-import com.bradavik.agency.entity.custom_menu.EntityParams;
+import com.bradavik.agency.entity.custom_menu.EntityPushParams;
 import com.bradavik.agency.util.MenuParamsBuilder;
 import com.bradavik.agency.view.MyViewPagerIndicator;
 import com.squareup.picasso.Picasso;
@@ -105,8 +105,8 @@ public class ActivityFromSkyActivity extends BaseActivity implements Handler.Cal
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             
             Picasso.with(context).load(banner.homePageUrl).
-                a(viewWidth, viewHeight).
-                b().b(R.drawable.image_bg).into(imageView, new ImageLoadCallback(this));
+                resize(viewWidth, viewHeight).
+                centerInside().error(R.drawable.image_bg).into(imageView, new ImageLoadCallback(this));
 
             imageView.setOnClickListener(clickListener);
             viewList.add(imageView);
@@ -201,7 +201,7 @@ public class ActivityFromSkyActivity extends BaseActivity implements Handler.Cal
                 if (bannerList != null && !bannerList.isEmpty()) {
                     EntityRedPackageBanner banner = bannerList.get(viewPager.getCurrentItem());
                     EntityMenu menuItem = new EntityMenu();
-                    EntityParams params = new EntityParams(banner.ID, banner.descriptionUrl, banner.title);
+                    EntityPushParams params = new EntityPushParams(banner.ID, banner.descriptionUrl, banner.title);
                     menuItem.params = MenuParamsBuilder.getInstance().build(params);
                     menuItem.id = String.valueOf(banner.ID);
                     menuItem.name = banner.title;

@@ -84,7 +84,7 @@ public class ApplicationWithdrawDepositActivity extends BaseActivity {
                 // bankId is set only from a successful picker result, so a card must be picked on
                 // this visit.
                 if (accountInfo == null || TextUtils.isEmpty(bankId)) {
-                    DialogUtils.showMessage(context, "请设置银行卡信息");
+                    DialogUtils.showToast(context, "请设置银行卡信息");
                 } else {
                     if (verifyDialog != null) {
                         // Clearing the reference makes showVerificationDialog build a new dialog
@@ -111,7 +111,7 @@ public class ApplicationWithdrawDepositActivity extends BaseActivity {
     }
 
     private void loadWithdrawInfo() {
-        AccountTopUpService.getInstance().loadWithdrawList(
+        AccountTopUpService.getInstance().getWithdrawRecords(1,
                 new WithdrawListCallback(this, context));
     }
 

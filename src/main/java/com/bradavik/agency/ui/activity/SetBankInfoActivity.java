@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.dxl.utils.utils.ListUtils;
 import com.bradavik.agency.R;
+import com.bradavik.agency.api.AccountDataManager;
 import com.bradavik.agency.api.AccountTopUpService;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.util.DialogUtils;
@@ -61,7 +62,7 @@ public class SetBankInfoActivity extends BaseActivity {
             case R.id.textBank:
                 // The bank picker opens only once the bank list has loaded.
                 if (!ListUtils.isEmpty(bankNames)) {
-                    DialogUtils.showSingleChoice(context, 
+                    DialogUtils.showItemDialog(context, 
                             "请选择银行", 
                             bankNames, new BankPickListener(this));
                 }
@@ -81,7 +82,7 @@ public class SetBankInfoActivity extends BaseActivity {
      * 加载开户行列表
      */
     private void loadBankList() {
-        AccountTopUpService.getInstance().loadBankList(
+        AccountDataManager.getInstance().loadBankList("",
                 new BankListCallback(this, context));
     }
     
@@ -89,7 +90,7 @@ public class SetBankInfoActivity extends BaseActivity {
      * 保存银行卡信息
      */
     private void saveBankInfo() {
-        String cardOwner = bankText.getText().toString().trim();
+        String cardOwner = cardholderText.getText().toString().trim();
         
         // The bank choice is checked before the card number, so only one prompt shows at a time.
         if (TextUtils.isEmpty(selectedBankId)) {

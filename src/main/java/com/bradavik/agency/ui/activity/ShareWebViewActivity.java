@@ -16,7 +16,7 @@ import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.constants.ConstantTokenType;
 import com.bradavik.agency.entity.custom_menu.EntityMenu;
-import com.bradavik.agency.entity.custom_menu.EntityParams;
+import com.bradavik.agency.entity.custom_menu.EntityPushParams;
 import com.bradavik.agency.ui.base.LoginAccountManager;
 import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.util.FileDownloader;
@@ -87,7 +87,7 @@ public class ShareWebViewActivity extends BaseActivity implements MenuParamsBuil
         // 设置Client
         webView.setWebViewClient(webViewClient);
 
-        EntityParams params = MenuParamsBuilder.getInstance().parseParams(menu.params);
+        EntityPushParams params = MenuParamsBuilder.getInstance().parseParams(menu.params);
 
         if (null != params)
         {
@@ -184,7 +184,7 @@ public class ShareWebViewActivity extends BaseActivity implements MenuParamsBuil
 
                     new FileDownloader(context).download(targetUrl, fileName);
 
-                    DialogUtils.showMessage(context, "已在后台下载，请在通知栏查看下载进度");
+                    DialogUtils.showToast(context, "已在后台下载，请在通知栏查看下载进度");
                 }
             }
             else

@@ -7,19 +7,32 @@ import com.bradavik.agency.dto.DtoWithdrawDeposit;
 import com.dxl.utils.utils.NumberUtils;
 
 /**
- * A page of the person's bonuses with the withdrawable amount shown in the header.
+ * A page of the person's bonuses with the withdrawable amount shown in the header. On the
+ * application screen the withdrawable amount is shown, then the fee for it is asked for.
  */
 class WithdrawListCallback extends AccountTopUpService.AccountTopUpServiceCallBack<DtoWithdrawDeposit> {
 
     private final ActivityBonusFragment fragment;
+    private final ApplicationWithdrawDepositActivity activity;
 
     WithdrawListCallback(ActivityBonusFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
+        this.activity = null;
+    }
+
+    WithdrawListCallback(ApplicationWithdrawDepositActivity activity, Context context) {
+        super(context);
+        this.fragment = null;
+        this.activity = activity;
     }
 
     @Override
     public void onResult(DtoWithdrawDeposit result) {
+        if (activity != null) {
+            super.onResult(result);
+            return;
+        }
         if (result == null && fragment.isAdded()) {
             fragment.onFailureLoad();
         }
@@ -28,6 +41,14 @@ class WithdrawListCallback extends AccountTopUpService.AccountTopUpServiceCallBa
 
     @Override
     protected void processResult(DtoWithdrawDeposit result) {
+        if (activity != null) {
+            if (result.isSuccess()) {
+                activity.canWithdraw = result.canWithdraw;
+                activity.withdrawText.setText(NumberUtils.formatFloatNumber(result.canWithdraw));
+                AccountTopUpService.getInstance().getServiceFee(new FeeLoadCallback(activity, context));
+            }
+            return;
+        }
         if (!fragment.isAdded()) {
             return;
         }

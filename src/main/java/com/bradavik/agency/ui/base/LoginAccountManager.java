@@ -56,10 +56,32 @@ public class LoginAccountManager {
                 .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
+    /** The identity (loginCode) the user last acted as, 1 (a person) when none is stored. */
+    public int getIdentity(long userId) {
+        EntityUserLoginAccount account = getAccount(userId);
+        return account == null ? 1 : account.loginCode;
+    }
+
     /** The org the user last acted in, 0 when none (acting as a person). */
     public int getOrgId(long userId) {
         EntityUserLoginAccount account = getAccount(userId);
         return account == null ? 0 : account.orgId;
+    }
+
+    /**
+     * The money account the user's stored identity pays from: the org's when acting in an org,
+     * else the user's own (the user id).
+     */
+    public int getAccountId(long userId) {
+        int orgId = getOrgId(userId);
+        return orgId > 0 ? orgId : (int) userId;
+    }
+
+    /** Whom the logged-in user acts for now: the org of the stored identity, else the user. */
+    public long getTargetId() {
+        long userId = UserInfoManager.getInstance().getUserId();
+        int orgId = getOrgId(userId);
+        return orgId > 0 ? orgId : userId;
     }
 
     /** The token the logged-in user's current identity sends. */

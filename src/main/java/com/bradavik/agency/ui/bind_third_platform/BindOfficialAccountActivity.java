@@ -14,6 +14,7 @@ import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.ui.mypage.MyPageFragment;
 import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.util.FileDownloader;
+import com.bradavik.agency.utils.HttpUtils;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -67,7 +68,7 @@ public class BindOfficialAccountActivity extends BaseActivity {
                     // "12345.png".
                     String name = qrPath.substring(qrPath.lastIndexOf("/") + 1);
                     new FileDownloader(context).download(qrPath, name);
-                    DialogUtils.showMessage(context, "已在后台下载，请在通知栏查看下载进度");
+                    DialogUtils.showToast(context, "已在后台下载，请在通知栏查看下载进度");
                     // Sets a static flag that MyPageFragment reads, before any download result is
                     // known.
                     MyPageFragment.needRefresh = true;
@@ -98,7 +99,7 @@ public class BindOfficialAccountActivity extends BaseActivity {
     // 显示二维码图片
     final void loadQrImage() {
         // 初始化二维码图片地址
-        qrPath = "https://h5.app.example/activity/wechat/"
+        qrPath = HttpUtils.getUrl("activity/wechat/")
                 + UserInfoManager.getInstance().getUserId() + "/"
                 + (System.currentTimeMillis() / 1000) + ".png";
         // The path is rebuilt on every call from the user id and the current time in seconds
@@ -106,12 +107,12 @@ public class BindOfficialAccountActivity extends BaseActivity {
         if (qrPath.startsWith("http")) {
             // 网络加载
             Picasso.with(context).load(qrPath)
-                    .b(R.drawable.load_failed_pic)
+                    .error(R.drawable.load_failed_pic)
                     .into(qrImage, new QrLoadSuccessCallback(this));
         } else {
             // 本地加载
             Picasso.with(context).load("file://" + qrPath)
-                    .b(R.drawable.load_failed_pic)
+                    .error(R.drawable.load_failed_pic)
                     .into(qrImage, new QrLoadFailCallback(this));
         }
     }

@@ -91,7 +91,7 @@ public class BindRegisterActivity extends BaseActivity implements
                 "entityWeChatUserInfo");
         // Without an openid there is nothing to bind, so the screen closes at once.
         if (wechatUserInfo == null || TextUtils.isEmpty(wechatUserInfo.openid)) {
-            DialogUtils.showMessage(context, "数据加载失败,请稍后重试!");
+            DialogUtils.showToast(context, "数据加载失败,请稍后重试!");
             finish();
         } else {
             verifyState = 0;
@@ -134,7 +134,7 @@ public class BindRegisterActivity extends BaseActivity implements
             tipsButton.setVisibility(View.GONE);
             // 标记倒计时结束
             if (countDownTimer != null) {
-                countDownTimer.finished = true;
+                countDownTimer.canResend = true;
             }
             promptView.setText(""); // 提示消息清空
             // Styling only shows whether both fields are non-blank. The button stays clickable
@@ -204,11 +204,11 @@ public class BindRegisterActivity extends BaseActivity implements
                     } else {
                         String securityCode = securityCodeInput.getText().toString().trim();
                         if (TextUtils.isEmpty(securityCode)) {
-                            DialogUtils.showMessage(context, "请输入验证码");
+                            DialogUtils.showToast(context, "请输入验证码");
                         } else {
                             // 请求注册方法
                             InsuredService.getInstance().register(phoneNumber,
-                                    clientId, securityCode, new RegisterCallback(this, context));
+                                    securityCode, clientId, new RegisterCallback(this, context));
                         }
                     }
                 }
@@ -221,7 +221,7 @@ public class BindRegisterActivity extends BaseActivity implements
                     startActivity(dailIntent);
                 } catch (Exception e) {
                     MLog.i("BindRegisterActivity", "onClick e = " + e);
-                    DialogUtils.showMessage(context, "未获取到客服电话,请稍后重试!");
+                    DialogUtils.showToast(context, "未获取到客服电话,请稍后重试!");
                     MobclickAgent.reportError(context, "TAG=注册页面 buttonTips " + e);
                 }
                 break;
@@ -252,7 +252,7 @@ public class BindRegisterActivity extends BaseActivity implements
                 break;
             case 199: // 绑定失败
                 Log.i("BindRegisterActivity", "handleMessage 绑定失败啦 = ");
-                DialogUtils.showMessage(context, "绑定失败,请下次登录重新绑定");
+                DialogUtils.showToast(context, "绑定失败,请下次登录重新绑定");
                 // 调转至首页
                 startActivity(new Intent(context, MainActivity.class));
                 BaseApplication.finishAllActivities();
@@ -271,7 +271,7 @@ public class BindRegisterActivity extends BaseActivity implements
         // a running countdown are ignored.
         if (countDownTimer == null) {
             sendVerifyCode(phone);
-        } else if (countDownTimer.finished) {
+        } else if (countDownTimer.canResend) {
             countDownTimer.cancel();
             countDownTimer = null;
             sendVerifyCode(phone);

@@ -5,6 +5,8 @@ import android.os.Handler;
 
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.dto.DtoLoginInfo;
+import com.bradavik.agency.dto.DtoResult;
+import com.bradavik.agency.entity.EntityWeChatUserInfo;
 import com.bradavik.agency.manager.AppliedEnterpriseCache;
 import com.bradavik.agency.manager.EnterpriseBindInfoCache;
 import com.bradavik.agency.manager.MessageCountManager;
@@ -18,7 +20,7 @@ import java.util.Map;
 
 /**
  * Logs a person in, with a password or with a code sent to the phone, and keeps what the server
- * answers. Reports to the screen's handler: 99 on success, 98 with the answer (null when the
+ * answers; binds a WeChat user to the logged-in person. Reports to the screen's handler: 99 on success, 98 with the answer (null when the
  * server could not be reached) otherwise.
  */
 public class LoginManager {
@@ -80,5 +82,28 @@ public class LoginManager {
         BaseApplication.userProtocols = loginInfo.userProtocol;
         BaseApplication.isSessionValid = true;
         handler.obtainMessage(MSG_LOGIN_SUCCESS, loginInfo).sendToTarget();
+    }
+
+    public static final int MSG_BIND_SUCCESS = 198;
+    public static final int MSG_BIND_FAILED = 199;
+
+    /**
+     * Binds the WeChat user to the logged-in person; rebind moves a WeChat account bound to
+     * another person over. Reports 198 on success, 199 with the answer otherwise.
+     */
+    public void bindWeChat(final Handler handler, EntityWeChatUserInfo userInfo, boolean rebind) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("openid", userInfo.openid);
+        params.put("unionid", userInfo.unionid);
+        params.put("nickname", userInfo.nickname);
+        params.put("rebind", String.valueOf(rebind));
+        HttpUtils.post("wechat/bindUser", params, DtoResult.class, new HttpUtils.ResultCallback<DtoResult>() {
+            @Override
+            public void onResult(DtoResult result) {
+                handler.obtainMessage(result != null && result.isSuccess() ? MSG_BIND_SUCCESS : MSG_BIND_FAILED,
+                        result).sendToTarget();
+            }
+        });
     }
 }

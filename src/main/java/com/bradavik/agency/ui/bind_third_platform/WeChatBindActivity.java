@@ -71,7 +71,7 @@ public class WeChatBindActivity extends BaseActivity implements Handler.Callback
                 "entityWeChatUserInfo");
         // Without an openid there is nothing to bind, so the screen closes at once.
         if (wechatUserInfo == null || TextUtils.isEmpty(wechatUserInfo.openid)) {
-            DialogUtils.showMessage(context, "数据加载失败,请稍后重试!");
+            DialogUtils.showToast(context, "数据加载失败,请稍后重试!");
             finish();
         } else {
             openId = wechatUserInfo.openid;
@@ -119,9 +119,9 @@ public class WeChatBindActivity extends BaseActivity implements Handler.Callback
                 userName = userNameInput.getText().toString().trim();
                 password = passwordInput.getText().toString().trim();
                 if (TextUtils.isEmpty(userName)) {
-                    DialogUtils.showMessage(context, "请输入" + getString(R.string.text_phone_email));
+                    DialogUtils.showToast(context, "请输入" + getString(R.string.text_phone_email));
                 } else if (TextUtils.isEmpty(password)) {
-                    DialogUtils.showMessage(context, "请输入密码");
+                    DialogUtils.showToast(context, "请输入密码");
                 } else {
                     // 请求登录服务
                     LoginManager.getInstance().login(userName, password, "", "", 0, this, handler, true, false);
@@ -169,7 +169,7 @@ public class WeChatBindActivity extends BaseActivity implements Handler.Callback
                 showBindTipsDialog(userName);
                 break;
             case 199: // 绑定失败
-                DialogUtils.showMessage(context, "绑定失败,请下次登录重新绑定");
+                DialogUtils.showToast(context, "绑定失败,请下次登录重新绑定");
                 // On a bind failure the flow still ends, leaving the account unbound.
                 returnToLoginPage();
                 break;

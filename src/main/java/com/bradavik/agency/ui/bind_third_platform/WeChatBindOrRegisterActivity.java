@@ -195,7 +195,7 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
                 }
 
                 if (bindType == normal) {
-                    queryPhoneAccount(phoneNumber);
+                    queryPhoneAccount(number);
                 } else if (bindType == weChat) {
                     requestVerifyCode(number, InsuredService.CODE_TYPE_REGISTER);
                 } else if (bindType == phoneBind) {
@@ -232,7 +232,7 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
                     if (jsonObject.openIdList != null && jsonObject.openIdList.size() != 0) {
                         queryPhoneLoginInfoCallBack(jsonObject.openIdList);
                     } else {
-                        LoginManager.getInstance().bindWeChatUser(handler, wechatUserInfo, true);
+                        LoginManager.getInstance().bindWeChat(handler, wechatUserInfo, true);
                     }
                 }
 
@@ -369,12 +369,12 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
                             promptText.setText("用户名或密码错误");
                         }
                     } else if (result.errcode.equals("100")) {
-                        DialogUtils.showMessage(context, "服务器繁忙，请稍候重试");
+                        DialogUtils.showToast(context, "服务器繁忙，请稍候重试");
                     } else if (!result.errcode.equals("0")) {
-                        DialogUtils.showMessage(context, result.errmsg);
+                        DialogUtils.showToast(context, result.errmsg);
                     }
                 } else {
-                    DialogUtils.showMessage(context, "服务器繁忙，请稍候重试");
+                    DialogUtils.showToast(context, "服务器繁忙，请稍候重试");
                 }
 
                 break;
@@ -383,7 +383,7 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
                 // otherwise the list is checked against this openId.
                 DtoLoginInfo loginInfo = (DtoLoginInfo) msg.obj;
                 if (loginInfo == null || ListUtils.isEmpty(loginInfo.openIdList)) {
-                    LoginManager.getInstance().bindWeChatUser(handler, wechatUserInfo, false);
+                    LoginManager.getInstance().bindWeChat(handler, wechatUserInfo, false);
                 } else {
                     queryPhoneLoginInfoCallBack(loginInfo.openIdList);
                 }
@@ -412,7 +412,7 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                LoginManager.getInstance().bindWeChatUser(handler, wechatUserInfo, true);
+                                LoginManager.getInstance().bindWeChat(handler, wechatUserInfo, true);
                             }
                         },
                         new View.OnClickListener() {

@@ -16,9 +16,6 @@ import com.bradavik.agency.util.DialogUtils;
  */
 public class ConsultManager {
 
-    /** The conversation screen; named, so this class does not depend on it being built. */
-    static final String CONVERSATION_SCREEN = "com.bradavik.agency.ui.counselor.ConversationActivity";
-
     private static ConsultManager instance;
 
     public static ConsultManager getInstance() {
@@ -30,8 +27,7 @@ public class ConsultManager {
 
     /**
      * Opens the conversation with the counselor; needAnimation is handed to the conversation
-     * screen. When the conversation screen is not in the app, the counselor's contact details are
-     * shown instead.
+     * screen.
      */
     public void open(Activity activity, boolean needAnimation) {
         DtoCounselorInfo counselor = BaseApplication.counselorInfo;
@@ -40,16 +36,11 @@ public class ConsultManager {
             DialogUtils.showToast(activity, "正在获取您的职业顾问信息，请稍后重试");
             return;
         }
-        Intent intent = new Intent().setClassName(activity, CONVERSATION_SCREEN)
+        Intent intent = new Intent(activity, ConversationActivity.class)
                 .putExtra("IdentityType", 1)
                 .putExtra("chatId", counselor.ryManagerUserId)
                 .putExtra("user", String.valueOf(user.userMemberId))
                 .putExtra("needAnimation", needAnimation);
-        if (intent.resolveActivity(activity.getPackageManager()) != null) {
-            activity.startActivity(intent);
-        } else {
-            String phone = TextUtils.isEmpty(counselor.mobile) ? counselor.phone : counselor.mobile;
-            DialogUtils.showDialog(activity, "您的职业顾问：" + counselor.trueName + "\n电话：" + phone);
-        }
+        activity.startActivity(intent);
     }
 }

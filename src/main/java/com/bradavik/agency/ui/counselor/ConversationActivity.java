@@ -147,7 +147,7 @@ public class ConversationActivity extends BaseFragmentActivity implements Handle
     /**
      * Unsubscribed in onDestroy when non-null.
      */
-    public rx.k msgNotifySub;
+    public rx.Subscription msgNotifySub;
 
 
     /**
@@ -449,7 +449,7 @@ public class ConversationActivity extends BaseFragmentActivity implements Handle
                 // Trimmed text that is empty is ignored, so whitespace-only input is never sent.
                 String sendText = editMessage.getText().toString().trim();
                 if (!TextUtils.isEmpty(sendText)) {
-                    if (BaseApplication.connected) {
+                    if (BaseApplication.imConnectState == 1) {
                         TextMessageContent messageContent = TextMessageContent.obtain(sendText);
                         boolean b = ChatService.sendMessage(chatID, messageContent);
                         //清空输入框内容
@@ -473,19 +473,19 @@ public class ConversationActivity extends BaseFragmentActivity implements Handle
 
             case R.id.tvSendPic:// 图片选择
                 if (!getFileFromMobileUtils.getImageFromSdCard(REQUEST_CODE_UPDATE_AVATAR_FROM_LIB)) {
-                    DialogUtils.showWarning(conversationActivity, "SD卡不可用,请检查SD卡状态");
+                    DialogUtils.showToast(conversationActivity, "SD卡不可用,请检查SD卡状态");
                 }
                 break;
 
             case R.id.tvTakePhoto:// 拍照
                 if (!getFileFromMobileUtils.getImageFromCamera(REQUEST_CODE_UPDATE_AVATAR_FROM_CAMERA, AppConstants.CAMERA_IMAGE_PATH)) {
-                    DialogUtils.showWarning(conversationActivity, "SD卡不可用,请检查SD卡状态");
+                    DialogUtils.showToast(conversationActivity, "SD卡不可用,请检查SD卡状态");
                 }
                 break;
 
             case R.id.tvSendFile:// 文件选择
                 if (!getFileFromMobileUtils.getFileFromSdCard(REQUEST_CODE_UPDATE_FILE_FROM_LIB)) {
-                    DialogUtils.showWarning(conversationActivity, "SD卡不可用,请检查SD卡状态");
+                    DialogUtils.showToast(conversationActivity, "SD卡不可用,请检查SD卡状态");
                 }
                 break;
 
@@ -564,7 +564,7 @@ public class ConversationActivity extends BaseFragmentActivity implements Handle
 
     @Override
     public void onRefresh() {
-        if (BaseApplication.connected) {
+        if (BaseApplication.imConnectState == 1) {
             // Loads 20 older messages before leftID, only while connected.
             uiEntityConversation.loadHistory(null, leftID, 20, true);
         }
@@ -873,7 +873,7 @@ public class ConversationActivity extends BaseFragmentActivity implements Handle
                     // After a grant, the action that needed the permission is launched again with
                     // the same request code.
                     if (!getFileFromMobileUtils.getImageFromSdCard(REQUEST_CODE_UPDATE_AVATAR_FROM_LIB)) {
-                        DialogUtils.showWarning(conversationActivity, "SD卡不可用,请检查SD卡状态");
+                        DialogUtils.showToast(conversationActivity, "SD卡不可用,请检查SD卡状态");
                     }
                 } else {// 取消权限申请
                     DialogUtils.showToast(conversationActivity, "请同意云帆的存储空间权限\n以正常使用图片选择功能");
@@ -886,7 +886,7 @@ public class ConversationActivity extends BaseFragmentActivity implements Handle
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 同意权限申请
 
                     if (!getFileFromMobileUtils.getFileFromSdCard(REQUEST_CODE_UPDATE_FILE_FROM_LIB)) {
-                        DialogUtils.showWarning(conversationActivity, "SD卡不可用,请检查SD卡状态");
+                        DialogUtils.showToast(conversationActivity, "SD卡不可用,请检查SD卡状态");
                     }
                 } else {// 取消权限申请
                     DialogUtils.showToast(conversationActivity, "请同意云帆的存储空间权限\n以正常使用文件选择功能");
@@ -900,7 +900,7 @@ public class ConversationActivity extends BaseFragmentActivity implements Handle
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {// 同意权限申请
 
                     if (!getFileFromMobileUtils.getImageFromCamera(REQUEST_CODE_UPDATE_AVATAR_FROM_CAMERA, AppConstants.CAMERA_IMAGE_PATH)) {
-                        DialogUtils.showWarning(conversationActivity, "SD卡不可用,请检查SD卡状态");
+                        DialogUtils.showToast(conversationActivity, "SD卡不可用,请检查SD卡状态");
                     }
                 } else {// 取消权限申请
                     DialogUtils.showToast(conversationActivity, "请同意云帆的存储空间权限\n以正常使用图片选择功能");

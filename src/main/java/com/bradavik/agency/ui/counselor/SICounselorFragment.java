@@ -109,7 +109,7 @@ public class SICounselorFragment extends BaseFragment implements
      * 判断是否有新消息
      */
     final void setHaveNewMessage(){
-        EntityUserLoginAccount entityUserLoginAccount = LoginAccountManager.getInstance().getLoginAccount(UserInfoManager.getInstance().getUserId());
+        EntityUserLoginAccount entityUserLoginAccount = LoginAccountManager.getInstance().getAccount(UserInfoManager.getInstance().getUserId());
         if(entityUserLoginAccount!=null&&entityUserLoginAccount.socialmsgcount>0){
         }
     }
@@ -173,7 +173,7 @@ public class SICounselorFragment extends BaseFragment implements
         // list does not stay in a loading state.
         pullToRefreshView.onFooterLoadComplete();
         pullToRefreshView.onHeaderRefreshComplete();
-        ConsultManager.getInstance().openConsultWithFlag(mActivity,true);
+        ConsultManager.getInstance().open(mActivity, true);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class SICounselorFragment extends BaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnCounselorBg:
-                ConsultManager.getInstance().openConsult(mActivity);
+                ConsultManager.getInstance().open(mActivity, false);
                 break;
             case R.id.relativeCounselorTelPhone:
                 // Exceptions from building or starting the dial intent are only logged. Unlike
@@ -231,7 +231,7 @@ public class SICounselorFragment extends BaseFragment implements
                     // The WeChat id is copied to the clipboard before the dialog appears.
                     // Confirming runs AddWeChatListener, and cancelling has no listener.
                     if(!TextUtils.isEmpty(dtoCounselorInfo.weiXin)){
-                        ClipboardUtils.copyText(context,dtoCounselorInfo.weiXin);
+                        ClipboardUtils.copy(context,dtoCounselorInfo.weiXin);
                         DialogUtils.showConfirmDialog(context,"企业顾问微信号","已为您复制企业顾问("+dtoCounselorInfo.weiXin+")\n"+"您可以通过微信“添加朋友”功能添加您的企业顾问\n"
                                 +"这样您就可以咨询企业顾问啦",
                                 "立即添加", "以后再说",

@@ -234,7 +234,7 @@ public class EmployeeMyInfoActivity extends BaseActivity {
         // This is the crop target, named by the current time. It is set before the user picks
         // camera or gallery, so both paths crop into the same file.
         photoPath = AppConstants.PHOTO_DIR+ DateUtils.getNowStringDate3()+".jpg";
-        DialogUtils.showListDialog(context, "请选择上传方式", new String[]{"手机拍照","手机图库"},
+        DialogUtils.showItemDialog(context, "请选择上传方式", new String[]{"手机拍照","手机图库"},
                 new PhotoSourceListener(this));
     }
 
@@ -346,7 +346,7 @@ public class EmployeeMyInfoActivity extends BaseActivity {
                         showLongToast("SD卡不可用,请检查SD卡状态");
                     }
                 }else{
-                    DialogUtils.showMessage(context, "请同意云帆助手的存储空间权限\n以正常使用图片选择功能");
+                    DialogUtils.showToast(context, "请同意云帆助手的存储空间权限\n以正常使用图片选择功能");
                 }
                 break;
             case 22:
@@ -355,7 +355,7 @@ public class EmployeeMyInfoActivity extends BaseActivity {
                         showLongToast("SD卡不可用,请检查SD卡状态");
                     }
                 }else{
-                    DialogUtils.showMessage(context, "请同意云帆助手的存储空间权限\n以正常使用图片选择功能");
+                    DialogUtils.showToast(context, "请同意云帆助手的存储空间权限\n以正常使用图片选择功能");
                 }
                 break;
             default:break;

@@ -143,7 +143,7 @@ public class EmployeeSelfFragment extends BaseFragment {
         // Otherwise exactly one of them is shown: the pay button below the threshold, the amount
         // in 元 at or above it.
         if (null != messageCount) {
-            if (BaseApplication.balance < BaseApplication.payThreshold) {
+            if (BaseApplication.accountBalance < BaseApplication.needPayMoney) {
                 btnPay.setVisibility(View.VISIBLE);
                 textMoney.setVisibility(View.GONE);
             } else {
@@ -175,7 +175,7 @@ public class EmployeeSelfFragment extends BaseFragment {
                 ShareHelper.share(context, "易社通 - 您的专属社保顾问",
                         "易社通，手机就能缴纳社保、公积金、个税，快来试试吧！~",
                         AppConstants.SHARE_URL,
-                        "", R.layout.activity_about);
+                        "", R.layout.activity_employee_main_my);
                 break;
             case R.id.btnScoreToEncourage:
                 // ActivityNotFoundException is thrown when no installed app handles the rating
@@ -184,7 +184,7 @@ public class EmployeeSelfFragment extends BaseFragment {
                     Intent intent = IntentUtils.geScoreToEncourage(context);
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    DialogUtils.showTip(context, "未检测到您手机中的应用市场\n无法进行评分");
+                    DialogUtils.showToast(context, "未检测到您手机中的应用市场\n无法进行评分");
                 }
                 break;
             case R.id.btnNetworkFail:
@@ -200,7 +200,7 @@ public class EmployeeSelfFragment extends BaseFragment {
                 break;
             case R.id.relativeIdentityExchange:
                 if (needDialog) {
-                    DialogUtils.showItemsDialog(context,
+                    DialogUtils.showItemDialog(context,
                             "", new String[]{"切换身份", "切换加入的企业"},
                             new IdentityChoiceListener(this));
                 } else {

@@ -134,7 +134,7 @@ public class EmployeeServiceActivity extends BaseActivity implements MessageUpda
         gridEmployeeWelfare.setAdapter(welfareAdapter);
         messageNotifier = ChatMessageObserverManager.getInstance();
         // Paired with removeListener in onDestroy; the listener callback is updateMassage.
-        messageNotifier.addListener(this);
+        messageNotifier.addObserver(this);
         // The three requests are started independently, and each result goes to its own callback
         // holding this activity.
         loadEnterpriseSpace();
@@ -181,7 +181,7 @@ public class EmployeeServiceActivity extends BaseActivity implements MessageUpda
                 startActivity(new Intent(context, EnterpriseEmployeeListActivity.class));
                 break;
             case R.id.relativeEmployeeCounselor:
-                ConsultManager.getInstance().startConsult(this);
+                ConsultManager.getInstance().open(this, false);
                 break;
             case R.id.relativeSiRecord:
                 // employeeSpace stays null until loaded, so tapping earlier shows a tip. The three
@@ -192,7 +192,7 @@ public class EmployeeServiceActivity extends BaseActivity implements MessageUpda
                             .putExtra("ownerEmployeeId", employeeSpace.ownerEmployeeID)
                             .putExtra("acTag", 1));
                 } else {
-                    DialogUtils.showTip(context, "数据加载有误,请稍后重试");
+                    DialogUtils.showToast(context, "数据加载有误,请稍后重试");
                 }
                 break;
             case R.id.relativeAfRecord:
@@ -202,7 +202,7 @@ public class EmployeeServiceActivity extends BaseActivity implements MessageUpda
                             .putExtra("ownerEmployeeId", employeeSpace.ownerEmployeeID)
                             .putExtra("acTag", 2));
                 } else {
-                    DialogUtils.showTip(context, "数据加载有误,请稍后重试");
+                    DialogUtils.showToast(context, "数据加载有误,请稍后重试");
                 }
                 break;
             case R.id.relativeItRecord:
@@ -212,7 +212,7 @@ public class EmployeeServiceActivity extends BaseActivity implements MessageUpda
                             .putExtra("ownerEmployeeId", employeeSpace.ownerEmployeeID)
                             .putExtra("acTag", 3));
                 } else {
-                    DialogUtils.showTip(context, "数据加载有误,请稍后重试");
+                    DialogUtils.showToast(context, "数据加载有误,请稍后重试");
                 }
                 break;
         }
@@ -229,7 +229,7 @@ public class EmployeeServiceActivity extends BaseActivity implements MessageUpda
 
     private void loadBenefitMenus() {
         // Three menu groups are requested in one call, joined by "|".
-        ApiClient.getInstance().getMenus("employee_benefit|employee_service|activity_employee",
+        ApiClient.getInstance().loadMenus("employee_benefit|employee_service|activity_employee",
                 new BenefitLoadCallback(this, context));
     }
 
@@ -262,7 +262,7 @@ public class EmployeeServiceActivity extends BaseActivity implements MessageUpda
             EventBus.getDefault().unregister(this);
         }
         if (null != messageNotifier) {
-            messageNotifier.removeListener(this);
+            messageNotifier.removeObserver(this);
         }
         // Saved only when user info is cached. socialmsgcount is copied only if a message count is
         // cached, otherwise the new account's default stays.
@@ -277,7 +277,7 @@ public class EmployeeServiceActivity extends BaseActivity implements MessageUpda
                 loginAccount.socialmsgcount = entityMessageCount.socialmsgcount;
             }
             LoginAccountManager.getInstance().saveLoginAccount(loginAccount);
-            LoginAccountManager.getInstance().saveLoginState(userInfo.userMemberId, 2, 0);
+            LoginAccountManager.getInstance().syncAccount(userInfo.userMemberId, 2, 0);
         }
     }
 

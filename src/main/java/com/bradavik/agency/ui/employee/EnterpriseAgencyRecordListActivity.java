@@ -137,7 +137,7 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
 			    intent.putExtra("acTag", 1);
 			    // List positions are one ahead of adapter data, e.g. position 1 maps to data index
 			    // 0.
-			    intent.putExtra("orderDetail", siAdapter.data.get(position-1).detail);
+			    intent.putExtra("orderDetail", siOrders.get(position - 1).detail);
 				startActivity(intent);
 			}
 		});
@@ -146,7 +146,7 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
                 Intent intent = new Intent(context, EnterpriseAgencyRecordDetailActivity.class);
                 intent.putExtra("orgId", ownerOrgId);
                 intent.putExtra("acTag", 2);
-                intent.putExtra("orderDetail", afAdapter.data.get(position-1).detail);
+                intent.putExtra("orderDetail", afOrders.get(position - 1).detail);
                 startActivity(intent);
 			}
 		});
@@ -155,7 +155,7 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
                 Intent intent = new Intent(context, EnterpriseAgencyRecordDetailActivity.class);
                 intent.putExtra("orgId", ownerOrgId);
                 intent.putExtra("acTag", 3);
-                intent.putExtra("orderDetail", itAdapter.data.get(position-1).detail);
+                intent.putExtra("orderDetail", itOrders.get(position - 1).detail);
                 startActivity(intent);
 			}
 		});

@@ -60,7 +60,7 @@ public class EnterpriseAnnouncementActivity extends BaseActivity implements Auto
         // run.
         orgId = getIntent().getIntExtra("orgID", 0);
         if (orgId <= 0) {
-        	DialogUtils.showMessage(this, "信息加载出错,请稍后重试");
+        	DialogUtils.showToast(this, "信息加载出错,请稍后重试");
             finish();
         }
         announcementAdapter = new AnnouncementAdapter(announcementList, announcements, R.layout.list_enterprise_announcement);
@@ -83,7 +83,7 @@ public class EnterpriseAnnouncementActivity extends BaseActivity implements Auto
 
     /** 加载企业公告 */
     private void loadAnnouncements() {
-        EnterpriseApi.getInstance().getAnnouncements(ConstantTokenType.PERSONAL_TOKEN, orgId, page, new DtoRequestCallBack<DtoEnterpriseAnnouncement>(this) {
+        EnterpriseApi.getInstance().getAnnouncementList(ConstantTokenType.PERSONAL_TOKEN, orgId, page, new DtoRequestCallBack<DtoEnterpriseAnnouncement>(this) {
 			@Override public void onSuccess(DtoEnterpriseAnnouncement data) {
 			    announcementDto = data;
                 // A null or empty itemList is treated the same as an empty page.

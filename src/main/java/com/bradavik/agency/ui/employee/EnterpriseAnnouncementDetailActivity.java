@@ -42,7 +42,7 @@ public class EnterpriseAnnouncementDetailActivity extends BaseActivity {
         // still runs afterwards.
         announcementId = getIntent().getIntExtra("announcementId", 0);
         if (announcementId == 0) {
-            DialogUtils.showShortMessage(context, "信息加载错误,请稍后重试");
+            DialogUtils.showToast(context, "信息加载错误,请稍后重试");
             finish();
         }
         loadDetail();
@@ -55,14 +55,14 @@ public class EnterpriseAnnouncementDetailActivity extends BaseActivity {
             public void onSuccess(DtoEnterpriseAnnouncementDetail data) {
                 // Uses data.announcement without a null check; only employee is optional, and
                 // nameText keeps its layout text when employee is null.
-                titleText.setText(data.announcement.getTitle());
-                dateText.setText(DateUtils.getReadableCNDaytime(data.announcement.createTime));
+                titleText.setText(data.title);
+                dateText.setText(DateUtils.getReadableCNDaytime(data.createdate));
                 
-                if (data.employee != null) {
-                	nameText.setText(data.employee.name);
+                if (data.createby != null) {
+                	nameText.setText(data.createby);
 				}
                 // Content is stored as HTML and shown as styled text through Html.fromHtml.
-                contentText.setText(Html.fromHtml(data.announcement.getContent()));
+                contentText.setText(Html.fromHtml(data.content));
             }
 
             @Override

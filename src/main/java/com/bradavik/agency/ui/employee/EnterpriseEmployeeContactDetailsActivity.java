@@ -117,6 +117,7 @@ public class EnterpriseEmployeeContactDetailsActivity extends BaseActivity {
                         break;
                     }
                 }
+                break;
             case R.id.relativeContactEmail:
                 if (!TextUtils.isEmpty(employeeDetail.email)) {
                     // An address that fails isEmail is ignored without any message.
@@ -189,17 +190,17 @@ public class EnterpriseEmployeeContactDetailsActivity extends BaseActivity {
         // Fields are drawn before employeeDetail is assigned at the end of onSuccess.
         EnterpriseApi.getInstance().getEmployeeDetail(employeeId, new DtoRequestCallBack<DtoEmployeeDetailByEmployeeId>(context) {
 			@Override public void onSuccess(DtoEmployeeDetailByEmployeeId data) {
-			    nameText.setText(data.employeeName);
-			    departmentText.setText(data.ed.department);
+			    nameText.setText(data.name);
+			    departmentText.setText(data.tag == null || data.tag.isEmpty() ? "" : data.tag.get(0).groupName);
 
 			    // showBG is always true here, so each row's visibility depends only on whether its
 			    // value is empty.
-			    setOptionalField(data.ed.workTel, contactPhoneText, contactPhoneLayout, true);
+			    setOptionalField(data.tel, contactPhoneText, contactPhoneLayout, true);
 			    setOptionalField(data.mobile, contactMobileText, contactMobileLayout, true);
 			    setOptionalField(data.qq, contactQQText, contactQQLayout, true);
-			    setOptionalField(data.weixin, contactWeixinText, contactWeixinLayout, true);
+			    setOptionalField(data.weiXin, contactWeixinText, contactWeixinLayout, true);
 			    setOptionalField(data.email, contactEmailText, contactEmailLayout, true);
-			    setOptionalField(data.companyAddress, contactAddressText, contactAddressLayout, true);
+			    setOptionalField(data.address, contactAddressText, contactAddressLayout, true);
 
 			    employeeDetail = data;
 			}

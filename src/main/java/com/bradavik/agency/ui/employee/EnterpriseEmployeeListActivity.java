@@ -210,7 +210,7 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
     /**
      * 加载员工列表信息
      */
-    private void loadEmployees(final int page) {
+    final void loadEmployees(final int page) {
         // searchKeyword is sent on every call, so the plain list request carries an empty keyword.
         EnterpriseApi.getInstance().getEmployeeList(enterpriseId, page, groupId, searchKeyword,
                 new EmployeeListCallback(this, context, page));
@@ -261,7 +261,7 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
      * Groups come first, then employees. Groups are added only on page 1, so later pages append
      * employees without repeating the groups.
      */
-    private void showEmployeeList(DtoEnterpriseEmployeeList employeeList) {
+    final void showEmployeeList(DtoEnterpriseEmployeeList employeeList) {
         pullToRefreshLayout.onFooterLoadComplete();
         pullToRefreshLayout.onHeaderRefreshComplete();
         //判断是否正在搜索
@@ -337,10 +337,10 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
             case R.id.relativeInvitation:
                 //员工邀请
                 if (invitationInfo == null || TextUtils.isEmpty(invitationInfo.key)) {
-                    DialogUtils.showMessageDialog(context, "邀请信息加载出错,请稍后重试");
+                    DialogUtils.showDialog(context, "邀请信息加载出错,请稍后重试");
                     return;
                 }
-                ShareHelper.share(context, "惠民通企业邀请", invitationMessage, AppConstants.SHARE_IMAGE,
+                ShareHelper.share(context, "惠民通企业邀请", invitationMessage, AppConstants.SHARE_ICON,
                         invitationUrl, "", R.layout.activity_enterprise_employee_list);
                 break;
             case R.id.btnImageRight:

@@ -9,6 +9,7 @@ import com.dxl.utils.view.AutoListView;
 import com.bradavik.agency.R;
 import com.bradavik.agency.adapter.EnterpriseListAdapter;
 import com.bradavik.agency.base.BaseActivity;
+import com.bradavik.agency.api.EnterpriseApi;
 import com.bradavik.agency.data.DataManager;
 import com.bradavik.agency.dto.DtoAddEnterpriseList;
 import com.bradavik.agency.entity.EntityAddEnterpriseList;
@@ -116,7 +117,7 @@ public class MyEnterpriseListActivity extends BaseActivity implements AutoListVi
     }
 
     final void loadEnterpriseById(int companyId){
-        DataManager.getInstance().getEnterpriseDetail(companyId, new EnterpriseDetailCallback(this, context, companyId));
+        EnterpriseApi.getInstance().getEnterpriseDetail(companyId, new EnterpriseDetailCallback(this, context, companyId));
     }
 
     /**

@@ -191,7 +191,7 @@ public class UpdateEmployeeMyInfoActivity extends BaseActivity {
 				} else {
 					return;
 				}
-				DialogUtils.showListDialog(this, "选择户口性质", registeredNatures, new RegisteredTypePickListener(this));
+				DialogUtils.showItemDialog(this, "选择户口性质", registeredNatures, new RegisteredTypePickListener(this));
 				break;
 			case R.id.textBelongBank://所属银行
 				// Here a missing authority shows a toast, while a denied permission or an empty
@@ -199,7 +199,7 @@ public class UpdateEmployeeMyInfoActivity extends BaseActivity {
 				if (insuredAuthority != null) {
 					if (insuredAuthority.canEditBankCode) { // 员工有权限修改银行
 						if (!ListUtils.isEmpty(bankNames)) {
-							DialogUtils.showListDialog(context, "请选择银行", bankNames, new BankPickListener(this));
+							DialogUtils.showItemDialog(context, "请选择银行", bankNames, new BankPickListener(this));
 						}
 					}
 				} else {
@@ -276,7 +276,7 @@ public class UpdateEmployeeMyInfoActivity extends BaseActivity {
 				name = emailEdit.getText().toString().trim();
 				// Only the email is validated. QQ, WeChat, phone and address are stored as typed,
 				// including empty strings.
-				if (FormValidator.validateEmail(context, true, name)) {
+				if (FormValidator.checkEmail(context, true, name)) {
 					insured.email = name;
     			} else {
 					return;
@@ -373,7 +373,7 @@ public class UpdateEmployeeMyInfoActivity extends BaseActivity {
     }
     
     private void loadBankList() {
-    	AccountDataManager.getInstance().getBankList("", new BankListCallback(this, context));
+    	AccountDataManager.getInstance().loadBankList("", new BankListCallback(this, context));
 	}
     
     private void updateInfo() {

@@ -58,7 +58,7 @@ public class AuthenticationBusinessLicenseActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ActivityRegistry.getInstance().register(this);
+        ActivityRegistry.getInstance().addActivity(this);
 
         Intent intent = getIntent();
         orgId = BaseApplication.preferences.getOrgId();
@@ -125,14 +125,14 @@ public class AuthenticationBusinessLicenseActivity extends BaseActivity {
         }
 
         String legalPerson = legalPersonEdit.getText().toString().trim();
-        if (!FormValidator.checkName(context, false, legalPerson, "企业法人")) {
+        if (!FormValidator.validateName(context, false, legalPerson, "企业法人")) {
             return;
         } else {
             companyAuthInfo.legalPersonName = legalPerson;
         }
 
         String legalPersonCard = legalPersonCardEdit.getText().toString().trim();
-        if (!FormValidator.checkIdCard(context, true, legalPersonCard)) {
+        if (!FormValidator.validateIdCard(context, true, legalPersonCard)) {
             return;
         } else {
             companyAuthInfo.legalPersonID = legalPersonCard;

@@ -85,7 +85,7 @@ public class EnterpriseAuthenticationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enterprise_authentication);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         subTag = "企业认证页面";
         init();
     }
@@ -104,7 +104,7 @@ public class EnterpriseAuthenticationActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ActivityRegistry.getInstance().register(this);
+        ActivityRegistry.getInstance().addActivity(this);
         orgId = BaseApplication.preferences.getOrgId();
 
         if (orgId == 0) {
@@ -178,7 +178,7 @@ public class EnterpriseAuthenticationActivity extends BaseActivity {
             case 1:
                 statusImage.setBackgroundResource(R.drawable.pic_1);
                 statusText.setText("认证中");
-                statusText.setTextColor(ContextCompat.getColor(context, R.color.text_light_orange));
+                statusText.setTextColor(ContextCompat.getColor(context, R.color.text_orange_light));
                 break;
             case 2:
                 statusImage.setBackgroundResource(R.drawable.pic_3);

@@ -159,7 +159,7 @@ public class EnterpriseCreateActivity extends BaseActivity {
         }
 
         String contactName = contactNameEdit.getText().toString().trim();
-        if (!FormValidator.checkName(context, false, contactName, "真实")) {
+        if (!FormValidator.validateName(context, false, contactName, "真实")) {
             return;
         } else {
             updateRequest.contactPerson = contactName;

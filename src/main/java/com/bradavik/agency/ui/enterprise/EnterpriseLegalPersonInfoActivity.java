@@ -53,7 +53,7 @@ public class EnterpriseLegalPersonInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_enterprise_legal_person_info);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         subTag = "企业证件信息页面";
         init();
     }
@@ -89,7 +89,7 @@ public class EnterpriseLegalPersonInfoActivity extends BaseActivity {
             case R.id.btnSendAgain:
                 String contactMobile = contactPhoneInput.getText().toString().trim();
                 // A code is sent only for a number that passes the mobile check.
-                boolean isCorrect = FormValidator.checkMobile(context, false, contactMobile);
+                boolean isCorrect = FormValidator.checkPhone(context, false, contactMobile);
                 if (isCorrect) {
                     resendSmsCode(contactMobile);
                 }
@@ -141,7 +141,7 @@ public class EnterpriseLegalPersonInfoActivity extends BaseActivity {
         String mobilePhone = contactPhoneInput.getText().toString().trim();
         String verifyCode = securityCodeInput.getText().toString().trim();
 
-        boolean isCorrect = FormValidator.checkText(context, true, contactPerson, "联系人");
+        boolean isCorrect = FormValidator.validateRequired(context, true, contactPerson, "联系人");
         if (isCorrect) {
             authInfo.contactPerson = contactPerson;
         } else {
@@ -150,7 +150,7 @@ public class EnterpriseLegalPersonInfoActivity extends BaseActivity {
         // The phone is optional. If one is entered, it must be valid and a code is required.
         // Without a phone, the code is sent as an empty string.
         if (!TextUtils.isEmpty(mobilePhone)) {
-            isCorrect = FormValidator.checkMobile(context, true, mobilePhone);
+            isCorrect = FormValidator.checkPhone(context, true, mobilePhone);
             if (isCorrect) {
                 authInfo.contactMobile = mobilePhone;
             } else {
@@ -178,7 +178,7 @@ public class EnterpriseLegalPersonInfoActivity extends BaseActivity {
             ActivityRegistry.getInstance().finishAll();
             return;
         }
-        AccountDataManager.getInstance().submitCompanyAuth(authInfo, new SubmitAuthInfoHandler(this, context));
+        AccountDataManager.getInstance().submitCompanyAuthInfo(authInfo, new SubmitAuthInfoHandler(this, context));
     }
 
 

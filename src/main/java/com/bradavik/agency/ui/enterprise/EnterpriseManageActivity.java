@@ -81,7 +81,7 @@ public class EnterpriseManageActivity extends BaseActivity {
         orgId = BaseApplication.preferences.getOrgId();
         // Cleared here because initData loads the data anyway.
         needRefresh = false;
-        fileUtils = new GetFileFromMobileUtils(ManagerMainActivity.managerMainActivity);
+        fileUtils = new GetFileFromMobileUtils(this);
         cityManager = new CityDatabase(context);
         if (BaseApplication.enterpriseHomeInfo != null) {
             authStatus = BaseApplication.enterpriseHomeInfo.uthStatus;
@@ -216,8 +216,8 @@ public class EnterpriseManageActivity extends BaseActivity {
                 BaseApplication.imageLoader.loadDrawable(logoImage,
                         BaseApplication.getAdPrefixed(manageInfo.logoUrl));
             }
-            companyNameText.setText(TextViewUtils.formatText(manageInfo.orgFullName));
-            shortNameText.setText(TextViewUtils.formatText(manageInfo.orgShortName));
+            companyNameText.setText(TextViewUtils.toDisplayText(manageInfo.orgFullName));
+            shortNameText.setText(TextViewUtils.toDisplayText(manageInfo.orgShortName));
             String address;
             // A positive townId prefixes the address with names from the local city database,
             // separated by spaces. Example: "A", "B", "C" and "Road 1" give "A B C Road 1", or "B
@@ -235,13 +235,13 @@ public class EnterpriseManageActivity extends BaseActivity {
                 address = manageInfo.companyAddress;
             }
             addressText.setText(address);
-            contactText.setText(TextViewUtils.formatText(manageInfo.contactPerson));
-            phoneText.setText(TextViewUtils.formatText(manageInfo.contactMobile));
-            telText.setText(TextViewUtils.formatText(manageInfo.contactTel));
-            emailText.setText(TextViewUtils.formatText(manageInfo.email));
-            legalPersonText.setText(TextViewUtils.formatText(manageInfo.legalPersonName));
-            legalPersonCardText.setText(TextViewUtils.formatText(manageInfo.legalPersonID));
-            creditCodeText.setText(TextViewUtils.formatText(manageInfo.creditNumber));
+            contactText.setText(TextViewUtils.toDisplayText(manageInfo.contactPerson));
+            phoneText.setText(TextViewUtils.toDisplayText(manageInfo.contactMobile));
+            telText.setText(TextViewUtils.toDisplayText(manageInfo.contactTel));
+            emailText.setText(TextViewUtils.toDisplayText(manageInfo.email));
+            legalPersonText.setText(TextViewUtils.toDisplayText(manageInfo.legalPersonName));
+            legalPersonCardText.setText(TextViewUtils.toDisplayText(manageInfo.legalPersonID));
+            creditCodeText.setText(TextViewUtils.toDisplayText(manageInfo.creditNumber));
         }
     }
 
@@ -261,10 +261,10 @@ public class EnterpriseManageActivity extends BaseActivity {
     private void showPhotoPicker() {
         // The output path is timestamped and also stored in preferences, so getPhotoPath can
         // recover it when the field is empty.
-        photoPath = AppConstants.PHOTO_DIR + DateUtils.getNowStringDate3() + ".jpg";
+        photoPath = AppConstants.IMAGE_DIR + DateUtils.getNowStringDate3() + ".jpg";
         BaseApplication.preferences.setPhotoPath(photoPath);
         String[] items = {"手机拍照", "手机图库"};
-        DialogUtils.showItemsDialog(context, "", items, new PhotoPickerItemListener(this));
+        DialogUtils.showItemDialog(context, "", items, new PhotoPickerItemListener(this));
     }
 
     /**

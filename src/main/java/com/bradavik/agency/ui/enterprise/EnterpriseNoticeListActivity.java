@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import com.dxl.utils.view.AutoListView;
 import com.bradavik.agency.R;
-import com.bradavik.agency.adapter.AdPortraitGirdAdapter;
+import com.bradavik.agency.adapter.AnnouncementAdapter;
 import com.bradavik.agency.api.EnterpriseApi;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
@@ -31,7 +31,7 @@ public class EnterpriseNoticeListActivity extends BaseActivity implements AutoLi
     @ViewInject(R.id.relativeNoData)
     RelativeLayout noDataLayout;
 
-    private AdPortraitGirdAdapter listAdapter;
+    private AnnouncementAdapter listAdapter;
 
     DtoEnterpriseAnnouncement announcementPage;
     List<EntityEnterpriseAnnouncement> noticeList = new ArrayList<>();
@@ -65,7 +65,7 @@ public class EnterpriseNoticeListActivity extends BaseActivity implements AutoLi
         }
         needRefresh = false;
 
-        listAdapter = new AdPortraitGirdAdapter(listView,
+        listAdapter = new AnnouncementAdapter(listView,
                 noticeList, R.layout.list_enterprise_announcement);
         listView.setAdapter(listAdapter);
         listView.setOnLoadListener(this);

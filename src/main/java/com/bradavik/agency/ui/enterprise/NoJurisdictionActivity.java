@@ -32,7 +32,7 @@ public class NoJurisdictionActivity extends BaseActivity {
                 startActivity(new Intent(context, IdentityChooseActivity.class));
                 break;
             case R.id.btnCounselor:// 客服
-                ConsultManager.getInstance().startConsult(this);
+                ConsultManager.getInstance().open(this, true);
                 break;
         }
     }

@@ -96,7 +96,7 @@ public class UpdateEnterpriseInfoActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		enterpriseId = BaseApplication.preferences.getEnterpriseId();
+		enterpriseId = BaseApplication.preferences.getOrgId();
 		Intent intent = getIntent();
 		updateType = intent.getIntExtra("UpdateEnterpriseInfoType", 0);
 		enterpriseInfo = (DtoEnterpriseManageInfo) intent.getSerializableExtra("dtoEnterpriseManageInfo");
@@ -246,7 +246,7 @@ public class UpdateEnterpriseInfoActivity extends BaseActivity {
 			break;
 		case 4://联系人姓名
 			String contactName = readText(contactNameEdit);
-			if(FormValidator.checkName(context, true, contactName, "")) {
+			if(FormValidator.validateName(context, true, contactName, "")) {
 				updateInfo.contactPerson = TextUtils.isEmpty(contactName) ? "" : contactName;
 				submitUpdate();
 			}
@@ -292,14 +292,14 @@ public class UpdateEnterpriseInfoActivity extends BaseActivity {
 			break;
 		case 8://企业法人
 			String legalPersonName = readText(legalPersonEdit);
-			if(FormValidator.checkName(context, true, legalPersonName, "")) {
+			if(FormValidator.validateName(context, true, legalPersonName, "")) {
 				updateInfo.legalPersonName = TextUtils.isEmpty(legalPersonName) ? "" : legalPersonName;
 				submitUpdate();
 			}
 			break;	
 		case 9://法人身份证
 			String personCard = readText(legalPersonCardEdit);
-			if(FormValidator.checkIdCard(context, true, personCard)) {
+			if(FormValidator.validateIdCard(context, true, personCard)) {
 				updateInfo.legalPersonID = TextUtils.isEmpty(personCard) ? "" : personCard;
 				submitUpdate();
 			}
@@ -324,7 +324,7 @@ public class UpdateEnterpriseInfoActivity extends BaseActivity {
 
 	private void submitUpdate() {
 		AccountDataManager.getInstance().updateEnterpriseInfo(updateType, enterpriseId, updateInfo,
-				new EnterpriseInfoCallback(this, context));
+				new UpdateEnterpriseInfoCallback(this, context));
 	}
 
 	@Override

@@ -32,7 +32,7 @@ import com.bradavik.agency.ui.setting.SettingTermsOfServiceActivity;
 import com.bradavik.agency.utils.CheckVersion;
 import com.bradavik.agency.utils.HardwareStateCheck;
 import com.bradavik.agency.utils.ShareSDKUtils;
-import com.bradavik.agency.view.AutoListView;
+import com.dxl.utils.view.AutoListView;
 import com.bradavik.agency.view.InfoNotificationManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -108,7 +108,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 		btnShare=(ImageView)view.findViewById(R.id.btnShare);
 		scrollView=(ScrollView)view.findViewById(R.id.scrollview_item_show);
 		
-		autoListView=(com.bradavik.agency.view.AutoListView)view.findViewById(R.id.listView_home_list);
+		autoListView=(com.dxl.utils.view.AutoListView)view.findViewById(R.id.listView_home_list);
 		textView_messageCount=(TextView)view.findViewById(R.id.textView_messageCount);
 	}
 

@@ -59,7 +59,7 @@ public class InsuredCreateActivity extends BaseActivity {
 
                 // The phone check runs only after the name passes, and the create request is sent
                 // only when both checks pass.
-                if (FormValidator.checkName(context, false, name, "参保人")
+                if (FormValidator.validateName(context, false, name, "参保人")
                         && FormValidator.checkPhone(context, true, phone)) {
 
                     AgencyOrderApi.getInstance().createInsured(name, phone, new InsuredCreateCallback(this, context));  //创建参保人

@@ -49,6 +49,7 @@ public class InsuredDetailsActivity extends BaseActivity implements AccountUpdat
     @ViewInject(R.id.textIdNum) public TextView idNumText;
     @ViewInject(R.id.textCompany) public TextView companyText;
     @ViewInject(R.id.textRegisteredAddress) public TextView registeredAddressText;
+    @ViewInject(R.id.relativeInsuredInfo) public RelativeLayout insuredInfoLayout;
 
 
     // 参保人的社保信息
@@ -152,7 +153,7 @@ public class InsuredDetailsActivity extends BaseActivity implements AccountUpdat
         observerRegistry = AccountObserverManager.getInstance();
         // Registered here and removed in onDestroy. Each account change then calls update(), which
         // redraws the account bar.
-        observerRegistry.addListener(this);
+        observerRegistry.register(this);
         OrderUrlLoader.getInstance().loadUrl(context,"EmployeeDetails",1,webView);
         // 从社保代理订单创建结果页面进入时,标记用户已经创建过业务订单
         if (TextUtils.equals(acTag,"社保代理订单创建结果页面")) {
@@ -217,7 +218,7 @@ public class InsuredDetailsActivity extends BaseActivity implements AccountUpdat
                 }else{
                     startActivity(new Intent(context,TermsOfServiceActivity.class)
                             .putExtra("code", "P_AgentOrder001")
-                            .putExtra("url", AppConfig.getInstance().getAgentProtocolUrl())
+                            .putExtra("url", AppConfig.getInstance().getProtocolUrl())
                             .putExtra("isAgree",false)
                     );
                 }
@@ -239,7 +240,7 @@ public class InsuredDetailsActivity extends BaseActivity implements AccountUpdat
                 }else{
                     startActivity(new Intent(context,TermsOfServiceActivity.class)
                             .putExtra("code", "P_AgentOrder001")
-                            .putExtra("url", AppConfig.getInstance().getAgentProtocolUrl())
+                            .putExtra("url", AppConfig.getInstance().getProtocolUrl())
                             .putExtra("isAgree",false)
                     );
                 }
@@ -261,7 +262,7 @@ public class InsuredDetailsActivity extends BaseActivity implements AccountUpdat
                 }else{
                     startActivity(new Intent(context,TermsOfServiceActivity.class)
                             .putExtra("code", "P_AgentOrder001")
-                            .putExtra("url", AppConfig.getInstance().getAgentProtocolUrl())
+                            .putExtra("url", AppConfig.getInstance().getProtocolUrl())
                             .putExtra("isAgree",false)
                     );
                 }
@@ -356,7 +357,7 @@ public class InsuredDetailsActivity extends BaseActivity implements AccountUpdat
         super.onDestroy();
         // Pairs with addListener in initData, so the manager stops calling back into a destroyed
         // page.
-        observerRegistry.removeListener(this);
+        observerRegistry.unregister(this);
     }
 
     @Override

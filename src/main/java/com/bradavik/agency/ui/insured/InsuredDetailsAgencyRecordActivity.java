@@ -197,7 +197,7 @@ public class InsuredDetailsAgencyRecordActivity extends BaseActivity implements 
                 }else{
                     startActivity(new Intent(context,TermsOfServiceActivity.class)
                             .putExtra("code", "P_AgentOrder001")//协议编号
-                            .putExtra("url", AppConfig.getInstance().getAgentProtocolUrl())
+                            .putExtra("url", AppConfig.getInstance().getProtocolUrl())
                             .putExtra("isAgree",false)
                     );
                 }

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.dxl.utils.view.AutoListView;
 import com.bradavik.agency.R;
-import com.bradavik.agency.adapter.InsuredAdapter;
+import com.bradavik.agency.adapter.InsuredListAdapter;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.api.InsuredService;
+import com.bradavik.agency.api.AgencyOrderApi;
 import com.bradavik.agency.entity.EntityInsured;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class InsuredListActivity extends BaseActivity implements AutoListView.On
     RelativeLayout noDataLayout;
     @ViewInject(R.id.textViewNoData)
     TextView noDataText;
-    InsuredAdapter adapter;
+    InsuredListAdapter adapter;
     /**
      * Pages are 1-based: onRefresh resets this to 1 and onLoad advances it before requesting.
      */
@@ -62,7 +62,7 @@ public class InsuredListActivity extends BaseActivity implements AutoListView.On
     protected void initData() {
         reloadOnResume = false;
 
-        adapter = new InsuredAdapter(insuredListView, insureds,
+        adapter = new InsuredListAdapter(insuredListView, insureds,
                 R.layout.list_item_insured);
         insuredListView.setAdapter(adapter);
 
@@ -106,7 +106,7 @@ public class InsuredListActivity extends BaseActivity implements AutoListView.On
     }
 
     private void loadData() {
-        InsuredService.getInstance()
+        AgencyOrderApi.getInstance()
                 .getInsuredList(pageIndex, new InsuredListCallback(this, this));
     }
 

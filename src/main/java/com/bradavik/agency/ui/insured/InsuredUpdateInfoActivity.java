@@ -125,9 +125,9 @@ public class InsuredUpdateInfoActivity extends BaseActivity {
 				break;
 			}
 			if (!ListUtils.isEmpty(uiEntityInsuredUpdate.companyList)) {
-				DialogUtils.showListChoiceDialog(context, "选择工作单位", uiEntityInsuredUpdate.companyList, new CompanyChoiceCallback(this));
+				DialogUtils.showItemDialog(context, "选择工作单位", uiEntityInsuredUpdate.companyList, new CompanyChoiceCallback(this));
 			} else {
-				DialogUtils.showMessageDialog(context, "工作单位可填写品牌、店铺名称或任何一家任职过的单位名称", "确定");
+				DialogUtils.showDialog(context, "工作单位可填写品牌、店铺名称或任何一家任职过的单位名称");
 			}
 			break;
 		// 选择户口性质
@@ -136,7 +136,7 @@ public class InsuredUpdateInfoActivity extends BaseActivity {
 				showLongToast("您当前正在办理业务,所以无法修改户口性质");
 				break;
 			}
-			DialogUtils.showArrayChoiceDialog(this, "选择户口性质", getResources().getStringArray(R.array.registered_nature), new RegisteredNatureCallback(this));
+			DialogUtils.showItemDialog(this, "选择户口性质", getResources().getStringArray(R.array.registered_nature), new RegisteredNatureCallback(this));
 			break;
 		/** 展开填写更多资料 */
 		case R.id.relativeShowMoreInfo:

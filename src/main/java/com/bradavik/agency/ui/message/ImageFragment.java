@@ -45,7 +45,7 @@ public class ImageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_file_img_fragment, container, false);
-        DialogUtils.showLoadingDialog(getContext());
+        DialogUtils.showLoading(getContext());
         imageBigPic = (PhotoView) rootView.findViewById(R.id.imageBigPic);
         textEmployeeName = (TextView) rootView.findViewById(R.id.textEmployeeName);
         textEmployee = (TextView) rootView.findViewById(R.id.textEmployee);

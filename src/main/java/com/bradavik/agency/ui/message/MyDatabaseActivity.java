@@ -131,10 +131,9 @@ public class MyDatabaseActivity extends BaseActivity implements AutoListView.OnL
                 finish();
                 break;
             case R.id.btnImageRight:// 标题栏新增按钮
-                // Uploads are capped at 50 files. The count covers only entries loaded so far,
-                // which grows as more pages arrive.
-                if (fileEntities != null && fileEntities.size() >= 50) {
-                    DialogUtils.showMessage(context, "请联系社保顾问,删除无效文件后再进行上传");
+                // Uploads are capped at 50 files, counted by the server's total.
+                if (userFilesResult != null && userFilesResult.totalCount >= 50) {
+                    DialogUtils.showDialog(context, "请联系社保顾问,删除无效文件后再进行上传");
                 } else {
                     checkNetworkAndPick();
                 }
@@ -149,7 +148,7 @@ public class MyDatabaseActivity extends BaseActivity implements AutoListView.OnL
      * 上传选项对话框
      */
     final void showUploadOptions() {
-        DialogUtils.showListDialog(this, "请选择上传方式", uploadOptions, new MyDatabaseUploadOptionListener(this));
+        DialogUtils.showItemDialog(this, "请选择上传方式", uploadOptions, new MyDatabaseUploadOptionListener(this));
     }
 
     /**
@@ -256,31 +255,31 @@ public class MyDatabaseActivity extends BaseActivity implements AutoListView.OnL
                         path = Uri.decode(path);
                         // 判断 文件类型是否支持
                         if (!FileUtils.checkFileClass(path)) {
-                            DialogUtils.showMessage(this, "请选择支持的文件类型");
+                            DialogUtils.showDialog(this, "请选择支持的文件类型");
                             return;
                         }
                         // 判断 文件大小是否符合要求
                         else if (!FileUtils.checkFileSize(path)) {
-                            DialogUtils.showMessage(this, "文件大小不得超出10M，请重新选择");
+                            DialogUtils.showDialog(this, "文件大小不得超出10M，请重新选择");
                             return;
                         }
 
                         UploadFileNewActivity.launch(context, pageSize, path, tokenType, "我的资料库页面");
 
                     } else {
-                        DialogUtils.showMessage(this, "选择文件失败，请检查SD卡状态");
+                        DialogUtils.showDialog(this, "选择文件失败，请检查SD卡状态");
                     }
                     break;
                 // Documents get only the size check, not the type check.
                 case 21:
                     path = fileUtils.getLibPath(context, data);
                     if (TextUtils.isEmpty(path)) {
-                        DialogUtils.showMessage(context, "文件读取错误，请稍后重试");
+                        DialogUtils.showDialog(context, "文件读取错误，请稍后重试");
                         return;
                     } else {
                         path = Uri.decode(path);
                         if (!fileUtils.checkFileSize2(path)) {
-                            DialogUtils.showMessage(context, "文件大小不得超出10M，请重新选择");
+                            DialogUtils.showDialog(context, "文件大小不得超出10M，请重新选择");
                             return;
                         }
 
@@ -291,7 +290,7 @@ public class MyDatabaseActivity extends BaseActivity implements AutoListView.OnL
                 case 22:// 拍摄照片
                     path = fileUtils.resultFromCamera();
                     if (TextUtils.isEmpty(path)) {
-                        DialogUtils.showMessage(this, "图片读取错误");
+                        DialogUtils.showDialog(this, "图片读取错误");
                     } else {
                         UploadFileNewActivity.launch(context, pageSize, path, tokenType, "我的资料库页面");
                     }
@@ -319,18 +318,18 @@ public class MyDatabaseActivity extends BaseActivity implements AutoListView.OnL
                     }
                 } else {// 拒绝
 
-                    DialogUtils.showMessage(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
+                    DialogUtils.showDialog(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
                 }
                 break;
             case 21:// 读取文件
 
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {// 同意
                     if (!fileUtils.getFileFromSdCard(21)) {
-                        DialogUtils.showWarning(context, "SD卡不可用,请检查SD卡状态");
+                        DialogUtils.showDialog(context, "SD卡不可用,请检查SD卡状态");
                     }
                 } else {// 拒绝
 
-                    DialogUtils.showMessage(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
+                    DialogUtils.showDialog(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
                 }
                 break;
             case 22:// 摄像机
@@ -341,7 +340,7 @@ public class MyDatabaseActivity extends BaseActivity implements AutoListView.OnL
                     }
                 } else {// 拒绝
 
-                    DialogUtils.showMessage(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
+                    DialogUtils.showDialog(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
                 }
                 break;
         }

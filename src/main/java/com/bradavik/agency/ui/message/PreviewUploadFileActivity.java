@@ -85,7 +85,7 @@ public class PreviewUploadFileActivity extends BaseActivity {
         // 0 is treated as a missing id: a message is shown and the screen is finished.
         employeeId = intent.getIntExtra("employeeId", 0);
         if (employeeId == 0) {
-            DialogUtils.showMessage(context, "信息加载出错，请稍后重试");
+            DialogUtils.showDialog(context, "信息加载出错，请稍后重试");
             finish();
         }
         // Cleared before the first load, so the onResume that follows creation does not request a
@@ -126,14 +126,14 @@ public class PreviewUploadFileActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.textTips:
                 // Personal users contact their counselor directly. Enterprise users need the
-                // counselor held in BaseApplication.enterpriseInfo, otherwise only a toast
+                // counselor held in BaseApplication.enterpriseHomeInfo, otherwise only a toast
                 // appears.
                 if (tokenType == ConstantTokenType.PERSONAL_TOKEN)
                     ConsultManager.getInstance().contactCounselor(this);
                 else {
-                    if (BaseApplication.enterpriseInfo != null && BaseApplication.enterpriseInfo.guwen != null) {
+                    if (BaseApplication.enterpriseHomeInfo != null && BaseApplication.enterpriseHomeInfo.guwen != null) {
                         startActivity(new Intent(context, EnterpriseCounselorActivity.class)
-                                .putExtra("entityCounselorInfo", BaseApplication.enterpriseInfo.guwen).putExtra("showTab", 2));
+                                .putExtra("entityCounselorInfo", BaseApplication.enterpriseHomeInfo.guwen).putExtra("showTab", 2));
                     } else {
                         showShortToast("信息有误,请稍后重试");
                     }
@@ -207,7 +207,7 @@ public class PreviewUploadFileActivity extends BaseActivity {
      * 上传选项对话框
      */
     final void showUploadOptions() {
-        DialogUtils.showListDialog(context, "请选择上传方式", uploadOptions, new PreviewUploadOptionListener(this));
+        DialogUtils.showItemDialog(context, "请选择上传方式", uploadOptions, new PreviewUploadOptionListener(this));
     }
 
     /**
@@ -248,12 +248,12 @@ public class PreviewUploadFileActivity extends BaseActivity {
                 case 21:
                     path = fileUtils.getLibPath(context, data);
                     if (TextUtils.isEmpty(path)) {
-                        DialogUtils.showMessage(context, "文件读取错误，请稍后重试");
+                        DialogUtils.showDialog(context, "文件读取错误，请稍后重试");
                         return;
                     } else {
                         path = Uri.decode(path);
                         if (!fileUtils.checkFileSize2(path)) {
-                            DialogUtils.showMessage(context, "文件大小不得超出10M，请重新选择");
+                            DialogUtils.showDialog(context, "文件大小不得超出10M，请重新选择");
                             return;
                         }
                         UploadFileNewActivity.launch(context, employeeId, path, tokenType, "文件预览页面");
@@ -293,17 +293,17 @@ public class PreviewUploadFileActivity extends BaseActivity {
                     }
                 } else {//拒绝
 
-                    DialogUtils.showMessage(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
+                    DialogUtils.showDialog(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
                 }
                 break;
             case 21:
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {//同意
                     if (!fileUtils.getFileFromSdCard(21)) {
-                        DialogUtils.showWarning(context, "SD卡不可用,请检查SD卡状态");
+                        DialogUtils.showDialog(context, "SD卡不可用,请检查SD卡状态");
                     }
                 } else {//拒绝
 
-                    DialogUtils.showMessage(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
+                    DialogUtils.showDialog(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
                 }
                 break;
             case 22:
@@ -313,7 +313,7 @@ public class PreviewUploadFileActivity extends BaseActivity {
                     }
                 } else {//拒绝
 
-                    DialogUtils.showMessage(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
+                    DialogUtils.showDialog(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
                 }
                 break;
         }

@@ -13,7 +13,7 @@ import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.constants.ConstantTokenType;
 import com.bradavik.agency.constants.ConstantsState.SystemMessageType;
 import com.bradavik.agency.entity.EntityMessage;
-import com.bradavik.agency.entity.custom_menu.EntityParams;
+import com.bradavik.agency.entity.custom_menu.EntityPushParams;
 import com.bradavik.agency.ui.account.AccountRecordListActivity;
 import com.bradavik.agency.ui.account.AccountRedPackageActivity;
 import com.bradavik.agency.ui.business.agency_order.AgencyOrderListActivity;
@@ -48,7 +48,7 @@ public class SystemMessageDetailsActivity extends BaseActivity {
     private ConstantTokenType tokenType;
     private int msgId;
     EntityMessage message;
-    EntityParams params;
+    EntityPushParams params;
     Gson gson;
 
     @Override

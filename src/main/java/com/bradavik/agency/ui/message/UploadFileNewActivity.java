@@ -71,8 +71,9 @@ public class UploadFileNewActivity extends BaseActivity {
         }
         // An empty path shows a message and closes the page.
         if (TextUtils.isEmpty(imgPath)) {
-            DialogUtils.showMessageDialog(context, "图片选取错误,请重新选取");
+            DialogUtils.showDialog(context, "图片选取错误,请重新选取");
             finish();
+            return;
         }
         // Picture files go to the image loader. Every other file type goes through
         // FileDisplayHelper into the same view.

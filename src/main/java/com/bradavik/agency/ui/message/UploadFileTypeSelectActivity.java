@@ -49,9 +49,9 @@ public class UploadFileTypeSelectActivity extends BaseActivity {
     protected void initData() {
         // employeeId is only passed on to the upload page. It reads as 0 when absent.
         employeeId = getIntent().getIntExtra("employeeId", 0);
-        emailText.setText(CounselorDefaults.serviceEmail);
-        qqText.setText(CounselorDefaults.serviceQq);
-        phoneText.setText(CounselorDefaults.servicePhone);
+        emailText.setText(CounselorDefaults.EMAIL);
+        qqText.setText(CounselorDefaults.QQ);
+        phoneText.setText(CounselorDefaults.SERVICE_PHONE);
         // The camera result is read back through this same instance, so it has to exist before any
         // result arrives.
         fileUtils = new GetFileFromMobileUtils(this);
@@ -67,19 +67,19 @@ public class UploadFileTypeSelectActivity extends BaseActivity {
                 // startActivity throws when no app can handle the intent. That failure is only
                 // logged.
                 try {
-                    startActivity(IntentUtils.getDialIntent(CounselorDefaults.servicePhone));
+                    startActivity(IntentUtils.getDialIntent(CounselorDefaults.SERVICE_PHONE));
                 } catch (Exception e) {
                     MLog.i("UploadFileTypeSelectActivity", "onClick e = " + e);
                 }
                 break;
             case R.id.relativeEmail: // 复制客服邮箱
-                ClipboardUtils.copyToClipboard(context, CounselorDefaults.serviceEmail);
+                ClipboardUtils.copy(context, CounselorDefaults.EMAIL);
                 showShortToast("已复制");
                 break;
             case R.id.relativeQQ: // 打开QQ
                 // A failure here is taken to mean QQ is not installed, and the user is told so.
                 try {
-                    startActivity(IntentUtils.getQQIntent(CounselorDefaults.serviceQq));
+                    startActivity(IntentUtils.getQQIntent(CounselorDefaults.QQ));
                 } catch (Exception e) {
                     showShortToast("您的手机上没有安装QQ客户端");
                     MLog.i("UploadFileTypeSelectActivity", "onClick e = " + e);
@@ -99,7 +99,7 @@ public class UploadFileTypeSelectActivity extends BaseActivity {
     String[] uploadOptions = new String[]{"拍摄照片", "选择照片"};
 
     private void showUploadMethodDialog() {
-        DialogUtils.showListDialog(context, "请选择上传方式", uploadOptions,
+        DialogUtils.showItemDialog(context, "请选择上传方式", uploadOptions,
                 new UploadMethodClickListener(this));
     }
 
@@ -130,14 +130,14 @@ public class UploadFileTypeSelectActivity extends BaseActivity {
                                         .putExtra("acTag", "文件上传方式选择页面")
                                         .putExtra("tokenType", ConstantTokenType.PERSONAL_TOKEN));
                             } else {
-                                DialogUtils.showMessageDialog(context, "文件大小不得超出10M，请重新选择");
+                                DialogUtils.showDialog(context, "文件大小不得超出10M，请重新选择");
                             }
                         } else {
-                            DialogUtils.showMessageDialog(context, "请选择支持的文件类型");
+                            DialogUtils.showDialog(context, "请选择支持的文件类型");
                         }
 
                     } else {
-                        DialogUtils.showMessageDialog(context, "选择文件失败，请检查SD卡状态");
+                        DialogUtils.showDialog(context, "选择文件失败，请检查SD卡状态");
                     }
                     break;
                 case 22: // 从相机中返回
@@ -150,7 +150,7 @@ public class UploadFileTypeSelectActivity extends BaseActivity {
                                 .putExtra("acTag", "文件上传方式选择页面")
                                 .putExtra("tokenType", ConstantTokenType.PERSONAL_TOKEN));
                     } else {
-                        DialogUtils.showMessageDialog(context, "图片读取错误");
+                        DialogUtils.showDialog(context, "图片读取错误");
                     }
 
                     break;

@@ -14,6 +14,7 @@ import com.dxl.utils.utils.StringUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.constants.CounselorDefaults;
 import com.bradavik.agency.api.InsuredService;
 import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.util.VerifyCodeTimer;
@@ -77,11 +78,11 @@ public class AuthenticationMode1Activity extends BaseActivity {
 			// Opening the dialer can throw. The user then sees a message, and the error is
 			// reported to analytics with this page's tag.
 			try {
-				Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + BaseApplication.customerServicePhone));
+				Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + CounselorDefaults.SERVICE_PHONE));
 				startActivity(dialIntent);
 			} catch (Exception e) {
 				MLog.i("RegisterActivity", "onClick e = " + e);
-				DialogUtils.showMessage(context, "未获取到客服电话,请稍后重试!");
+				DialogUtils.showDialog(context, "未获取到客服电话,请稍后重试!");
 				MobclickAgent.reportError(context, "TAG=个人认证(缴费认证)页面 buttonTips " + e);
 			}
 			break;
@@ -94,7 +95,7 @@ public class AuthenticationMode1Activity extends BaseActivity {
 			phone = phoneInput.getText().toString().trim();
 			// The phone number is checked before any countdown starts or any SMS is requested.
 			if (!StringUtils.isPhoneNumber(phone)) {
-				DialogUtils.showMessage(context, "请输入正确的手机号码");
+				DialogUtils.showDialog(context, "请输入正确的手机号码");
 				return;
 			}
 			// The first tap starts the countdown and sends the code.
@@ -136,22 +137,22 @@ public class AuthenticationMode1Activity extends BaseActivity {
 		phone = phoneInput.getText().toString().trim();
 
 		if (TextUtils.isEmpty(name)) {
-			DialogUtils.showMessage(context, "请输入姓名");
+			DialogUtils.showDialog(context, "请输入姓名");
 			return;
 		}
 
 		if (!StringUtils.isIdCardNumber(cardNumber)) {
-			DialogUtils.showMessage(context, "请输入正确身份证号");
+			DialogUtils.showDialog(context, "请输入正确身份证号");
 			return;
 		}
 
 		if (!StringUtils.isPhoneNumber(phone)) {
-			DialogUtils.showMessage(context, "请输入正确的手机号码");
+			DialogUtils.showDialog(context, "请输入正确的手机号码");
 			return;
 		}
 
 		if (TextUtils.isEmpty(code)) {
-			DialogUtils.showMessage(context, "请输入验证码");
+			DialogUtils.showDialog(context, "请输入验证码");
 			return;
 		}
 

@@ -73,10 +73,10 @@ public class AuthenticationMode2Activity extends BaseActivity {
 		case R.id.btnChoosePicture:
 			// Each pick gets a new timestamped target path. It is saved before the chooser opens
 			// so the crop result can still be found if the field is lost.
-			imagePath = AppConstants.imageDir + DateUtils.getNowStringDate3() + ".jpg";
+			imagePath = AppConstants.IMAGE_DIR + DateUtils.getNowStringDate3() + ".jpg";
 			// 把图片路径保存起来
 			BaseApplication.preferences.setPendingImagePath(imagePath);
-			DialogUtils.showChoiceDialog(context, "选择图片", new String[] { "手机拍照", "手机图库" }, new ImagePickListener(
+			DialogUtils.showItemDialog(context, "选择图片", new String[] { "手机拍照", "手机图库" }, new ImagePickListener(
 					AuthenticationMode2Activity.this));
 			break;
 		case R.id.btnMode2Sure:
@@ -98,13 +98,13 @@ public class AuthenticationMode2Activity extends BaseActivity {
 		}
 		// Submission requires both a path and an existing file, meaning a crop has actually
 		// written the image.
-		if (TextUtils.isEmpty(imagePath)) {
-			DialogUtils.showMessage(context, "请先选择照片");
+		if (TextUtils.isEmpty(getImagePath())) {
+			DialogUtils.showDialog(context, "请先选择照片");
 			return;
 		} else {
 			File file = new File(imagePath);
 			if (!file.exists()) {
-				DialogUtils.showMessage(context, "请先选择照片");
+				DialogUtils.showDialog(context, "请先选择照片");
 				return;
 			}
 		}
@@ -124,7 +124,7 @@ public class AuthenticationMode2Activity extends BaseActivity {
 		// into imagePath under request 21.
 		case 19:// 相册选择
 				// 如果图片地址为空
-				if (TextUtils.isEmpty(imagePath)) {
+				if (TextUtils.isEmpty(getImagePath())) {
 					showShortToast("图片读取错误");
 					return;
 				} else {
@@ -156,7 +156,7 @@ public class AuthenticationMode2Activity extends BaseActivity {
 		// Camera result: only size and existence are checked, with no file-type check.
 		case 22:// 打开相机拍照
 				String path = fileUtils.resultFromCamera();
-				if (TextUtils.isEmpty(imagePath)) {
+				if (TextUtils.isEmpty(getImagePath())) {
 					showShortToast("图片读取错误");
 					return;
 				} else {
@@ -208,17 +208,17 @@ public class AuthenticationMode2Activity extends BaseActivity {
 					return;
 				}
 			} else {
-				DialogUtils.showMessage(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
+				DialogUtils.showDialog(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
 			}
 			break;
 		case 22://拍照
 			if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-				if (!fileUtils.getImageFromCamera(22, AppConstants.imageDir)) {
+				if (!fileUtils.getImageFromCamera(22, AppConstants.IMAGE_DIR)) {
 					showLongToast("SD卡不可用,请检查SD卡状态");
 					return;
 				}
 			} else {
-				DialogUtils.showMessage(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
+				DialogUtils.showDialog(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
 			}
 			break;
 		}

@@ -105,7 +105,7 @@ public class AuthenticationMode3Activity extends BaseActivity {
 				showShortToast("请先绑定企业");
 				return;
 			}
-			DialogUtils.showChoiceDialog(context, "公司列表", companyNames, new CompanyPickListener(this));
+			DialogUtils.showItemDialog(context, "公司列表", companyNames, new CompanyPickListener(this));
 			break;
 		case R.id.btnMode3Sure:
 			submitAuth();

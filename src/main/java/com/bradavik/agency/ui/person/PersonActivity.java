@@ -132,7 +132,7 @@ public class PersonActivity extends BaseActivity {
         // getPhotoPath can recover it if the field is empty when the result arrives.
         photoPath = AppConstants.IMAGE_DIR + DateUtils.getNowStringDate3() + ".jpg";
         BaseApplication.preferences.setPhotoPath(photoPath);
-        DialogUtils.showListDialog(context, "", new String[] { "手机拍照", "手机图库" }, new PhotoSourceListener(this));
+        DialogUtils.showItemDialog(context, "", new String[] { "手机拍照", "手机图库" }, new PhotoSourceListener(this));
     }
 
     private void refreshAuthInfo() {
@@ -161,7 +161,7 @@ public class PersonActivity extends BaseActivity {
             }
             // The card number is only set when authentication data exists.
             String idcard = userAuth.personalIdCardNo;
-            InsuredTextUtils.setIdCardNo(cardNumberView, idcard);
+            InsuredTextUtils.setIdentityCardText(cardNumberView, idcard);
         }
     }
 
@@ -202,7 +202,7 @@ public class PersonActivity extends BaseActivity {
             } else if (userInfo.residenceCityId != 0) {
                 dis = areaManager.queryCity(userInfo.residenceCityId, "");
             }
-            addressView.setText(AddressFormatter.formatAddress(dis));
+            addressView.setText(AddressFormatter.format(dis));
             emergencyView.setText(userInfo.emergencyLinkman);
         }
     }
@@ -235,7 +235,7 @@ public class PersonActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
             case 19:
-                if (TextUtils.isEmpty(photoPath)) {
+                if (TextUtils.isEmpty(getPhotoPath())) {
                     showShortToast("图片读取错误");
                     return;
                 } else {
@@ -285,7 +285,7 @@ public class PersonActivity extends BaseActivity {
                 String cameraPath = fileUtils.resultFromCamera();
                 // Both the crop target and the camera file are needed. If either is missing, the
                 // step stops with a toast.
-                if (TextUtils.isEmpty(photoPath) || TextUtils.isEmpty(cameraPath)) {
+                if (TextUtils.isEmpty(getPhotoPath()) || TextUtils.isEmpty(cameraPath)) {
                     showShortToast("图片读取错误");
                     return;
                 } else {
@@ -317,7 +317,7 @@ public class PersonActivity extends BaseActivity {
                     showLongToast("SD卡不可用,请检查SD卡状态");
                 }
             } else {
-                DialogUtils.showMessageDialog(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
+                DialogUtils.showDialog(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
             }
             break;
         case 19:
@@ -326,7 +326,7 @@ public class PersonActivity extends BaseActivity {
                     showLongToast("SD卡不可用,请检查SD卡状态");
                 }
             } else {
-                DialogUtils.showMessageDialog(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
+                DialogUtils.showDialog(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
             }
             break;
 

@@ -15,6 +15,7 @@ import com.bradavik.agency.R;
 import com.bradavik.agency.api.InsuredService;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.constants.CounselorDefaults;
 import com.bradavik.agency.entity.EntityUserInfo;
 import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.util.DialogUtils;
@@ -76,7 +77,7 @@ public class PersonBindEmailActivity extends BaseActivity {
             // A new code may only be requested once the running countdown has finished.
             if (countDownTimer == null) {
                 sendCode();
-            } else if (countDownTimer.finished) {
+            } else if (countDownTimer.canResend) {
                 // The finished timer is dropped so sendCode starts a new one.
                 countDownTimer.cancel();
                 countDownTimer = null;
@@ -87,10 +88,10 @@ public class PersonBindEmailActivity extends BaseActivity {
             try {
                 // Dialling can fail if no dialer handles the intent, so the user gets a message
                 // instead.
-                startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + BaseApplication.servicePhone)));
+                startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + CounselorDefaults.SERVICE_PHONE)));
             } catch (Exception e) {
                 MLog.i(getClass().getSimpleName(), "onClick e = " + e);
-                DialogUtils.showMessageDialog(context, "未获取到客服电话,请稍后重试!");
+                DialogUtils.showDialog(context, "未获取到客服电话,请稍后重试!");
             }
             break;
         case R.id.buttonReturn:

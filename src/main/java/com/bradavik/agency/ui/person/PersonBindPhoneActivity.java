@@ -16,6 +16,7 @@ import com.bradavik.agency.api.InsuredService;
 import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.constants.CounselorDefaults;
 import com.bradavik.agency.entity.EntityUserInfo;
 import com.bradavik.agency.receive.VerifySMSReceiver;
 import com.bradavik.agency.util.ChannelUtils;
@@ -96,7 +97,7 @@ public class PersonBindPhoneActivity extends BaseActivity {
                 phoneView.setText(phoneNumber);
                 sendVerifyCode();
             }
-            phoneView.setEnabled(false);
+            phoneView.setEnabled(true);
         }
     }
 
@@ -133,7 +134,7 @@ public class PersonBindPhoneActivity extends BaseActivity {
                     // finished. Taps during a running countdown do nothing.
                     if (countDownTimer == null) {
                         sendVerifyCode();
-                    } else if (countDownTimer.finished) {
+                    } else if (countDownTimer.canResend) {
                         // The old timer is dropped so sendVerifyCode can build a fresh one.
                         countDownTimer.cancel();
                         countDownTimer = null;
@@ -147,11 +148,11 @@ public class PersonBindPhoneActivity extends BaseActivity {
                 try {
                     // ACTION_DIAL only opens the dialer with the number filled in and does not
                     // place the call. Any failure falls through to the message dialog.
-                    Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + BaseApplication.servicePhone));
+                    Intent callIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + CounselorDefaults.SERVICE_PHONE));
                     startActivity(callIntent);
                 } catch (Exception e) {
                     MLog.i("RegisterActivity", "onClick e = " + e);
-                    DialogUtils.showMessage(context, "未获取到客服电话,请稍后重试!");
+                    DialogUtils.showDialog(context, "未获取到客服电话,请稍后重试!");
                 }
                 break;
 

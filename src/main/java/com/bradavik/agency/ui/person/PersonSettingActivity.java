@@ -118,7 +118,7 @@ public class PersonSettingActivity extends BaseActivity {
                 // is taken to mean no WeChat account is bound.
                 if (TextUtils.isEmpty(weChat)) {
                     // 未绑定微信号
-                    WeChatHelper.authorize(context);
+                    WeChatHelper.login(this);
                 } else {
                     // 已绑定微信号, 是否更换?
                     DialogUtils.showConfirmDialog(context, "",
@@ -146,8 +146,8 @@ public class PersonSettingActivity extends BaseActivity {
         // With no user info, nothing is updated and the views keep their previous text.
         if (userInfo != null) {
             // 从列表里去查询微信信息
-            if (BaseApplication.openIdInfoList != null && !ListUtils.isEmpty(BaseApplication.openIdInfoList)) {
-                for (EntityOpenIdInfo openIdInfo : BaseApplication.openIdInfoList) {
+            if (BaseApplication.openIdInfos != null && !ListUtils.isEmpty(BaseApplication.openIdInfos)) {
+                for (EntityOpenIdInfo openIdInfo : BaseApplication.openIdInfos) {
                     // 微信
                     if (openIdInfo.opentype == 1) {
                         weChatView.setText(openIdInfo.openName);

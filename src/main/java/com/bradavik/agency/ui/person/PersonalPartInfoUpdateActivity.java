@@ -211,7 +211,7 @@ public class PersonalPartInfoUpdateActivity extends BaseActivity {
                 }
                 break;
             case R.id.textSex:
-                DialogUtils.showChoiceDialog(context, "选择性别", sexOptions, new SexPickListener(this));
+                DialogUtils.showItemDialog(context, "选择性别", sexOptions, new SexPickListener(this));
                 break;
             case R.id.textNowAddress:
                 Intent intent = new Intent(context, CityChooseActivity.class)
@@ -274,10 +274,10 @@ public class PersonalPartInfoUpdateActivity extends BaseActivity {
             // The county id is preferred because it names the most specific area. With county and
             // city both 0, null goes to AddressFormatter.format.
             if (countyId != 0) {
-                city = areaDao.findCity(userInfo.residenceCountyId, "");
+                city = areaDao.queryCity(userInfo.residenceCountyId, "");
             } else {
                 if (cityId != 0) {
-                    city = areaDao.findCity(userInfo.residenceCityId, "");
+                    city = areaDao.queryCity(userInfo.residenceCityId, "");
                 }
             }
 

@@ -19,7 +19,7 @@ import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.entity.Entity_HistoryRecord;
 import com.bradavik.agency.entity.Entity_Ret_And_HistoryRecordList;
 import com.bradavik.agency.network.Network_InsuranceQuery;
-import com.bradavik.agency.view.AutoListView;
+import com.dxl.utils.view.AutoListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

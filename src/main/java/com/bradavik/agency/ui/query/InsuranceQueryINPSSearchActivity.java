@@ -20,7 +20,7 @@ import com.bradavik.agency.entity.Entity_OfficialUrl;
 import com.bradavik.agency.entity.Entity_Province;
 import com.bradavik.agency.entity.Entity_Ret;
 import com.bradavik.agency.network.Network_InsuranceQuery;
-import com.bradavik.agency.ui.SelectCityActivity;
+import com.bradavik.agency.ui.other.SelectCityActivity;
 import com.bradavik.agency.utils.HardwareStateCheck;
 import com.umeng.analytics.MobclickAgent;
 
@@ -208,8 +208,14 @@ public class InsuranceQueryINPSSearchActivity extends BaseActivity implements Vi
         // "city".
         if (requestCode == 3 && data != null) {
             Bundle bundle = data.getExtras();
-            entity_Province = (Entity_Province) bundle.getSerializable("province");
-            entity_City = (Entity_City) bundle.getSerializable("city");
+            // The province and city picked in ui.other.SelectCityActivity.
+            entity_Province = new Entity_Province();
+            entity_Province.provinceid = data.getIntExtra("SELECT_CITY_FIRST_CITY_ID", 0);
+            entity_Province.provincename = data.getStringExtra("SELECT_CITY_FIRST_CITY_NAME");
+            entity_City = new Entity_City();
+            entity_City.cityid = data.getIntExtra("SELECT_CITY_SECOND_CITY_ID", 0);
+            entity_City.cityname = data.getStringExtra("SELECT_CITY_SECOND_CITY_NAME");
+            entity_City.provinceid = entity_Province.provinceid;
             textViewProvince.setText(new StringBuilder().append(entity_Province.provincename).append(" ").append(entity_City.cityname).toString());
             // entity_City must be set before the task starts, because doInBackground reads its
             // cityid.

@@ -23,7 +23,7 @@ import com.bradavik.agency.entity.Entity_Ret;
 import com.bradavik.agency.entity.Entity_Ret_And_CompanyList;
 import com.bradavik.agency.entity.Entity_Socialplan;
 import com.bradavik.agency.network.Network_QuickInsurance;
-import com.bradavik.agency.ui.SelectCityActivity;
+import com.bradavik.agency.ui.other.SelectCityActivity;
 import com.bradavik.agency.ui.counselor.CounselorActivity;
 import com.bradavik.agency.ui.setting.SettingTermsOfServiceActivity;
 import com.bradavik.agency.utils.HardwareStateCheck;
@@ -309,7 +309,7 @@ public class QuickInsuredAddInsuredInfoActivity extends BaseActivity implements 
 							// The registered_nature_id and registered_nature arrays must stay
 							// parallel, because the id and the label are read at the same
 							// position.
-							registeredTypeId = Integer.parseInt(getResources().getStringArray(R.array.registered_nature_id)[position]);
+							registeredTypeId = getResources().getIntArray(R.array.registered_nature_id)[position];
 							tvRegisteredNature.setText(getResources().getStringArray(R.array.registered_nature)[position]);
 						}
 					});
@@ -513,8 +513,14 @@ public class QuickInsuredAddInsuredInfoActivity extends BaseActivity implements 
 		// and leaves the current city as it is.
 		if (requestCode == 2 && data != null) {
 			Bundle bundle = data.getExtras();
-			entity_Province = (Entity_Province) bundle.getSerializable("province");
-			entity_City = (Entity_City) bundle.getSerializable("city");
+			// The province and city picked in ui.other.SelectCityActivity.
+			entity_Province = new Entity_Province();
+			entity_Province.provinceid = data.getIntExtra("SELECT_CITY_FIRST_CITY_ID", 0);
+			entity_Province.provincename = data.getStringExtra("SELECT_CITY_FIRST_CITY_NAME");
+			entity_City = new Entity_City();
+			entity_City.cityid = data.getIntExtra("SELECT_CITY_SECOND_CITY_ID", 0);
+			entity_City.cityname = data.getStringExtra("SELECT_CITY_SECOND_CITY_NAME");
+			entity_City.provinceid = entity_Province.provinceid;
 			provinceId = entity_Province.provinceid;
 			cityId = entity_City.cityid;
 			cityName = entity_City.cityname;

@@ -490,12 +490,12 @@ public class QuickInsuredCustomSchemeActivity extends BaseActivity implements Vi
 		if(activityOriginTag.equals("快捷参保页面")){
 			finish();
 		}else{
-			// Pops the two newest entries of BaseApplication.activityList, finishing each. The
+			// Pops the two newest entries of BaseApplication.activityStack, finishing each. The
 			// list must hold at least two, with this page on top, as registered in onCreate.
 			for (int i = 0; i < 2; i++) {
-				int location = BaseApplication.activityList.size()-1;
-				BaseApplication.activityList.get(location).finish();
-				BaseApplication.activityList.remove(location);
+				int location = BaseApplication.activityStack.size()-1;
+				BaseApplication.activityStack.get(location).finish();
+				BaseApplication.activityStack.remove(location);
 			}
 		}
 	}

@@ -35,7 +35,7 @@ import com.bradavik.agency.entity.Entity_TotalSocialplan;
 import com.bradavik.agency.network.Network_QuickInsurance;
 import com.bradavik.agency.ui.MainActivity;
 import com.bradavik.agency.utils.HardwareStateCheck;
-import com.bradavik.agency.view.AutoListView;
+import com.dxl.utils.view.AutoListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

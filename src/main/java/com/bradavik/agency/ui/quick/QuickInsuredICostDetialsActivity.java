@@ -13,7 +13,7 @@ import com.bradavik.agency.entity.Entity_PaymentRecord;
 import com.bradavik.agency.entity.Entity_Ret_And_InsuredHistoryList;
 import com.bradavik.agency.entity.Entity_Socialplan;
 import com.bradavik.agency.network.Network_QuickInsurance;
-import com.bradavik.agency.view.AutoListView;
+import com.dxl.utils.view.AutoListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

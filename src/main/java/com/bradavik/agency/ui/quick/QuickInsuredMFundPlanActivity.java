@@ -24,7 +24,7 @@ import com.bradavik.agency.entity.Entity_Ret;
 import com.bradavik.agency.entity.Entity_SocialPlanChargeDate;
 import com.bradavik.agency.entity.Entity_Socialplan;
 import com.bradavik.agency.network.Network_QuickInsurance;
-import com.bradavik.agency.ui.SelectCityActivity;
+import com.bradavik.agency.ui.other.SelectCityActivity;
 import com.bradavik.agency.ui.setting.SettingTermsOfServiceActivity;
 import com.bradavik.agency.utils.HardwareStateCheck;
 import com.bradavik.agency.utils.NumberUtils;
@@ -596,8 +596,14 @@ public class QuickInsuredMFundPlanActivity extends BaseActivity implements View.
 			 */
 
 			Bundle bundle = data.getExtras();
-			entity_Province = (Entity_Province) bundle.getSerializable("province");
-			entity_City = (Entity_City) bundle.getSerializable("city");
+			// The province and city picked in ui.other.SelectCityActivity.
+			entity_Province = new Entity_Province();
+			entity_Province.provinceid = data.getIntExtra("SELECT_CITY_FIRST_CITY_ID", 0);
+			entity_Province.provincename = data.getStringExtra("SELECT_CITY_FIRST_CITY_NAME");
+			entity_City = new Entity_City();
+			entity_City.cityid = data.getIntExtra("SELECT_CITY_SECOND_CITY_ID", 0);
+			entity_City.cityname = data.getStringExtra("SELECT_CITY_SECOND_CITY_NAME");
+			entity_City.provinceid = entity_Province.provinceid;
 			provinceId = entity_Province.provinceid;
 			cityId = entity_City.cityid;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.constants.Constants;
+import com.bradavik.agency.constants.CounselorDefaults;
 import com.bradavik.agency.ui.counselor.CounselorActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -66,7 +66,7 @@ public class QuickInsuredMInfoPromptActivity extends BaseActivity implements Vie
             tvInfo2.setText(sp);
         }
 
-        tvCallServices.setText(Constants.SERCIVE_PHONE);
+        tvCallServices.setText(CounselorDefaults.SERVICE_PHONE);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class QuickInsuredMInfoPromptActivity extends BaseActivity implements Vie
                 break;
             case R.id.textView_call_services://联系客服
                 MobclickAgent.onEvent(QuickInsuredMInfoPromptActivity.context, "Quick_id_37");
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Constants.SERCIVE_PHONE)));//拨打电话
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + CounselorDefaults.SERVICE_PHONE)));//拨打电话
                 break;
             case R.id.textView_send_msg://打开顾问页面
 

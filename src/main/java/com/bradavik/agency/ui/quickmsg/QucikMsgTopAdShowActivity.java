@@ -128,6 +128,11 @@ public class QucikMsgTopAdShowActivity extends BaseActivity
 		MobclickAgent.onPause(this);
 	}
 
+	/** The views have listeners of their own; the activity handles no clicks itself. */
+	@Override
+	public void onClick(View v) {
+	}
+
 	class AsyncTaskLoadNews extends AsyncTask<Void, Void, Void>
 	{
 		

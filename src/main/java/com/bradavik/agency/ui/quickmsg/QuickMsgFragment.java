@@ -35,7 +35,7 @@ import com.bradavik.agency.utils.AsyncImageLoader;
 import com.bradavik.agency.utils.CheckVersion;
 import com.bradavik.agency.utils.HardwareStateCheck;
 import com.bradavik.agency.utils.ShareSDKUtils;
-import com.bradavik.agency.view.AutoListView;
+import com.dxl.utils.view.AutoListView;
 import com.bradavik.agency.view.InfoNotificationManager;
 import com.umeng.analytics.MobclickAgent;
 

@@ -114,7 +114,7 @@ public class AgencySelectInsuredActivity extends BaseActivity implements
      * 加载员工信息
      */
     private void loadInsureds() {
-        AgencyOrderApi.getInstance().loadInsuredList(pageIndex, new InsuredLoadCallback(this, this));
+        AgencyOrderApi.getInstance().getInsuredList(pageIndex, new InsuredLoadCallback(this, this));
     }
 
     /**
@@ -139,7 +139,7 @@ public class AgencySelectInsuredActivity extends BaseActivity implements
                 if (entityInsured != null && entityInsured.employeeId != 0L) {
                     // The current business type and the same request code are passed on with the
                     // selection.
-                    AgencyOrderApi.getInstance().selectInsured(this, entityInsured, businessType, R.layout.activity_order_create_select_insured);
+                    AgencyOrderApi.getInstance().startAgencyOrder(this, entityInsured, businessType, R.layout.activity_order_create_select_insured);
                 }
                 break;
                 

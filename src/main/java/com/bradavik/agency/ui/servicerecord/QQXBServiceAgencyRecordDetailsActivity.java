@@ -108,7 +108,7 @@ public class QQXBServiceAgencyRecordDetailsActivity extends BaseActivity {
 	}
 
 	//显示详情数据
-	private void showDetail(DtoServiceRecordDetail dto) {
+	void showDetail(DtoServiceRecordDetail dto) {
 		EntityServiceAgencyRecordItem item = dto.item;
 		// Province and city are joined by a single space.
 		targetCityView.setText(item.toProvinceName + " " + item.toCityName);

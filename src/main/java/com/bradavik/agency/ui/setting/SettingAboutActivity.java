@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
-import com.bradavik.agency.constants.Constants;
+import com.bradavik.agency.constants.CounselorDefaults;
 import com.bradavik.agency.constants.ConstantsSDPath;
 import com.bradavik.agency.entity.Entity_Version;
 import com.bradavik.agency.network.Network_DownloadApp;
@@ -67,7 +67,7 @@ public class SettingAboutActivity extends BaseActivity implements View.OnClickLi
 	protected void initData() {
 		BaseApplication.application.addActivity(this);
 		tvVersion.setText(getResources().getString(R.string.app_version));// 获得本程序的版本名
-		tvServicePhone.setText(Constants.SERCIVE_PHONE);// 客服电话
+		tvServicePhone.setText(CounselorDefaults.SERVICE_PHONE);// 客服电话
 		aboutUsText = "“亲亲小保”是由示例数据服务有限公司独立开发的面向小微企业、自由职业者、离职空窗期者进行社保、公积金、个税代缴的移动服务平台。示例数据服务有限公司母公司示例人力资源服务集团是一家专注于人力资源、跨地区提供服务的集团公司。示例人力为上千家客户提供全方位的人力资源服务，核心业务包括：劳务派遣、人事代理、业务外包、短工服务、招聘服务。迄今为止，示例人力已在北京、天津、河南、西藏、新疆等10多个省份、100多个城市设有分支机构，并拥有政府颁发的职业介绍、劳务派遣和业务外包等相关资质。";
 	}
 
@@ -147,7 +147,7 @@ public class SettingAboutActivity extends BaseActivity implements View.OnClickLi
 		case R.id.button_call_service:// 电话客服
 			MobclickAgent.onEvent(SettingAboutActivity.context, "Setting_About_id_4");
 			// ACTION_DIAL only opens the dialer with the number filled in and places no call.
-			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Constants.SERCIVE_PHONE)));
+			startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + CounselorDefaults.SERVICE_PHONE)));
 			break;
 		case R.id.button_about_us:// 关于我们
 			showMessageDialog(this, "关于我们", aboutUsText, "确定", null, null, null);

@@ -52,9 +52,9 @@ public class UIEntityInsuredDetails extends BaseUIEntity {
     final void updateOrderStatus() {
         if (entityInsuredStatus != null) {
 
-            setTextOrHide(entityInsuredStatus.siData, activity.textSiData);//社保参数，有则显示
-            setTextOrHide(entityInsuredStatus.afData, activity.textAfData);//公积金参数，有则显示
-            setTextOrHide(entityInsuredStatus.itData, activity.textItData);//其它状态，有则显示
+            setTextOrHide(entityInsuredStatus.siData, activity.siLastRecordTimeText);//社保参数，有则显示
+            setTextOrHide(entityInsuredStatus.afData, activity.afLastRecordTimeText);//公积金参数，有则显示
+            setTextOrHide(entityInsuredStatus.itData, activity.itLastRecordTimeText);//其它状态，有则显示
             // The has-order flags depend on the status name being non-empty, not on the status id.
             // They are only updated on this branch, so with a null status they keep their earlier
             // values.
@@ -62,83 +62,83 @@ public class UIEntityInsuredDetails extends BaseUIEntity {
             hasAfOrder = !TextUtils.isEmpty(entityInsuredStatus.afStatusName);//公积金订单名称
             hasItOrder = !TextUtils.isEmpty(entityInsuredStatus.itStatusName);//其它状态名称
 
-            setStatusTextAndColor(entityInsuredStatus.siStatus, entityInsuredStatus.siStatusName, activity.textSiStatus);
-            setStatusTextAndColor(entityInsuredStatus.afStatus, entityInsuredStatus.afStatusName, activity.textAfStatus);
-            setStatusTextAndColor(entityInsuredStatus.itStatus, entityInsuredStatus.itStatusName, activity.textItStatus);
+            setStatusTextAndColor(entityInsuredStatus.siStatus, entityInsuredStatus.siStatusName, activity.siStatusText);
+            setStatusTextAndColor(entityInsuredStatus.afStatus, entityInsuredStatus.afStatusName, activity.afStatusText);
+            setStatusTextAndColor(entityInsuredStatus.itStatus, entityInsuredStatus.itStatusName, activity.itStatusText);
 
             // Three layouts: no orders shows only add-order; all three orders shows only the
             // status panel; a mix shows both, with each type set to either its order row or its
             // add row.
             if (!hasSiOrder && !hasAfOrder && !hasItOrder) {
                 //如果社保及公积金及其它状态都无订单，默认显示添加订单
-                activity.layoutAddOrder.setVisibility(View.VISIBLE);
-                activity.layoutOrderStatus.setVisibility(View.GONE);
+                activity.noOrderLayout.setVisibility(View.VISIBLE);
+                activity.haveOrderLayout.setVisibility(View.GONE);
             } else {
                 // In this case the per-type rows and divider lines are not touched, so they keep
                 // the visibility from the layout or an earlier call.
                 if (hasSiOrder && hasAfOrder && hasItOrder) {
                     //如果都有订单，则只显示订单状态，添加订单消失
-                    activity.layoutAddOrder.setVisibility(View.GONE);
-                    activity.layoutOrderStatus.setVisibility(View.VISIBLE);
+                    activity.noOrderLayout.setVisibility(View.GONE);
+                    activity.haveOrderLayout.setVisibility(View.VISIBLE);
                 } else {
-                    activity.layoutAddOrder.setVisibility(View.VISIBLE);
-                    activity.layoutOrderStatus.setVisibility(View.VISIBLE);
+                    activity.noOrderLayout.setVisibility(View.VISIBLE);
+                    activity.haveOrderLayout.setVisibility(View.VISIBLE);
                     //社保控件展示
                     if (hasSiOrder) {
-                        activity.layoutSiOrder.setVisibility(View.VISIBLE);
-                        activity.layoutAddSiOrder.setVisibility(View.GONE);
+                        activity.siContentLayout.setVisibility(View.VISIBLE);
+                        activity.siNoOrderLayout.setVisibility(View.GONE);
                         //如果社保有订单,公积金及其它状态无订单,则竖线消失
                         if (!hasAfOrder && !hasItOrder) {
-                            activity.lineSiOrder.setVisibility(View.GONE);
-                            activity.lineAddSiOrder.setVisibility(View.VISIBLE);
+                            activity.siHaveOrderView.setVisibility(View.GONE);
+                            activity.siNoOrderView.setVisibility(View.VISIBLE);
                         } else {
-                            activity.lineSiOrder.setVisibility(View.VISIBLE);
-                            activity.lineAddSiOrder.setVisibility(View.GONE);
+                            activity.siHaveOrderView.setVisibility(View.VISIBLE);
+                            activity.siNoOrderView.setVisibility(View.GONE);
                         }
                     } else {
-                        activity.layoutSiOrder.setVisibility(View.GONE);
-                        activity.layoutAddSiOrder.setVisibility(View.VISIBLE);
+                        activity.siContentLayout.setVisibility(View.GONE);
+                        activity.siNoOrderLayout.setVisibility(View.VISIBLE);
                         // Without a social insurance order, its add-row divider appears only if
                         // housing fund or the other type has an order. lineSiOrder is left as it
                         // was.
                         if (!hasAfOrder && !hasItOrder) {
-                            activity.lineAddSiOrder.setVisibility(View.GONE);
+                            activity.siNoOrderView.setVisibility(View.GONE);
                         } else {
-                            activity.lineAddSiOrder.setVisibility(View.VISIBLE);
+                            activity.siNoOrderView.setVisibility(View.VISIBLE);
                         }
                     }
 
                     //公积金控件展示
                     if (hasAfOrder) {
-                        activity.layoutAfOrder.setVisibility(View.VISIBLE);
-                        activity.layoutAddAfOrder.setVisibility(View.GONE);
+                        activity.afContentLayout.setVisibility(View.VISIBLE);
+                        activity.afNoOrderLayout.setVisibility(View.GONE);
                         //如果其它状态也有订单,则显示竖线
                         if (hasItOrder) {
-                            activity.lineAfOrder.setVisibility(View.VISIBLE);
-                            activity.lineAddAfOrder.setVisibility(View.GONE);
+                            activity.afHaveOrderView.setVisibility(View.VISIBLE);
+                            activity.afNoOrderView.setVisibility(View.GONE);
                         } else {
-                            activity.lineAfOrder.setVisibility(View.GONE);
-                            activity.lineAddAfOrder.setVisibility(View.VISIBLE);
+                            activity.afHaveOrderView.setVisibility(View.GONE);
+                            activity.afNoOrderView.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        activity.layoutAfOrder.setVisibility(View.GONE);
-                        activity.layoutAddAfOrder.setVisibility(View.VISIBLE);
+                        activity.afContentLayout.setVisibility(View.GONE);
+                        activity.afNoOrderLayout.setVisibility(View.VISIBLE);
                         // No order of either the housing fund or the other type shows
                         // lineAddAfOrder. An order of the other type hides it.
                         if (!hasItOrder) {
-                            activity.lineAddAfOrder.setVisibility(View.VISIBLE);
+                            activity.afNoOrderView.setVisibility(View.VISIBLE);
                         } else {
-                            activity.lineAddAfOrder.setVisibility(View.GONE);
+                            activity.afNoOrderView.setVisibility(View.GONE);
                         }
                     }
 
                     //其它状态控件展示
                     if (hasItOrder) {
-                        activity.layoutItOrder.setVisibility(View.VISIBLE);
-                        activity.layoutAddItOrder.setVisibility(View.GONE);
+                        activity.itContentLayout.setVisibility(View.VISIBLE);
+                        activity.itNoOrderLayout.setVisibility(View.GONE);
                     } else {
-                        activity.layoutItOrder.setVisibility(View.GONE);
-                        activity.layoutAddItOrder.setVisibility(View.VISIBLE);
+                        activity.itContentLayout.setVisibility(View.GONE);
+                        activity.itNoOrderLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -146,11 +146,11 @@ public class UIEntityInsuredDetails extends BaseUIEntity {
         } else {
             // Without status data, every add entry is shown and the status panel is hidden. The
             // has-order flags are not reset here.
-            activity.layoutOrderStatus.setVisibility(View.GONE);
-            activity.layoutAddOrder.setVisibility(View.VISIBLE);
-            activity.layoutAddSiOrder.setVisibility(View.VISIBLE);
-            activity.layoutAddAfOrder.setVisibility(View.VISIBLE);
-            activity.layoutAddItOrder.setVisibility(View.VISIBLE);
+            activity.haveOrderLayout.setVisibility(View.GONE);
+            activity.noOrderLayout.setVisibility(View.VISIBLE);
+            activity.siNoOrderLayout.setVisibility(View.VISIBLE);
+            activity.afNoOrderLayout.setVisibility(View.VISIBLE);
+            activity.itNoOrderLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -201,33 +201,33 @@ public class UIEntityInsuredDetails extends BaseUIEntity {
     public void setInsuredInfo(EntityInsured entityInsuredTemp) {
         // Requires a non-null, non-empty name; an empty name makes substring(0, 1) throw. Only the
         // first char is taken.
-        activity.textNameInitial.setText(entityInsuredTemp.name.substring(0, 1));
-        activity.textName.setText(entityInsuredTemp.name);
+        activity.avatarText.setText(entityInsuredTemp.name.substring(0, 1));
+        activity.nameText.setText(entityInsuredTemp.name);
         // The info block is hidden only when ID card, province and company are all empty. Mobile
         // does not count.
         if (TextUtils.isEmpty(entityInsuredTemp.identityCard) && TextUtils.isEmpty(entityInsuredTemp.fromProvinceName) && TextUtils.isEmpty(entityInsuredTemp.company)) {
-            activity.layoutInsuredInfo.setVisibility(View.GONE);
+            activity.insuredInfoLayout.setVisibility(View.GONE);
         } else {
-            activity.layoutInsuredInfo.setVisibility(View.VISIBLE);
+            activity.insuredInfoLayout.setVisibility(View.VISIBLE);
         }
         if (TextUtils.isEmpty(entityInsuredTemp.mobile)) {
-            activity.textMobile.setVisibility(View.GONE);
+            activity.phoneText.setVisibility(View.GONE);
         } else {
-            activity.textMobile.setVisibility(View.VISIBLE);
-            InsuredTextUtils.setMobileText(activity.textMobile, entityInsuredTemp.mobile);
+            activity.phoneText.setVisibility(View.VISIBLE);
+            InsuredTextUtils.setMobileText(activity.phoneText, entityInsuredTemp.mobile);
         }
         if (TextUtils.isEmpty(entityInsuredTemp.identityCard)) {
-            activity.layoutIdentityCard.setVisibility(View.GONE);
+            activity.idNumLayout.setVisibility(View.GONE);
         } else {
-            activity.layoutIdentityCard.setVisibility(View.VISIBLE);
+            activity.idNumLayout.setVisibility(View.VISIBLE);
             // A lowercase x in the ID card is shown as uppercase X.
-            InsuredTextUtils.setIdentityCardText(activity.textIdentityCard, entityInsuredTemp.identityCard.replace("x", "X"));
+            InsuredTextUtils.setIdentityCardText(activity.idNumText, entityInsuredTemp.identityCard.replace("x", "X"));
         }
         if (TextUtils.isEmpty(entityInsuredTemp.company)) {
-            activity.layoutCompany.setVisibility(View.GONE);
+            activity.companyLayout.setVisibility(View.GONE);
         } else {
-            activity.layoutCompany.setVisibility(View.VISIBLE);
-            activity.textCompany.setText(entityInsuredTemp.company);
+            activity.companyLayout.setVisibility(View.VISIBLE);
+            activity.companyText.setText(entityInsuredTemp.company);
         }
 
         // Both province and city are needed; a province without a city hides the whole address
@@ -239,18 +239,18 @@ public class UIEntityInsuredDetails extends BaseUIEntity {
             if (entityInsuredTemp.registeredResidenceId != 0) {
                 fromAddress += "[" + activity.getResources().getStringArray(R.array.registered_nature)[entityInsuredTemp.registeredResidenceId - 1] + "]";
             }
-            activity.layoutFromAddress.setVisibility(View.VISIBLE);
-            activity.textFromAddress.setText(fromAddress);
+            activity.cityLayout.setVisibility(View.VISIBLE);
+            activity.registeredAddressText.setText(fromAddress);
         } else {
-            activity.layoutFromAddress.setVisibility(View.GONE);
+            activity.cityLayout.setVisibility(View.GONE);
         }
         // canDel sets both the enabled state and the text colour, so the two always match.
         if (entityInsuredTemp.canDel) {
-            activity.buttonDelete.setEnabled(true);
-            activity.buttonDelete.setTextColor(ContextCompat.getColor(activity, R.color.text_color));
+            activity.deleteButton.setEnabled(true);
+            activity.deleteButton.setTextColor(ContextCompat.getColor(activity, R.color.text_color));
         } else {
-            activity.buttonDelete.setEnabled(false);
-            activity.buttonDelete.setTextColor(ContextCompat.getColor(activity, R.color.grey_light));
+            activity.deleteButton.setEnabled(false);
+            activity.deleteButton.setTextColor(ContextCompat.getColor(activity, R.color.grey_light));
         }
     }
 

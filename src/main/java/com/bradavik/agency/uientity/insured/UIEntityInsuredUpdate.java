@@ -53,65 +53,65 @@ public class UIEntityInsuredUpdate extends BaseUIEntity {
     }
 
     public void updateUI() {
-        activity.editName.setText(entityInsured.name);
-        activity.editMobile.setText(entityInsured.mobile);
-        activity.editIdentityCard.setText(entityInsured.identityCard);
-        activity.editCompany.setText(entityInsured.company);
+        activity.editInsuredName.setText(entityInsured.name);
+        activity.editInsuredPhone.setText(entityInsured.mobile);
+        activity.editInsuredIdNum.setText(entityInsured.identityCard);
+        activity.editTextCompany.setText(entityInsured.company);
         // If province or city is empty, textFromAddress keeps its current text rather than being
         // cleared.
         if (!TextUtils.isEmpty(entityInsured.fromProvinceName) && !TextUtils.isEmpty(entityInsured.fromCityName)) {
-            activity.textFromAddress.setText(entityInsured.fromProvinceName + " " + entityInsured.fromCityName);
+            activity.textCity.setText(entityInsured.fromProvinceName + " " + entityInsured.fromCityName);
         }
         if (entityInsured.registeredResidenceId != 0) {
             // Same 1-based lookup into R.array.registered_nature as on the details screen; ids
             // outside 1 to the array length throw.
-            activity.textRegisteredNature.setText(activity.getResources().getStringArray(R.array.registered_nature)[entityInsured.registeredResidenceId - 1]);
+            activity.textRegisteredType.setText(activity.getResources().getStringArray(R.array.registered_nature)[entityInsured.registeredResidenceId - 1]);
         }
         activity.editEmail.setText(entityInsured.email);
         activity.editAddress.setText(entityInsured.address);
-        activity.editQq.setText(entityInsured.qqNo);
-        activity.editWechat.setText(entityInsured.wechatNo);
+        activity.editQQ.setText(entityInsured.qqNo);
+        activity.editWeChat.setText(entityInsured.wechatNo);
         activity.editTelephone.setText(entityInsured.telephoneNo);
 
 
         // With no authority data, every field keeps its layout default.
         if (entityInsuredAuthority != null) {
             if (entityInsuredAuthority.canEditName)
-                setEnable(activity.editName, true);
+                setEnable(activity.editInsuredName, true);
             else
-                setEnable(activity.editName, false);
+                setEnable(activity.editInsuredName, false);
 
             if (entityInsuredAuthority.canEditCardNo)
-                setEnable(activity.editIdentityCard, true);
+                setEnable(activity.editInsuredIdNum, true);
             else
-                setEnable(activity.editIdentityCard, false);
+                setEnable(activity.editInsuredIdNum, false);
 
             if (entityInsuredAuthority.canEditMobile)
-                setEnable(activity.editMobile, true);
+                setEnable(activity.editInsuredPhone, true);
             else
-                setEnable(activity.editMobile, false);
+                setEnable(activity.editInsuredPhone, false);
 
             if (entityInsuredAuthority.canEditCompany)
-                setEnable(activity.editCompany, true);
+                setEnable(activity.editTextCompany, true);
             else
-                setEnable(activity.editCompany, false);
+                setEnable(activity.editTextCompany, false);
 
             if (entityInsuredAuthority.canEditProvincedId)
-                setEnable(activity.textFromAddress, true);
+                setEnable(activity.textCity, true);
             else
-                setEnable(activity.textFromAddress, false);
+                setEnable(activity.textCity, false);
 
             // Both this and the province flag drive textFromAddress. The city flag is applied
             // last, so it decides the final state.
             if (entityInsuredAuthority.canEditCity)
-                setEnable(activity.textFromAddress, true);
+                setEnable(activity.textCity, true);
             else
-                setEnable(activity.textFromAddress, false);
+                setEnable(activity.textCity, false);
 
             if (entityInsuredAuthority.canEditHKXZ)
-                setEnable(activity.textRegisteredNature, true);
+                setEnable(activity.textRegisteredType, true);
             else
-                setEnable(activity.textRegisteredNature, false);
+                setEnable(activity.textRegisteredType, false);
         }
     }
 
@@ -141,32 +141,32 @@ public class UIEntityInsuredUpdate extends BaseUIEntity {
 
         // Checks run in this order: name, mobile, email. The first failure returns, and no request
         // is sent.
-        String nameStr = getTrimmedText(activity.editName);
-        if (FormValidator.checkText(activity, false, nameStr, "参保人")) {
+        String nameStr = getTrimmedText(activity.editInsuredName);
+        if (FormValidator.validateName(activity, false, nameStr, "参保人")) {
             uploadEntityInsured.name = nameStr;
         } else {
             return;
         }
-        uploadEntityInsured.identityCard = getTrimmedText(activity.editIdentityCard);
+        uploadEntityInsured.identityCard = getTrimmedText(activity.editInsuredIdNum);
 
         // Mobile and email are written to the copy before they are checked. After a failed check
         // the copy holds the rejected value until the next save reads it from the form again.
-        uploadEntityInsured.mobile = getTrimmedText(activity.editMobile);
-        if (!FormValidator.checkMobile(activity, true, uploadEntityInsured.mobile)) {
+        uploadEntityInsured.mobile = getTrimmedText(activity.editInsuredPhone);
+        if (!FormValidator.checkPhone(activity, true, uploadEntityInsured.mobile)) {
             return;
         }
 
 
         // Company, address, QQ, WeChat and telephone are saved without any check.
-        uploadEntityInsured.company = getTrimmedText(activity.editCompany);
+        uploadEntityInsured.company = getTrimmedText(activity.editTextCompany);
 
         uploadEntityInsured.email = getTrimmedText(activity.editEmail);
         if (!FormValidator.checkEmail(activity, true, uploadEntityInsured.email)) {
             return;
         }
         uploadEntityInsured.address = getTrimmedText(activity.editAddress);
-        uploadEntityInsured.qqNo = getTrimmedText(activity.editQq);
-        uploadEntityInsured.wechatNo = getTrimmedText(activity.editWechat);
+        uploadEntityInsured.qqNo = getTrimmedText(activity.editQQ);
+        uploadEntityInsured.wechatNo = getTrimmedText(activity.editWeChat);
         uploadEntityInsured.telephoneNo = getTrimmedText(activity.editTelephone);
         AgencyOrderApi.getInstance().updateInsured(entityInsured, uploadEntityInsured, new SaveInsuredCallback(this, activity));
     }

@@ -65,7 +65,7 @@ public class AgencyCreatePaymentDetailActivity extends BaseActivity {
 
 		// Without the payment detail, only a message is shown and every field stays empty.
 		if (paymentDetail == null) {
-			DialogUtils.showMessage(context, "数据获取失败,请稍后重试!");
+			DialogUtils.showToast(context, "数据获取失败,请稍后重试!");
 			return;
 		}
 		// 填充信息

@@ -26,7 +26,7 @@ public class CashDepositOrderDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_deposit_details);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         subTag = "保证金订单详情界面";
         init();
     }
@@ -42,7 +42,7 @@ public class CashDepositOrderDetailActivity extends BaseActivity {
         if(depositOrder != null)
             bindOrderData();
         else
-            DialogUtils.showMessage(context,"数据获取失败,请稍后重试!");
+            DialogUtils.showToast(context,"数据获取失败,请稍后重试!");
     }
 
     @Override

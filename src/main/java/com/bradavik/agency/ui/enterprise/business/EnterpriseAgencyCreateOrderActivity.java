@@ -181,7 +181,7 @@ public class EnterpriseAgencyCreateOrderActivity extends BaseActivity {
             finish();
         }
         needRefresh = false;
-        ActivityRegistry.getInstance().register(this);
+        ActivityRegistry.getInstance().addActivity(this);
         // Built after the extras are read because it takes businessTypeFlag.
         uiEntity = new UIEntityCreateEnterpriseAgencyOrder(this, businessTypeFlag);
         //员工信息加载

@@ -148,7 +148,7 @@ public class EnterpriseAgencyCreateOrderResultActivity extends BaseActivity {
             finish();
         }
         needRefresh = false;
-        ActivityRegistry.getInstance().register(this);
+        ActivityRegistry.getInstance().addActivity(this);
         insured = (EntityInsured) intent.getSerializableExtra("entity1");
         EntityAgencyOrder order = (EntityAgencyOrder) intent.getSerializableExtra("entity2");
         baseNumberDetail = (DtoBaseNumberPaymentDetail) intent.getSerializableExtra("entity3");

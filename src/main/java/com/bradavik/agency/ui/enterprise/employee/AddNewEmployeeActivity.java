@@ -13,7 +13,7 @@ import com.bradavik.agency.R;
 import com.bradavik.agency.api.AccountDataManager;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
-import com.bradavik.agency.entity.EntityGroup;
+import com.bradavik.agency.entity.EntityEnterpriseGroup;
 import com.bradavik.agency.entity.EntitySetDepartmentInfo;
 import com.bradavik.agency.util.FormValidator;
 
@@ -26,7 +26,7 @@ import org.xutils.view.annotation.ViewInject;
 
 /**
  * Form for adding one employee. The department shown starts as the group passed in, and is
- * replaced when a List<EntityGroup> event arrives.
+ * replaced when a List<EntityEnterpriseGroup> event arrives.
  */
 public class AddNewEmployeeActivity extends BaseActivity {
 
@@ -46,7 +46,7 @@ public class AddNewEmployeeActivity extends BaseActivity {
     private String groupName;
     EntitySetDepartmentInfo departmentInfo;
 
-    List<EntityGroup> groupList = new ArrayList<>();
+    List<EntityEnterpriseGroup> groupList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class AddNewEmployeeActivity extends BaseActivity {
         groupName = intent.getStringExtra("groupName");
         // A missing or empty group name falls back to the logged-in user's group name.
         if (TextUtils.isEmpty(groupName)) {
-            groupName = BaseApplication.loginUser.getGroupName();
+            groupName = BaseApplication.preferences.getCompanyName();
         }
 
         departmentInfo = new EntitySetDepartmentInfo();
@@ -75,7 +75,7 @@ public class AddNewEmployeeActivity extends BaseActivity {
         // groupList starts empty, so the first run always seeds it with exactly one entry built
         // from the passed group.
         if(ListUtils.isEmpty(groupList)){
-            groupList.add(new EntityGroup(groupId, groupName));
+            groupList.add(new EntityEnterpriseGroup(groupId, groupName));
             showGroupNames();
         }
     }
@@ -86,7 +86,7 @@ public class AddNewEmployeeActivity extends BaseActivity {
             case R.id.relativeDepartment:
                 // Copies the current selection into departmentInfo just before launching. The
                 // extra is serialized, so the next screen works on its own copy.
-                departmentInfo.groupName = BaseApplication.loginUser.getGroupName();
+                departmentInfo.groupName = BaseApplication.preferences.getCompanyName();
                 departmentInfo.groupCount = groupList.size();
                 departmentInfo.groupIDList.clear();
                 departmentInfo.groupIDList.addAll(groupList);
@@ -109,14 +109,14 @@ public class AddNewEmployeeActivity extends BaseActivity {
         String name = nameEditText.getText().toString().trim();
         // Each field is read and checked only after the previous one passes. The first failing
         // check stops the save.
-        if (FormValidator.checkName(context, false, name, "员工")) {
+        if (FormValidator.validateName(context, false, name, "员工")) {
             String phone = phoneEditText.getText().toString().trim();
             if (FormValidator.checkPhone(context, true, phone)) {
                 String id = idEditText.getText().toString().trim();
-                if (FormValidator.checkIdNumber(context, true, id)) {
+                if (FormValidator.validateIdCard(context, true, id)) {
                     String position = positionEditText.getText().toString().trim();
                     if (FormValidator.checkPosition(context, true, position)) {
-                        // Only @Expose-annotated fields of EntityGroup end up in the JSON.
+                        // Only @Expose-annotated fields of EntityEnterpriseGroup end up in the JSON.
                         String groupString = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
                                 .create().toJson(groupList);
                         AccountDataManager.getInstance().addEmployee(name, phone, id, position, groupString,
@@ -132,7 +132,7 @@ public class AddNewEmployeeActivity extends BaseActivity {
      */
     final void showGroupNames() {
         String string = "";
-        for (EntityGroup groupItem : groupList) {
+        for (EntityEnterpriseGroup groupItem : groupList) {
             // While the text is still empty, a name replaces it instead of adding a line, so
             // leading empty names leave no blank line.
             if (TextUtils.isEmpty(string)) {
@@ -157,7 +157,7 @@ public class AddNewEmployeeActivity extends BaseActivity {
      * 收到选择的部门后切换到主线程更新
      */
     @Subscribe
-    public void onEventMainThread(final List<EntityGroup> list) {
+    public void onEventMainThread(final List<EntityEnterpriseGroup> list) {
         // @Subscribe without a thread mode runs on the posting thread, so the update is handed to
         // the UI thread.
         runOnUiThread(new GroupListUpdater(this, list));

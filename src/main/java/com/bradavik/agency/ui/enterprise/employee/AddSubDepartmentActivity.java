@@ -43,7 +43,7 @@ public class AddSubDepartmentActivity extends BaseActivity {
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        enterpriseId = BaseApplication.loginUser.getEnterpriseId();
+        enterpriseId = BaseApplication.preferences.getEnterpriseId();
         // An enterprise id of 0 counts as missing data. The screen closes without reading any
         // extras.
         if(enterpriseId == 0){

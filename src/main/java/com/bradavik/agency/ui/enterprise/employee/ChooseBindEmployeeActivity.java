@@ -23,7 +23,7 @@ import com.bradavik.agency.api.AccountDataManager;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.entity.EntityApplicationList;
-import com.bradavik.agency.entity.EntityGroup;
+import com.bradavik.agency.entity.EntityEnterpriseGroup;
 import com.bradavik.agency.entity.EntityInsured;
 import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.util.FormValidator;
@@ -70,7 +70,7 @@ public class ChooseBindEmployeeActivity extends BaseActivity {
     private int hintColor;
 
     List<EntityInsured> insuredList = new ArrayList<>();
-    List<EntityGroup> groupList = new ArrayList<>();
+    List<EntityEnterpriseGroup> groupList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class ChooseBindEmployeeActivity extends BaseActivity {
     @Override
     protected void initData() {
         Intent intent = getIntent();
-        companyId = BaseApplication.loginUser.getEnterpriseId();
+        companyId = BaseApplication.preferences.getEnterpriseId();
         applicationInfo = (EntityApplicationList) intent.getSerializableExtra("entityApplication");
         // Both the enterprise id and the serialized application are required. Otherwise the screen
         // closes.
@@ -103,8 +103,8 @@ public class ChooseBindEmployeeActivity extends BaseActivity {
             // The new employee's group list always holds exactly one entry: the login user's
             // group, with an empty name.
             groupList.clear();
-            int id = BaseApplication.loginUser.getGroupId();
-            groupList.add(new EntityGroup(id, ""));
+            int id = 0;
+            groupList.add(new EntityEnterpriseGroup(id, ""));
 
             insuredAdapter = new EnterpriseInsuredAdapter(insuredListView, insuredList, R.layout.list_item_enterprise_insured);
             insuredListView.setAdapter(insuredAdapter);
@@ -167,7 +167,7 @@ public class ChooseBindEmployeeActivity extends BaseActivity {
                 String phone = phoneEdit.getText().toString().trim();
                 // Only the name is validated here. The phone is sent as entered, and the ID number
                 // and position are sent empty.
-                if(FormValidator.checkName(context, false, name, "员工")){
+                if(FormValidator.validateName(context, false, name, "员工")){
                     String groupString = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
                             .create().toJson(groupList);
                     AccountDataManager.getInstance().addEmployee(name, phone, "", "", groupString,

@@ -19,7 +19,7 @@ import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.dto.DtoEnterpriseEmployeeList;
 import com.bradavik.agency.entity.EntityEmployeeGroup;
-import com.bradavik.agency.entity.EntityGroup;
+import com.bradavik.agency.entity.EntityEnterpriseGroup;
 import com.bradavik.agency.entity.EntitySetDepartmentInfo;
 import com.bradavik.agency.util.ActivityObserver;
 import com.bradavik.agency.util.DialogUtils;
@@ -84,9 +84,9 @@ public class DepartmentSettingActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ActivityObserver.getInstance().addActivity(this);
+        ActivityObserver.getInstance().register(this);
         Intent intent = getIntent();
-        companyId = BaseApplication.loginUser.getEnterpriseId();
+        companyId = BaseApplication.preferences.getEnterpriseId();
         groupName = intent.getStringExtra("groupName");
         // groupName is read before this check. On an enterprise id of 0 the screen closes, and no
         // adapters or requests are set up.
@@ -125,7 +125,7 @@ public class DepartmentSettingActivity extends BaseActivity {
         // Only when nothing is chosen and groupId is 0, the passed group becomes the single
         // selection with a count of 1.
         if(ListUtils.isEmpty(departmentInfo.groupIDList) && groupId == 0){
-            departmentInfo.groupIDList.add(new EntityGroup(groupId, groupName));
+            departmentInfo.groupIDList.add(new EntityEnterpriseGroup(groupId, groupName));
             departmentInfo.groupCount = 1;
             departmentInfo.groupName = groupName;
         }
@@ -226,7 +226,7 @@ public class DepartmentSettingActivity extends BaseActivity {
         // Every selected id is compared with every loaded group. Each group with a matching id is
         // checked, and ids not loaded are ignored.
         if(!ListUtils.isEmpty(departmentInfo.groupIDList)){
-            for (EntityGroup group : departmentInfo.groupIDList) {
+            for (EntityEnterpriseGroup group : departmentInfo.groupIDList) {
                 for (int i = 0; i < employeeGroups.size(); i++) {
                     EntityEmployeeGroup employeeGroup = employeeGroups.get(i);
                     if (employeeGroup.id == group.groupId) {

@@ -13,7 +13,7 @@ import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.api.AccountDataManager;
 import com.bradavik.agency.dto.DtoInsured;
-import com.bradavik.agency.entity.EntityGroup;
+import com.bradavik.agency.entity.EntityEnterpriseGroup;
 import com.bradavik.agency.entity.EntityInsured;
 import com.bradavik.agency.entity.EntityInsuredAuthority;
 import com.bradavik.agency.util.DialogUtils;
@@ -87,7 +87,7 @@ public class EmployeeDetailInfoActivity extends BaseActivity {
 	DtoInsured detailDto;
 	EntityInsured insured;
 
-	List<EntityGroup> groups = new ArrayList<>();
+	List<EntityEnterpriseGroup> groups = new ArrayList<>();
 
 	EntityInsuredAuthority insuredAuthority;
 
@@ -273,7 +273,7 @@ public class EmployeeDetailInfoActivity extends BaseActivity {
 
 	private void showDepartments() {
 		String dep = "";
-		for (EntityGroup entity : groups) {
+		for (EntityEnterpriseGroup entity : groups) {
 			if (TextUtils.isEmpty(dep)) {
 				dep = entity.groupName;
 			} else {

@@ -12,8 +12,8 @@ import com.bradavik.agency.adapter.ApplicationListAdapter;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.api.AccountDataManager;
-import com.bradavik.agency.dto.DtoApplicationList;
-import com.bradavik.agency.entity.EntityApplicationList;
+import com.bradavik.agency.dto.DtoRequisitionList;
+import com.bradavik.agency.entity.EntityRequisitionList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +32,9 @@ public class EnterpriseApplicationListActivity extends BaseActivity implements A
 
 	private ApplicationListAdapter adapter;
 	int enterpriseId;
-	DtoApplicationList listDto;
+	DtoRequisitionList listDto;
 	int pageIndex = 1;
-	List<EntityApplicationList> applications = new ArrayList<>();
+	List<EntityRequisitionList> applications = new ArrayList<>();
 
 	/**
 	 * 申请列表项的监听器

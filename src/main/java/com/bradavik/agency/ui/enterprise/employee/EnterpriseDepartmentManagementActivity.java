@@ -58,7 +58,7 @@ public class EnterpriseDepartmentManagementActivity extends BaseActivity {
 
 	@Override
 	protected void initData() {
-		ActivityRegistry.getInstance().add(this);
+		ActivityRegistry.getInstance().addActivity(this);
 		Intent intent = getIntent();
 		enterpriseId = BaseApplication.preferences.getEnterpriseId();
 		if (enterpriseId == 0) {
@@ -121,7 +121,7 @@ public class EnterpriseDepartmentManagementActivity extends BaseActivity {
 	 * 获取部门列表
 	 */
 	private void loadGroups() {
-		AccountDataManager.getInstance().getGroupList(enterpriseId, pageIndex,
+		AccountDataManager.getInstance().getEmployeeList(enterpriseId, pageIndex,
 				groupId, "",
 				new GroupListCallback(this, this));
 	}

@@ -19,7 +19,7 @@ import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.constants.ConstantTokenType;
 import com.bradavik.agency.dto.DtoInsured;
 import com.bradavik.agency.entity.EntityGiveStarCount;
-import com.bradavik.agency.entity.EntityGroup;
+import com.bradavik.agency.entity.EntityEnterpriseGroup;
 import com.bradavik.agency.entity.EntityInsured;
 import com.bradavik.agency.entity.EntityInsuredAuthority;
 import com.bradavik.agency.entity.EntityUserInfo;
@@ -101,7 +101,7 @@ public class EnterpriseEmployeeDetailsActivity extends BaseActivity {
 	DtoInsured dtoInsured;
 	EntityInsured employee;
 	EntityInsuredAuthority authority;
-	List<EntityGroup> groupList = new ArrayList<EntityGroup>();
+	List<EntityEnterpriseGroup> groupList = new ArrayList<EntityEnterpriseGroup>();
 	
 	// 用于判断是否已经生成代理订单
 	private boolean hasSiOrder;
@@ -180,7 +180,7 @@ public class EnterpriseEmployeeDetailsActivity extends BaseActivity {
 			} else {
 				startActivity(new Intent(context, TermsOfServiceActivity.class)
 						.putExtra("code", "P_AgentOrder001")
-						.putExtra("url", AppConfig.getInstance().getAgentOrderProtocolUrl())
+						.putExtra("url", AppConfig.getInstance().getProtocolUrl())
 						.putExtra("isAgree", false));
 			}
 			break;
@@ -199,7 +199,7 @@ public class EnterpriseEmployeeDetailsActivity extends BaseActivity {
 			} else {
 				startActivity(new Intent(context, TermsOfServiceActivity.class)
 						.putExtra("code", "P_AgentOrder001")
-						.putExtra("url", AppConfig.getInstance().getAgentOrderProtocolUrl())
+						.putExtra("url", AppConfig.getInstance().getProtocolUrl())
 						.putExtra("isAgree", false));
 			}
 			break;
@@ -216,7 +216,7 @@ public class EnterpriseEmployeeDetailsActivity extends BaseActivity {
 			} else {
 				startActivity(new Intent(context, TermsOfServiceActivity.class)
 						.putExtra("code", "P_AgentOrder001")
-						.putExtra("url", AppConfig.getInstance().getAgentOrderProtocolUrl())
+						.putExtra("url", AppConfig.getInstance().getProtocolUrl())
 						.putExtra("isAgree", false));
 			}
 			break;
@@ -326,7 +326,7 @@ public class EnterpriseEmployeeDetailsActivity extends BaseActivity {
 			moreDepartmentView.setVisibility(View.GONE);
 			String text = "";
 			for (int i = 0; i < size; i++) {
-				EntityGroup entity = groupList.get(i);
+				EntityEnterpriseGroup entity = groupList.get(i);
 				if (TextUtils.isEmpty(text)) {
 					text = entity.groupName;
 				} else {
@@ -343,7 +343,7 @@ public class EnterpriseEmployeeDetailsActivity extends BaseActivity {
 	 */
 	private void showAllGroupNames() {
 		String text = "";
-		for (EntityGroup group : groupList) {
+		for (EntityEnterpriseGroup group : groupList) {
 			if (TextUtils.isEmpty(text)) {
 				text = group.groupName;
 			} else {

@@ -15,7 +15,7 @@ import com.bradavik.agency.R;
 import com.bradavik.agency.api.AccountDataManager;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
-import com.bradavik.agency.entity.EntityGroup;
+import com.bradavik.agency.entity.EntityEnterpriseGroup;
 import com.bradavik.agency.entity.EntityInsured;
 import com.bradavik.agency.entity.EntityInsuredAuthority;
 import com.bradavik.agency.entity.EntitySetDepartmentInfo;
@@ -56,7 +56,7 @@ public class UpdateBaseInfoActivity extends BaseActivity {
     private int textColor, hintColor;
     //endregion
 
-    List<EntityGroup> groups = new ArrayList<>();
+    List<EntityEnterpriseGroup> groups = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,7 @@ public class UpdateBaseInfoActivity extends BaseActivity {
         // unregisters only if registration took place.
         EventBus.getDefault().register(this);
         // The serializable extra replaces the initial empty list.
-        groups = (List<EntityGroup>) intent.getSerializableExtra("entityGroupList");
+        groups = (List<EntityEnterpriseGroup>) intent.getSerializableExtra("entityGroupList");
         employeeId = intent.getIntExtra("employeeId", 0);
         // 0 is the getIntExtra default, so a missing employeeId closes the screen.
         if (employeeId == 0) {
@@ -174,13 +174,13 @@ public class UpdateBaseInfoActivity extends BaseActivity {
         // Checks run in order and stop at the first one that returns false. Fields checked before
         // that point have already been written into insured.
         String name = getTrimmedText(nameEdit);
-        if (FormValidator.checkName(context, false, name, "员工")) {
+        if (FormValidator.validateName(context, false, name, "员工")) {
             insured.name = name;
             String moblie = getTrimmedText(phoneEdit);
-            if (FormValidator.checkMobile(context, true, moblie)) {
+            if (FormValidator.checkPhone(context, true, moblie)) {
                 insured.mobile = moblie;
                 String identityCard = getTrimmedText(idCardEdit);
-                if (FormValidator.checkIdCard(context, true, identityCard)) {
+                if (FormValidator.validateIdCard(context, true, identityCard)) {
                     insured.identityCard = identityCard;
                     insured.postioin = getTrimmedText(positionEdit);
                     if (FormValidator.checkPosition(context, true, insured.postioin)) {
@@ -211,7 +211,7 @@ public class UpdateBaseInfoActivity extends BaseActivity {
      */
     final void showDepartments() {
         String text = "";
-        for (EntityGroup group : groups) {
+        for (EntityEnterpriseGroup group : groups) {
             if (TextUtils.isEmpty(text)) {
                 text = group.groupName;
             } else {
@@ -231,7 +231,7 @@ public class UpdateBaseInfoActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(List<EntityGroup> groups) {
+    public void onEventMainThread(List<EntityEnterpriseGroup> groups) {
         runOnUiThread(new GroupListUpdateTask(this, groups));
     }
 }

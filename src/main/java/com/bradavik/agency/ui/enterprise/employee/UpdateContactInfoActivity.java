@@ -108,7 +108,7 @@ public class UpdateContactInfoActivity extends BaseActivity {
         String emailAddress = getTrimmedText(email);
         // Nothing is copied into insured until the email passes validation, so a rejected email
         // leaves the entity unchanged.
-        if (!FormValidator.validateEmail(context, true, emailAddress)) {
+        if (!FormValidator.checkEmail(context, true, emailAddress)) {
             return;
         }
         insured.email = emailAddress;

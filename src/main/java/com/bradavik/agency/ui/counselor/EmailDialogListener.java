@@ -1,0 +1,20 @@
+package com.bradavik.agency.ui.counselor;
+
+import android.content.DialogInterface;
+
+/**
+ * "确定" of the note that the service's contact was copied: the note closes.
+ */
+class EmailDialogListener implements DialogInterface.OnClickListener {
+
+    private final ConversationActivity activity;
+
+    EmailDialogListener(ConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,82 @@
+package com.bradavik.agency.ui.counselor;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.github.welveria.core.message.MessageContent2;
+import com.github.welveria.xchat.model.msg.ChatMessage;
+import com.github.welveria.xchat.model.msg.ChatMsgType;
+import com.github.welveria.xchat.text.TextMessageContent;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The conversation's messages, oldest first: who wrote each (the user, or the counselor as the
+ * counselor type calls him) with its time, and its text.
+ */
+public class HistoryMessageAdapter extends BaseAdapter {
+
+    private final LayoutInflater inflater;
+    private final SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
+    private List<ChatMessage> messageList = new ArrayList<ChatMessage>();
+    private int counselorType = 1;
+
+    public HistoryMessageAdapter(ConversationActivity activity) {
+        inflater = LayoutInflater.from(activity);
+    }
+
+    public void setCounselorType(int counselorType) {
+        this.counselorType = counselorType;
+    }
+
+    public void setMessageList(List<ChatMessage> messageList) {
+        this.messageList = messageList == null ? new ArrayList<ChatMessage>() : messageList;
+        notifyDataSetChanged();
+    }
+
+    public List<ChatMessage> getMessageList() {
+        return messageList;
+    }
+
+    @Override
+    public int getCount() {
+        return messageList.size();
+    }
+
+    @Override
+    public ChatMessage getItem(int position) {
+        return messageList.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView != null ? convertView
+                : inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
+        ChatMessage message = messageList.get(position);
+        String who = message.getMsgType() == ChatMsgType.TX ? "我"
+                : counselorType == 1 ? "职业顾问" : "企业顾问";
+        ((TextView) view.findViewById(android.R.id.text1)).setText(
+                who + "  " + timeFormat.format(new Date(message.time * 1000)));
+        ((TextView) view.findViewById(android.R.id.text2)).setText(textOf(message.content));
+        return view;
+    }
+
+    static String textOf(MessageContent2 content) {
+        if (content instanceof TextMessageContent) {
+            return ((TextMessageContent) content).text;
+        }
+        return content == null ? "" : String.valueOf(content.value());
+    }
+}

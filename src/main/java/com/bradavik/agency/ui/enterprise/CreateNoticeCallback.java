@@ -1,0 +1,34 @@
+package com.bradavik.agency.ui.enterprise;
+
+import android.content.Context;
+
+import com.bradavik.agency.R;
+import com.bradavik.agency.api.AccountDataManager;
+import com.bradavik.agency.dto.DtoResult;
+import com.bradavik.agency.util.DialogUtils;
+
+/**
+ * The answer to publishing a new announcement: on success the list reloads and the
+ * editor closes.
+ */
+class CreateNoticeCallback extends AccountDataManager.AccountDataCallBack<DtoResult> {
+
+    private final ReleaseOrUpdateNoticeActivity activity;
+
+    CreateNoticeCallback(ReleaseOrUpdateNoticeActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void processResult(DtoResult result) {
+        if (!result.isSuccess()) {
+            DialogUtils.showToast(context, result.errmsg);
+            return;
+        }
+        DialogUtils.showToast(context, "发布成功");
+        EnterpriseNoticeListActivity.needRefresh = true;
+        activity.finish();
+        activity.overridePendingTransition(R.anim.anim_null, R.anim.anim_top_out);
+    }
+}

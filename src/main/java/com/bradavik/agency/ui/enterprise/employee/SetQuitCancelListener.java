@@ -1,0 +1,19 @@
+package com.bradavik.agency.ui.enterprise.employee;
+
+import android.view.View;
+
+/**
+ * "取消" on the quit question: nothing happens.
+ */
+class SetQuitCancelListener implements View.OnClickListener {
+    private final EnterpriseEmployeeDetailsActivity activity;
+
+    SetQuitCancelListener(EnterpriseEmployeeDetailsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The dialog is closed already; the employee stays as it is.
+    }
+}

@@ -1,0 +1,19 @@
+package com.bradavik.agency.ui.message;
+
+import android.view.View;
+
+/**
+ * "立即上传" of the mobile-data question: the upload ways are offered.
+ */
+public class MyDatabaseUploadConfirmListener implements View.OnClickListener {
+    private final MyDatabaseActivity activity;
+
+    public MyDatabaseUploadConfirmListener(MyDatabaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showUploadOptions();
+    }
+}
