@@ -10,6 +10,8 @@ import java.util.Map;
  */
 public class AccountEndpoints {
     static final int CODE_TYPE_REGISTER = 1;
+    /** A code to the contact phone of an enterprise's authentication (any phone). */
+    static final int CODE_TYPE_AUTH = 9;
 
     static void register(AgencyServer server) {
         final Store store = server.store;
@@ -25,7 +27,7 @@ public class AccountEndpoints {
             if (request.getInt("type") == CODE_TYPE_REGISTER && registered) {
                 return AgencyServer.result("3", "该手机号码已注册");
             }
-            if (request.getInt("type") != CODE_TYPE_REGISTER && !registered) {
+            if (request.getInt("type") != CODE_TYPE_REGISTER && request.getInt("type") != CODE_TYPE_AUTH && !registered) {
                 return AgencyServer.result("4", "该手机号码未注册");
             }
             store.sendSmsCode(phone);

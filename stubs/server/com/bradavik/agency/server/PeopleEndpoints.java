@@ -490,11 +490,94 @@ public class PeopleEndpoints {
             if (enterprise == null) {
                 return AgencyServer.result("4", "企业不存在");
             }
+            int orgId = request.getInt("orgId");
             Map<String, Object> answer = AgencyServer.ok();
             Object tel = enterprise.get("orgContactMobile") != null ? enterprise.get("orgContactMobile") : enterprise.get("orgContactTel");
             answer.put("hrTel", tel);
+            answer.put("hrName", enterprise.get("orgContactPerson"));
+            answer.put("companyName", enterprise.get("orgFullName"));
+            answer.put("companyAddress", enterprise.get("orgCompanyAddress"));
+            EnterpriseEndpoints.Employee employee = employeeOf(user, orgId);
+            String name = employee != null ? employee.name : null;
+            List<EnterpriseEndpoints.Application> applications = EnterpriseEndpoints.applicationsByOrg.get(orgId);
+            if (name == null && applications != null) {
+                for (EnterpriseEndpoints.Application application : applications) {
+                    if (application.usermemberID == user.id) {
+                        name = application.name;
+                    }
+                }
+            }
+            answer.put("name", name);
+            answer.put("position", employee == null ? null : employee.position);
+            Map<String, Object> item = new HashMap<String, Object>();
+            item.put("orgId", orgId);
+            item.put("companyName", enterprise.get("orgFullName"));
+            item.put("shorterName", enterprise.get("orgShortName"));
+            item.put("name", name);
+            item.put("address", enterprise.get("orgCompanyAddress"));
+            item.put("orgSourceLogoUrl", enterprise.get("logoUrl"));
+            item.put("cityId", enterprise.get("cityId"));
+            answer.put("item", item);
             return answer;
         });
+
+        // The enterprises in the service whose name holds the code the person gave.
+        server.on("employee/enterpriseByCode", request -> {
+            if (store.userOf(request) == null) {
+                return ActivityEndpoints.loginExpired();
+            }
+            String code = request.get("code") == null ? "" : request.get("code").trim();
+            List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+            for (List<Map<String, Object>> enterprises : ServiceEndpoints.enterprisesByUser.values()) {
+                for (Map<String, Object> enterprise : enterprises) {
+                    String fullName = String.valueOf(enterprise.get("orgFullName"));
+                    if (!code.isEmpty() && fullName.contains(code)) {
+                        Map<String, Object> row = new HashMap<String, Object>();
+                        row.put("orgID", enterprise.get("orgId"));
+                        row.put("orgShortName", enterprise.get("orgShortName"));
+                        row.put("orgOwnername", enterprise.get("orgContactPerson"));
+                        found.add(row);
+                    }
+                }
+            }
+            Map<String, Object> answer = AgencyServer.ok();
+            answer.put("dataObject", found);
+            return answer;
+        });
+
+        // The enterprise's counselor, as one joining it sees it.
+        server.on("employee/orgInfo", request -> {
+            if (store.userOf(request) == null) {
+                return ActivityEndpoints.loginExpired();
+            }
+            if (EnterpriseEndpoints.enterpriseById(request.getInt("orgId")) == null) {
+                return AgencyServer.result("4", "企业不存在");
+            }
+            return AgencyServer.ok();
+        });
+
+        // Withdraws the caller's waiting application to the enterprise.
+        server.on("employee/cancelApplication", request -> {
+            Store.User user = store.userOf(request);
+            if (user == null) {
+                return ActivityEndpoints.loginExpired();
+            }
+            List<EnterpriseEndpoints.Application> applications = EnterpriseEndpoints.applicationsByOrg.get(request.getInt("orgId"));
+            if (applications != null) {
+                for (EnterpriseEndpoints.Application application : applications) {
+                    if (application.usermemberID == user.id && application.states == 0) {
+                        applications.remove(application);
+                        return AgencyServer.ok();
+                    }
+                }
+            }
+            return AgencyServer.result("3", "没有待审核的申请");
+        });
+
+        // The employer the caller filled in: an enterprise of the service by that full name gets
+        // the caller's application to join; another employer is kept as the caller's own record.
+        server.on("employee/addEnterprise", request -> saveEmployer(store, request, false));
+        server.on("employee/updateEnterprise", request -> saveEmployer(store, request, true));
 
         // The caller's space as an employee of orgId: the employee is the enterprise's staff
         // member with the caller's mobile.
@@ -570,6 +653,50 @@ public class PeopleEndpoints {
         row.put("currentStates", state);
         row.put("isMemberOrg", Boolean.TRUE.equals(enterprise.get("isVip")));
         return row;
+    }
+
+    /** The employers the people filled in that are not in the service, by user id. */
+    static final Map<Long, Map<String, Object>> employers = new HashMap<Long, Map<String, Object>>();
+
+    private static Object saveEmployer(Store store, AgencyServer.Request request, boolean update) {
+        Store.User user = store.userOf(request);
+        if (user == null) {
+            return ActivityEndpoints.loginExpired();
+        }
+        int type = request.getInt("vocationalType");
+        if (type < 1) {
+            return AgencyServer.result("1", "请选择您的职业类型");
+        }
+        String companyName = request.get("companyName");
+        if (type == 1 && (companyName == null || companyName.trim().isEmpty())) {
+            return AgencyServer.result("1", "请填写企业名称");
+        }
+        if (update) {
+            List<EnterpriseEndpoints.Application> applications = EnterpriseEndpoints.applicationsByOrg.get(request.getInt("orgID"));
+            if (applications != null) {
+                for (EnterpriseEndpoints.Application application : applications) {
+                    if (application.usermemberID == user.id) {
+                        application.name = request.get("name");
+                        return AgencyServer.ok();
+                    }
+                }
+            }
+        }
+        if (type == 1) {
+            for (List<Map<String, Object>> enterprises : ServiceEndpoints.enterprisesByUser.values()) {
+                for (Map<String, Object> enterprise : enterprises) {
+                    if (companyName.trim().equals(enterprise.get("orgFullName")) && enterprise.get("orgId") instanceof Number) {
+                        EnterpriseEndpoints.addApplication(((Number) enterprise.get("orgId")).intValue(), user.id,
+                                request.get("name"), user.phone, LocalDate.now().toString());
+                        return AgencyServer.ok();
+                    }
+                }
+            }
+        }
+        Map<String, Object> employer = new HashMap<String, Object>(request.params);
+        employer.remove("token");
+        employers.put(user.id, employer);
+        return AgencyServer.ok();
     }
 
     /** The staff member of orgId with the user's mobile; null when the user is none. */

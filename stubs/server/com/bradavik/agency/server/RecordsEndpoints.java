@@ -33,12 +33,13 @@ public class RecordsEndpoints {
         // One page of the caller's general service orders of a product ("0" or none for all),
         // newest first.
         server.on("generalOrder/list", request -> {
-            Store.User user = store.userOf(request);
-            if (user == null) {
+            // The person's orders, or an enterprise administrator's (GeneralOrderEndpoints.ownerOf).
+            Long owner = GeneralOrderEndpoints.ownerOf(store, request);
+            if (owner == null) {
                 return relogin();
             }
             String productId = trim(request.get("productId"));
-            List<Map<String, Object>> orders = generalOrdersByUser.get(user.id);
+            List<Map<String, Object>> orders = generalOrdersByUser.get(owner);
             List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
             if (orders != null) {
                 for (int i = orders.size() - 1; i >= 0; i--) {

@@ -8,6 +8,8 @@ import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.constants.ConstantTokenType;
 import com.bradavik.agency.data.CityDatabase;
 import com.bradavik.agency.dto.DtoDefaultCity;
+import com.bradavik.agency.dto.DtoSchemeList;
+import com.bradavik.agency.dto.DtoSearchBusinessCityInfo;
 import com.bradavik.agency.entity.EntityNewCity;
 import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.utils.HttpUtils;
@@ -106,5 +108,28 @@ public class AgencyRecordService {
         params.put("cityId", String.valueOf(cityId));
         params.put("bizCode", bizCode);
         HttpUtils.post("agencyRecord/businessCity", params, DtoDefaultCity.class, callBack);
+    }
+
+    /**
+     * The query website of the business recordType (BZ0001 to BZ0003) in the city: its address
+     * (searchurl, empty where the city has none), description and app links.
+     */
+    public void searchBusinessCity(int cityId, String recordType,
+                                   AgencyRecordServiceCallBack<DtoSearchBusinessCityInfo> callBack) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("cityId", String.valueOf(cityId));
+        params.put("bizCode", recordType);
+        HttpUtils.post("tools/searchBusinessCity", params, DtoSearchBusinessCityInfo.class, callBack);
+    }
+
+    /** The schemes of the business bizCode (BZ0001 to BZ0003) in the city (itemList), the default first. */
+    public void loadSchemes(ConstantTokenType tokenType, int cityId, String bizCode,
+                            HttpUtils.ResultCallback<DtoSchemeList> callBack) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("token", tokenType == ConstantTokenType.ENTERPRISE_TOKEN
+                ? BaseApplication.getEnterpriseToken() : BaseApplication.getPersonalToken());
+        params.put("cityId", String.valueOf(cityId));
+        params.put("bizCode", bizCode);
+        HttpUtils.post("agencyOrder/schemes", params, DtoSchemeList.class, callBack);
     }
 }

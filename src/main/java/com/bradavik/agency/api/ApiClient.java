@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 import com.bradavik.agency.dto.DtoInformationList;
+import com.bradavik.agency.dto.DtoQuestionList;
+import com.bradavik.agency.dto.DtoQuestionTypeList;
 import com.bradavik.agency.dto.DtoResult;
 import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.utils.HttpUtils;
@@ -75,5 +77,19 @@ public class ApiClient {
         params.put("tabType", String.valueOf(tabType));
         params.put("page", String.valueOf(page));
         HttpUtils.post("information/list", params, DtoInformationList.class, callBack);
+    }
+
+    /** The question categories, in the order the question tab shows them. */
+    public void getQuestionTypeList(ApiClientCallBack<DtoQuestionTypeList> callBack) {
+        HttpUtils.post("question/types", new HashMap<String, String>(), DtoQuestionTypeList.class, callBack);
+    }
+
+    /** One page (1-based) of a city's questions of a category. */
+    public void getQuestionList(int type, int cityId, int page, ApiClientCallBack<DtoQuestionList> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("type", String.valueOf(type));
+        params.put("cityId", String.valueOf(cityId));
+        params.put("page", String.valueOf(page));
+        HttpUtils.post("question/list", params, DtoQuestionList.class, callBack);
     }
 }

@@ -16,12 +16,17 @@ import com.bradavik.agency.dto.DtoEnterpriseEmployeeList;
 import com.bradavik.agency.dto.DtoEmployeeInvitationInfo;
 import com.bradavik.agency.dto.DtoEmployeeDetailByEmployeeId;
 import com.bradavik.agency.dto.DtoAddEnterpriseDetail;
+import com.bradavik.agency.dto.DtoEnterpriseInfo;
 import com.bradavik.agency.dto.DtoResult;
+import com.bradavik.agency.entity.EntityByPrerequisiteEnterprise;
 import com.bradavik.agency.entity.EntityInsured;
+import com.bradavik.agency.entity.EntityUpdateEnterpriseInfo;
+import com.bradavik.agency.entity.EntityUpdateManageEnterprise;
 import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.utils.HttpUtils;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -202,5 +207,74 @@ public class EnterpriseApi {
         params.put("token", BaseApplication.getPersonalToken());
         params.put("orgId", String.valueOf(orgId));
         HttpUtils.post("employee/enterpriseDetail", params, DtoAddEnterpriseDetail.class, callBack);
+    }
+
+    /** The enterprises in the service that fit what the person filled in for the enterprise of code. */
+    public void getEnterpriseByCode(String code, EnterpriseApiCallBack<DtoResult<List<EntityByPrerequisiteEnterprise>>> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("code", code);
+        HttpUtils.post("employee/enterpriseByCode", params,
+                new com.google.gson.reflect.TypeToken<DtoResult<List<EntityByPrerequisiteEnterprise>>>() {
+                }.getType(), callBack);
+    }
+
+    /** The enterprise's service record and counselor, as one joining it sees them. */
+    public void getEnterpriseInfo(int orgId, EnterpriseApiCallBack<DtoEnterpriseInfo> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("orgId", String.valueOf(orgId));
+        HttpUtils.post("employee/orgInfo", params, DtoEnterpriseInfo.class, callBack);
+    }
+
+    /** Withdraws the person's waiting application to join the enterprise. */
+    public void cancelApplication(int orgId, EnterpriseApiCallBack<DtoResult> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("orgId", String.valueOf(orgId));
+        HttpUtils.post("employee/cancelApplication", params, DtoResult.class, callBack);
+    }
+
+    /** Creates an enterprise that the person administers from then on. */
+    public void createEnterprise(EntityUpdateManageEnterprise info, EnterpriseApiCallBack<DtoResult> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("orgFullName", info.orgFullName);
+        params.put("orgShortName", info.orgShortName);
+        params.put("provinceID", String.valueOf(info.provinceID));
+        params.put("cityID", String.valueOf(info.cityID));
+        params.put("countyID", String.valueOf(info.countyID));
+        params.put("companyAddress", info.companyAddress == null ? "" : info.companyAddress);
+        params.put("contactPerson", info.contactPerson);
+        params.put("contactTel", info.contactTel);
+        params.put("email", info.email == null ? "" : info.email);
+        HttpUtils.post("enterprise/create", params, DtoResult.class, callBack);
+    }
+
+    /** Records the employer the person filled in (the person's job there and the HR). */
+    public void addEnterprise(EntityUpdateEnterpriseInfo info, EnterpriseApiCallBack<DtoResult> callBack) {
+        HttpUtils.post("employee/addEnterprise", employerParams(info), DtoResult.class, callBack);
+    }
+
+    /** Saves the changes to an employer the person filled in before (info.orgID). */
+    public void updateEnterprise(EntityUpdateEnterpriseInfo info, EnterpriseApiCallBack<DtoResult> callBack) {
+        HttpUtils.post("employee/updateEnterprise", employerParams(info), DtoResult.class, callBack);
+    }
+
+    private static Map<String, String> employerParams(EntityUpdateEnterpriseInfo info) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("orgID", String.valueOf(info.orgID));
+        params.put("vocationalType", String.valueOf(info.vocationalType));
+        params.put("name", info.name);
+        params.put("position", info.position);
+        params.put("companyName", info.companyName);
+        params.put("companyAddress", info.companyAddress);
+        params.put("provinceID", String.valueOf(info.provinceID));
+        params.put("cityID", String.valueOf(info.cityID));
+        params.put("countyID", String.valueOf(info.countyID));
+        params.put("hrName", info.hrName);
+        params.put("hrTel", info.hrTel);
+        return params;
     }
 }

@@ -31,7 +31,9 @@ public class InsuredService {
     public static final int CODE_TYPE_BIND_PHONE = 5;
     public static final int CODE_TYPE_CHANGE_PHONE = 6;
     public static final int SEND_CODE_TYPE = 7;
-    public static final int WITHDRAW_CODE_TYPE = 4;
+    public static final int WITHDRAW_CODE_TYPE = 8;
+    /** A code to the contact phone of an enterprise's authentication, whoever's it is. */
+    public static final int SMS_TYPE_AUTH = 9;
 
     private static InsuredService instance;
 

@@ -17,6 +17,9 @@ public class AppConstants {
     /** Where cropped photos (avatars) are written before an upload; ends with "/". */
     public static final String PHOTO_DIR = Environment.getExternalStorageDirectory().getPath() + "/agency/photo/";
 
+    /** Where files downloaded from orders are kept; ends with "/". */
+    public static final String DOWNLOAD_DIRECTORY = Environment.getExternalStorageDirectory().getPath() + "/agency/download/";
+
     public static final String WEB_CACHE_PATH = Environment.getExternalStorageDirectory().getPath() + "/agency/webcache/";
 
     /** The app's page on its server that shares of the app link to. */

@@ -17,13 +17,18 @@ public class ConstantsState {
     public enum EnterpriseBusinessRecordType {
         BZ0001,
         BZ0002,
-        BZ0003
+        BZ0003,
+        BZ0008,
+        BZ0009
     }
 
     /** The ways of paying into an account by remittance, by id (the account to pay into, a remittance). */
     public enum RemittanceType {
         银行卡转账(1),
-        支付宝(2);
+        支付宝(2),
+        现金汇款(3),
+        支票(4),
+        其他(5);
 
         public final int id;
 

@@ -18,6 +18,10 @@ public class ConstantsUrls {
     public static final String defaultWebUrl = HttpUtils.getUrl("web/enterprise_default.html");
     /** The enterprise administrator's service page; the caller adds "?token=". */
     public static final String enterpriseServiceWebUrl = HttpUtils.getUrl("web/enterprise_service_home.html");
+    /** The template of the letter of authorisation for the enterprise authentication. */
+    public static final String authorizationTemplateUrl = HttpUtils.getUrl("web/authorization_template.html");
+    /** The introduction of the senior VIP service for enterprises. */
+    public static final String SENIOR_VIP_URL = HttpUtils.getUrl("web/senior_vip.html");
     /** The enterprise's bills due; the encoded enterprise token is added at the end. */
     public static final String SHOULD_PAY_URL = HttpUtils.getUrl("web/enterprise_should_pay.html?token=");
     /** The enterprise's past business; the encoded enterprise token is added at the end. */

@@ -26,6 +26,13 @@ public class EntityEnterpriseBusinessManifest implements Serializable {
 
     public List<EntityBusinessCode> bizList;
 
+    /** The kind of a business record (an EnterpriseBusinessRecordType name), its number and time. */
+    public String type;
+
+    public String refNo;
+
+    public String tradeTime;
+
     @Override
     public String toString() {
         return "EntityEnterpriseBusinessManifest{" +

@@ -19,6 +19,7 @@ public class EntityServiceConfiguration implements Serializable{
     public int qqxbTransferreIncreaseDeductionFeeDateType;
     public int qqxbAttritionDate;
     public int qqxbAttritionDateType;
+    public String servicename;// 方案名称
 
     @Override
     public String toString() {

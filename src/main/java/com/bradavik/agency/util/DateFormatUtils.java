@@ -28,4 +28,17 @@ public class DateFormatUtils {
         }
         return date.substring(0, 16);
     }
+
+    /** "yyyy-MM" of a "yyyy-MM-dd..." text; a shorter or missing text is given back as it is. */
+    public static String toYearMonth(String date) {
+        if (date == null || date.length() < 7) {
+            return date;
+        }
+        return date.substring(0, 7);
+    }
+
+    /** "yyyy-MM-dd" of a "yyyy-MM-dd..." text; a shorter or missing text is given back as it is. */
+    public static String toYearMonthDay(String date) {
+        return formatDate(date);
+    }
 }

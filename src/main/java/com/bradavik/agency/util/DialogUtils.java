@@ -161,6 +161,39 @@ public class DialogUtils {
         dialog = builder.show();
     }
 
+    /**
+     * A list to pick one item from with one more button (moreText) under it; a tap on an item
+     * closes the dialog and gives its position to callBack, the button closes it and calls
+     * moreListener.
+     */
+    public static void showListDialogWithMore(Context context, String title, String[] items, String moreText,
+                                              final DialogOnClickListener moreListener,
+                                              final DialogListItemCallBack callBack) {
+        dismissDialog();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setItems(items,
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        d.dismiss();
+                        if (callBack != null) {
+                            callBack.process(which);
+                        }
+                    }
+                }).setNeutralButton(moreText, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        d.dismiss();
+                        if (moreListener != null) {
+                            moreListener.process();
+                        }
+                    }
+                });
+        if (title != null) {
+            builder.setTitle(title);
+        }
+        dialog = builder.show();
+    }
+
     public static void dismissDialog() {
         if (dialog != null) {
             if (dialog.isShowing()) {

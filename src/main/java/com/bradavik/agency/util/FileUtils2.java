@@ -14,6 +14,16 @@ public class FileUtils2 {
         return !TextUtils.isEmpty(path) && new File(path).exists();
     }
 
+    /** The name of the file a path or URL ends in (what follows the last "/", without a query). */
+    public static String getFileName(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return "";
+        }
+        int query = path.indexOf('?');
+        String clean = query < 0 ? path : path.substring(0, query);
+        return clean.substring(clean.lastIndexOf('/') + 1);
+    }
+
     /** A size in bytes as people read it, e.g. 512B, 1.5KB, 2.25MB. */
     public static String formatSize(long size) {
         if (size < 1024) {

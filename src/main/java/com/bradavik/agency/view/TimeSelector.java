@@ -31,6 +31,7 @@ public class TimeSelector {
     private final ResultHandler handler;
     private final Calendar selected = Calendar.getInstance();
     private Calendar end;
+    private Calendar start;
     private String format = "yyyy-MM-dd";
     private MODE mode = MODE.YMD;
 
@@ -53,6 +54,24 @@ public class TimeSelector {
         end = parse(endTime);
     }
 
+    /**
+     * As setTime, and the earliest date offered is the first of January of startYear.
+     */
+    public void setTimeRange(int startYear, String currentTime, String endTime, String format) {
+        setTime(currentTime, endTime, format);
+        start = Calendar.getInstance();
+        start.clear();
+        start.set(startYear, Calendar.JANUARY, 1);
+    }
+
+    /**
+     * As setTime, and the earliest date offered is startTime itself (the picker opens there).
+     */
+    public void setDateRange(String startTime, String endTime, String format) {
+        setTime(startTime, endTime, format);
+        start = parse(startTime);
+    }
+
     public void setMode(MODE mode) {
         this.mode = mode;
     }
@@ -70,6 +89,9 @@ public class TimeSelector {
         }, selected.get(Calendar.YEAR), selected.get(Calendar.MONTH), selected.get(Calendar.DAY_OF_MONTH));
         if (end != null) {
             dialog.getDatePicker().setMaxDate(end.getTimeInMillis());
+        }
+        if (start != null) {
+            dialog.getDatePicker().setMinDate(start.getTimeInMillis());
         }
         dialog.show();
     }

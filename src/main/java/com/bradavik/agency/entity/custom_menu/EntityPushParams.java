@@ -13,6 +13,12 @@ public class EntityPushParams implements Serializable
 
 	public String name;
 
+	/** The service a general order made from this product belongs to (sent with the application). */
+	public String attributionService;
+
+	/** The protocols to agree to before ordering the product; null when there are none. */
+	public java.util.List<com.bradavik.agency.entity.EntityProtocol> protocolList;
+
 	public EntityPushParams()
 	{
 	}

@@ -1,5 +1,7 @@
 package com.bradavik.agency.ui.about;
 
+import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.entity.EntityUserProtocol;
 import com.bradavik.agency.api.InsuredService;
 import com.bradavik.agency.dto.DtoResult;
 import com.bradavik.agency.entity.EntityUserInfo;
@@ -35,6 +37,11 @@ class AgreeProtocolCallback extends InsuredService.InsuredServiceCallBack<DtoRes
         if (userInfo != null) {
             userInfo.isAgreeProtocol = true;
         }
+        if (BaseApplication.userProtocols == null) {
+            BaseApplication.userProtocols = new java.util.ArrayList<EntityUserProtocol>();
+        }
+        BaseApplication.userProtocols.add(new EntityUserProtocol(activity.code, true));
+        activity.setResult(android.app.Activity.RESULT_OK);
         activity.finish();
     }
 }

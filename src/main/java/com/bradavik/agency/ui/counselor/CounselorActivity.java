@@ -26,7 +26,9 @@ import com.bradavik.agency.network.Network_Counselor;
 import com.bradavik.agency.ui.MainActivity;
 import com.bradavik.agency.utils.DateUtils;
 import com.bradavik.agency.utils.HardwareStateCheck;
+import com.bradavik.agency.utils.HttpUtils;
 import com.bradavik.agency.utils.StringUtils;
+import com.koushikdutta.async.http.AsyncHttpClient;
 import com.koushikdutta.async.http.socketio.Acknowledge;
 import com.koushikdutta.async.http.socketio.ConnectCallback;
 import com.koushikdutta.async.http.socketio.DisconnectCallback;
@@ -41,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CounselorActivity extends BaseActivity implements EventCallback,
+public class CounselorActivity extends BaseActivity implements
 		DisconnectCallback,View.OnClickListener,Handler.Callback {
 
 	private final static String TAG = "社保顾问页面";
@@ -149,7 +151,7 @@ public class CounselorActivity extends BaseActivity implements EventCallback,
 				array.put(jsonObject);
 				client.emit("send", array);
 				//添加到列表上
-				addMessageInToList(new Entity_CounselorMsg(DateUtils.getNowStringDate2(), msg, "user"));
+				addMessageInToList(new Entity_CounselorMsg(DateUtils.getNowStringDate(), msg, "user"));
 				editMessage.setText("");
 			}else {
 				showShortToast("请输入留言内容");
@@ -231,7 +233,7 @@ public class CounselorActivity extends BaseActivity implements EventCallback,
 					
 					@Override
 					public void run() {
-						addMessageInToList(new Entity_CounselorMsg(DateUtils.getNowStringDate2(), greetings, "socialconsultant"));
+						addMessageInToList(new Entity_CounselorMsg(DateUtils.getNowStringDate(), greetings, "socialconsultant"));
 					}
 				}, 1500);
 				
@@ -262,7 +264,6 @@ public class CounselorActivity extends BaseActivity implements EventCallback,
 		return false;
 	}
 
-	@Override
 	public void onEvent(String event, JSONArray argument, Acknowledge acknowledge) {
 		if (event.equals(SOCKET_EVENT_CONNECT)) {
 			isSocketIOSuccess=true;
@@ -270,7 +271,7 @@ public class CounselorActivity extends BaseActivity implements EventCallback,
 		} else if (event.equals(SOCKET_EVENT_RECEIVED)) {
 			try {
 				JSONObject jsonObject=(JSONObject) argument.get(0);
-				addMessageInToList(new Entity_CounselorMsg(DateUtils.getNowStringDate2(),jsonObject.getString("msg"), "socialconsultant"));
+				addMessageInToList(new Entity_CounselorMsg(DateUtils.getNowStringDate(),jsonObject.getString("msg"), "socialconsultant"));
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -290,20 +291,49 @@ public class CounselorActivity extends BaseActivity implements EventCallback,
 
 	private void connectSocketIO() {
 		showProgressDialog(this, null, "正在连接社保顾问...", false, true, null);
-		SocketIOClient.connect("http://api.counselor.example:8086",
+		// The chat socket is on the app's server; the library calls back on its own thread, so
+		// each callback is handed to the main thread.
+		final Handler mainHandler = new Handler();
+		SocketIOClient.connect(AsyncHttpClient.getDefaultInstance(), HttpUtils.getUrl(""),
 				new ConnectCallback() {
 
 					@Override
-					public void onConnectCompleted(Exception ex, SocketIOClient client) {
-						if (ex == null) {
-							CounselorActivity.this.client = client;
-							client.setDisconnectCallback(CounselorActivity.this);
-							client.addListener(SOCKET_EVENT_CONNECT, CounselorActivity.this);
-							client.addListener(SOCKET_EVENT_RECEIVED, CounselorActivity.this);
-							closeProgressDialog();
-						}
+					public void onConnectCompleted(final Exception ex, final SocketIOClient client) {
+						mainHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (ex == null) {
+									CounselorActivity.this.client = client;
+									client.setDisconnectCallback(CounselorActivity.this);
+									client.addListener(SOCKET_EVENT_CONNECT, new SocketEventCallback(SOCKET_EVENT_CONNECT, mainHandler));
+									client.addListener(SOCKET_EVENT_RECEIVED, new SocketEventCallback(SOCKET_EVENT_RECEIVED, mainHandler));
+								}
+								closeProgressDialog();
+							}
+						});
 					}
-				}, new Handler());
+				});
+	}
+
+	/** Hands one socket event, with its name, to onEvent on the main thread. */
+	class SocketEventCallback implements EventCallback {
+		private final String event;
+		private final Handler mainHandler;
+
+		SocketEventCallback(String event, Handler mainHandler) {
+			this.event = event;
+			this.mainHandler = mainHandler;
+		}
+
+		@Override
+		public void onEvent(final JSONArray argument, final Acknowledge acknowledge) {
+			mainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					CounselorActivity.this.onEvent(event, argument, acknowledge);
+				}
+			});
+		}
 	}
 
 	@Override

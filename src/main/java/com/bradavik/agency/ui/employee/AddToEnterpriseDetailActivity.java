@@ -109,7 +109,7 @@ public class AddToEnterpriseDetailActivity extends BaseActivity {
         // A missing "orgID" extra reads as 0. Any value of 0 or below means there is no enterprise
         // to load, so the screen shows an error and closes.
         if (orgId <= 0){
-            DialogUtils.showMessage(this, "信息加载出错,请稍后重试");
+            DialogUtils.showToast(this, "信息加载出错,请稍后重试");
             finish();
         }
         resources = getResources();
@@ -155,11 +155,11 @@ public class AddToEnterpriseDetailActivity extends BaseActivity {
                 // by buildInviteText from invitationInfo. A record that is not loaded yet, or has
                 // no key, stops here with a message.
                 if (invitationInfo == null || TextUtils.isEmpty(invitationInfo.key)){
-                    DialogUtils.showMessage(context, "邀请信息加载出错,请稍后重试");
+                    DialogUtils.showToast(context, "邀请信息加载出错,请稍后重试");
                     return;
                 }
 
-                ShareHelper.share(context, "云帆助手企业邀请", inviteMessage, AppConstants.SHARE_IMAGE_URL,
+                ShareHelper.share(context, "云帆助手企业邀请", inviteMessage, AppConstants.SHARE_ICON,
                         inviteUrl, "", R.layout.activity_add_to_enterprise_detail);
                 break;
             case R.id.btnSendMessage:
@@ -194,14 +194,14 @@ public class AddToEnterpriseDetailActivity extends BaseActivity {
      * key.
      */
     final void loadInvitationInfo(){
-        EnterpriseApi.getInstance().getInvitationInfo(orgId, new InvitationInfoCallback(this, context));
+        EnterpriseApi.getInstance().getEmployeeInvitationInfo(orgId, new InvitationInfoCallback(this, context));
     }
 
     /**
      * 显示申请信息
      * @param myApplication
      */
-    private void showApplication(EntityMyEnterpriseApplication myApplication) {
+    final void showApplication(EntityMyEnterpriseApplication myApplication) {
         // Application mode shows the applied-enterprise card and the invite button. It hides the
         // same-condition list, its heading, the tips, the SMS button and the not-added text.
         defaultInfoLayout.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class AddToEnterpriseDetailActivity extends BaseActivity {
         // The address is built only when the city id is found in the local city table; otherwise
         // it stays empty. An empty FirstName is left out. For example, SecondName "A", Name "B"
         // and address "C" give "A B C".
-        EntityNewCity city = cityDao.findCity(myApplication.cityId, "");
+        EntityNewCity city = cityDao.queryCity(myApplication.cityId, "");
         String companyAddress = "";
         if (city != null){
             if (TextUtils.isEmpty(city.FirstName)){
@@ -233,7 +233,7 @@ public class AddToEnterpriseDetailActivity extends BaseActivity {
         fullNameText.setText(TextViewUtils.toDisplayText(myApplication.companyName));
         applicationAddressText.setText(TextViewUtils.toDisplayText(companyAddress));
         Picasso.with(context).load(BaseApplication.getAdPrefixed(myApplication.orgSourceLogoUrl))
-                .b(R.drawable.ic_default_70_non).into(logoImage);
+                .error(R.drawable.ic_default_70_non).into(logoImage);
         applicationHrNameText.setText(TextViewUtils.toDisplayText(myApplication.name));
     }
 

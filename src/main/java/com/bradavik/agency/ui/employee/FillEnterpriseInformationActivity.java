@@ -128,7 +128,7 @@ public class FillEnterpriseInformationActivity extends BaseActivity {
 				submit();
 				break;
 			case R.id.textProfessionalStatusName:
-				DialogUtils.showListDialog(this, "请选择当前职业状态", professionalStatusNames, new ProfessionalStatusSelectListener(this));
+				DialogUtils.showItemDialog(this, "请选择当前职业状态", professionalStatusNames, new ProfessionalStatusSelectListener(this));
 				break;
 			case R.id.textEnterpriseAddressProvince:
 				// The view id doubles as the request code, and onActivityResult matches it to
@@ -149,7 +149,7 @@ public class FillEnterpriseInformationActivity extends BaseActivity {
         // This gate reads the entity's vocationalType, but the branch below reads the activity
         // field, so whatever handles the status pick must set both.
         if (updateEnterpriseInfo.vocationalType < 1) {
-        	DialogUtils.showMessage(context, "请选择您的职业类型");
+        	DialogUtils.showToast(context, "请选择您的职业类型");
             return;
         }
         // Only status 1 collects the name, position, company and HR details; other statuses submit
@@ -157,7 +157,7 @@ public class FillEnterpriseInformationActivity extends BaseActivity {
         if (vocationalType == 1) {
         	// 真实姓名
         	trueName = trueNameEdit.getText().toString().trim();
-        	if (!FormValidator.validateRealName(context, true, trueName, "真实")) {
+        	if (!FormValidator.validateName(context, true, trueName, "真实")) {
         		return;
         	}
         	updateEnterpriseInfo.name = trueName;
@@ -165,13 +165,13 @@ public class FillEnterpriseInformationActivity extends BaseActivity {
         	// 当前职位
         	updateEnterpriseInfo.position = currentPositionEdit.getText().toString().trim();
         	//验证当前职位
-            if(!FormValidator.validatePosition(context, true, updateEnterpriseInfo.position)){
+            if(!FormValidator.checkPosition(context, true, updateEnterpriseInfo.position)){
 				return;
 			}
 
             // 企业名称
             String companyName = enterpriseNameEdit.getText().toString().trim();
-            if (!FormValidator.validateCompanyName(context, false, companyName)) {
+            if (!FormValidator.checkFullName(context, false, companyName)) {
                 return;
             }
             updateEnterpriseInfo.companyName = companyName;
@@ -187,7 +187,7 @@ public class FillEnterpriseInformationActivity extends BaseActivity {
         	// The HR name is stored before validation, so a rejected value remains on the entity
         	// until the next submit.
         	updateEnterpriseInfo.hrName = hrName;
-        	if (!FormValidator.validateRealName(context, true, hrName, "负责人")) {
+        	if (!FormValidator.validateName(context, true, hrName, "负责人")) {
         		return;
         	}
         	updateEnterpriseInfo.hrTel = hrPhoneEdit.getText().toString().trim();

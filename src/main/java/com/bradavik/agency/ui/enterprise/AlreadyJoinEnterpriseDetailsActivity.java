@@ -122,7 +122,7 @@ public class AlreadyJoinEnterpriseDetailsActivity extends BaseActivity {
 			// employeeInvitation stays null until the invitation request answers. An empty key
 			// would give a URL without a usable key, so sharing waits for both.
 			if (employeeInvitation == null || TextUtils.isEmpty(employeeInvitation.key)) {
-				DialogUtils.showMessage(context, "邀请信息加载出错,请稍后重试");
+				DialogUtils.showToast(context, "邀请信息加载出错,请稍后重试");
 			} else {
 				ShareHelper.share(context, "乐安企业邀请", invitationText, ApiConstants.ROOT_CLIENT,
 						invitationUrl, "", R.layout.activity_enterprise_employee_list);

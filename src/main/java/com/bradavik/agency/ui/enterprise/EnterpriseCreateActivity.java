@@ -124,7 +124,7 @@ public class EnterpriseCreateActivity extends BaseActivity {
         // A townID of 0 means no location was saved. The address text and the region IDs are left
         // at their defaults.
         if (enterpriseDetail.townID != 0) {
-            EntityNewCity city = cityHelper.getCity(enterpriseDetail.townID, "");
+            EntityNewCity city = cityHelper.queryCity(enterpriseDetail.townID, "");
             // An empty FirstName means the city has two levels. SecondId is then the province and
             // ID is the city, with county 0. Otherwise the three levels map to FirstId, SecondId
             // and ID. The same mapping is used in onActivityResult.
@@ -184,7 +184,7 @@ public class EnterpriseCreateActivity extends BaseActivity {
         // Edits are validated like a new entry, then refused. Only the create path reaches the
         // server.
         if (enterpriseDetail != null) {
-            DialogUtils.showMessage(context, "暂不支持修改企业信息");
+            DialogUtils.showToast(context, "暂不支持修改企业信息");
         } else {
             createEnterprise();
         }

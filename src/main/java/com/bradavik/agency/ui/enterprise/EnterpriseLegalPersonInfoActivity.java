@@ -110,7 +110,7 @@ public class EnterpriseLegalPersonInfoActivity extends BaseActivity {
         if (countDownTimer == null) {
             requestSmsCode(mobileNo, InsuredService.SMS_TYPE_AUTH);
         } else {
-            if (countDownTimer.isFinished) {
+            if (countDownTimer.canResend) {
                 countDownTimer.cancel();
                 countDownTimer = null;
                 requestSmsCode(mobileNo, InsuredService.SMS_TYPE_AUTH);

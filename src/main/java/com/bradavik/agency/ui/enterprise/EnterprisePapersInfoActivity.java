@@ -150,7 +150,7 @@ public class EnterprisePapersInfoActivity extends BaseActivity {
             case R.id.imageCardFront://法定代表人身份证正面照片
                 // A new timestamped target path is created for every tap. The crop output lands
                 // there, replacing any server URL held for this slot.
-                frontImagePath = AppConstants.imageDir + DateUtils.getNowStringDate3() + ".jpg";
+                frontImagePath = AppConstants.IMAGE_DIR + DateUtils.getNowStringDate3() + ".jpg";
                 DialogUtils.showListDialog(context
                         , "选择图片"
                         , new String[]{"手机拍照", "手机图库",}
@@ -161,7 +161,7 @@ public class EnterprisePapersInfoActivity extends BaseActivity {
                 bigPicView.setImageResource(R.drawable.card_opposite);
                 break;
             case R.id.imageCardOpposite://法定代表人身份证反面照片
-                oppositeImagePath = AppConstants.imageDir + DateUtils.getNowStringDate3() + ".jpg";
+                oppositeImagePath = AppConstants.IMAGE_DIR + DateUtils.getNowStringDate3() + ".jpg";
                 DialogUtils.showListDialog(context
                         , "选择图片"
                         , new String[]{"手机拍照", "手机图库",}
@@ -209,7 +209,7 @@ public class EnterprisePapersInfoActivity extends BaseActivity {
     private void pickLicenseImage() {
         // The crop target is fixed here, before the source dialog opens, because the later result
         // handlers write into this path.
-        licenseImagePath = AppConstants.imageDir + DateUtils.getNowStringDate3() + ".jpg";
+        licenseImagePath = AppConstants.IMAGE_DIR + DateUtils.getNowStringDate3() + ".jpg";
         DialogUtils.showListDialog(context
                 , "请选择上传方式"
                 , photoSourceOptions
@@ -220,7 +220,7 @@ public class EnterprisePapersInfoActivity extends BaseActivity {
      * 选择图片（授权委托书)
      */
     private void pickAuthorizationImage() {
-        authorizationImagePath = AppConstants.imageDir + DateUtils.getNowStringDate3() + ".jpg";
+        authorizationImagePath = AppConstants.IMAGE_DIR + DateUtils.getNowStringDate3() + ".jpg";
         DialogUtils.showListDialog(context
                 , "请选择上传方式"
                 , photoSourceOptions

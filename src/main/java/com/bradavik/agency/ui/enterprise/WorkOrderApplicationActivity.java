@@ -57,7 +57,7 @@ public class WorkOrderApplicationActivity extends BaseActivity {
 		accountId = intent.getIntExtra("accountId", 0);//账户编号
 		// Without a productId nothing can be submitted, so the screen closes before any prefill.
 		if (TextUtils.isEmpty(productId)) {
-			DialogUtils.showMessage(context, "网络加载出错,请稍后重试");
+			DialogUtils.showToast(context, "网络加载出错,请稍后重试");
 			finish();
 		} else {
 			attribution = intent.getStringExtra("attribution");
@@ -108,10 +108,10 @@ public class WorkOrderApplicationActivity extends BaseActivity {
 		// Phone and email are optional but checked for format when given. The remark is required.
 		// Only the first failing check is reported.
 		if (!TextUtils.isEmpty(phone) && !StringUtils.isPhoneNumber(phone)) {
-			DialogUtils.showMessage(context, "请输入正确的手机号码");
+			DialogUtils.showToast(context, "请输入正确的手机号码");
 		} else if (!TextUtils.isEmpty(email)
 				&& !StringUtils.isEmailAdressFormat(email)) {
-			DialogUtils.showMessage(context, "请输入正确的电子邮箱");
+			DialogUtils.showToast(context, "请输入正确的电子邮箱");
 		} else if (TextUtils.isEmpty(remark)) {
 			showShortToast("请填写服务说明");
 		} else {

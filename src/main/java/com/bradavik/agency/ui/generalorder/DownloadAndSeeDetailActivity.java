@@ -54,7 +54,7 @@ public class DownloadAndSeeDetailActivity extends BaseActivity {
     private String fileName;
     long fileLength;
 
-    private String saveDirectory;
+    String saveDirectory;
     private String filePreviewPath;
     private android.content.Intent intent;
 
@@ -199,8 +199,8 @@ public class DownloadAndSeeDetailActivity extends BaseActivity {
         } else if (i == R.id.btnImageRight) {//分享
             // Sharing failures are caught and shown as a toast, so the screen stays open.
             try {
-                ShareHelper.share(context, fileName, FileUtils2.formatFileSize(fileLength),
-                        AppConstants.SHARE_ICON_URL, filePath, "", 1);
+                ShareHelper.share(context, fileName, FileUtils2.formatSize(fileLength),
+                        AppConstants.SHARE_ICON, filePath, "", 1);
             } catch (Exception e) {
                 MLog.e("下载预览文件页面", "onClick" + e.toString());
                 DialogUtils.showToast(context, "分享功能暂时不能使用,请稍后重试");
@@ -287,7 +287,7 @@ public class DownloadAndSeeDetailActivity extends BaseActivity {
             imageView.setVisibility(View.GONE);
             BaseApplication.imageLoader.loadDrawable(imageBigPic, path);
         } else {
-            FileDisplayHelper.showFileTypeIcon(path, fileName, imageView, false);
+            FileDisplayHelper.showIcon(path, imageView, false);
         }
     }
 

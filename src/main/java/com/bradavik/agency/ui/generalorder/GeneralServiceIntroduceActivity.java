@@ -31,7 +31,7 @@ import com.bradavik.agency.dto.DtoGeneralOrderList;
 import com.bradavik.agency.entity.EntityGeneralOrderList;
 import com.bradavik.agency.entity.EntityProtocol;
 import com.bradavik.agency.entity.EntityUserProtocol;
-import com.bradavik.agency.entity.custom_menu.EntityParams;
+import com.bradavik.agency.entity.custom_menu.EntityPushParams;
 import com.bradavik.agency.observer.AccountObserverManager;
 import com.bradavik.agency.observer.AccountUpdateListener;
 import com.bradavik.agency.ui.account.AccountRecordListActivity;
@@ -134,9 +134,9 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements
 
     @Override
     protected void initData() {
-        EntityParams params = (EntityParams) intent.getSerializableExtra("params");
+        EntityPushParams params = (EntityPushParams) intent.getSerializableExtra("params");
         if (params == null) {
-            DialogUtils.showMessage(context, "数据有误，请稍后重试");
+            DialogUtils.showToast(context, "数据有误，请稍后重试");
             finish();
             return;
         }
@@ -149,7 +149,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements
         // An empty url or an id of "0" means no product was chosen; the screen closes before any
         // listener, observer or request is set up.
         if (TextUtils.isEmpty(url) || TextUtils.equals(id, "0")) {
-            DialogUtils.showMessage(context, "请您先选择您要查看的产品");
+            DialogUtils.showToast(context, "请您先选择您要查看的产品");
             finish();
             return;
         }
@@ -250,7 +250,7 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements
      * 加载订单
      */
     private void loadOrders() {
-        ApiService.getInstance().loadGeneralOrderList(tokenType, id, page, new OrderListCallback(this, this));
+        ApiService.getInstance().getGeneralOrderList(tokenType, id, page, new OrderListCallback(this, this));
     }
 
     /**

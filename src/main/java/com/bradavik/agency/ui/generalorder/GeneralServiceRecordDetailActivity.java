@@ -114,7 +114,7 @@ public class GeneralServiceRecordDetailActivity extends BaseActivity implements
 		orderId = intent.getStringExtra("orderId");
 		parentTypeId = intent.getIntExtra("parentTypeId", 0);
 		if (TextUtils.isEmpty(orderId)) {
-			DialogUtils.showMessage(context, "数据加载有误,请稍后重试");
+			DialogUtils.showToast(context, "数据加载有误,请稍后重试");
 			finish();
 		}
 		fileUtils = new GetFileFromMobileUtils(this);
@@ -172,7 +172,7 @@ public class GeneralServiceRecordDetailActivity extends BaseActivity implements
 			break;
 		case R.id.tvTakePhoto:
 			// 相机照相
-			if(!fileUtils.getImageFromCamera(22, AppConstants.CAMERA_FILE_PATH)){
+			if(!fileUtils.getImageFromCamera(22, AppConstants.CAMERA_IMAGE_PATH)){
 				showLongToast("SD卡不可用,请检查SD卡状态");
 			}
 			break;
@@ -281,7 +281,7 @@ public class GeneralServiceRecordDetailActivity extends BaseActivity implements
 			case 21:
 				String path = fileUtils.getLibPath(context, data);
 				if(TextUtils.isEmpty(path)){
-					DialogUtils.showMessage(context, "文件读取错误，请稍后重试");
+					DialogUtils.showToast(context, "文件读取错误，请稍后重试");
 				}else{
 					//解码选择文件的路径
 					path = Uri.decode(path);
@@ -289,7 +289,7 @@ public class GeneralServiceRecordDetailActivity extends BaseActivity implements
 					// in the message. Gallery images are only type-checked, and camera photos are
 					// checked for neither.
 					if(!fileUtils.checkFileSize2(path)){
-						DialogUtils.showMessage(context, "文件大小不得超出10M，请重新选择");
+						DialogUtils.showToast(context, "文件大小不得超出10M，请重新选择");
 					}else{
 						Intent intent = new Intent(
 								context,
@@ -315,7 +315,7 @@ public class GeneralServiceRecordDetailActivity extends BaseActivity implements
 					showShortToast("图片读取错误");
 				}else{
 					if(TextUtils.isEmpty(locationPhoto)){
-						DialogUtils.showMessage(context, "图片读取错误");
+						DialogUtils.showToast(context, "图片读取错误");
 					}else{
 						Intent intent = new Intent(context,UploadFileForGeneralOrderActivity.class)
 						.putExtra("orderId", orderId)
@@ -343,26 +343,26 @@ public class GeneralServiceRecordDetailActivity extends BaseActivity implements
 					showLongToast("SD卡不可用,请检查SD卡状态");
 				}
 			}else{
-				DialogUtils.showMessage(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
+				DialogUtils.showToast(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
 			}
 			break;
 		case 21:
 			if(grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
 				if (!fileUtils.getFileFromSdCard(21)) {
-					DialogUtils.showLongMessage(context,"SD卡不可用,请检查SD卡状态");
+					DialogUtils.showLongToast(context,"SD卡不可用,请检查SD卡状态");
 				}
 			}else{
-				DialogUtils.showMessage(context, "请同意小保的存储空间权限\n以正常使用文件选择功能");
+				DialogUtils.showToast(context, "请同意小保的存储空间权限\n以正常使用文件选择功能");
 			}
 			break;
 		//读取相机权限
 		case 22:
 			if(grantResults.length>0&&grantResults[0]==PackageManager.PERMISSION_GRANTED){
-				if(!fileUtils.getImageFromCamera(22, AppConstants.CAMERA_FILE_PATH)){
+				if(!fileUtils.getImageFromCamera(22, AppConstants.CAMERA_IMAGE_PATH)){
 					showLongToast("SD卡不可用,请检查SD卡状态");
 				}
 			}else{
-				DialogUtils.showMessage(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
+				DialogUtils.showToast(context, "请同意小保的存储空间权限\n以正常使用图片选择功能");
 			}
 			break;
 		}

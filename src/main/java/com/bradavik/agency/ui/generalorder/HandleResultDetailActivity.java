@@ -66,7 +66,7 @@ public class HandleResultDetailActivity extends BaseActivity {
 		
 		// An empty resultId shows an error message and closes the page.
 		if(TextUtils.isEmpty(resultId)){
-			DialogUtils.showMessage(context, "数据加载有误,请稍后重试");
+			DialogUtils.showToast(context, "数据加载有误,请稍后重试");
 			finish();
 		}
 		

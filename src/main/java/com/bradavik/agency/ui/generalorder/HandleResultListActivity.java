@@ -70,7 +70,7 @@ public class HandleResultListActivity extends BaseActivity implements AutoListVi
 	protected void initData() {
 		orderId = intent.getStringExtra("orderId");
 		if (TextUtils.isEmpty(orderId)) {
-			DialogUtils.showMessage(context, "数据加载有误,请稍后重试");
+			DialogUtils.showToast(context, "数据加载有误,请稍后重试");
 			finish();
 		}
 		adapter = new ResultListAdapter(resultListView, resultList, R.layout.list_item_handle_result);

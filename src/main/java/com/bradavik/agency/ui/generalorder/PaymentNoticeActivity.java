@@ -91,7 +91,7 @@ public class PaymentNoticeActivity extends BaseActivity {
 		// one extra.
 		paymentId = intent.getStringExtra("paymentId");
 		if (TextUtils.isEmpty(paymentId)) {
-			DialogUtils.showMessage(context, "数据加载有误,请稍后重试");
+			DialogUtils.showToast(context, "数据加载有误,请稍后重试");
 			finish();
 		}
 		adapter = new PaymentNoticeAdapter(serviceFeeList, paymentList, R.layout.list_item_payment_notice);

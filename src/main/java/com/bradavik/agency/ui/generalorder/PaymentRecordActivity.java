@@ -78,7 +78,7 @@ public class PaymentRecordActivity extends BaseActivity implements AutoListView.
 	protected void initData() {
 		orderId = intent.getStringExtra("orderId");
 		if (TextUtils.isEmpty(orderId)) {
-			DialogUtils.showMessage(context, "数据加载有误,请稍后重试");
+			DialogUtils.showToast(context, "数据加载有误,请稍后重试");
 			finish();
 		}
 		needRefresh = false;

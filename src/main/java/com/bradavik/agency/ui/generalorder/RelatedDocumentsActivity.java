@@ -68,7 +68,7 @@ public class RelatedDocumentsActivity extends BaseActivity implements AutoListVi
 	protected void initData() {
 		orderId = intent.getStringExtra("orderId");
 		if (TextUtils.isEmpty(orderId)) {
-			DialogUtils.showMessage(context, "数据加载有误,请稍后重试");
+			DialogUtils.showToast(context, "数据加载有误,请稍后重试");
 			finish();
 		}
 		adapter = new RelatedDocumentsAdapter(documentListView, documentList, R.layout.list_item_related_documents);

@@ -55,7 +55,7 @@ public class UploadFileForGeneralOrderActivity extends BaseActivity {
 		orderId = intent.getStringExtra("orderId");
 		// Both filePath and orderId are required before anything is displayed.
 		if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(orderId)) {
-			DialogUtils.showMessage(context, "文件选取错误,请重新选取");
+			DialogUtils.showToast(context, "文件选取错误,请重新选取");
 			finish();
 		}
 		// Pictures go through the shared image loader. Other files are drawn into the same view by

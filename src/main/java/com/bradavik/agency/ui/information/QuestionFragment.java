@@ -59,7 +59,7 @@ public class QuestionFragment extends BaseFragment implements PullToRefreshView.
     @Override
     protected void initData() {
         this.subTag = QuestionFragment.TAG;
-        EntityNewCity city = new CityDatabase(context).queryCity(0, BaseApplication.defaultCity);
+        EntityNewCity city = new CityDatabase(context).queryCity(0, BaseApplication.city);
         if (city != null) {
             defaultCityID = city.ID;
         }

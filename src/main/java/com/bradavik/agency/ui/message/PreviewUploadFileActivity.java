@@ -129,7 +129,7 @@ public class PreviewUploadFileActivity extends BaseActivity {
                 // counselor held in BaseApplication.enterpriseHomeInfo, otherwise only a toast
                 // appears.
                 if (tokenType == ConstantTokenType.PERSONAL_TOKEN)
-                    ConsultManager.getInstance().contactCounselor(this);
+                    ConsultManager.getInstance().open(this, true);
                 else {
                     if (BaseApplication.enterpriseHomeInfo != null && BaseApplication.enterpriseHomeInfo.guwen != null) {
                         startActivity(new Intent(context, EnterpriseCounselorActivity.class)

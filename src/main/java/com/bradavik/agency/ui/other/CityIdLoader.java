@@ -31,4 +31,9 @@ public class CityIdLoader {
         }
         return CounselorDefaults.DEFAULT_CITY_ID;
     }
+
+    /** The local city (see getCityId) as a city of the table. */
+    public EntityNewCity getDefaultCity() {
+        return cityDatabase.queryCity(getCityId(), "");
+    }
 }

@@ -8,9 +8,10 @@ import android.widget.TextView;
 
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.entity.EntityUserInfo;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import com.bradavik.agency.manager.UserInfoManager;
+
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 账号管理页面
@@ -52,7 +53,7 @@ public class PersonAccountListActivity extends BaseActivity{
 	protected void initData() {
 		// initData also runs from onResume, so the flag is cleared on every reload.
 		needRefresh = false;
-		EntityUserInfo userInfo = BaseApplication.userInfo;
+		EntityUserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
 		//如果用户信息为空
 		if (userInfo == null) {
 			// A blank placeholder lets the field reads below run without null checks.

@@ -16,9 +16,9 @@ import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.entity.EntityOpenIdInfo;
 import com.bradavik.agency.entity.EntityUserInfo;
-import com.bradavik.agency.ui.about.AboutActivity;
 import com.bradavik.agency.ui.base.IdentityChooseActivity;
 import com.bradavik.agency.ui.counselor.ConsultManager;
+import com.bradavik.agency.ui.setting.SettingAboutActivity;
 import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.util.WeChatHelper;
 
@@ -129,11 +129,11 @@ public class PersonSettingActivity extends BaseActivity {
                 break;
             case R.id.btnFeedback:
                 // 意见反馈
-                ConsultManager.getInstance().showFeedback(this);
+                ConsultManager.getInstance().open(this, true);
                 break;
             case R.id.btnAbout:
                 // 关于我们
-                startActivity(new Intent(context, AboutActivity.class));
+                startActivity(new Intent(context, SettingAboutActivity.class));
                 // The slide animation has to follow startActivity directly to apply to this
                 // transition.
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

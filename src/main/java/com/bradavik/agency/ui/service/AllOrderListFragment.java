@@ -116,7 +116,7 @@ public class AllOrderListFragment extends BaseFragment implements SuperSwipeRefr
 						"businessTypeFlag", 1));
 			} else {
 				// 没有该业务记录
-				DialogUtils.showMessage(context, "您暂时无社保订单记录");
+				DialogUtils.showToast(context, "您暂时无社保订单记录");
 			}
 			break;
 		case R.id.relativeAFOrder:
@@ -127,7 +127,7 @@ public class AllOrderListFragment extends BaseFragment implements SuperSwipeRefr
 						"businessTypeFlag", 2));
 			} else {
 				// 没有该业务记录
-				DialogUtils.showMessage(context, "您暂时无公积金订单记录");
+				DialogUtils.showToast(context, "您暂时无公积金订单记录");
 			}
 			break;
 		case R.id.relativeITOrder:
@@ -138,7 +138,7 @@ public class AllOrderListFragment extends BaseFragment implements SuperSwipeRefr
 						"businessTypeFlag", 3));
 			} else {
 				// 没有该业务记录
-				DialogUtils.showMessage(context, "您暂时无个税订单记录");
+				DialogUtils.showToast(context, "您暂时无个税订单记录");
 			}
 			break;
 		case R.id.relativeServiceFeeOrder:

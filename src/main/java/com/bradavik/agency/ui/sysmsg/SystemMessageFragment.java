@@ -19,7 +19,7 @@ import com.bradavik.agency.entity.Entity_SystemMsg;
 import com.bradavik.agency.network.Network_Message;
 import com.bradavik.agency.ui.MainActivity;
 import com.bradavik.agency.utils.HardwareStateCheck;
-import com.bradavik.agency.view.AutoListView;
+import com.dxl.utils.view.AutoListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -284,5 +284,8 @@ public class SystemMessageFragment extends BaseFragment implements AutoListView.
 	}
 	
 
-
+	/** The views of this page set their own listeners; nothing is switched on here. */
+	@Override
+	public void onClick(View v) {
+	}
 }

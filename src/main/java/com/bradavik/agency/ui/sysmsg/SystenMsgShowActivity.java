@@ -123,4 +123,9 @@ public class SystenMsgShowActivity extends BaseActivity{
 		MobclickAgent.onPageEnd( TAG ); 
 		MobclickAgent.onPause(this);
 	}
+
+	/** The return button sets its own listener; nothing is switched on here. */
+	@Override
+	public void onClick(View v) {
+	}
 }

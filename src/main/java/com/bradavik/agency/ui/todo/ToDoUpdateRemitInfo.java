@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.constants.ConstancesState;
+import com.bradavik.agency.constants.ConstantsState;
 import com.bradavik.agency.entity.Entity_MessageCount;
 import com.bradavik.agency.entity.Entity_RemittanceCharge;
 import com.bradavik.agency.entity.Entity_Ret;
@@ -45,7 +45,7 @@ public class ToDoUpdateRemitInfo extends BaseActivity implements View.OnClickLis
 	/**日历**/
 	private Calendar date;
 	/**汇款模式**/
-	private String[] remittanceTypes = { ConstancesState.RemittanceType.银行卡转账.name(), ConstancesState.RemittanceType.现金汇款.name(), ConstancesState.RemittanceType.支票.name(), ConstancesState.RemittanceType.其他.name() };
+	private String[] remittanceTypes = { ConstantsState.RemittanceType.银行卡转账.name(), ConstantsState.RemittanceType.现金汇款.name(), ConstantsState.RemittanceType.支票.name(), ConstantsState.RemittanceType.其他.name() };
 	/**
 	 * A single entity is reused for every submit. orderno comes from the intent, from the to-do
 	 * lookup, or from remittanceorder().
@@ -145,7 +145,7 @@ public class ToDoUpdateRemitInfo extends BaseActivity implements View.OnClickLis
 			if (!StringUtils.isEmpty(bankNum) && !StringUtils.isEmpty(type) && !StringUtils.isEmpty(money)) {
 				// type always holds an enum constant's name(), so valueOf maps it back to the same
 				// constant.
-				entity_RemittanceCharge.remittype = ConstancesState.RemittanceType.valueOf(type).id;
+				entity_RemittanceCharge.remittype = ConstantsState.RemittanceType.valueOf(type).id;
 				entity_RemittanceCharge.remitamount = money;
 				entity_RemittanceCharge.accountno = bankNum;
 				entity_RemittanceCharge.bankname = bankName;

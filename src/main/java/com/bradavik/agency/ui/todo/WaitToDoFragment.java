@@ -200,9 +200,9 @@ public class WaitToDoFragment extends BaseFragment {
 			if(convertView == null){
 				convertView = inflater.inflate(R.layout.list_item_wait_todo, null);
 				holder = new ViewHolder();
-				holder.textViewDate = (TextView) convertView.findViewById(R.id.textView_time);
-				holder.textViewMsg = (TextView) convertView.findViewById(R.id.textView_message);
-				holder.textViewPrompt = (TextView) convertView.findViewById(R.id.textView_prompt);
+				holder.textViewDate = (TextView) convertView.findViewById(R.id.textTime);
+				holder.textViewMsg = (TextView) convertView.findViewById(R.id.textMessage);
+				holder.textViewPrompt = (TextView) convertView.findViewById(R.id.textPrompt);
 				convertView.setTag(holder);
 			} else{
 				holder = (ViewHolder) convertView.getTag();
@@ -294,5 +294,10 @@ public class WaitToDoFragment extends BaseFragment {
 				}
 			}
 		}
+	}
+
+	/** The views of this page set their own listeners; nothing is switched on here. */
+	@Override
+	public void onClick(View v) {
 	}
 }

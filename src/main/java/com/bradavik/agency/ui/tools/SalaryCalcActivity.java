@@ -105,7 +105,7 @@ public class SalaryCalcActivity extends BaseActivity {
             userDefineLayout.setVisibility(View.VISIBLE);
             break;
         case R.id.relativeHouseholdProperty:
-            DialogUtils.showChooseDialog(context, "请选择户口性质", householdOptions, new HouseholdChooseCallback(this));
+            DialogUtils.showListDialog(context, "请选择户口性质", householdOptions, new HouseholdChooseCallback(this));
             break;
         case R.id.btnCalculate:
             calculate();
@@ -138,7 +138,7 @@ public class SalaryCalcActivity extends BaseActivity {
      * Same clamping as fillSiBase, using the housing-fund limits. Unchecked clears the field and
      * the hint says no fund is paid.
      */
-    private void fillAfBase(double salary) {
+    void fillAfBase(double salary) {
         if (afCheckBox.isChecked()) {
             if (salary >= baseNumber.af_MinSecurityNumber && salary <= baseNumber.af_MaxSecurityNumber) {
                 afEdit.setText("" + salary);
@@ -280,7 +280,7 @@ public class SalaryCalcActivity extends BaseActivity {
      * Empty text or a parse failure returns 0.0. For example, "abc" yields 0.0, and the exception
      * is only logged.
      */
-    private double parseAmount(String amount) {
+    double parseAmount(String amount) {
         double amountDouble = 0.0;
         if (!TextUtils.isEmpty(amount)) {
             try {

@@ -94,7 +94,7 @@ public class SocialSecurityInquiryWebSiteActivity extends BaseActivity {
                     // The link is copied to the clipboard rather than opened, and a dialog
                     // confirms the copy.
                     ClipboardUtils.copy(context, cityInfo.searchurl);
-                    DialogUtils.showMessage(context, "查询链接已复制到粘贴板");
+                    DialogUtils.showDialog(context, "查询链接已复制到粘贴板");
                 }
                 break;
             default:

@@ -22,12 +22,21 @@ import com.bradavik.agency.ui.servicerecord.QQXBServiceRecordActivity;
 import com.bradavik.agency.ui.tools.sicalculate.SICalcSplashActivity;
 import com.bradavik.agency.ui.tools.siquerytools.BJItPaymentQueryActivity;
 import com.bradavik.agency.ui.tools.siquerytools.BJSIQueryActivity;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import com.bradavik.agency.entity.EntityMessageCount;
+import com.bradavik.agency.entity.EntityUserAuth;
+import com.bradavik.agency.entity.EntityUserInfo;
+import com.bradavik.agency.manager.MessageCountManager;
+import com.bradavik.agency.manager.UserAuthManager;
+import com.bradavik.agency.manager.UserInfoManager;
 import com.squareup.picasso.Picasso;
+
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 工具首页Fragment
  */
+@ContentView(R.layout.activity_main_tools)
 public class ToolsFragment extends BaseFragment {
 
     @ViewInject(R.id.titleSideMenu)
@@ -45,17 +54,26 @@ public class ToolsFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        view = inflater.inflate(R.layout.activity_main_tools, container, false);
         subTag = TAG;
-        // 初始化将要使用到的控件
-        init();
-        return view;
+        // 初始化将要使用到的控件 (the base class inflates the layout, injects the views and calls init)
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    protected void initListener() {
+        int[] buttons = {R.id.btnNetworkFail, R.id.btnServiceRecord, R.id.btnSICalculate, R.id.btnAFCalculate,
+                R.id.btnITCalculate, R.id.btnSISearchGuide, R.id.btnBJSISearch, R.id.btnBJAFSearch,
+                R.id.btnAFSearchGuide, R.id.btnITSearchGuide, R.id.btnQQLC};
+        for (int id : buttons) {
+            view.findViewById(id).setOnClickListener(this);
+        }
     }
 
     protected void initMsgData() {
         // 1,新消息
-        if ((BaseApplication.msgCount != null && BaseApplication.msgCount.allcount != 0)
-                || (BaseApplication.msgCount != null && BaseApplication.msgCount.socialmsgcount != 0)) {
+        EntityMessageCount msgCount = MessageCountManager.getInstance().getMessageCount();
+        if ((msgCount != null && msgCount.allcount != 0)
+                || (msgCount != null && msgCount.socialmsgcount != 0)) {
             imageMessagePrompt.setVisibility(View.VISIBLE);
         } else {
             imageMessagePrompt.setVisibility(View.GONE);
@@ -86,8 +104,9 @@ public class ToolsFragment extends BaseFragment {
 
                 if (LoginHelper.getInstance().checkLogin((Activity) null)) {
                     // 判断用户是否实名认证
-                    if (BaseApplication.authInfo != null
-                            && BaseApplication.authInfo.uthStatus == 2) {
+                    EntityUserAuth authInfo = UserAuthManager.getInstance().getUserAuth();
+                    if (authInfo != null
+                            && authInfo.uthStatus == 2) {
                         startActivity(new Intent(context, QQXBServiceRecordActivity.class));
                     } else {
                         showShortToast("请您先进行实名认证");
@@ -99,10 +118,10 @@ public class ToolsFragment extends BaseFragment {
                 startActivity(new Intent(context, SICalcSplashActivity.class));
                 break;
             case R.id.btnAFCalculate: // 公积金计算
-                startActivity(new Intent(context, SICalcSplashActivity.class));
+                startActivity(new Intent(context, SICalcSplashActivity.class).putExtra("acTag", 2));
                 break;
             case R.id.btnITCalculate: // 个税计算器
-                startActivity(new Intent(context, SICalcSplashActivity.class));
+                startActivity(new Intent(context, SICalcSplashActivity.class).putExtra("acTag", 3));
                 break;
             case R.id.btnSISearchGuide: // 社保查询指南
                 startActivity(new Intent(context, WebsiteQueryGuideActivity.class).putExtra("businessTypeFlag", 1));
@@ -117,7 +136,7 @@ public class ToolsFragment extends BaseFragment {
                 startActivity(new Intent(context, WebsiteQueryGuideActivity.class).putExtra("businessTypeFlag", 2));
                 break;
             case R.id.btnITSearchGuide: // 个税查询指南
-                startActivity(new Intent(context, WebsiteQueryGuideActivity.class).putExtra("businessTypeFlag", 3));
+                startActivity(new Intent(context, WebsiteQueryGuideITActivity.class).putExtra("businessTypeFlag", 3));
                 break;
             case R.id.btnQQLC:  // 财富管理
                 String orderUrl = "https://www.finance.example/mb/";
@@ -132,14 +151,15 @@ public class ToolsFragment extends BaseFragment {
     private void refreshAvatar() {
         needRefreshAvatar = false;
         //用户的头像
-        if (NetworkUtils.isNetworkAvailable(context) && BaseApplication.userInfo != null
-                && !TextUtils.isEmpty(BaseApplication.userInfo.headPortrait02)) {
+        EntityUserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
+        if (NetworkUtils.isNetworkAvailable(context) && userInfo != null
+                && !TextUtils.isEmpty(userInfo.headPortrait02)) {
             // 加载用户头像
             Picasso
                     .with(context)
-                    .load(BaseApplication.buildImageUrl(BaseApplication.userInfo.headPortrait02))
-                    .a(R.drawable.ic_title_user_avatar)
-                    .a(R.dimen.title_avatar_width, R.dimen.title_avatar_width)
+                    .load(BaseApplication.getAdPrefixed(userInfo.headPortrait02))
+                    .placeholder(R.drawable.ic_title_user_avatar)
+                    .resizeDimen(R.dimen.title_avatar_width, R.dimen.title_avatar_width)
                     .into(titleSideMenu);
         } else {
             titleSideMenu.setImageResource(R.drawable.ic_title_user_avatar);

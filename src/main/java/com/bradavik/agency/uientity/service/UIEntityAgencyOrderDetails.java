@@ -215,7 +215,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
             activity.textInsuredCompany.setText(entityAgencyOrder.personalCompany);// 投保公司
         }
         // 参保人城市
-        fromEntityCity = operateCitiesDatabase.findCityById(entityAgencyOrder.fromCityId, "");
+        fromEntityCity = operateCitiesDatabase.queryCity(entityAgencyOrder.fromCityId, "");
         if (fromEntityCity != null) {
             String text = fromEntityCity.SecondName + " " + fromEntityCity.Name;
             // regResidenceProperty is 1-based, and 0 means no household type is shown. A value of
@@ -229,7 +229,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
             activity.textInsuredCity.setVisibility(View.GONE);// 户籍性质
         }
         // 城市
-        toEntityCity = operateCitiesDatabase.findCityById(entityAgencyOrder.toCityId, "");
+        toEntityCity = operateCitiesDatabase.queryCity(entityAgencyOrder.toCityId, "");
         // When the target city is not found, textCity keeps its previous text.
         if (toEntityCity != null) {
             String cityText = toEntityCity.SecondName + " " + toEntityCity.Name;
@@ -275,8 +275,8 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
     }
 
     public void setAccountNum() {
-        // The pay button is hidden once accountCount has reached accountLimit.
-        if (BaseApplication.accountCount >= BaseApplication.accountLimit) {
+        // The pay button is hidden once the balance covers what the unpaid orders need.
+        if (BaseApplication.accountBalance >= BaseApplication.needPayMoney) {
             activity.btnPay.setVisibility(View.GONE);
         } else {
             activity.btnPay.setVisibility(View.VISIBLE);
@@ -358,7 +358,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
      * 加载参保人数据信息
      */
     public void loadInsuredDataInfo() {
-        InsuredService.getInstance().loadInsuredData(activity.tokenType, (int) entityAgencyOrder.employeeId, 1, new InsuredDataCallback(this, activity));
+        InsuredService.getInstance().getUserFiles(activity.tokenType, (int) entityAgencyOrder.employeeId, 1, new InsuredDataCallback(this, activity));
     }
 
     /**

@@ -16,6 +16,7 @@ import com.bradavik.agency.data.CityDatabase;
 import com.bradavik.agency.dto.DtoBaseNumAndDescribe;
 import com.bradavik.agency.dto.DtoBaseNumberPaymentDetail;
 import com.bradavik.agency.dto.DtoSchemeList;
+import com.bradavik.agency.dto.DtoServiceConfiguration;
 import com.bradavik.agency.entity.EntityAgencyOrder;
 import com.bradavik.agency.entity.EntityBaseNum;
 import com.bradavik.agency.entity.EntityDescription;
@@ -24,6 +25,7 @@ import com.bradavik.agency.entity.EntityNewCity;
 import com.bradavik.agency.entity.EntityRadio;
 import com.bradavik.agency.entity.EntityScheme;
 import com.bradavik.agency.entity.EntityServiceConfiguration;
+import com.bradavik.agency.entity.EntitySocialChooseTime;
 import com.bradavik.agency.ui.business.agency_order.AgencyCreateOrderActivity;
 import com.bradavik.agency.ui.business.agency_order.AgencyCreateOrderResultActivity;
 import com.bradavik.agency.ui.other.CityIdLoader;
@@ -72,6 +74,20 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
 
     private String bizCode;
     EntityRadio entityRadio;
+    /**
+     * The city's service configurations, one per scheme in the order of schemeArray.
+     */
+    public DtoServiceConfiguration entityConfiguration;
+    /**
+     * The short month list is shown (lastMonthArray keeps it while the full dataArray is shown).
+     */
+    public boolean isShowMonth;
+    public String[] lastMonthArray;
+    public String[] dataArray;
+    /**
+     * The month picked in the month list; null while the first month on offer applies.
+     */
+    public EntitySocialChooseTime socialChooseTime;
 
     public UIEntityCreateAgencyOrder(AgencyCreateOrderActivity activity, EntityInsured entityInsured,
                                      int businessTypeFlag)
@@ -245,13 +261,13 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
         switch (businessTypeFlag)
         {
             case 1:
-                entityNewCity = BaseApplication.socialSecurityCity;
+                entityNewCity = BaseApplication.defaultSocialCity;
                 break;
             case 2:
-                entityNewCity = BaseApplication.housingFundCity;
+                entityNewCity = BaseApplication.defaultFundCity;
                 break;
             case 3:
-                entityNewCity = BaseApplication.incomeTaxCity;
+                entityNewCity = BaseApplication.defaultTaxCity;
                 break;
         }
 
@@ -283,7 +299,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
         loadServiceConfiguration(this.entityAgencyOrder.toCityId);
     }
 
-    private void loadSchemeList(int cityId)
+    void loadSchemeList(int cityId)
     {
         // This local shadows the bizCode field. It is rebuilt from the enum name for the current
         // flag and stays empty for any other flag.
@@ -325,7 +341,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
      * With a single scheme the picker is hidden, and schemeArray, schemeIdArray and schemeName are
      * left as they were.
      */
-    private void applySchemeList(DtoSchemeList dtoSchemeList)
+    void applySchemeList(DtoSchemeList dtoSchemeList)
     {
         List<EntityScheme> itemList = dtoSchemeList.itemList;
 
@@ -363,7 +379,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
         // A scheme id of 0 means the city has no usable scheme, so no config is requested.
         if (schemeId == 0)
         {
-            DialogUtils.showMessage(this.activity, "该城市暂不支持缴纳");
+            DialogUtils.showToast(this.activity, "该城市暂不支持缴纳");
         }
         else
         {
@@ -394,7 +410,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
     {
         if(entityServiceConfiguration==null)
         {
-            DialogUtils.showMessage(activity,"配置读取失败，请联系社保顾问");
+            DialogUtils.showToast(activity,"配置读取失败，请联系社保顾问");
             return;
         }
         try
@@ -494,6 +510,12 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
             this.executeYearList[5] = String.valueOf(this.calcYear);
             this.executeMonthList[5] = String.valueOf(this.calcMonth);
 
+            this.dataArray = this.monthArray.clone();
+            this.lastMonthArray = this.monthArray;
+            this.isShowMonth = true;
+            this.socialChooseTime = null;
+            EntitySocialChooseTime.monthLabels = this.monthArray.clone();
+
             this.activity.payMonthLayout.setVisibility(View.VISIBLE);
             this.activity.paymentMonthText.setText(str1);
             // startResultActivity later passes this label on as the execution date.
@@ -541,7 +563,53 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
         }
     }
 
-    private void showBaseNumberHint(String str)
+    /**
+     * The month picked in the month list becomes the order's execution month.
+     */
+    private void applyChosenMonth()
+    {
+        if (socialChooseTime == null)
+        {
+            return;
+        }
+        int index = socialChooseTime.time - 1;
+        if (index >= 0 && index < executeYearList.length && executeYearList[index] != null)
+        {
+            this.entityAgencyOrder.excuteYear = executeYearList[index];
+            this.entityAgencyOrder.excuteMonth = executeMonthList[index];
+            this.activity.extraText = socialChooseTime.getDescri();
+        }
+    }
+
+    /**
+     * A changed base number needs a new calculation: the calculate button is ready again.
+     */
+    public void resetBaseNumberCallButton()
+    {
+        this.activity.calculateButton.setEnabled(true);
+    }
+
+    /**
+     * Applies the scheme of the configuration picked in the scheme list and loads that scheme's
+     * configuration again, which brings back the first-pay (new join) choice.
+     */
+    public void updateSocialFirstPayArea()
+    {
+        if (entityConfiguration == null || entityConfiguration.serviceConfigurations == null || schemeIdArray == null)
+        {
+            return;
+        }
+        int index = entityConfiguration.serviceConfigurations.indexOf(entityServiceConfiguration);
+        if (index < 0 || index >= schemeIdArray.length)
+        {
+            return;
+        }
+        this.chooseSchemeId = schemeIdArray[index];
+        this.entityAgencyOrder.schemeName = schemeArray[index];
+        loadNewServiceConfig(this.chooseSchemeId);
+    }
+
+    void showBaseNumberHint(String str)
     {
         this.activity.baseNumberLayout.setVisibility(View.VISIBLE);
         this.activity.remarkLayout.setVisibility(View.VISIBLE);
@@ -555,6 +623,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
         {
             this.entityAgencyOrder = new EntityAgencyOrder();
         }
+        applyChosenMonth();
 
         // isNew below 0 means the "paid in this city before" choice has not been made yet. Only
         // social security and housing fund require it.
@@ -564,7 +633,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
         }
         else if (TextUtils.isEmpty(getTrimmedText(this.activity.paymentMonthText)))
         {
-            DialogUtils.showMessage(this.activity, "请您选择您期望的缴费月份");
+            DialogUtils.showToast(this.activity, "请您选择您期望的缴费月份");
         }
         else
         {
@@ -572,7 +641,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
 
             if (TextUtils.isEmpty(baseNum))
             {
-                DialogUtils.showMessage(this.activity, "请您输入正确的缴费基数");
+                DialogUtils.showToast(this.activity, "请您输入正确的缴费基数");
 
                 return;
             }
@@ -585,7 +654,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
             }
             catch (Exception e)
             {
-                DialogUtils.showMessage(this.activity, "请您输入正确的缴费基数");
+                DialogUtils.showToast(this.activity, "请您输入正确的缴费基数");
                 MLog.e("UIEntityCreateAgencyOrder", "calculation" + e.toString());
                 return;
             }
@@ -596,13 +665,13 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
                 // from personRadio and companyRadio, and both must be nonzero.
                 if (entityRadio == null)
                 {
-                    DialogUtils.showMessage(this.activity, "数据加载失败,请稍后重试!");
+                    DialogUtils.showToast(this.activity, "数据加载失败,请稍后重试!");
                     return;
                 }
 
                 if ((this.personRadio == 0.0D) || (this.companyRadio == 0.0D))
                 {
-                    DialogUtils.showMessage(this.activity, "该城市暂不支持缴纳公积金");
+                    DialogUtils.showToast(this.activity, "该城市暂不支持缴纳公积金");
                     return;
                 }
 
@@ -616,7 +685,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
 
             if (this.numbers == null)
             {
-                DialogUtils.showMessage(this.activity, "缴费基数配置失误,请稍后重试");
+                DialogUtils.showToast(this.activity, "缴费基数配置失误,请稍后重试");
             }
             else
             {
@@ -627,7 +696,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
                                 (this.entityAgencyOrder.socialSecurityNumber > this.numbers.maxNumber))
                         {
 
-                            DialogUtils.showMessage(this.activity, "请您输入正确的缴费基数");
+                            DialogUtils.showToast(this.activity, "请您输入正确的缴费基数");
 
                             return;
                         }
@@ -642,7 +711,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
                         if ((this.entityAgencyOrder.socialSecurityNumber < this.numbers.minNumber) ||
                                 (this.entityAgencyOrder.socialSecurityNumber > this.numbers.maxNumber))
                         {
-                            DialogUtils.showMessage(this.activity, "请您输入正确的缴费基数");
+                            DialogUtils.showToast(this.activity, "请您输入正确的缴费基数");
 
                             return;
                         }
@@ -656,7 +725,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
                         // between minNumber and maxNumber, inclusive.
                         if (this.entityAgencyOrder.socialSecurityNumber < this.numbers.minNumber)
                         {
-                            DialogUtils.showMessage(this.activity, "请您输入正确的缴费基数");
+                            DialogUtils.showToast(this.activity, "请您输入正确的缴费基数");
 
                             return;
                         }
@@ -668,7 +737,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
         }
     }
 
-    private void startResultActivity(DtoBaseNumberPaymentDetail dtoBaseNumberPaymentDetail)
+    void startResultActivity(DtoBaseNumberPaymentDetail dtoBaseNumberPaymentDetail)
     {
         // For income tax the payment sits inside item, so it is copied up before the result screen
         // reads it.

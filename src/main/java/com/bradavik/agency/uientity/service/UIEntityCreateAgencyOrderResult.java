@@ -167,7 +167,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity
 			activity.insuredCityText.setVisibility(View.GONE);
 		}
 		// 缴存城市
-		toEntityCity = operateCitiesDatabase.queryCityById(entityAgencyOrder.toCityId, "");
+		toEntityCity = operateCitiesDatabase.queryCity(entityAgencyOrder.toCityId, "");
 		// If the city id is not in the local database, cityText keeps its previous text and
 		// toEntityCity stays null. preparePaymentDetailInfo then returns without opening the
 		// detail page.
@@ -383,13 +383,13 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity
 		if (activity.canSetServiceFee)
 		{
 			// 模拟一次数据初始化
-			if (activity.serviceFeeParams == null)
+			if (activity.entityServiceFeeParams == null)
 			{
 				// serviceFeeParams must exist before saveServiceFee, so it is initialised here if
 				// the user never set a fee.
-				activity.initServiceFeeParams();
+				activity.fillServiceFeeParams();
 			}
-			AgencyRecordService2.getInstance().saveServiceFee(activity.serviceFeeParams,
+			AgencyRecordService2.getInstance().saveServiceFee(activity.entityServiceFeeParams,
 							new SaveServiceFeeCallback(this, activity));
 		}
 		else
@@ -409,7 +409,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity
 		InsuredListFragment.needRefresh = true;
 		AgencyOrderListActivity.needRefresh = true;
 
-		DialogUtils.showMessage(activity, "已保存");
+		DialogUtils.showToast(activity, "已保存");
 		BaseApplication.finishAllActivities();
 	}
 
@@ -439,7 +439,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity
 			bizCode = "BZ0003";
 		}
 
-		AgencyRecordService2.getInstance().getAgencyServiceFeeAmount(String.valueOf(entityAgencyOrder.employeeId), entityAgencyOrder.toCityId,
+		AgencyRecordService2.getInstance().loadServiceFee(String.valueOf(entityAgencyOrder.employeeId), entityAgencyOrder.toCityId,
 				bizCode, excuteDate, 0,
 				new ServiceFeeInfoCallback(this, activity));
 
@@ -451,7 +451,7 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity
 	public void loadInsuredDataInfo()
 	{
 
-		InsuredService.getInstance().queryInsuredDetail(
+		InsuredService.getInstance().getUserFiles(
 				activity.tokenType, (int) entityAgencyOrder.employeeId,
 				1, new InsuredDataCallback(this, activity));
 	}
@@ -564,17 +564,17 @@ public class UIEntityCreateAgencyOrderResult extends BaseUIEntity
 		switch (businessTypeFlag)
 		{
 		case 1:
-			AgencyOrderService.getInstance().querySchemeListWithCityId(activity.tokenType, toCityId,
+			AgencyOrderService.getInstance().loadSocialSecuritySchemeList(activity.tokenType, toCityId,
 					new SocialSchemeListCallback(this, activity));
 			break;
 
 		case 2:
-			AgencyOrderService.getInstance().queryGonjijinSchemeListWithCityId(activity.tokenType, toCityId,
+			AgencyOrderService.getInstance().loadAccumulationFundSchemeList(activity.tokenType, toCityId,
 							new FundSchemeListCallback(this, activity));
 			break;
 
 		case 3:
-			AgencyOrderService.getInstance().querySheshuiSchemeListWithCityId(
+			AgencyOrderService.getInstance().loadIncomeTaxSchemeList(
 					activity.tokenType, toCityId,
 							new TaxSchemeListCallback(this, activity));
 			break;

@@ -141,7 +141,7 @@ public class UIEntityTrusteeshipOrderDetails extends BaseUIEntity
 				+ "元");
 
 		// 缴费月份
-		activity.executeMonthView.setText(DateFormatUtils.formatMonth(entityTrusteeshipOrder.planMonth));
+		activity.executeMonthView.setText(DateFormatUtils.toYearMonth(entityTrusteeshipOrder.planMonth));
 
 		if (!ListUtils.isEmpty(entityTrusteeshipOrderDetailsItemList))
 		{

@@ -114,6 +114,10 @@ public class AgencyCreateOrderActivity extends BaseActivity {
     public UIEntityCreateAgencyOrder orderService;
     public String tipMessage;
     public String noticeMessage;
+    /**
+     * The execution month shown for the order ("Y年M月"), passed on to the result page.
+     */
+    public String extraText;
 
     public ConstantTokenType tokenType = ConstantTokenType.PERSONAL_TOKEN;
     /**
@@ -210,7 +214,7 @@ public class AgencyCreateOrderActivity extends BaseActivity {
 
         switch (v.getId()) {
             case R.id.buttonConsult:
-                ConsultManager.getInstance().startConsult(this);
+                ConsultManager.getInstance().open(this, true);
                 break;
             case R.id.buttonReturn:
                 finish();

@@ -226,7 +226,7 @@ public class AgencyCreateOrderResultActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.buttonConsult:// 咨询专管员
-			ConsultManager.getInstance().startConsult(this);
+			ConsultManager.getInstance().open(this, true);
 			break;
 		case R.id.buttonReturn:// 返回按钮
 			finish();
@@ -438,7 +438,7 @@ public class AgencyCreateOrderResultActivity extends BaseActivity {
 	}
 	
 	public boolean canSetServiceFee = true;//可以设置服务费
-	private void updateServiceFeeUi() {
+	public void updateServiceFeeUi() {
 		MLog.i("AgencyCreateOrderResultActivity", "setUI entityServiceFeeParams = " + entityServiceFeeParams);
 		if(entityServiceFeeParams != null){
 			// Duration 0 means no service package. The fee row is hidden, a consult prompt is

@@ -175,7 +175,7 @@ public class AgencyOrderDetailsActivity extends BaseActivity implements AccountU
                 finish();
                 break;
             case R.id.buttonConsult:// 顾问咨询
-                ConsultManager.getInstance().startConsult(this);
+                ConsultManager.getInstance().open(this, true);
                 break;
             case R.id.textMoreInfo:
                 //展开或者收起客户信息相关

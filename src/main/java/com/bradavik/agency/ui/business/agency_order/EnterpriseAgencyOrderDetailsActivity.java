@@ -103,17 +103,17 @@ public class EnterpriseAgencyOrderDetailsActivity extends BaseActivity {
         // Any type other than 1 to 3 sends no request, so no details are loaded.
         switch (businessType){
             case 1://社保
-                AgencyOrderService.getInstance().getSocialSecurityDetails(
+                AgencyOrderService.getInstance().loadSocialSecurityOrderDetails(
                         ConstantTokenType.PERSONAL_TOKEN,order.orderId, new SocialSecurityDetailsCallback(
                                 this,context));
                 break;
             case 2://公积金
-                AgencyOrderService.getInstance().getPublicFundDetails(
+                AgencyOrderService.getInstance().loadAccumulationFundOrderDetails(
                         ConstantTokenType.PERSONAL_TOKEN,order.orderId, new PublicFundDetailsCallback(
                                 this,context));
                 break;
             case 3://个税
-                AgencyOrderService.getInstance().getIncomeTaxDetails(
+                AgencyOrderService.getInstance().loadIncomeTaxOrderDetails(
                         ConstantTokenType.PERSONAL_TOKEN,order.orderId, new IncomeTaxDetailsCallback(
                                 this,context));
                 break;
@@ -159,7 +159,7 @@ public class EnterpriseAgencyOrderDetailsActivity extends BaseActivity {
         insuredNameView.setText(order.personalName);
         insuredIdView.setText(order.personalIdCardNo);
         //城市信息
-        EntityNewCity city = cityService.findCity(order.toCityId,"");
+        EntityNewCity city = cityService.queryCity(order.toCityId,"");
         if(city != null){
             // The displayed form is SecondName, then a space, then Name.
             String cityName = city.SecondName+" "+city.Name;

@@ -11,9 +11,6 @@ import com.bradavik.agency.entity.EntityAgencyOrder;
  */
 class OrderItemClickListener implements AdapterView.OnItemClickListener {
 
-    /** The details screen; named, so this class does not depend on it being built. */
-    static final String ORDER_DETAILS_SCREEN = "com.bradavik.agency.ui.business.agency_order.AgencyOrderDetailsActivity";
-
     private final AgencyOrderListActivity activity;
 
     OrderItemClickListener(AgencyOrderListActivity activity) {
@@ -27,11 +24,8 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
         if (!(item instanceof EntityAgencyOrder)) {
             return;
         }
-        Intent intent = new Intent().setClassName(activity, ORDER_DETAILS_SCREEN)
+        activity.startActivity(new Intent(activity, AgencyOrderDetailsActivity.class)
                 .putExtra("businessTypeFlag", activity.businessType)
-                .putExtra("entity1", (EntityAgencyOrder) item);
-        if (intent.resolveActivity(activity.getPackageManager()) != null) {
-            activity.startActivity(intent);
-        }
+                .putExtra("entity1", (EntityAgencyOrder) item));
     }
 }

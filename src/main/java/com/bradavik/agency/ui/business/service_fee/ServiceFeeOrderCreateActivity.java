@@ -57,7 +57,7 @@ public class ServiceFeeOrderCreateActivity extends BaseActivity {
         pageMode = intent.getIntExtra("pageMode",137);
         // Without params no options can be loaded, so the page shows a message and closes.
         if(feeParams == null) {
-            DialogUtils.showMessage(context,"数据加载有误,请稍后重试");
+            DialogUtils.showToast(context,"数据加载有误,请稍后重试");
             finish();
         }
         else
@@ -165,7 +165,7 @@ public class ServiceFeeOrderCreateActivity extends BaseActivity {
      * @param month2
      * @return 是/否
      */
-    private boolean isNotEarlier(String date1,String year2,String month2){
+    boolean isNotEarlier(String date1,String year2,String month2){
         // Months below 10 get a leading zero so that string order matches date order; e.g.
         // "2019-03" < "2019-10", whereas "2019-3" would sort after "2019-10".
         String s2;
@@ -178,7 +178,7 @@ public class ServiceFeeOrderCreateActivity extends BaseActivity {
     }
 
     //将期限值转化为字符串 如：12个月(2018.2~2019.1)
-    private String formatDurationRange(int duration,int startYear,int startMonth){
+    String formatDurationRange(int duration,int startYear,int startMonth){
         // Moves to the 1st of the start month, adds the months and steps back one day, so the end
         // shown is the last covered month and not the one after it.
         Calendar c = Calendar.getInstance();
@@ -243,10 +243,10 @@ public class ServiceFeeOrderCreateActivity extends BaseActivity {
         // With any other pageMode, feeParams is still changed but nothing is sent and the page
         // stays open.
         switch (pageMode){
-            case 135://创建页
+            case 136://创建页
                 createOrder();
                 break;
-            case 136://编辑页
+            case 135://编辑页
                 updateOrder();
                 break;
             case 137:
@@ -261,7 +261,7 @@ public class ServiceFeeOrderCreateActivity extends BaseActivity {
      * 创建订单
      */
     private void createOrder(){
-        AgencyRecordService2.getInstance().createServiceFeeOrder(feeParams,new CreateOrderCallback(this, this));
+        AgencyRecordService2.getInstance().saveServiceFee(feeParams,new CreateOrderCallback(this, this));
     }
 
     /**
@@ -352,7 +352,8 @@ public class ServiceFeeOrderCreateActivity extends BaseActivity {
      */
     int selectedIndex = 0;//当前选中的期限项的索引
     /**
-     * 135 creates an order, 136 edits one and 137 returns the params to the caller.
+     * 136 creates an order, 135 edits one and 137 returns the params to the caller (the callers
+     * open it with 136 to buy a period and with 135 to modify one).
      */
     int pageMode;//页面显示模式
 }

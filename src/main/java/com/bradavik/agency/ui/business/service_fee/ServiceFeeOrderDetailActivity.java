@@ -37,7 +37,7 @@ public class ServiceFeeOrderDetailActivity extends BaseActivity {
         orderId = getIntent().getStringExtra("serviceFeeOrderId");
         // Without an id there is nothing to load, so the page closes after the message.
         if(TextUtils.isEmpty(orderId)) {
-            DialogUtils.showMessage(context, "数据有误，请刷新列表并重试");
+            DialogUtils.showToast(context, "数据有误，请刷新列表并重试");
             finish();
         }
         else

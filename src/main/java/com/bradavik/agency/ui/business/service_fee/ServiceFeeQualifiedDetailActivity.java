@@ -69,7 +69,7 @@ public class ServiceFeeQualifiedDetailActivity extends BaseActivity {
         feeParams = (EntityServiceFeeParams) intent.getSerializableExtra("entityServiceFeeParams");
         acTag = intent.getStringExtra("acTag");
         if(feeParams == null){
-            DialogUtils.showMessage(context,"数据有误，请稍后重试");
+            DialogUtils.showToast(context,"数据有误，请稍后重试");
             finish();
         }else{
             loadDetail();

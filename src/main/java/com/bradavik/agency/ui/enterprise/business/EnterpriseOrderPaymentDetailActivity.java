@@ -70,7 +70,7 @@ public class EnterpriseOrderPaymentDetailActivity extends BaseActivity {
         // Without a detail, only a message is shown. The activity stays open with its views
         // unfilled.
         if (paymentDetail == null) {
-            DialogUtils.showMessage(context, "数据获取失败,请稍后重试!");
+            DialogUtils.showToast(context, "数据获取失败,请稍后重试!");
         } else {
             fillViews();
         }

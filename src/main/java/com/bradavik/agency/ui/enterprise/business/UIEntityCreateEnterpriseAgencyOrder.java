@@ -343,7 +343,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
     public void loadNewServiceConfig(int chooseSchemeId) {
         // Id 0 stands for no scheme, so neither the config request nor any later step runs.
         if (chooseSchemeId == 0) {
-            DialogUtils.showMessage(activity, "该城市暂不支持缴纳");
+            DialogUtils.showToast(activity, "该城市暂不支持缴纳");
         } else {
             switch (businessTypeFlag) {
                 case 1:
@@ -386,7 +386,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
      */
     public void calcMonth(int flag) {
         if (entityServiceConfiguration == null) {
-            DialogUtils.showMessage(activity, "配置读取失败，请联系社保顾问");
+            DialogUtils.showToast(activity, "配置读取失败，请联系社保顾问");
         } else {
 
             try {
@@ -658,14 +658,14 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
     	// The month text is empty until calcMonth succeeds, so this also catches a failed or
     	// pending month calculation.
     	if(TextUtils.isEmpty(getTrimmedText(activity.monthText))){
-    		DialogUtils.showMessage(activity,"请您选择您期望的缴费月份");
+    		DialogUtils.showToast(activity,"请您选择您期望的缴费月份");
     		return;
     	}
         //1.社保
         //判断基数，是否大于等于最小值，是否小于等于最大值
         String numberString =getTrimmedText(activity.baseNumberEdit);
         if (TextUtils.isEmpty(numberString)) {
-            DialogUtils.showMessage(activity, "请您输入正确的缴费基数");
+            DialogUtils.showToast(activity, "请您输入正确的缴费基数");
             return;
         } else {
             try {
@@ -673,20 +673,20 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                 // input.
                 entityAgencyOrder.socialSecurityNumber = Double.parseDouble(numberString);
             } catch (Exception e) {
-                DialogUtils.showMessage(activity, "请您输入正确的缴费基数");
+                DialogUtils.showToast(activity, "请您输入正确的缴费基数");
                 MLog.e("UIEntityCreateAgencyOrder", "calculation" + e.toString());
                 return;
             }
         }
         if(businessTypeFlag == 2){//2.公积金
         	if(entityRadio==null){
-        		DialogUtils.showMessage(activity, "数据加载失败,请稍后重试!");
+        		DialogUtils.showToast(activity, "数据加载失败,请稍后重试!");
             	return;
         	}
         	// A ratio of exactly 0 is treated as the city not offering housing fund. This covers
         	// the initial 0d values if the ratio response never set them.
         	if(personRadio==0||companyRadio==0){
-        		DialogUtils.showMessage(activity, "该城市暂不支持缴纳公积金");
+        		DialogUtils.showToast(activity, "该城市暂不支持缴纳公积金");
         		return;
         	}
             entityAgencyOrder.individualRatio = personRadio;
@@ -700,7 +700,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
         // numbers stays null until the base number response arrives with an item. The order fields
         // above are already filled by the time this check returns.
         if(this.numbers==null){
-        	DialogUtils.showMessage(activity, "缴费基数配置失误,请稍后重试");
+        	DialogUtils.showToast(activity, "缴费基数配置失误,请稍后重试");
         	return;
         }
         switch (businessTypeFlag) {
@@ -708,7 +708,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
 			// The base must lie inside the inclusive range [minNumber, maxNumber] from the latest
 			// base number response.
 			if (entityAgencyOrder.socialSecurityNumber < this.numbers.minNumber || entityAgencyOrder.socialSecurityNumber > this.numbers.maxNumber) {
-				DialogUtils.showMessage(activity, "请您输入正确的缴费基数");
+				DialogUtils.showToast(activity, "请您输入正确的缴费基数");
 				return;
 			}
 			AgencyOrderService.getInstance().calculateSocialSecurity(activity.tokenType, entityInsured.fromProvinceId,
@@ -723,7 +723,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
 			break;
 		case 2:
 			if (entityAgencyOrder.socialSecurityNumber < this.numbers.minNumber || entityAgencyOrder.socialSecurityNumber > this.numbers.maxNumber) {
-				DialogUtils.showMessage(activity, "请您输入正确的缴费基数");
+				DialogUtils.showToast(activity, "请您输入正确的缴费基数");
 				return;
 			}
 			AgencyOrderService.getInstance().calculateHousingFund(activity.tokenType, chooseSchemeId, entityAgencyOrder.socialSecurityNumber,
@@ -738,7 +738,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
 		case 3:
 			// Tax income is checked only against the minimum. There is no upper bound here.
 			if (entityAgencyOrder.socialSecurityNumber < this.numbers.minNumber) {
-				DialogUtils.showMessage(activity, "请您输入正确的缴费基数");
+				DialogUtils.showToast(activity, "请您输入正确的缴费基数");
 				return;
 			}
 			AgencyOrderService.getInstance().calculateTax(activity.tokenType, chooseSchemeId, entityAgencyOrder.socialSecurityNumber,

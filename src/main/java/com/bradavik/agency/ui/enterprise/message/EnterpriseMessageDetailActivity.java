@@ -70,7 +70,7 @@ public class EnterpriseMessageDetailActivity extends BaseActivity {
     //获取消息详情
     private void loadDetail() {
         //调用获取消息详情
-        MessageApi.getInstance().getMessageDetail(ConstantTokenType.ENTERPRISE_TOKEN, msgId, new MessageDetailCallback(this, context));
+        MessageApi.getInstance().getSystemMessageInfo(ConstantTokenType.ENTERPRISE_TOKEN, msgId, new MessageDetailCallback(this, context));
     }
 
     @Override

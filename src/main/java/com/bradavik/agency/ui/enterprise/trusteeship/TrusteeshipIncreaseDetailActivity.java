@@ -82,7 +82,7 @@ public class TrusteeshipIncreaseDetailActivity extends BaseActivity {
         orderList = (EntityTrusteeshipOrderList) getIntent().getSerializableExtra("entityTrusteeshipOrderList");
         CityDatabase cityDatabase = new CityDatabase(context);
         if (orderList != null) {
-            TextViewUtils.setText(handleMonthText, DateFormatUtils.formatYearMonth(orderList.handleMonth));
+            TextViewUtils.setText(handleMonthText, DateFormatUtils.toYearMonth(orderList.handleMonth));
             OrderStatusHelper.applyStatusStyle(orderList.orderStatus, orderStatusText);
             TextViewUtils.setText(orderStatusText, orderList.orderStatusName);
             // Hospital and household-location rows are shown only for BZ0008 accounts. Every other
@@ -94,7 +94,7 @@ public class TrusteeshipIncreaseDetailActivity extends BaseActivity {
                 hospitalInfoLayout.setVisibility(View.GONE);
                 householdCityLayout.setVisibility(View.GONE);
             }
-            TextViewUtils.setText(increaseMonthText, DateFormatUtils.formatYearMonth(orderList.executionMonth));
+            TextViewUtils.setText(increaseMonthText, DateFormatUtils.toYearMonth(orderList.executionMonth));
             TextViewUtils.setText(paymentText, NumberUtils.formatFloatNumber(orderList.totalPayment) + "元");
             if (orderList.orderInfo != null) {
                 EntityTrusteeshipOrderInfoAll orderInfo = orderList.orderInfo;

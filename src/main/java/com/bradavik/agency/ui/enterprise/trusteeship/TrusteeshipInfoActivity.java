@@ -81,7 +81,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
 
         // selectedMonth is the current month as "yyyy-MM". startDate below appends "-01" to make
         // the first day of that month.
-        selectedMonth = DateFormatUtils.formatYearMonth(DateUtils.getNowDateShortString());
+        selectedMonth = DateFormatUtils.toYearMonth(DateUtils.getNowDateShortString());
         // dateParts is taken once from the current month and is not changed by later picks. The
         // selector's upper bound is therefore fixed: a current year Y gives "(Y+3)-12".
         dateParts = selectedMonth.split("-");
@@ -113,7 +113,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
                 // The selector is built on first use and reused after that.
                 if (timeSelector == null)
                     initTimeSelector();
-                timeSelector.setRange(2014, selectedMonth, endTime, "yyyy-MM");
+                timeSelector.setTimeRange(2014, selectedMonth, endTime, "yyyy-MM");
                 timeSelector.setMode(TimeSelector.MODE.YM);
                 timeSelector.show();
                 break;

@@ -221,7 +221,7 @@ public class ContactsListActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            DialogUtils.showLoadingDialog(context);
+            DialogUtils.showLoading(context);
         }
 
         @Override
@@ -230,7 +230,7 @@ public class ContactsListActivity extends BaseActivity {
         }
 
         protected Void loadCachedContacts(Void... param) {
-            cachedContacts = contactStore.getContacts();
+            cachedContacts = contactStore.getMobileContactsList();
             return null;
         }
 
@@ -240,7 +240,7 @@ public class ContactsListActivity extends BaseActivity {
         }
 
         protected void onCachedLoaded(Void result) {
-            DialogUtils.dismissLoadingDialog();
+            DialogUtils.dismissLoading();
             super.onPostExecute(result);
             if (!ListUtils.isEmpty(cachedContacts)) {
                 for (Map<String, String> contact : cachedContacts) {

@@ -176,20 +176,20 @@ public class SICalcSplashActivity extends BaseActivity {
     public void validateBeforeCheck(CheckBox soCheck) {
         if (TextUtils.isEmpty(provinceCityText.getText().toString()
                 .trim())) {
-            DialogUtils.showMessage(this, "请选择缴费城市");
+            DialogUtils.showDialog(this, "请选择缴费城市");
             soCheck.setChecked(false);
         } else {
             switch (calcType) {
                 case 1:
                     if (TextUtils.isEmpty(householdCityText.getText()
                             .toString().trim())) {
-                        DialogUtils.showMessage(this, "请选择户口所在地");
+                        DialogUtils.showDialog(this, "请选择户口所在地");
                         soCheck.setChecked(false);
                     } else {
                         if (TextUtils
                                 .isEmpty(householdPropertyText.getText()
                                         .toString().trim())) {
-                            DialogUtils.showMessage(this, "请选择户口性质");
+                            DialogUtils.showDialog(this, "请选择户口性质");
                             soCheck.setChecked(false);
                         }
                     }
@@ -205,25 +205,25 @@ public class SICalcSplashActivity extends BaseActivity {
         // validate
         if (TextUtils.isEmpty(provinceCityText.getText().toString()
                 .trim())) {
-            DialogUtils.showMessage(this, "请选择缴费城市");
+            DialogUtils.showDialog(this, "请选择缴费城市");
         } else {
             switch (calcType) {
                 case 1:
                     // si
                     if (TextUtils.isEmpty(householdCityText.getText()
                             .toString().trim())) {
-                        DialogUtils.showMessage(this, "请选择户口所在地");
+                        DialogUtils.showDialog(this, "请选择户口所在地");
                         return;
                     }
                     if (TextUtils
                             .isEmpty(householdPropertyText.getText()
                                     .toString().trim())) {
-                        DialogUtils.showMessage(this, "请选择户口性质");
+                        DialogUtils.showDialog(this, "请选择户口性质");
                         return;
                     }
                     if (TextUtils.isEmpty(baseInsuranceEdit.getText()
                             .toString().trim())) {
-                        DialogUtils.showMessage(this, "请填写社保基数");
+                        DialogUtils.showDialog(this, "请填写社保基数");
                         return;
                     }
                     // check range
@@ -238,7 +238,7 @@ public class SICalcSplashActivity extends BaseActivity {
                     }
                     if (baseNumbers != null
                             && (baseNumbers.si_MinSecurityNumber > baseNumber || baseNumber > baseNumbers.si_MaxSecurityNumber)) {
-                        DialogUtils.showMessage(this, "五险基数不在缴纳范围内");
+                        DialogUtils.showDialog(this, "五险基数不在缴纳范围内");
                         return;
                     }
                     break;
@@ -246,7 +246,7 @@ public class SICalcSplashActivity extends BaseActivity {
                     // af
                     if (TextUtils.isEmpty(baseFundEdit.getText().toString()
                             .trim())) {
-                        DialogUtils.showMessage(this, "请填写公积金基数");
+                        DialogUtils.showDialog(this, "请填写公积金基数");
                         return;
                     }
                     double baseNumber2 = parseBaseNumber(baseFundEdit);
@@ -257,14 +257,14 @@ public class SICalcSplashActivity extends BaseActivity {
                     }
                     if (baseNumbers != null
                             && (baseNumbers.af_MinSecurityNumber > baseNumber2 || baseNumber2 > baseNumbers.af_MaxSecurityNumber)) {
-                        DialogUtils.showMessage(this, "公积金基数不在缴纳范围内");
+                        DialogUtils.showDialog(this, "公积金基数不在缴纳范围内");
                         return;
                     }
                     break;
                 case 3:
                     if (TextUtils.isEmpty(basePersonTaxEdit.getText().toString()
                             .trim())) {
-                        DialogUtils.showMessage(this, "请填写应纳税收入");
+                        DialogUtils.showDialog(this, "请填写应纳税收入");
                         return;
                     }
                     double baseNumber3 = parseBaseNumber(basePersonTaxEdit);
@@ -272,7 +272,7 @@ public class SICalcSplashActivity extends BaseActivity {
                     // it_BaseSecurityNumber, and equal values pass.
                     if (baseNumbers != null
                             && baseNumbers.it_BaseSecurityNumber > baseNumber3) {
-                        DialogUtils.showMessage(this, "个税基数必须大于个税最低金额");
+                        DialogUtils.showDialog(this, "个税基数必须大于个税最低金额");
                         return;
                     }
                     break;
@@ -369,7 +369,7 @@ public class SICalcSplashActivity extends BaseActivity {
      * A base of 0 is treated as no data: the calculate button and the insurance section are hidden
      * and the no-data view is shown.
      */
-    private void showInsuranceResult(double baseInsuranceNumber2) {
+    void showInsuranceResult(double baseInsuranceNumber2) {
         if (baseInsuranceNumber2 == 0) {
             noDataLayout.setVisibility(View.VISIBLE);
             calculateButton.setVisibility(View.GONE);
@@ -381,7 +381,7 @@ public class SICalcSplashActivity extends BaseActivity {
         }
     }
 
-    private void showFundResult(double baseFundNumber2) {
+    void showFundResult(double baseFundNumber2) {
         if (baseFundNumber2 == 0) {
             noDataLayout.setVisibility(View.VISIBLE);
             calculateButton.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.util.AlertDialogHelper;
+import com.bradavik.agency.util.DialogUtils;
 
 public class BaseQueryActivity extends BaseActivity {
 
@@ -36,7 +36,7 @@ public class BaseQueryActivity extends BaseActivity {
 
     public void loadPage(String url) {
 
-        AlertDialogHelper.showLoading(context);
+        DialogUtils.showLoading(context);
 
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -1,0 +1,193 @@
+package com.bradavik.agency.server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the server's tool endpoints: the calculators' base ranges and costs (computed
+ * from the default insurance scheme of each business, see OrderFlowEndpoints and
+ * insurance_schemes.json, in the cities open for it, see cities.json), the query-website guide of
+ * a city (for the businesses cities.json lists under guides; the site is one of this stand-in's
+ * pages) and the calculator result mailed to an address (kept in the outbox and printed).
+ */
+public class MiscEndpoints {
+    private static final String[] BUSINESS_NAMES = {"社保", "公积金", "个税"};
+    private static final String[] BUSINESS_CODES = {"BZ0001", "BZ0002", "BZ0003"};
+    private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+
+    /** The calculator results mailed, oldest first: email and content. */
+    static final List<Map<String, String>> outbox = new ArrayList<Map<String, String>>();
+
+    static void register(AgencyServer server) {
+        server.on("tools/baseNumber", request -> {
+            CityEndpoints.City city = CityEndpoints.findCity(request.getInt("cityId"));
+            if (city == null) {
+                return AgencyServer.result("1", "请选择缴费城市");
+            }
+            OrderFlowEndpoints.Scheme si = defaultScheme(city, 1);
+            OrderFlowEndpoints.Scheme af = defaultScheme(city, 2);
+            OrderFlowEndpoints.Scheme it = defaultScheme(city, 3);
+            Map<String, Object> answer = AgencyServer.ok();
+            answer.put("si_MinSecurityNumber", si == null ? 0 : si.minBase);
+            answer.put("si_MaxSecurityNumber", si == null ? 0 : si.maxBase);
+            answer.put("af_MinSecurityNumber", af == null ? 0 : af.minBase);
+            answer.put("af_MaxSecurityNumber", af == null ? 0 : af.maxBase);
+            answer.put("it_BaseSecurityNumber", it == null ? 0 : it.threshold);
+            return answer;
+        });
+
+        // The monthly cost of the bases; a base of 0 leaves that business out.
+        server.on("tools/calcPayLine", request -> {
+            CityEndpoints.City city = CityEndpoints.findCity(request.getInt("cityId"));
+            if (city == null) {
+                return AgencyServer.result("1", "请选择缴费城市");
+            }
+            double siBase = decimal(request.get("siBase"));
+            double afBase = decimal(request.get("afBase"));
+            double itBase = decimal(request.get("itBase"));
+            OrderFlowEndpoints.Scheme si = defaultScheme(city, 1);
+            OrderFlowEndpoints.Scheme af = defaultScheme(city, 2);
+            OrderFlowEndpoints.Scheme it = defaultScheme(city, 3);
+            if (siBase > 0 && (si == null || siBase < si.minBase || siBase > si.maxBase)) {
+                return AgencyServer.result("1", si == null ? city.Name + "暂不支持缴纳社保" : "社保基数不在缴纳范围内");
+            }
+            if (afBase > 0 && (af == null || afBase < af.minBase || afBase > af.maxBase)) {
+                return AgencyServer.result("1", af == null ? city.Name + "暂不支持缴纳公积金" : "公积金基数不在缴纳范围内");
+            }
+            List<Map<String, Object>> siList = new ArrayList<Map<String, Object>>();
+            double siPayment = 0;
+            if (siBase > 0) {
+                for (OrderFlowEndpoints.Item item : si.items) {
+                    Map<String, Object> row = row(item.insuranceType, item.name, siBase, item.company, item.individual);
+                    siPayment += (Double) row.get("enterprisePayment") + (Double) row.get("personPayment");
+                    siList.add(row);
+                }
+            }
+            List<Map<String, Object>> afList = new ArrayList<Map<String, Object>>();
+            double afPayment = 0;
+            if (afBase > 0) {
+                Map<String, Object> row = row(6, "公积金", afBase, af.companyRatio, af.individualRatio);
+                afPayment = (Double) row.get("enterprisePayment") + (Double) row.get("personPayment");
+                afList.add(row);
+            }
+            double tax = 0;
+            if (itBase > 0 && it != null) {
+                double taxable = itBase - it.threshold;
+                for (OrderFlowEndpoints.Bracket bracket : it.brackets) {
+                    if (bracket.upTo == 0 || taxable <= bracket.upTo) {
+                        tax = Math.max(0, taxable * bracket.rate - bracket.deduction);
+                        break;
+                    }
+                }
+            }
+            Map<String, Object> answer = AgencyServer.ok();
+            answer.put("siList", siList);
+            answer.put("afList", afList);
+            answer.put("sipayment", round(siPayment));
+            answer.put("afpayment", round(afPayment));
+            answer.put("itPayment", round(tax));
+            return answer;
+        });
+
+        // The query website of the business in the city; an empty searchurl where it has none.
+        server.on("tools/searchBusinessCity", request -> {
+            int cityId = request.getInt("cityId");
+            CityEndpoints.City city = CityEndpoints.findCity(cityId);
+            int type = 0;
+            for (int i = 0; i < BUSINESS_CODES.length; i++) {
+                if (BUSINESS_CODES[i].equals(request.get("bizCode"))) {
+                    type = i + 1;
+                }
+            }
+            if (type == 0) {
+                return AgencyServer.result("1", "请选择查询的业务");
+            }
+            Map<String, Object> answer = AgencyServer.ok();
+            answer.put("cityId", cityId);
+            answer.put("isqqxb", 0);
+            if (city == null || !city.guides.contains(type)) {
+                answer.put("searchurl", "");
+                return answer;
+            }
+            String name = city.Name + BUSINESS_NAMES[type - 1] + "查询";
+            answer.put("searchname", name);
+            answer.put("description", "在" + city.Name + "官方网站查询" + BUSINESS_NAMES[type - 1] + "缴纳记录，需先注册并登录。");
+            answer.put("searchurl", ServiceEndpoints.pageUrl("web/query.html?cityId=" + cityId + "&type=" + type));
+            answer.put("appurl", "");
+            answer.put("androidurl", "");
+            return answer;
+        });
+
+        server.on("web/query.html", request -> {
+            CityEndpoints.City city = CityEndpoints.findCity(request.getInt("cityId"));
+            int type = request.getInt("type");
+            if (city == null || type < 1 || type > 3 || !city.guides.contains(type)) {
+                return WebPages.page("查询", "<p>该城市暂不支持查询服务</p>");
+            }
+            return WebPages.page(city.Name + BUSINESS_NAMES[type - 1] + "查询",
+                    "<p>请输入身份证号码和查询密码，查询您在" + city.Name + "的" + BUSINESS_NAMES[type - 1] + "缴纳记录。</p>");
+        });
+
+        server.on("tools/sendCalcEmail", request -> {
+            String email = request.get("email");
+            if (email == null || !EMAIL.matcher(email.trim()).matches()) {
+                return AgencyServer.result("1", "请输入正确的邮箱地址");
+            }
+            String content = request.get("content");
+            if (content == null || content.isEmpty()) {
+                return AgencyServer.result("1", "没有要发送的内容");
+            }
+            Map<String, String> mail = new LinkedHashMap<String, String>();
+            mail.put("email", email.trim());
+            mail.put("content", content);
+            outbox.add(mail);
+            System.out.println("calculator result mailed to " + email.trim() + ": " + content);
+            return AgencyServer.ok();
+        });
+    }
+
+    /** The default scheme of the business where the city offers it, else null. */
+    private static OrderFlowEndpoints.Scheme defaultScheme(CityEndpoints.City city, int type) {
+        if (!city.agency.contains(type)) {
+            return null;
+        }
+        List<OrderFlowEndpoints.Scheme> schemes = OrderFlowEndpoints.schemesOf(type);
+        for (OrderFlowEndpoints.Scheme scheme : schemes) {
+            if (scheme.isDefault) {
+                return scheme;
+            }
+        }
+        return schemes.isEmpty() ? null : schemes.get(0);
+    }
+
+    /** One insurance of the calculation, with the fields of the app's EntityInsurance. */
+    private static Map<String, Object> row(int type, String name, double base, double company, double individual) {
+        Map<String, Object> row = new LinkedHashMap<String, Object>();
+        row.put("categoryValue", type);
+        row.put("categoryName", name);
+        row.put("securityNumber", base);
+        row.put("enterpriseBase", base);
+        row.put("personalBase", base);
+        row.put("enterpriseRatio", company);
+        row.put("personalRatio", individual);
+        row.put("enterprisePayment", round(base * company));
+        row.put("personPayment", round(base * individual));
+        row.put("personalPayment", round(base * individual));
+        return row;
+    }
+
+    private static double decimal(String value) {
+        try {
+            return value == null || value.isEmpty() ? 0 : Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static double round(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
+}
