@@ -5,7 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +46,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AgencyServer server = AgencyServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Application app = RuntimeEnvironment.getApplication();
         String account = System.getProperty("start.account", "");
         if (account.contains(":")) {
@@ -69,6 +73,10 @@ public class StartApp {
                 next = shadowOf(activity).getNextStartedActivity();
             }
             show(activity, new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png"));
+            if (next != null && next.getComponent() == null) {
+                System.out.println("== opens outside the app: " + next.getAction() + " " + next.getData());
+                next = null;
+            }
             activity = next == null ? null : start(next);
         }
     }
@@ -96,6 +104,10 @@ public class StartApp {
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
+            if (text.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                System.out.println("   ******");
+                return;
+            }
             CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
             if (shown != null && shown.length() > 0) {
                 System.out.println("   " + shown);

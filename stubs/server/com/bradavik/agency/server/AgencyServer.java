@@ -78,6 +78,8 @@ public class AgencyServer {
             CounselorEndpoints.register(server);
             LegacyEndpoints.register(server);
             MiscEndpoints.register(server);
+            EnterpriseTrusteeshipEndpoints.register(server);
+            EnterpriseOrderEndpoints.register(server);
             server.httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.httpServer.createContext("/", server::handle);
             server.httpServer.start();
@@ -88,6 +90,11 @@ public class AgencyServer {
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** The endpoint of a path registered so far (null: none), for a class that extends it. */
+    Endpoint endpoint(String path) {
+        return endpoints.get(path);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

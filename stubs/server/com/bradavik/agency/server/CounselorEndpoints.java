@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * The stand-in's endpoints of the counselor chat's question tab (ui/information/QuestionFragment):
  * the question categories and the paged questions of a category and city, from the seed
- * seed/questions.json, and each question's answer page (web/question/{id}.html).
+ * seed/questions.json, and each question's answer page (web/question/{id}.html); and the older
+ * counselor screen's counselor and chat history (see registerLegacy).
  */
 public class CounselorEndpoints {
     static final int PAGE_SIZE = 10;
@@ -43,6 +44,7 @@ public class CounselorEndpoints {
     private static Seed seed;
 
     static void register(AgencyServer server) {
+        registerLegacy(server);
         seed = new Gson().fromJson(ServiceEndpoints.readSeed("questions.json"), Seed.class);
         // Top questions first, then the newest.
         seed.questions.sort(Comparator.comparing((Question question) -> question.isTop).reversed()
@@ -93,6 +95,76 @@ public class CounselorEndpoints {
                 items.add(item(matching.get(i)));
             }
             return list(items, matching.size());
+        });
+    }
+
+    /**
+     * The older counselor screen (ui/counselor/CounselorActivity, network.Network_Counselor):
+     * the caller's counselor (the one counselor/info names) with a greeting, and the caller's
+     * counselor chat messages (those of chat/send), newest first, a page at a time.
+     */
+    static void registerLegacy(AgencyServer server) {
+        final Store store = server.store;
+        server.on(LegacyEndpoints.API + "initmsgdata", request -> {
+            Store.User user = store.userOf(request);
+            if (user == null) {
+                return LegacyEndpoints.answer(false, "请先登录");
+            }
+            String[] counselor = MainEndpoints.counselors[(int) (user.id % MainEndpoints.counselors.length)];
+            Map<String, Object> social = new HashMap<String, Object>();
+            social.put("name", counselor[1]);
+            social.put("phone", counselor[3]);
+            social.put("qq", counselor[5]);
+            Map<String, Object> userInfo = new HashMap<String, Object>();
+            userInfo.put("userid", String.valueOf(user.id));
+            userInfo.put("username", user.nickname != null ? user.nickname : user.phone);
+            userInfo.put("socialid", Integer.parseInt(counselor[0]));
+            Map<String, Object> answer = LegacyEndpoints.ok("social", social);
+            answer.put("user", userInfo);
+            answer.put("greetings", "您好，我是您的社保顾问" + counselor[1] + "，有问题请留言。");
+            return answer;
+        });
+
+        // lastid 0: from the newest message; otherwise only messages older than lastid.
+        server.on(LegacyEndpoints.API + "messagehistory", request -> {
+            Store.User user = store.userOf(request);
+            if (user == null) {
+                return LegacyEndpoints.answer(false, "请先登录");
+            }
+            int pageSize = request.getInt("pagesize");
+            int pageIndex = request.getInt("pageindex");
+            if (pageSize < 1 || pageIndex < 1) {
+                return LegacyEndpoints.answer(false, "参数有误");
+            }
+            long lastId = request.get("lastid") == null ? 0 : Long.parseLong(request.get("lastid"));
+            List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
+            for (Map.Entry<String, List<Map<String, Object>>> chat : PeopleEndpoints.chats.entrySet()) {
+                if (chat.getKey().startsWith(user.id + ":")) {
+                    for (Map<String, Object> message : chat.getValue()) {
+                        if (lastId == 0 || ((Number) message.get("id")).longValue() < lastId) {
+                            messages.add(message);
+                        }
+                    }
+                }
+            }
+            messages.sort(Comparator.comparing((Map<String, Object> message) -> ((Number) message.get("id")).longValue()).reversed());
+            List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+            for (int i = (pageIndex - 1) * pageSize; i < messages.size() && i < pageIndex * pageSize; i++) {
+                Map<String, Object> message = messages.get(i);
+                Map<String, Object> item = new HashMap<String, Object>();
+                item.put("id", message.get("id"));
+                item.put("senderdate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                        .format(new java.util.Date(((Number) message.get("time")).longValue() * 1000)));
+                item.put("msg", message.get("content"));
+                item.put("sendertype", Boolean.TRUE.equals(message.get("tx")) ? "user" : "socialconsultant");
+                list.add(item);
+            }
+            Map<String, Object> answer = LegacyEndpoints.ok("list", list);
+            answer.put("lastid", messages.isEmpty() ? 0 : messages.get(0).get("id"));
+            answer.put("resultcount", messages.size());
+            answer.put("pageindex", pageIndex);
+            answer.put("pagesize", pageSize);
+            return answer;
         });
     }
 

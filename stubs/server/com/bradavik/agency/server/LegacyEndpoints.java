@@ -69,6 +69,11 @@ public class LegacyEndpoints {
         String searchIdentityCard;
         String searchMobile;
         boolean searchBound;
+        /** Friends recommended (Entity_RecommendFriend), their red packets (Entity_RecRedPackage)
+         *  and the phone top-ups paid from those (Entity_TelChargeRecord), newest first. */
+        final List<Map<String, Object>> recommends = new ArrayList<Map<String, Object>>();
+        final List<Map<String, Object>> vouchers = new ArrayList<Map<String, Object>>();
+        final List<Map<String, Object>> recharges = new ArrayList<Map<String, Object>>();
     }
 
     private final AgencyServer server;
@@ -78,6 +83,7 @@ public class LegacyEndpoints {
     private final JsonObject seed;
     private int nextPlanId = 1;
     private int nextRecordId = 1;
+    private int nextRecommendId = 1;
 
     private LegacyEndpoints(AgencyServer server) {
         this.server = server;
@@ -119,6 +125,14 @@ public class LegacyEndpoints {
         server.on(API + "getnews", api::getNews);
         server.on(API + "adlist", api::adList);
         server.on(API + "getad", api::getAd);
+        // recommend friends
+        server.on(API + "addsys_recommend", api::addRecommend);
+        server.on(API + "sys_recommendlist", request -> api.recommendPage(request, "recommends"));
+        server.on(API + "sys_deleterecommend", api::deleteRecommend);
+        server.on(API + "sys_recommentvoucherslist", api::voucherPage);
+        server.on(API + "sys_openrecommentvoucher", api::openVoucher);
+        server.on(API + "sys_addrecommendrecharge", api::addRecharge);
+        server.on(API + "sys_recommendrechargelist", request -> api.recommendPage(request, "recharges"));
         // insurance query
         server.on(API + "searchisbind", api::searchIsBind);
         server.on(API + "searchcheckcidentitycard", api::searchCheckIdentityCard);
@@ -636,6 +650,156 @@ public class LegacyEndpoints {
     private Object getAd(AgencyServer.Request request) {
         JsonElement ad = seedItem("ads", request.getInt("id"));
         return ad == null ? answer(false, "该内容不存在") : ok("info", ad);
+    }
+
+    // ---- recommend friends ---------------------------------------------------------------
+
+    static final double RECOMMEND_VOUCHER = 5.0;
+
+    /**
+     * Recommends a friend by phone: status 0 done (the friend is listed and the recommender gets
+     * an unopened red packet), 1 the number is registered, 2 already recommended, 3 one's own
+     * number, 4 not a mobile number (see the client's ConstantsState.AddRecommendResultState).
+     */
+    private Object addRecommend(AgencyServer.Request request) {
+        User user = user(request);
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        Holder holder = holder(user);
+        String mobile = request.get("mobile");
+        int status = 0;
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            status = 4;
+        } else if (mobile.equals(user.phone)) {
+            status = 3;
+        } else if (server.store.usersByPhone.containsKey(mobile)) {
+            status = 1;
+        } else {
+            for (Map<String, Object> row : holder.recommends) {
+                if (mobile.equals(row.get("mobile"))) {
+                    status = 2;
+                }
+            }
+        }
+        if (status == 0) {
+            int id = nextRecommendId++;
+            Map<String, Object> friend = new LinkedHashMap<String, Object>();
+            friend.put("id", id);
+            friend.put("name", request.get("name"));
+            friend.put("mobile", mobile);
+            friend.put("IsRegister", 0);
+            holder.recommends.add(0, friend);
+            Map<String, Object> voucher = new LinkedHashMap<String, Object>();
+            voucher.put("id", id);
+            voucher.put("name", request.get("name"));
+            voucher.put("mobile", mobile);
+            voucher.put("vouchers", RECOMMEND_VOUCHER);
+            voucher.put("createddate", now());
+            voucher.put("isopen", 0);
+            voucher.put("isexpired", 0);
+            voucher.put("description", "推荐好友红包");
+            holder.vouchers.add(0, voucher);
+        }
+        Map<String, Object> answer = answer(true, status == 0 ? "推荐成功" : "推荐失败");
+        answer.put("status", status);
+        return answer;
+    }
+
+    private Object recommendPage(AgencyServer.Request request, String list) {
+        User user = user(request);
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        Holder holder = holder(user);
+        return page("recharges".equals(list) ? holder.recharges : holder.recommends, request);
+    }
+
+    private Object deleteRecommend(AgencyServer.Request request) {
+        User user = user(request);
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        int id = request.getInt("id");
+        for (java.util.Iterator<Map<String, Object>> it = holder(user).recommends.iterator(); it.hasNext(); ) {
+            if (((Integer) it.next().get("id")) == id) {
+                it.remove();
+                return answer(true, "删除成功");
+            }
+        }
+        return answer(false, "该推荐不存在");
+    }
+
+    /** The opened red packets' sum, less what was topped up from them. */
+    private static double voucherBalance(Holder holder) {
+        double total = 0;
+        for (Map<String, Object> voucher : holder.vouchers) {
+            if (((Integer) voucher.get("isopen")) == 1) {
+                total += (Double) voucher.get("vouchers");
+            }
+        }
+        for (Map<String, Object> recharge : holder.recharges) {
+            total -= Double.parseDouble((String) recharge.get("rechargemoney"));
+        }
+        return total;
+    }
+
+    private Object voucherPage(AgencyServer.Request request) {
+        User user = user(request);
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        Holder holder = holder(user);
+        double opened = voucherBalance(holder);
+        for (Map<String, Object> recharge : holder.recharges) {
+            opened += Double.parseDouble((String) recharge.get("rechargemoney"));
+        }
+        Map<String, Object> answer = page(holder.vouchers, request);
+        answer.put("totalmoney", opened);
+        answer.put("diffmoney", voucherBalance(holder));
+        return answer;
+    }
+
+    private Object openVoucher(AgencyServer.Request request) {
+        User user = user(request);
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        for (Map<String, Object> voucher : holder(user).vouchers) {
+            if (((Integer) voucher.get("id")) == request.getInt("id")) {
+                voucher.put("isopen", 1);
+                return answer(true, "红包已拆开");
+            }
+        }
+        return answer(false, "该红包不存在");
+    }
+
+    /** Tops a phone up from the red packets' balance (10, 30, 50 or 100). */
+    private Object addRecharge(AgencyServer.Request request) {
+        User user = user(request);
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        Holder holder = holder(user);
+        String mobile = request.get("mobile");
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            return answer(false, "手机号码格式不正确");
+        }
+        String money = request.get("rechargemoney");
+        if (money == null || !money.matches("10|30|50|100")) {
+            return answer(false, "请选择充值金额");
+        }
+        if (Double.parseDouble(money) > voucherBalance(holder)) {
+            return answer(false, "红包余额不足");
+        }
+        Map<String, Object> recharge = new LinkedHashMap<String, Object>();
+        recharge.put("id", nextRecommendId++);
+        recharge.put("mobile", mobile);
+        recharge.put("rechargemoney", money);
+        recharge.put("createddate", now());
+        recharge.put("isrecharge", 0);
+        holder.recharges.add(0, recharge);
+        return answer(true, "充值申请已提交");
     }
 
     // ---- insurance query -----------------------------------------------------------------

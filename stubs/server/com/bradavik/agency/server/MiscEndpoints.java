@@ -22,6 +22,11 @@ public class MiscEndpoints {
     static final List<Map<String, String>> outbox = new ArrayList<Map<String, String>>();
 
     static void register(AgencyServer server) {
+        // The older information pages: one quick news article or advertisement of the seed
+        // (seed/legacy_news.json, the same the older quick news list shows) by id.
+        server.on("information/quickMsgDetail", request -> legacyNewsItem("news", request.getInt("id"), "该文章不存在"));
+        server.on("information/adDetail", request -> legacyNewsItem("ads", request.getInt("id"), "该内容不存在"));
+
         server.on("tools/baseNumber", request -> {
             CityEndpoints.City city = CityEndpoints.findCity(request.getInt("cityId"));
             if (city == null) {
@@ -189,5 +194,19 @@ public class MiscEndpoints {
 
     private static double round(double value) {
         return Math.round(value * 100) / 100.0;
+    }
+
+    /** The seed item of that list with that id, as a DtoResult's dataObject. */
+    private static Map<String, Object> legacyNewsItem(String list, int id, String missing) {
+        com.google.gson.JsonObject seed = com.google.gson.JsonParser.parseString(
+                ServiceEndpoints.readSeed("legacy_news.json")).getAsJsonObject();
+        for (com.google.gson.JsonElement element : seed.getAsJsonArray(list)) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) {
+                Map<String, Object> answer = AgencyServer.ok();
+                answer.put("dataObject", element);
+                return answer;
+            }
+        }
+        return AgencyServer.result("1", missing);
     }
 }

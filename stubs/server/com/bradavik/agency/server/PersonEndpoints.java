@@ -279,6 +279,42 @@ public class PersonEndpoints {
             return answer;
         });
 
+        // The older upload page: the signed-in person's file with a description; no title
+        // needed (the file's name stands for it).
+        server.on("user/uploadScan", request -> {
+            String owner = owner(store, request, 0);
+            if (owner == null) {
+                return ActivityEndpoints.loginExpired();
+            }
+            if (request.get("file") == null) {
+                return AgencyServer.result("1", "文件读取错误");
+            }
+            String title = request.get("title");
+            if (title == null || title.trim().isEmpty()) {
+                title = request.get("fileName");
+            }
+            List<Map<String, Object>> files = filesByOwner.get(owner);
+            if (files == null) {
+                files = new ArrayList<Map<String, Object>>();
+                filesByOwner.put(owner, files);
+            }
+            if (files.size() >= 50) {
+                return AgencyServer.result("3", "请联系社保顾问,删除无效文件后再进行上传");
+            }
+            String path = "files/" + (nextFileId++) + "/" + request.get("fileName");
+            Map<String, Object> file = new HashMap<String, Object>();
+            file.put("title", title);
+            file.put("name", request.get("fileName"));
+            file.put("remark", request.get("describe"));
+            file.put("img_big", path);
+            file.put("img_small", path);
+            file.put("uploadDate", LocalDateTime.now().format(TIME));
+            files.add(0, file);
+            Map<String, Object> answer = AgencyServer.ok();
+            answer.put("filepath", path);
+            return answer;
+        });
+
         server.on("message/list", request -> {
             Store.User user = store.userOf(request);
             if (user == null) {

@@ -6,6 +6,7 @@ import com.dxl.utils.utils.NumberUtils;
 import com.dxl.utils.view.AdapterHolder;
 import com.dxl.utils.view.MAdapter;
 import com.bradavik.agency.R;
+import com.bradavik.agency.constants.ConstantTokenType;
 import com.bradavik.agency.entity.EntityInsuredAgencyOrder;
 
 import java.util.Collection;
@@ -15,6 +16,13 @@ public class AgencyRecordAdapter extends MAdapter<EntityInsuredAgencyOrder> {
 
     public AgencyRecordAdapter(AbsListView view, Collection<EntityInsuredAgencyOrder> data, int itemLayoutId) {
         super(view, data, itemLayoutId);
+    }
+
+    /** The identity (person or enterprise) whose orders the rows are. */
+    private ConstantTokenType tokenType = ConstantTokenType.PERSONAL_TOKEN;
+
+    public void setTokenType(ConstantTokenType tokenType) {
+        this.tokenType = tokenType;
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.dxl.utils.utils.NumberUtils;
 import com.dxl.utils.view.AdapterHolder;
 import com.dxl.utils.view.MAdapter;
 import com.bradavik.agency.R;
+import com.bradavik.agency.constants.ConstantTokenType;
 import com.bradavik.agency.entity.EntityAgencyOrder;
 
 import java.util.Collection;
@@ -19,6 +20,13 @@ public class OrderRecordAdapter extends MAdapter<EntityAgencyOrder> {
 
     public OrderRecordAdapter(AbsListView view, Collection<EntityAgencyOrder> data, int itemLayoutId) {
         super(view, data, itemLayoutId);
+    }
+
+    /** The identity (person or enterprise) whose orders the rows are. */
+    private ConstantTokenType tokenType = ConstantTokenType.PERSONAL_TOKEN;
+
+    public void setTokenType(ConstantTokenType tokenType) {
+        this.tokenType = tokenType;
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.bradavik.agency.callback.ApiCallback;
 import com.bradavik.agency.dto.DtoCompanyAuthInfo;
 import com.bradavik.agency.dto.DtoEmployeeInvitationInfo;
 import com.bradavik.agency.dto.DtoEnterpriseEmployeeList;
+import com.bradavik.agency.dto.DtoGeneralOrderList;
 import com.bradavik.agency.dto.DtoEnterpriseHomeInfo;
 import com.bradavik.agency.dto.DtoEnterpriseManageInfo;
 import com.bradavik.agency.dto.DtoRequisitionList;
@@ -340,5 +341,13 @@ public class AccountDataManager {
             }
         }
         HttpUtils.post("enterprise/submitAuth", params, DtoResult.class, callBack);
+    }
+
+    /** One page (from 1) of the work orders of a hosting account of one kind (productId), newest first. */
+    public void getGeneralOrderList(int accountId, String productId, String keyword, int page,
+                                    AccountDataCallBack<DtoGeneralOrderList> callBack) {
+        HttpUtils.post("trusteeship/workOrders", enterpriseParams("accountId", String.valueOf(accountId),
+                "productId", productId == null ? "" : productId, "keyword", keyword == null ? "" : keyword,
+                "page", String.valueOf(page)), DtoGeneralOrderList.class, callBack);
     }
 }

@@ -11,6 +11,7 @@ import com.bradavik.agency.dto.DtoInsuredAgencyOrderList;
 import com.bradavik.agency.dto.DtoResult;
 import com.bradavik.agency.entity.EntityInsured;
 import com.bradavik.agency.ui.business.agency_order.AgencyCreateOrderActivity;
+import com.bradavik.agency.ui.enterprise.business.EnterpriseAgencyCreateOrderActivity;
 import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.utils.HttpUtils;
 
@@ -170,5 +171,10 @@ public class AgencyOrderApi {
         activity.startActivityForResult(new Intent(activity, AgencyCreateOrderActivity.class)
                 .putExtra("entity1", insured)
                 .putExtra("businessTypeFlag", businessType), requestCode);
+    }
+
+    /** Opens the enterprise's order form of the business (1 to 3) for one of its employees. */
+    public void openOrderForm(Activity activity, int employeeId, int businessType) {
+        EnterpriseAgencyCreateOrderActivity.start(activity, employeeId, businessType);
     }
 }

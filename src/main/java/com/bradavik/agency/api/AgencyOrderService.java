@@ -9,6 +9,8 @@ import com.bradavik.agency.dto.DtoBaseNumAndDescribe;
 import com.bradavik.agency.dto.DtoBaseNumberPaymentDetail;
 import com.bradavik.agency.dto.DtoDepositOrderList;
 import com.bradavik.agency.dto.DtoOrderDescription;
+import com.bradavik.agency.dto.DtoOrderRefundDetail;
+import com.bradavik.agency.dto.DtoOrderRefundList;
 import com.bradavik.agency.dto.DtoResult;
 import com.bradavik.agency.dto.DtoSchemeList;
 import com.bradavik.agency.dto.DtoServiceConfiguration;
@@ -95,22 +97,22 @@ public class AgencyOrderService {
     }
 
     private void loadConfig(ConstantTokenType tokenType, int businessType, int schemeId,
-                            AgencyOrderServiceCallBack<DtoServiceConfiguration> callBack) {
+                            HttpUtils.ResultCallback<DtoServiceConfiguration> callBack) {
         Map<String, String> params = params(tokenType, businessType);
         params.put("schemeId", String.valueOf(schemeId));
         HttpUtils.post("agencyOrder/config", params, DtoServiceConfiguration.class, callBack);
     }
 
     /** The deduction deadlines of a scheme and the server's date (item). */
-    public void loadSocialSecurityConfig(ConstantTokenType tokenType, int schemeId, AgencyOrderServiceCallBack<DtoServiceConfiguration> callBack) {
+    public void loadSocialSecurityConfig(ConstantTokenType tokenType, int schemeId, HttpUtils.ResultCallback<DtoServiceConfiguration> callBack) {
         loadConfig(tokenType, 1, schemeId, callBack);
     }
 
-    public void loadHousingFundConfig(ConstantTokenType tokenType, int schemeId, AgencyOrderServiceCallBack<DtoServiceConfiguration> callBack) {
+    public void loadHousingFundConfig(ConstantTokenType tokenType, int schemeId, HttpUtils.ResultCallback<DtoServiceConfiguration> callBack) {
         loadConfig(tokenType, 2, schemeId, callBack);
     }
 
-    public void loadIncomeTaxConfig(ConstantTokenType tokenType, int schemeId, AgencyOrderServiceCallBack<DtoServiceConfiguration> callBack) {
+    public void loadIncomeTaxConfig(ConstantTokenType tokenType, int schemeId, HttpUtils.ResultCallback<DtoServiceConfiguration> callBack) {
         loadConfig(tokenType, 3, schemeId, callBack);
     }
 
@@ -125,7 +127,7 @@ public class AgencyOrderService {
     /** The base-number range of the scheme in the month for the insured person's household (item), the notes (descriptions). */
     public void loadSocialSecurityBaseNumber(ConstantTokenType tokenType, int fromProvinceId, int fromCityId, int registeredResidenceId,
                                              int toCityId, int schemeId, String year, String month,
-                                             AgencyOrderServiceCallBack<DtoBaseNumAndDescribe> callBack) {
+                                             HttpUtils.ResultCallback<DtoBaseNumAndDescribe> callBack) {
         Map<String, String> params = monthParams(tokenType, 1, schemeId, year, month);
         params.put("fromProvinceId", String.valueOf(fromProvinceId));
         params.put("fromCityId", String.valueOf(fromCityId));
@@ -136,19 +138,19 @@ public class AgencyOrderService {
 
     /** The base-number range (item), the notes and the contribution ratios (radio) of a housing-fund scheme. */
     public void loadHousingFundBaseNumber(ConstantTokenType tokenType, int schemeId, String year, String month,
-                                          AgencyOrderServiceCallBack<DtoBaseNumAndDescribe> callBack) {
+                                          HttpUtils.ResultCallback<DtoBaseNumAndDescribe> callBack) {
         HttpUtils.post("agencyOrder/baseNumber", monthParams(tokenType, 2, schemeId, year, month), DtoBaseNumAndDescribe.class, callBack);
     }
 
     public void loadIncomeTaxBaseNumber(ConstantTokenType tokenType, int schemeId, String year, String month,
-                                        AgencyOrderServiceCallBack<DtoBaseNumAndDescribe> callBack) {
+                                        HttpUtils.ResultCallback<DtoBaseNumAndDescribe> callBack) {
         HttpUtils.post("agencyOrder/baseNumber", monthParams(tokenType, 3, schemeId, year, month), DtoBaseNumAndDescribe.class, callBack);
     }
 
     /** What the base number costs a month: the total (payment) and the part of each insurance (itemList), the deposit. */
     public void calculateSocialSecurity(ConstantTokenType tokenType, int fromProvinceId, int fromCityId, int registeredResidenceId,
                                         int toCityId, int schemeId, double baseNumber, String year, String month,
-                                        AgencyOrderServiceCallBack<DtoBaseNumberPaymentDetail> callBack) {
+                                        HttpUtils.ResultCallback<DtoBaseNumberPaymentDetail> callBack) {
         Map<String, String> params = monthParams(tokenType, 1, schemeId, year, month);
         params.put("fromProvinceId", String.valueOf(fromProvinceId));
         params.put("fromCityId", String.valueOf(fromCityId));
@@ -160,7 +162,7 @@ public class AgencyOrderService {
 
     public void calculateHousingFund(ConstantTokenType tokenType, int schemeId, double baseNumber, double individualRatio,
                                      double companyRatio, String year, String month,
-                                     AgencyOrderServiceCallBack<DtoBaseNumberPaymentDetail> callBack) {
+                                     HttpUtils.ResultCallback<DtoBaseNumberPaymentDetail> callBack) {
         Map<String, String> params = monthParams(tokenType, 2, schemeId, year, month);
         params.put("baseNumber", String.valueOf(baseNumber));
         params.put("individualRatio", String.valueOf(individualRatio));
@@ -170,7 +172,7 @@ public class AgencyOrderService {
 
     /** The income tax of the taxable income (item.payment). */
     public void calculateIncomeTax(ConstantTokenType tokenType, int schemeId, double baseNumber, String year, String month,
-                                   AgencyOrderServiceCallBack<DtoBaseNumberPaymentDetail> callBack) {
+                                   HttpUtils.ResultCallback<DtoBaseNumberPaymentDetail> callBack) {
         Map<String, String> params = monthParams(tokenType, 3, schemeId, year, month);
         params.put("baseNumber", String.valueOf(baseNumber));
         HttpUtils.post("agencyOrder/calculate", params, DtoBaseNumberPaymentDetail.class, callBack);
@@ -248,5 +250,25 @@ public class AgencyOrderService {
         Map<String, String> params = monthParams(tokenType, 0, schemeId, year, month);
         params.put("bizCode", bizCode);
         HttpUtils.post("agencyOrder/schemeDetails", params, DtoOrderDescription.class, callBack);
+    }
+
+    /** The refunds of an enterprise order (orderId, document number docNo), a page (0: all) of a kind (0: all). */
+    public void loadDocumentList(int orderId, int page, int type, String docNo, HttpUtils.ResultCallback<DtoOrderRefundList> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getEnterpriseToken());
+        params.put("orderId", String.valueOf(orderId));
+        params.put("page", String.valueOf(page));
+        params.put("type", String.valueOf(type));
+        params.put("docNo", docNo == null ? "" : docNo);
+        HttpUtils.post("agencyOrder/refunds", params, DtoOrderRefundList.class, callBack);
+    }
+
+    /** One refund (id) of an enterprise order of the business (1 to 3) with its items. */
+    public void getRefundDetail(int businessType, String id, HttpUtils.ResultCallback<DtoOrderRefundDetail> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getEnterpriseToken());
+        params.put("businessType", String.valueOf(businessType));
+        params.put("id", id == null ? "" : id);
+        HttpUtils.post("agencyOrder/refundDetail", params, DtoOrderRefundDetail.class, callBack);
     }
 }

@@ -222,4 +222,24 @@ public class ApiService {
         HttpUtils.post("generalOrder/uploadFile", InsuredService.fileParams(params(tokenType), path),
                 DtoUploadFile.class, callBack);
     }
+
+    /** Applies for a work order of a hosting account (accountId): the product, how to reach the caller, what is wanted. */
+    public void submitAccountWorkOrder(int accountId, ConstantTokenType tokenType, String productId, String phone,
+                                       String email, String remark, String attribution,
+                                       ApiServiceCallBack<DtoResult> callBack) {
+        Map<String, String> params = params(tokenType);
+        params.put("accountId", String.valueOf(accountId));
+        params.put("productId", productId);
+        params.put("phone", phone);
+        params.put("email", email);
+        params.put("remark", remark);
+        params.put("attribution", attribution == null ? "" : attribution);
+        HttpUtils.post("workOrder/apply", params, DtoResult.class, callBack);
+    }
+
+    /** Applies for a work order of no hosting account (e.g. the senior VIP service). */
+    public void submitWorkOrder(ConstantTokenType tokenType, String productId, String phone, String email,
+                                String remark, String attribution, ApiServiceCallBack<DtoResult> callBack) {
+        submitAccountWorkOrder(0, tokenType, productId, phone, email, remark, attribution, callBack);
+    }
 }

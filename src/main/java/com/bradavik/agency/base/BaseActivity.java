@@ -161,6 +161,11 @@ public abstract class BaseActivity extends Activity implements
 		DialogUtils.dismissLoading();
 	}
 
+	/** The older screens' spinner without a text. */
+	public void showSampleProgressDialog(Context context) {
+		DialogUtils.showLoading(context);
+	}
+
 	/** The older screens' message dialog (see DialogUtils.showConfirmDialog). */
 	public void showMessageDialog(Context context, String title, String message, String confirmText,
 								  String cancelText, View.OnClickListener confirmListener,

@@ -192,6 +192,8 @@ public class BaseApplication extends MultiDexApplication {
 	public static EntityNewCity defaultSocialCity;
 	public static EntityNewCity defaultFundCity;
 	public static EntityNewCity defaultTaxCity;
+	/** The server's time and the deduction deadline of the order shown (ms); set by the order pages. */
+	public static long currentTime, deadlineTime;
 
 	@Override
 	public void onCreate() {

@@ -92,6 +92,20 @@ public class ConstantsState {
         }
     }
 
+    /** Why recommending a friend failed (Entity_Ret.status of addrecommend), by "id" + status. */
+    public enum AddRecommendResultState {
+        id1("该号码已注册"),
+        id2("该号码已被推荐过"),
+        id3("不能推荐自己"),
+        id4("手机号码格式不正确");
+
+        public final String type;
+
+        AddRecommendResultState(String type) {
+            this.type = type;
+        }
+    }
+
     /** The kinds of to-do (EntityWaitToDo.activityType, upper case). */
     public enum ScheduleType {
         SETUSERNAME,

@@ -22,6 +22,10 @@ public class ConstantsUrls {
     public static final String authorizationTemplateUrl = HttpUtils.getUrl("web/authorization_template.html");
     /** The introduction of the senior VIP service for enterprises. */
     public static final String SENIOR_VIP_URL = HttpUtils.getUrl("web/senior_vip.html");
+    /** The introduction of the social security hosting account (a page of the server). */
+    public static final String socialSecurityAccountUrl = HttpUtils.getUrl("web/social_security_account.html");
+    /** The introduction of the housing fund hosting account (a page of the server). */
+    public static final String providentFundAccountUrl = HttpUtils.getUrl("web/provident_fund_account.html");
     /** The enterprise's bills due; the encoded enterprise token is added at the end. */
     public static final String SHOULD_PAY_URL = HttpUtils.getUrl("web/enterprise_should_pay.html?token=");
     /** The enterprise's past business; the encoded enterprise token is added at the end. */

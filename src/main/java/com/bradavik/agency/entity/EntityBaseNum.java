@@ -14,6 +14,14 @@ public class EntityBaseNum implements Serializable {
      */
     public double minNumber;
     public double maxNumber;
+    /** The enterprise's own housing-fund base, which an employee's base may not exceed (0: none). */
+    public double companyNumber;
+    /** The server's note when the base-number configuration of the month is faulty (null: none). */
+    private String baseNumberError;
+
+    public String getBaseNumberError() {
+        return baseNumberError;
+    }
 
     @Override
     public String toString() {

@@ -52,6 +52,8 @@ public class Entity_Ret implements Serializable {
 	public Entity_OfficialUrl info;
 	
 	public int isbinded;
+	//推荐好友结果：0 成功，其他见 ConstantsState.AddRecommendResultState
+	public int status;
 	
 	//验证码验证成功：1 失败：0
 	public int ischecked;

@@ -76,7 +76,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     /** The older screens' count of unread messages shown on their badges. */
     public static int messageCount;
     /** The older screens' unread counts by kind. */
-    public static com.bradavik.agency.entity.Entity_MessageCount entityMessageCount;
+    public static com.bradavik.agency.entity.Entity_MessageCount entityMessageCount = new com.bradavik.agency.entity.Entity_MessageCount();
+    /** The older counselor chat (CounselorFragment): what 1 registers the user on the chat socket, 2 sends a message. */
+    public static android.os.Handler handler = new android.os.Handler(android.os.Looper.getMainLooper(),
+            com.bradavik.agency.ui.counselor.CounselorSocket.getInstance());
     /** The older screens' chosen entry of their menu (1 quick insurance, 2 query). */
     public static int mChooesId;
     /**
@@ -470,4 +473,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     }
 
 
+
+    /** The older counselor chat's socket; null until it has connected (a call without one connects it). */
+    public com.koushikdutta.async.http.socketio.SocketIOClient getSocketClient() {
+        return com.bradavik.agency.ui.counselor.CounselorSocket.getInstance().getClient();
+    }
 }

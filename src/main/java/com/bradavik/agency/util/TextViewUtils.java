@@ -1,6 +1,7 @@
 package com.bradavik.agency.util;
 
 import android.text.TextUtils;
+import android.widget.TextView;
 
 /**
  * Small helpers for texts the screens show or build.
@@ -15,5 +16,15 @@ public class TextViewUtils {
     /** The text to show for a value; an empty value shows as "" instead of "null". */
     public static String toDisplayText(String text) {
         return TextUtils.isEmpty(text) ? "" : text;
+    }
+
+    /** Shows text in view; an empty value shows as "" instead of "null". */
+    public static void setText(TextView view, String text) {
+        view.setText(toDisplayText(text));
+    }
+
+    /** Shows text followed by suffix (e.g. a unit) in view; an empty value shows as "". */
+    public static void setText(TextView view, String text, String suffix) {
+        view.setText(TextUtils.isEmpty(text) ? "" : text + (suffix == null ? "" : suffix));
     }
 }

@@ -8,7 +8,10 @@ import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.entity.Entity_Ret;
 import com.bradavik.agency.network.BaseNetwork;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -80,13 +83,41 @@ public class HttpUtils {
      */
     public static <T extends Entity_Ret> T basePostReturnEntity(String api, List<NameValuePair> params, Class<T> type) {
         try {
-            T entity = gson.fromJson(httpClientPost(BaseNetwork.getInstance().getURL(api), params), type);
+            T entity = entityGson(type).fromJson(httpClientPost(BaseNetwork.getInstance().getURL(api), params), type);
             entity.splitRetAndMessage(entity.ret);
             return entity;
         } catch (Exception e) {
             Log.e(TAG, "basePostReturnEntity " + api + ": " + e);
             return null;
         }
+    }
+
+    /**
+     * A Gson for one Entity_Ret type. Some of them (Entity_Ret_QuickMsg, Entity_Ret_AdInfo ...)
+     * declare a field of the same name as one of Entity_Ret's (info); plain Gson refuses such a
+     * class, so the superclass field hidden by the subclass's is left out for that type.
+     */
+    private static Gson entityGson(final Class<?> type) {
+        return new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
+            @Override
+            public boolean shouldSkipField(FieldAttributes field) {
+                Class<?> declaring = field.getDeclaringClass();
+                for (Class<?> c = type; c != null && c != declaring; c = c.getSuperclass()) {
+                    try {
+                        c.getDeclaredField(field.getName());
+                        return declaring.isAssignableFrom(type);
+                    } catch (NoSuchFieldException e) {
+                        // not hidden at this level
+                    }
+                }
+                return false;
+            }
+
+            @Override
+            public boolean shouldSkipClass(Class<?> clazz) {
+                return false;
+            }
+        }).create();
     }
 
     /** A blocking form POST of the pairs to url; returns the answer's text. */

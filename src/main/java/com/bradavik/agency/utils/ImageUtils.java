@@ -14,7 +14,11 @@ public class ImageUtils {
      * aspect ratio; null stays null.
      */
     public static Bitmap zoomDriverBitmap(Bitmap bitmap) {
-        int width = Constants.ANDROID_WIDTH;
+        return zoomDriverBitmap(bitmap, Constants.ANDROID_WIDTH);
+    }
+
+    /** Scales bitmap to the given width, keeping its aspect ratio; null stays null. */
+    public static Bitmap zoomDriverBitmap(Bitmap bitmap, int width) {
         if (bitmap == null || width <= 0 || bitmap.getWidth() == 0) {
             return bitmap;
         }

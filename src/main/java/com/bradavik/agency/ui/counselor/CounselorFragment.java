@@ -159,7 +159,7 @@ public class CounselorFragment extends BaseFragment implements View.OnClickListe
 			message.obj = array;
 			MainActivity.handler.sendMessage(message);
 			// The user's message is shown at once, without waiting for any reply.
-			addMessageInToList(new Entity_CounselorMsg(DateUtils.getNowStringDate2(), msg, "user"));
+			addMessageInToList(new Entity_CounselorMsg(DateUtils.getNowStringDate(), msg, "user"));
 			editMessage.setText("");
 			break;
 		default:
@@ -197,7 +197,7 @@ public class CounselorFragment extends BaseFragment implements View.OnClickListe
 			}
 			break;
 		case COUNSELOR_RECIVER_MESSAGE_MSG_WHAT:
-			addMessageInToList(new Entity_CounselorMsg(DateUtils.getNowStringDate2(), (String) msg.obj,"socialconsultant"));
+			addMessageInToList(new Entity_CounselorMsg(DateUtils.getNowStringDate(), (String) msg.obj,"socialconsultant"));
 			break;
 		default:
 			break;
@@ -326,7 +326,7 @@ public class CounselorFragment extends BaseFragment implements View.OnClickListe
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							addMessageInToList(new Entity_CounselorMsg(DateUtils.getNowStringDate2(), greetings,"socialconsultant"));
+							addMessageInToList(new Entity_CounselorMsg(DateUtils.getNowStringDate(), greetings,"socialconsultant"));
 						}
 					}, 1500);
 				}

@@ -8,15 +8,24 @@ import com.bradavik.agency.service.CounselorInfoManager;
 import com.bradavik.agency.util.DialogUtils;
 
 /**
- * The person's counselor: kept for the app and shown on the card.
+ * The person's counselor: kept for the app and shown on the card (SICounselorFragment) or on the
+ * older counselor page (SICounselorActivity); a host not passed is null.
  */
 class CounselorInfoCallback extends CounselorInfoManager.CounselorInfoCallBack<DtoCounselorInfo> {
 
     private final SICounselorFragment fragment;
+    private final SICounselorActivity activity;
 
     CounselorInfoCallback(SICounselorFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
+        this.activity = null;
+    }
+
+    CounselorInfoCallback(SICounselorActivity activity, Context context) {
+        super(context);
+        this.fragment = null;
+        this.activity = activity;
     }
 
     @Override
@@ -26,9 +35,14 @@ class CounselorInfoCallback extends CounselorInfoManager.CounselorInfoCallBack<D
             return;
         }
         BaseApplication.counselorInfo = result;
-        fragment.dtoCounselorInfo = result;
-        if (fragment.isAdded()) {
-            fragment.updateUI();
+        if (fragment != null) {
+            fragment.dtoCounselorInfo = result;
+            if (fragment.isAdded()) {
+                fragment.updateUI();
+            }
+        } else if (!activity.isFinishing()) {
+            activity.counselorInfo = result;
+            activity.showCounselorInfo();
         }
     }
 }

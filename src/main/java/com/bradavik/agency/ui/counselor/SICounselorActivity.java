@@ -12,12 +12,15 @@ import android.widget.TextView;
 import com.dxl.utils.common.IntentUtils;
 import com.dxl.utils.common.ValidateUtils;
 import com.bradavik.agency.R;
-import com.bradavik.agency.api.ApiManager;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.dto.DtoCounselorInfo;
 import com.bradavik.agency.util.AlertDialogHelper;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import com.bradavik.agency.constants.CounselorDefaults;
+import com.bradavik.agency.service.CounselorInfoManager;
+import com.bradavik.agency.ui.MainActivity;
+
+import org.xutils.view.annotation.ViewInject;
 
 public class SICounselorActivity extends BaseActivity{
     @ViewInject(value = R.id.titleSideMenu)
@@ -54,7 +57,7 @@ public class SICounselorActivity extends BaseActivity{
     protected void refreshConsultButton() {
         // A missing unread-message object counts as no messages; any non-zero socialmsgcount
         // switches the label.
-        if (BaseApplication.unreadMessage == null || BaseApplication.unreadMessage.socialmsgcount == 0) {
+        if (MainActivity.entityMessageCount == null || MainActivity.entityMessageCount.socialmsgcount == 0) {
             consultButton.setText("立即咨询");
         } else {
             consultButton.setText("有新消息");
@@ -66,15 +69,15 @@ public class SICounselorActivity extends BaseActivity{
         // Fills the fields with the service contact first, so they are not blank while the
         // counselor request is pending.
         showDefaultCounselor();
-        ApiManager.getInstance().getCounselorInfo(new CounselorInfoCallback(SICounselorActivity.this, context));
+        CounselorInfoManager.getInstance().loadCounselorInfo(new CounselorInfoCallback(SICounselorActivity.this, context));
     }
 
     final void showDefaultCounselor() {
         nameText.setText("乐享助手");
-        mobileText.setText(BaseApplication.serviceContact.getPhone());
-        emailText.setText(BaseApplication.serviceContact.getEmail());
-        qqText.setText(BaseApplication.serviceContact.getQq());
-        weixinText.setText(BaseApplication.serviceContact.getWeixin());
+        mobileText.setText(CounselorDefaults.SERVICE_PHONE);
+        emailText.setText(CounselorDefaults.EMAIL);
+        qqText.setText(CounselorDefaults.QQ);
+        weixinText.setText(CounselorDefaults.WECHAT);
     }
 
     /**
@@ -83,10 +86,10 @@ public class SICounselorActivity extends BaseActivity{
      */
     final void showCounselorInfo() {
         nameText.setText(TextUtils.isEmpty(counselorInfo.trueName) ? "乐享助手" : counselorInfo.trueName);
-        mobileText.setText(TextUtils.isEmpty(counselorInfo.phone) ? BaseApplication.serviceContact.getPhone() : counselorInfo.phone);
-        emailText.setText(TextUtils.isEmpty(counselorInfo.email) ? BaseApplication.serviceContact.getEmail() : counselorInfo.email);
-        qqText.setText(TextUtils.isEmpty(counselorInfo.qq) ? BaseApplication.serviceContact.getQq() : counselorInfo.qq);
-        weixinText.setText(TextUtils.isEmpty(counselorInfo.weiXin) ? BaseApplication.serviceContact.getWeixin() : counselorInfo.weiXin);
+        mobileText.setText(TextUtils.isEmpty(counselorInfo.phone) ? CounselorDefaults.SERVICE_PHONE : counselorInfo.phone);
+        emailText.setText(TextUtils.isEmpty(counselorInfo.email) ? CounselorDefaults.EMAIL : counselorInfo.email);
+        qqText.setText(TextUtils.isEmpty(counselorInfo.qq) ? CounselorDefaults.QQ : counselorInfo.qq);
+        weixinText.setText(TextUtils.isEmpty(counselorInfo.weiXin) ? CounselorDefaults.WECHAT : counselorInfo.weiXin);
     }
 
     @Override
@@ -114,10 +117,10 @@ public class SICounselorActivity extends BaseActivity{
                         startActivity(IntentUtils.getSendEmailIntent(email));
                     } catch (Exception e) {
                         ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setText(
-                                BaseApplication.serviceContact.getEmail());
+                                CounselorDefaults.EMAIL);
                         AlertDialogHelper.showDialog(context,
                                 "您的手机未安装邮箱客户端",
-                                "已为您复制乐享助手客服邮箱(" + BaseApplication.serviceContact.getEmail()
+                                "已为您复制乐享助手客服邮箱(" + CounselorDefaults.EMAIL
                                         + ")\n您可以发送您的提问到乐享客服邮箱邮箱",
                                 "确定", null,
                                 new CopyEmailDialogListener(this), null);
@@ -133,10 +136,10 @@ public class SICounselorActivity extends BaseActivity{
                     startActivity(IntentUtils.getQqChatIntent(qqNo));
                 } catch (Exception e) {
                     ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setText(
-                            BaseApplication.serviceContact.getQq());
+                            CounselorDefaults.QQ);
                     AlertDialogHelper.showDialog(context,
                             "您的手机未安装QQ客户端",
-                            "已为您复制乐享助手客服QQ(" + BaseApplication.serviceContact.getQq()
+                            "已为您复制乐享助手客服QQ(" + CounselorDefaults.QQ
                                     + ")\n您可以通过QQ“加好友”功能向乐享客服提问",
                             "确定", null,
                             new CopyQqDialogListener(this), null);
@@ -147,9 +150,9 @@ public class SICounselorActivity extends BaseActivity{
             // the dialog.
             case R.id.relativeCounselorWeixin:
                 ((ClipboardManager) getSystemService(CLIPBOARD_SERVICE)).setText(
-                        BaseApplication.serviceContact.getWeixin());
+                        CounselorDefaults.WECHAT);
                 AlertDialogHelper.showDialog(context, "微信公众账号",
-                        "已为您复制乐享助手公众账号(" + BaseApplication.serviceContact.getWeixin()
+                        "已为您复制乐享助手公众账号(" + CounselorDefaults.WECHAT
                                 + ")\n您可以通过微信“添加朋友”功能关注乐享助手公众账号\n这样您就可以向乐享提问啦",
                         "立即咨询", "以后再说",
                         new CopyWeixinDialogListener(this), null);

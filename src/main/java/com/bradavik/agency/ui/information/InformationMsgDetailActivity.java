@@ -14,7 +14,7 @@ import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.constants.AppConstants;
 import com.bradavik.agency.constants.AvatarColors;
-import com.bradavik.agency.data.DataHelper;
+import com.bradavik.agency.data.OperateReadNewsDatabase;
 import com.bradavik.agency.entity.EntityQuickMsg;
 import com.bradavik.agency.service.InformationService;
 import com.bradavik.agency.ui.StartActivity;
@@ -43,7 +43,7 @@ public class InformationMsgDetailActivity extends BaseActivity {
 
 	EntityQuickMsg quickMsg;
 
-	DataHelper dataHelper;
+	OperateReadNewsDatabase dataHelper;
 
 	/**
 	 * Name of the page that opened this one; exitDetail uses it to decide whether to start
@@ -65,7 +65,7 @@ public class InformationMsgDetailActivity extends BaseActivity {
 		Intent intent = getIntent();
 		acTag = intent.getStringExtra("acTag");
 		quickMsg = (EntityQuickMsg) intent.getSerializableExtra("entity");
-		dataHelper = new DataHelper(context);
+		dataHelper = new OperateReadNewsDatabase();
 		if (quickMsg != null) {
 			msgTitleText.setText(quickMsg.subject);
 			// Types 1, 2 and 3 pick the page title; any other value gets the same title as 1.
@@ -137,7 +137,7 @@ public class InformationMsgDetailActivity extends BaseActivity {
 			// share with type 1, while the ad page uses 3.
 			String url = "http://file.agency-app.example/sharenew/sharenew.aspx?id={id}&type={type}"
 					.replace("{id}", String.valueOf(quickMsg.id)).replace("{type}", "1");
-			ShareHelper.share(context, "示例应用社保资讯", quickMsg.subject + "\n" + url, AppConstants.SHARE_IMAGE_PATH,
+			ShareHelper.share(context, "示例应用社保资讯", quickMsg.subject + "\n" + url, AppConstants.defaultSharePath,
 					R.layout.activity_quick_msg_show);
 			break;
 		default:

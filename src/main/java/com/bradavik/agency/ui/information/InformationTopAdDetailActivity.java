@@ -61,7 +61,7 @@ public class InformationTopAdDetailActivity extends BaseActivity {
 			// Same share page as message details but with type 3; ad id 7 gives ...?id=7&type=3.
 			String url = "http://file.agency-app.example/sharenew/sharenew.aspx?id={id}&type={type}"
 					.replace("{id}", String.valueOf(ad.id)).replace("{type}", "3");
-			ShareHelper.share(context, "示例应用社保资讯", ad.subject + "\n" + url, AppConstants.SHARE_IMAGE_PATH,
+			ShareHelper.share(context, "示例应用社保资讯", ad.subject + "\n" + url, AppConstants.defaultSharePath,
 					R.layout.activity_quick_msg_show);
 			break;
 		default:

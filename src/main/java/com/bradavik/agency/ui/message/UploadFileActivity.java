@@ -13,7 +13,7 @@ import com.dxl.utils.utils.IntentUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.service.UploadService;
-import com.bradavik.agency.constants.FileConstants;
+import com.bradavik.agency.constants.Constants;
 import com.bradavik.agency.entity.EntityWaitToDo;
 import com.bradavik.agency.util.DialogUtils;
 
@@ -94,7 +94,7 @@ public class UploadFileActivity extends BaseActivity {
 			break;
 		case R.id.btnViewUploadFilePrompt:
 			DialogUtils.showDialog(this, "支持文件类型",
-					FileConstants.SUPPORTED_FILE_TYPES, "确定",
+					Constants.UPDATE_FILE_CLASS_SUPPORT, "确定",
 					null, null, null);
 			break;
 		case R.id.buttonUpload:

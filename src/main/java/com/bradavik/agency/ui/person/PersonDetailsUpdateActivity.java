@@ -13,7 +13,9 @@ import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.service.PersonInfoService;
 import com.bradavik.agency.entity.EntityNewCity;
 import com.bradavik.agency.entity.EntityUserInfo;
-import com.bradavik.agency.utils.DateUtils;
+import com.bradavik.agency.manager.UserAuthManager;
+import com.bradavik.agency.manager.UserInfoManager;
+import com.bradavik.agency.util.DateFormatUtils;
 import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.ui.other.CityChooseActivity;
 import com.bradavik.agency.view.TimeSelector;
@@ -69,7 +71,7 @@ public class PersonDetailsUpdateActivity extends BaseActivity {
     protected void initData() {
         // If no profile is cached, an empty entity is used so that fillFields never dereferences
         // null.
-        userInfo = BaseApplication.userInfo;
+        userInfo = UserInfoManager.getInstance().getUserInfo();
         if (null == userInfo) {
             userInfo = new EntityUserInfo();
         }
@@ -94,7 +96,7 @@ public class PersonDetailsUpdateActivity extends BaseActivity {
                 break;
             case R.id.buttonCustom://修改
                 //已通过实名认证时需先确认
-                if (null != BaseApplication.authInfo && BaseApplication.authInfo.uthStatus == 2) {
+                if (null != UserAuthManager.getInstance().getUserAuth() && UserAuthManager.getInstance().getUserAuth().uthStatus == 2) {
                     String title = "提示";
                     String msg = "您当前已经经过实名认证，若您修改个人信息中的姓名、生日、性别等内容，则有可能导致您的实名认证信息失效，是否确认修改？";
                     DialogUtils.showConfirmDialog(context, title, msg, "立即修改", "以后再说", new ConfirmModifyListener(this), null);
@@ -103,7 +105,7 @@ public class PersonDetailsUpdateActivity extends BaseActivity {
                 }
                 break;
             case R.id.textSex:
-                DialogUtils.showSingleChoiceDialog(context, "选择性别", sexOptions, new SexSelectListener(this));
+                DialogUtils.showItemDialog(context, "选择性别", sexOptions, new SexSelectListener(this));
                 break;
             case R.id.textBirthday:
                 // The picker opens at the date currently shown. If the text is empty, it reuses
@@ -112,7 +114,7 @@ public class PersonDetailsUpdateActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(s_birthday)) {
                     birthday = s_birthday;
                 }
-                timeSelector.setCurrentDate(birthday, "", "yyyy-MM-dd");
+                timeSelector.setTime(birthday, "", "yyyy-MM-dd");
                 timeSelector.setMode(TimeSelector.MODE.YMD);
                 timeSelector.show();
                 break;
@@ -198,7 +200,7 @@ public class PersonDetailsUpdateActivity extends BaseActivity {
         // A birthday is shown only if it has at least 10 characters, the length of "yyyy-MM-dd".
         // Shorter values leave the field blank.
         if (!TextUtils.isEmpty(userInfo.personalBirthday) && userInfo.personalBirthday.length() >= 10)
-            birthdayText.setText(DateUtils.formatDate(userInfo.personalBirthday));
+            birthdayText.setText(DateFormatUtils.formatDate(userInfo.personalBirthday));
         // The address is blank if either id is 0, even when the names are present.
         if (userInfo.residenceProvinceId == 0 || userInfo.residenceCityId == 0) {
             addressText.setText("");

@@ -18,7 +18,7 @@ import com.bradavik.agency.entity.Entity_RecommendFriend;
 import com.bradavik.agency.entity.Entity_Ret_And_RecommendFriendList;
 import com.bradavik.agency.network.Network_RecommendFriend;
 import com.bradavik.agency.utils.HardwareStateCheck;
-import com.bradavik.agency.view.AutoListView;
+import com.dxl.utils.view.AutoListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.WeakReference;

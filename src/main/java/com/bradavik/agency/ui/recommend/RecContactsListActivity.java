@@ -23,16 +23,16 @@ import android.widget.TextView;
 
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.constants.ConstancesState;
+import com.bradavik.agency.constants.ConstantsState;
 import com.bradavik.agency.data.OperateContactsDatabase;
 import com.bradavik.agency.entity.Entity_Contact;
 import com.bradavik.agency.entity.Entity_RecommendFriend;
 import com.bradavik.agency.entity.Entity_Ret;
 import com.bradavik.agency.entity.Entity_Ret_And_RecommendFriendList;
 import com.bradavik.agency.network.Network_RecommendFriend;
-import com.bradavik.agency.utils.ContactsUtils;
+import com.dxl.utils.utils.ContactsUtils;
 import com.bradavik.agency.utils.HardwareStateCheck;
-import com.bradavik.agency.view.ContactsListSideBar;
+import com.dxl.utils.view.ContactsListSideBar;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -232,7 +232,7 @@ public class RecContactsListActivity extends BaseActivity {
                     // The status is mapped to the enum constant named "id" plus the status. For
                     // example, status 3 looks up id3, and that constant's type text is appended to
                     // the message.
-                    errorMsg = errorMsg + ConstancesState.AddRecommendResultState.valueOf("id" + entity_Ret.status).type;
+                    errorMsg = errorMsg + ConstantsState.AddRecommendResultState.valueOf("id" + entity_Ret.status).type;
                 } else {
                     errorMsg = "";
                 }
@@ -558,5 +558,10 @@ public class RecContactsListActivity extends BaseActivity {
             TextView textViewCatalog;
             Button btnRecommend;
         }
+    }
+
+    /** The views have listeners of their own; the activity handles no clicks itself. */
+    @Override
+    public void onClick(View v) {
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.constants.ConstancesState;
+import com.bradavik.agency.constants.ConstantsState;
 import com.bradavik.agency.entity.Entity_Ret;
 import com.bradavik.agency.network.Network_RecommendFriend;
 import com.bradavik.agency.utils.HardwareStateCheck;
@@ -142,7 +142,7 @@ public class RecManualAddFriendActivity extends BaseActivity implements View.OnC
 					// server can return.
 					if (entity_Ret.status != 0) {
 						showMessageDialog(RecManualAddFriendActivity.this, "推荐提示",
-								ConstancesState.AddRecommendResultState.valueOf("id" + entity_Ret.status).type, "确定", null, new View.OnClickListener() {
+								ConstantsState.AddRecommendResultState.valueOf("id" + entity_Ret.status).type, "确定", null, new View.OnClickListener() {
 
 									@Override
 									public void onClick(View v) {

@@ -209,4 +209,8 @@ public class RecTopupRecordActivity extends BaseActivity {
 		}
 	}
 
+	/** The views have listeners of their own; the activity handles no clicks itself. */
+	@Override
+	public void onClick(View v) {
+	}
 }

@@ -24,7 +24,7 @@ import com.bradavik.agency.network.Network_RecommendFriend;
 import com.bradavik.agency.ui.MainActivity;
 import com.bradavik.agency.utils.HardwareStateCheck;
 import com.bradavik.agency.utils.ShareSDKUtils;
-import com.bradavik.agency.view.AutoListView;
+import com.dxl.utils.view.AutoListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

@@ -134,6 +134,11 @@ public class EnterpriseAgencyCreateOrderActivity extends BaseActivity {
     //it咨询按钮
     @ViewInject(R.id.textItTips)
     public TextView itTipsText;
+    //备注提示图标与分隔线
+    @ViewInject(R.id.imageRemark)
+    public ImageView remarkIcon;
+    @ViewInject(R.id.viewRemarkDivider)
+    public View remarkDivider;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,7 +206,7 @@ public class EnterpriseAgencyCreateOrderActivity extends BaseActivity {
                 }
                 break;
             case R.id.buttonConsult:
-                ConsultManager.getInstance().startConsult(this);
+                ConsultManager.getInstance().open(this, true);
                 break;
             case R.id.textCity:
                 // The request code is the city chooser's layout id; onActivityResult resets the
@@ -219,7 +224,7 @@ public class EnterpriseAgencyCreateOrderActivity extends BaseActivity {
                 break;
             case R.id.btnSelectPayScheme:
                 if (!ListUtils.isEmpty(uiEntity.schemeArray)) {
-                    DialogUtils.showDialog(context, "请选择缴费方案", uiEntity.schemeArray, new SchemeSelectListener(this));
+                    DialogUtils.showListDialog(context, "请选择缴费方案", uiEntity.schemeArray, new SchemeSelectListener(this));
                 } else {
                     showShortToast("该城市暂不支持缴纳!");
                 }
@@ -229,7 +234,7 @@ public class EnterpriseAgencyCreateOrderActivity extends BaseActivity {
                 break;
             case R.id.textPaymentMonth:
                 if (!ListUtils.isEmpty(uiEntity.monthArray)) {
-                    DialogUtils.showDialog(context, "请选择缴费月份", uiEntity.monthArray, "更多月份", new MonthSelectListener(this), new MoreMonthListener(this));
+                    DialogUtils.showListDialogWithMore(context, "请选择缴费月份", uiEntity.monthArray, "更多月份", new MoreMonthListener(this), new MonthSelectListener(this));
                 } else {
                     showShortToast("请选择是否新参");
                 }

@@ -125,13 +125,13 @@ public class EnterpriseAgencyOrderListActivity extends BaseActivity implements A
     private void loadOrders() {
         switch (businessType) {
             case 1:
-                AgencyOrderApi.getInstance().getSocialSecurityOrders(ConstantTokenType.ENTERPRISE_TOKEN, employeeId, pageNo, new SocialSecurityOrderCallback(this, this));
+                AgencyOrderApi.getInstance().loadSocialInsuranceRecords(ConstantTokenType.ENTERPRISE_TOKEN, employeeId, pageNo, new SocialSecurityOrderCallback(this, this));
                 break;
             case 2:
-                AgencyOrderApi.getInstance().getHousingFundOrders(ConstantTokenType.ENTERPRISE_TOKEN, employeeId, pageNo, new HousingFundOrderCallback(this, this));
+                AgencyOrderApi.getInstance().loadAccumulationFundRecords(ConstantTokenType.ENTERPRISE_TOKEN, employeeId, pageNo, new HousingFundOrderCallback(this, this));
                 break;
             case 3:
-                AgencyOrderApi.getInstance().getTaxOrders(ConstantTokenType.ENTERPRISE_TOKEN, employeeId, pageNo, new TaxOrderCallback(this, this));
+                AgencyOrderApi.getInstance().loadIncomeTaxRecords(ConstantTokenType.ENTERPRISE_TOKEN, employeeId, pageNo, new TaxOrderCallback(this, this));
                 break;
         }
     }
@@ -219,7 +219,7 @@ public class EnterpriseAgencyOrderListActivity extends BaseActivity implements A
             case R.id.btnImageRight:
                 // employeeId is a long cast to int, so values outside int range are truncated.
                 if (insured != null)
-                    AgencyOrderApi.getInstance().startAddOrder( this, (int)insured.employeeId,businessType);
+                    AgencyOrderApi.getInstance().openOrderForm( this, (int)insured.employeeId,businessType);
                 break;
         }
     }

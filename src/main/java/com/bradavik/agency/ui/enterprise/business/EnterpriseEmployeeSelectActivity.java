@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -14,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.dxl.utils.utils.ListUtils;
 import com.dxl.utils.view.AutoListView;
 import com.bradavik.agency.R;
-import com.bradavik.agency.adapter.EmployeeListAdapter;
+import com.bradavik.agency.adapter.EmployeeAdapter;
 import com.bradavik.agency.api.AccountDataManager;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
@@ -58,8 +57,8 @@ public class EnterpriseEmployeeSelectActivity extends BaseActivity implements Au
     private int companyId;
     boolean searching;
     Handler handler;
-    private EmployeeListAdapter employeeAdapter;
-    private EmployeeListAdapter searchAdapter;
+    private EmployeeAdapter employeeAdapter;
+    private EmployeeAdapter searchAdapter;
     private int searchGroupId;
     public List<Object> employeeList = new ArrayList<>();
     public List<Object> searchResults = new ArrayList<>();
@@ -89,7 +88,7 @@ public class EnterpriseEmployeeSelectActivity extends BaseActivity implements Au
         shouldRefresh = false;
 
         Intent intent = getIntent();
-        companyId = BaseApplication.userPreferences.getCompanyId();
+        companyId = BaseApplication.preferences.getCompanyId();
         // Both branches leave searchGroupId equal to groupId, so onLoad and onRefresh query the
         // same group. 0 is the default.
         groupId = intent.getIntExtra("groupId", 0);
@@ -108,13 +107,13 @@ public class EnterpriseEmployeeSelectActivity extends BaseActivity implements Au
             finish();
         }
         handler = new Handler();
-        employeeAdapter = new EmployeeListAdapter(LayoutInflater.from(this));
+        employeeAdapter = new EmployeeAdapter(this);
         employeeAdapter.setData(employeeList);
         employeeListView.setAdapter(employeeAdapter);
         employeeListView.setOnRefreshListener(this);
         employeeListView.setOnLoadListener(this);
 
-        searchAdapter = new EmployeeListAdapter(LayoutInflater.from(this));
+        searchAdapter = new EmployeeAdapter(this);
         searchAdapter.setData(searchResults);
         searchListView.setAdapter(searchAdapter);
 
@@ -215,7 +214,7 @@ public class EnterpriseEmployeeSelectActivity extends BaseActivity implements Au
             if (!ListUtils.isEmpty(dto.itemList)) {
                 searchResults.addAll(dto.itemList);
             }
-            searchAdapter.setShowGroup(false);
+            searchAdapter.setEditable(false);
             searchAdapter.setData(searchResults);
             searchAdapter.notifyDataSetChanged();
 

@@ -17,8 +17,8 @@ import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.constants.ConstantTokenType;
 import com.bradavik.agency.entity.EntityAgencyOrder;
 import com.bradavik.agency.entity.EntityMessageCount;
-import com.bradavik.agency.manager.AccountEventManager;
-import com.bradavik.agency.event.OnAccountUpdateListener;
+import com.bradavik.agency.observer.AccountObserverManager;
+import com.bradavik.agency.observer.AccountUpdateListener;
 import com.bradavik.agency.manager.MessageCountManager;
 import com.bradavik.agency.ui.counselor.ConsultManager;
 import com.bradavik.agency.ui.enterprise.account.EnterpriseAccountActivity;
@@ -30,7 +30,7 @@ import java.io.Serializable;
 
 import org.xutils.view.annotation.ViewInject;
 
-public class EnterpriseOrderDetailsActivity extends BaseActivity implements OnAccountUpdateListener {
+public class EnterpriseOrderDetailsActivity extends BaseActivity implements AccountUpdateListener {
 
     /**
      * Cleared in initData, and in onResume before it reloads the insured info.
@@ -96,6 +96,8 @@ public class EnterpriseOrderDetailsActivity extends BaseActivity implements OnAc
     public RelativeLayout relativeRefund;
     @ViewInject(R.id.textRefund)
     public TextView textRefund;
+    @ViewInject(R.id.relativeAccountNum)
+    public RelativeLayout layoutAccountNum;
     UIEntityEnterpriseAgencyOrderDetails orderDetailsHelper;
     /**
      * 业务类型 ： 1 社保 ； 2 公积金； 3 个税
@@ -140,8 +142,8 @@ public class EnterpriseOrderDetailsActivity extends BaseActivity implements OnAc
         shouldRefresh = false;
         // onDestroy dereferences listenerManager, so initData must run before the activity is
         // destroyed.
-        listenerManager = AccountEventManager.getInstance();
-        listenerManager.addListener(this);
+        listenerManager = AccountObserverManager.getInstance();
+        listenerManager.register(this);
 
         // May be null when the extra is missing. The helper receives it as is.
         EntityAgencyOrder entity = (EntityAgencyOrder) intent.getSerializableExtra("entity1");
@@ -188,7 +190,7 @@ public class EnterpriseOrderDetailsActivity extends BaseActivity implements OnAc
                 break;
 
             case R.id.buttonConsult:
-                ConsultManager.getInstance().startConsult(this);
+                ConsultManager.getInstance().open(this, true);
                 break;
 
             case R.id.textMoreInfo:
@@ -246,7 +248,7 @@ public class EnterpriseOrderDetailsActivity extends BaseActivity implements OnAc
 
     @ViewInject(R.id.imageMessagePrompt)
     private ImageView imageMessagePrompt;
-    private AccountEventManager listenerManager;
+    private AccountObserverManager listenerManager;
 
     /**
      * 更新徽章
@@ -273,7 +275,7 @@ public class EnterpriseOrderDetailsActivity extends BaseActivity implements OnAc
     }
 
     @Override
-    public void onAccountUpdated() {
+    public void update() {
         // The account number is refreshed only while the deadline date is shown.
         if (orderDetailsHelper.isShowDeadlineDate) {
             orderDetailsHelper.setAccountNum();
@@ -285,6 +287,6 @@ public class EnterpriseOrderDetailsActivity extends BaseActivity implements OnAc
         super.onDestroy();
         // Removes the listener registered in initData, so the manager no longer holds this
         // activity.
-        listenerManager.removeListener(this);
+        listenerManager.unregister(this);
     }
 }

@@ -120,21 +120,21 @@ public class EnterpriseOrderListIntroduceActivity extends BaseActivity implement
                 switch (businessType) {
                     case 1:
                         if (userInfo != null && userInfo.isAgreeProtocol) {
-                            EnterpriseEmployeeSelectActivity.launch(context, businessType, 0, "");
+                            EnterpriseEmployeeSelectActivity.start(context, businessType, 0, "");
                         } else {
                             startActivity(new Intent(context, TermsOfServiceActivity.class).putExtra("code", "P_AgentOrder001").putExtra("url", AppConfig.getInstance().getProtocolUrl()).putExtra("isAgree", false));
                         }
                         break;
                     case 2:
                         if (userInfo != null && userInfo.isAgreeProtocol) {
-                            EnterpriseEmployeeSelectActivity.launch(context, businessType, 0, "");
+                            EnterpriseEmployeeSelectActivity.start(context, businessType, 0, "");
                         } else {
                             startActivity(new Intent(context, TermsOfServiceActivity.class).putExtra("code", "P_AgentOrder001").putExtra("url", AppConfig.getInstance().getProtocolUrl()).putExtra("isAgree", false));
                         }
                         break;
                     case 3:
                         if (userInfo != null && userInfo.isAgreeProtocol) {
-                            EnterpriseEmployeeSelectActivity.launch(context, businessType, 0, "");
+                            EnterpriseEmployeeSelectActivity.start(context, businessType, 0, "");
                         } else {
                             startActivity(new Intent(context, TermsOfServiceActivity.class).putExtra("code", "P_AgentOrder001").putExtra("url", AppConfig.getInstance().getProtocolUrl()).putExtra("isAgree", false));
                         }

@@ -8,15 +8,16 @@ import com.dxl.utils.utils.MLog;
 import com.bradavik.agency.R;
 import com.bradavik.agency.api.AccountDataManager;
 import com.bradavik.agency.api.AgencyOrderService;
-import com.bradavik.agency.api.AgencyRecordService;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.base.BaseUIEntity;
 import com.bradavik.agency.callback.ApiCallback;
-import com.bradavik.agency.constants.ConstantsState;
+import com.bradavik.agency.constants.CounselorDefaults;
 import com.bradavik.agency.data.CityDatabase;
 import com.bradavik.agency.dto.DtoBaseNumAndDescribe;
 import com.bradavik.agency.dto.DtoBaseNumberPaymentDetail;
+import com.bradavik.agency.dto.DtoInsured;
 import com.bradavik.agency.dto.DtoSchemeList;
+import com.bradavik.agency.dto.DtoServiceConfiguration;
 import com.bradavik.agency.entity.EntityAgencyOrder;
 import com.bradavik.agency.entity.EntityBaseNum;
 import com.bradavik.agency.entity.EntityDescription;
@@ -108,35 +109,35 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
         // base notice rows and shows the tax layout.
         switch (businessTypeFlag) {
             case 1:
-                activity.layoutPaidBefore.setVisibility(View.VISIBLE);
-                activity.layoutBaseNumberNotice.setVisibility(View.VISIBLE);
-                activity.baseNumberNotice = "按照各地社保局政策，每年均会调整各地社保缴费基数。安诚管家将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电安诚管家客服："
-                        + BaseApplication.preferences.getPersonalToken();
+                activity.firstPayLayout.setVisibility(View.VISIBLE);
+                activity.tipsButton.setVisibility(View.VISIBLE);
+                activity.tipsMessage = "按照各地社保局政策，每年均会调整各地社保缴费基数。安诚管家将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电安诚管家客服："
+                        + CounselorDefaults.SERVICE_PHONE;
                 activity.titleText.setText("创建社保订单");
-                activity.baseNumberLabel.setText("缴费基数");
-                activity.remarkLabel.setText("其他信息");
+                activity.baseNumberTagText.setText("缴费基数");
+                activity.remarkTagText.setText("其他信息");
                 activity.remarkEdit.setHint("请填写您的学历、参加工作时间及银行卡号等信息");
-                activity.taxLayout.setVisibility(View.GONE);
+                activity.itTipsText.setVisibility(View.GONE);
                 break;
             case 2:
-                activity.layoutPaidBefore.setVisibility(View.VISIBLE);
-                activity.layoutBaseNumberNotice.setVisibility(View.VISIBLE);
-                activity.baseNumberNotice = "按照各地公积金中心政策，每年均会调整各地公积金缴费基数。安诚管家将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电安诚管家客服："
-                        + BaseApplication.preferences.getPersonalToken();
+                activity.firstPayLayout.setVisibility(View.VISIBLE);
+                activity.tipsButton.setVisibility(View.VISIBLE);
+                activity.tipsMessage = "按照各地公积金中心政策，每年均会调整各地公积金缴费基数。安诚管家将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电安诚管家客服："
+                        + CounselorDefaults.SERVICE_PHONE;
                 activity.titleText.setText("创建公积金订单");
-                activity.baseNumberLabel.setText("缴费基数");
-                activity.remarkLabel.setText("备注信息");
+                activity.baseNumberTagText.setText("缴费基数");
+                activity.remarkTagText.setText("备注信息");
                 activity.remarkEdit.setHint("如果有特殊要求，可留言进行备注");
-                activity.taxLayout.setVisibility(View.GONE);
+                activity.itTipsText.setVisibility(View.GONE);
                 break;
             case 3:
-                activity.layoutPaidBefore.setVisibility(View.GONE);
-                activity.layoutBaseNumberNotice.setVisibility(View.GONE);
+                activity.firstPayLayout.setVisibility(View.GONE);
+                activity.tipsButton.setVisibility(View.GONE);
                 activity.titleText.setText("创建个税订单");
-                activity.baseNumberLabel.setText("应纳税收入");
-                activity.remarkLabel.setText("备注信息");
+                activity.baseNumberTagText.setText("应纳税收入");
+                activity.remarkTagText.setText("备注信息");
                 activity.remarkEdit.setHint("如果有特殊要求，可留言进行备注");
-                activity.taxLayout.setVisibility(View.VISIBLE);
+                activity.itTipsText.setVisibility(View.VISIBLE);
                 break;
         }
       	// entityInsured must already be loaded, because setInsuredInfo dereferences it without a
@@ -148,23 +149,23 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
      */
     public void setInsuredInfo(EntityInsured entityInsured){
         //获取名字的第一个；
-        activity.avatarText.setText(entityInsured.name.substring(0,1));
-        activity.nameText.setText(entityInsured.name);
+        activity.insuredAvatarText.setText(entityInsured.name.substring(0,1));
+        activity.insuredNameText.setText(entityInsured.name);
         if(TextUtils.isEmpty(entityInsured.mobile)){
-            activity.mobileText.setVisibility(View.GONE);
+            activity.insuredPhoneText.setVisibility(View.GONE);
         }else{
-            activity.mobileText.setVisibility(View.VISIBLE);
-            activity.mobileText.setText(entityInsured.mobile);
+            activity.insuredPhoneText.setVisibility(View.VISIBLE);
+            activity.insuredPhoneText.setText(entityInsured.mobile);
         }
         if (!TextUtils.isEmpty(entityInsured.identityCard)) {
-            activity.identityCardLayout.setVisibility(View.VISIBLE);
-            activity.identityCardText.setText(entityInsured.identityCard);
+            activity.idNumLayout.setVisibility(View.VISIBLE);
+            activity.insuredIdNumText.setText(entityInsured.identityCard);
         }else{
-            activity.identityCardLayout.setVisibility(View.GONE);
+            activity.idNumLayout.setVisibility(View.GONE);
         }
         // The residence line is shown only when both province and city names are present.
         if (!TextUtils.isEmpty(entityInsured.fromProvinceName)&&!TextUtils.isEmpty(entityInsured.fromCityName)) {
-            activity.residenceLayout.setVisibility(View.VISIBLE);
+            activity.insuredCityLayout.setVisibility(View.VISIBLE);
             String residencyText = entityInsured.fromProvinceName + " " + entityInsured.fromCityName;
             // registeredResidenceId is 1-based into R.array.registered_nature, and 0 means no
             // nature is shown. A value above the array length throws.
@@ -172,9 +173,9 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                 String[] showInfo =activity.getResources().getStringArray(R.array.registered_nature);
                 residencyText+="["+showInfo[entityInsured.registeredResidenceId-1]+"]";
             }
-            activity.residenceText.setText(residencyText);
+            activity.insuredCityText.setText(residencyText);
         }else{
-            activity.residenceLayout.setVisibility(View.GONE);
+            activity.insuredCityLayout.setVisibility(View.GONE);
         }
     }
     
@@ -192,13 +193,13 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
         // city.
         switch (businessTypeFlag) {
             case 1:
-                city = BaseApplication.socialSecurityCity;
+                city = BaseApplication.defaultSocialCity;
                 break;
             case 2:
-                city = BaseApplication.housingFundCity;
+                city = BaseApplication.defaultFundCity;
                 break;
             case 3:
-                city = BaseApplication.taxCity;
+                city = BaseApplication.defaultTaxCity;
                 break;
         }
 
@@ -208,7 +209,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
             applyCity(city);
         } else {
             CityIdLoader cityIdLoader = new CityIdLoader(operateCitiesDatabase);
-            applyCity(cityIdLoader.loadDefaultCity());
+            applyCity(cityIdLoader.getDefaultCity());
         }
     }
 
@@ -225,57 +226,6 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
         loadBaseNumberList(entityAgencyOrder.toCityId);
     }
     
-    private void loadPaymentDetail(int id) {
-    	String type = "";
-    	switch (businessTypeFlag) {
-    	case 1:
-    		type = ConstantsState.EnterpriseBusinessRecordType.BZ0001.name();
-    		break;
-    	case 2:
-    		type = ConstantsState.EnterpriseBusinessRecordType.BZ0002.name();
-    		break;
-    	case 3:
-    		type = ConstantsState.EnterpriseBusinessRecordType.BZ0003.name();
-    		break;
-    	}
-    	AgencyRecordService.getInstance().loadRecordDetail(activity.tokenType, id, type , new ApiCallback<DtoBaseNumberPaymentDetail>(activity) {
-
-    		@Override
-    		protected void onLoaded(DtoBaseNumberPaymentDetail t) {
-    			if(entityAgencyOrder!=null){
-    				entityAgencyOrder.excuteYear=t.excuteDate.subSequence(0, 4).toString();
-    				entityAgencyOrder.excuteMonth = t.excuteDate.subSequence(5, t.excuteDate.length() - 1).toString();
-    			}
-    			int companyRatio = (int) (t.companyRatio * 100);
-    			int individualRatio = (int) (t.individualRatio * 100);
-    			activity.companyRatioText.setText(companyRatio + "%");
-    			activity.companyRatioDetailText.setText(companyRatio + "%");
-    			activity.individualRatioText.setText(individualRatio + "%");
-    			activity.individualRatioDetailText.setText(individualRatio + "%");
-
-    			activity.companyEndowmentText.setText("￥" + t.projectPayment.endowmentInsurance);
-    			activity.companyCommercialText.setText("￥" + t.projectPayment.commercialInsurance);
-    			activity.companyMedicalText.setText("￥" + t.projectPayment.medicalInsurance);
-    			activity.companyUnemploymentText.setText("￥" + t.projectPayment.unemploymentInsurance);
-    			activity.companyMaternityText.setText("￥" + t.projectPayment.maternityInsurance);
-    			activity.companyInjuryText.setText("￥" + t.projectPayment.employmentInjury);
-    			activity.companyTotalText.setText("￥" + t.projectPayment.total);
-
-    			activity.personEndowmentText.setText("￥" + t.personProjectPayment.endowmentInsurance);
-    			activity.personCommercialText.setText("￥" + t.personProjectPayment.commercialInsurance);
-    			activity.personMedicalText.setText("￥" + t.personProjectPayment.medicalInsurance);
-    			activity.personUnemploymentText.setText("￥" + t.personProjectPayment.unemploymentInsurance);
-    			activity.personMaternityText.setText("￥" + t.personProjectPayment.maternityInsurance);
-    			activity.personInjuryText.setText("￥" + t.personProjectPayment.employmentInjury);
-    			activity.personTotalText.setText("￥" + t.personProjectPayment.total);
-    			
-    			activity.baseNumberText.setText(t.socialSecurityNumber + "元");
-    			activity.stateText.setText(t.state);
-    		}
-    		
-    	});
-	}
-
     /**
      * 加载城市的缴纳方案列表
      *
@@ -284,7 +234,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
     private void loadBaseNumberList(int cityId) {
         switch (businessTypeFlag) {
             case 1:
-                AgencyOrderService.getInstance().loadSocialSecuritySchemes(activity.tokenType, cityId, new ApiCallback<DtoSchemeList>(activity) {
+                AgencyOrderService.getInstance().loadSocialSecuritySchemeList(activity.tokenType, cityId, new ApiCallback<DtoSchemeList>(activity) {
                     @Override
                     protected void onLoaded(DtoSchemeList list) {
                         applySchemeList(list);
@@ -292,7 +242,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                 });
                 break;
             case 2:
-                AgencyOrderService.getInstance().loadHousingFundSchemes(activity.tokenType, cityId, new ApiCallback<DtoSchemeList>(activity) {
+                AgencyOrderService.getInstance().loadAccumulationFundSchemeList(activity.tokenType, cityId, new ApiCallback<DtoSchemeList>(activity) {
                     @Override
                     protected void onLoaded(DtoSchemeList list) {
                     	applySchemeList(list);
@@ -300,7 +250,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                 });
                 break;
             case 3:
-                AgencyOrderService.getInstance().loadTaxSchemes(activity.tokenType, cityId, new ApiCallback<DtoSchemeList>(activity) {
+                AgencyOrderService.getInstance().loadIncomeTaxSchemeList(activity.tokenType, cityId, new ApiCallback<DtoSchemeList>(activity) {
                     @Override
                     protected void onLoaded(DtoSchemeList list) {
                     	applySchemeList(list);
@@ -322,7 +272,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
             schemeArray = new String[length];
             schemeIdArray = new int[length];
             activity.schemeLayout.setVisibility(View.VISIBLE);
-            activity.schemeText.setText(scheme.schemeName);
+            activity.selectSchemeButton.setText(scheme.schemeName);
             for (int i = 0; i < length; i++) {
                 schemeArray[i] = list.get(i).schemeName;
                 schemeIdArray[i] = list.get(i).schemeId;
@@ -347,10 +297,10 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
         } else {
             switch (businessTypeFlag) {
                 case 1:
-                    AgencyOrderService.getInstance().loadSocialSecurityConfig(activity.tokenType, chooseSchemeId, new ApiCallback<EntityServiceConfiguration>(activity) {
+                    AgencyOrderService.getInstance().loadSocialSecurityConfig(activity.tokenType, chooseSchemeId, new ApiCallback<DtoServiceConfiguration>(activity) {
                         @Override
-                        protected void onLoaded(EntityServiceConfiguration t) {
-                           UIEntityCreateEnterpriseAgencyOrder.this.entityServiceConfiguration = t;
+                        protected void onLoaded(DtoServiceConfiguration t) {
+                           UIEntityCreateEnterpriseAgencyOrder.this.entityServiceConfiguration = t.item;
                             // 计算月份
                             calcMonth(1);
                         }
@@ -358,20 +308,20 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                     });
                     break;
                 case 2:
-                    AgencyOrderService.getInstance().loadHousingFundConfig(activity.tokenType, chooseSchemeId, new ApiCallback<EntityServiceConfiguration>(activity) {
+                    AgencyOrderService.getInstance().loadHousingFundConfig(activity.tokenType, chooseSchemeId, new ApiCallback<DtoServiceConfiguration>(activity) {
                         @Override
-                        protected void onLoaded(EntityServiceConfiguration t) {
-                            UIEntityCreateEnterpriseAgencyOrder.this.entityServiceConfiguration = t;
+                        protected void onLoaded(DtoServiceConfiguration t) {
+                            UIEntityCreateEnterpriseAgencyOrder.this.entityServiceConfiguration = t.item;
                             // 计算月份
                             calcMonth(2);
                         }
                     });
                     break;
                 case 3:
-                    AgencyOrderService.getInstance().loadTaxConfig(activity.tokenType, chooseSchemeId, new ApiCallback<EntityServiceConfiguration>(activity) {
+                    AgencyOrderService.getInstance().loadIncomeTaxConfig(activity.tokenType, chooseSchemeId, new ApiCallback<DtoServiceConfiguration>(activity) {
                         @Override
-                        protected void onLoaded(EntityServiceConfiguration t) {
-                            UIEntityCreateEnterpriseAgencyOrder.this.entityServiceConfiguration = t;
+                        protected void onLoaded(DtoServiceConfiguration t) {
+                            UIEntityCreateEnterpriseAgencyOrder.this.entityServiceConfiguration = t.item;
                             // 计算月份
                             calcMonth(0);
                         }
@@ -485,10 +435,10 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                 executeMonthList[5] = String.valueOf(calcMonth);
 
                 //显示默认选中的缴费月份
-                activity.monthLayout.setVisibility(View.VISIBLE);
-            	activity.monthText.setText(m);
+                activity.payMonthLayout.setVisibility(View.VISIBLE);
+            	activity.paymentMonthText.setText(m);
             	// The result page reads executeDate later, in openResultPage.
-            	activity.executeDate=m;
+            	activity.extraInfo=m;
             	//计算完开始加载缴费基数
                 loadBaseNumberAndDescribe();
             } catch (Exception e) {
@@ -549,10 +499,10 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                                        //基数配置错误
                                        showRemark(baseNumberError);
                                    }else{
-                                       activity.remarkLayout.setVisibility(View.GONE);
-                                       activity.remarkIcon.setVisibility(View.GONE);
+                                       UIEntityCreateEnterpriseAgencyOrder.this.activity.remarkLayout.setVisibility(View.GONE);
+                                       UIEntityCreateEnterpriseAgencyOrder.this.activity.remarkIcon.setVisibility(View.GONE);
                                        if(t.notice!=null){
-                                           activity.baseNumberEdit.setHint(t.notice);
+                                           UIEntityCreateEnterpriseAgencyOrder.this.activity.baseNumberEdit.setHint(t.notice);
                                        }
                                    }
                                }
@@ -560,15 +510,18 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                         });
                 break;
             case 2:
-                AgencyOrderService.getInstance().loadHousingFundRatio(activity.tokenType, chooseSchemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth, new ApiCallback<EntityRadio>(activity) {
+                AgencyOrderService.getInstance().loadHousingFundBaseNumber(activity.tokenType, chooseSchemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth, new ApiCallback<DtoBaseNumAndDescribe>(activity) {
                     @Override
-                    protected void onLoaded(EntityRadio t) {
+                    protected void onLoaded(DtoBaseNumAndDescribe d) {
+                        // The ratios come in radio, the base-number range of the scheme in item.
+                        EntityRadio t = d.radio;
                     	// The raw response is kept even when null, because newCalculation uses a
                     	// null entityRadio to detect a failed load.
                     	UIEntityCreateEnterpriseAgencyOrder.this.entityRadio=t;
-                        if (t != null) {
-                            companyRadio = t.companyRatio;
-                            personRadio = t.individualRatio;
+                        if (t != null && d.item != null) {
+                            companyRadio = t.companyFixedRatio;
+                            personRadio = t.individualFixedRatio;
+                            EntityBaseNum range = d.item;
                             //跟着公司缴纳公积金的个人基数范围
                             numbers = new EntityBaseNum();
                             // The personal base follows the company base. When companyNumber lies
@@ -576,21 +529,21 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                             // companyNumber. Otherwise the full range is used. Example: min 2000,
                             // max 20000, company 8000 gives 2000-8000. Company 25000 gives
                             // 2000-20000.
-                            if (t.minNumber > t.companyNumber) {
-                                activity.baseNumberRangeText.setText(t.minNumber + "-" + t.maxNumber + "元");
-                                numbers.minNumber = t.minNumber;
-                                numbers.maxNumber = t.maxNumber;
+                            if (range.minNumber > range.companyNumber) {
+                                UIEntityCreateEnterpriseAgencyOrder.this.activity.lowBaseNumberText.setText(range.minNumber + "-" + range.maxNumber + "元");
+                                numbers.minNumber = range.minNumber;
+                                numbers.maxNumber = range.maxNumber;
 
-                            } else if (t.companyNumber > t.maxNumber) {
-                                activity.baseNumberRangeText.setText(t.minNumber + "-" + t.maxNumber + "元");
-                                numbers.minNumber = t.minNumber;
-                                numbers.maxNumber = t.maxNumber;
+                            } else if (range.companyNumber > range.maxNumber) {
+                                UIEntityCreateEnterpriseAgencyOrder.this.activity.lowBaseNumberText.setText(range.minNumber + "-" + range.maxNumber + "元");
+                                numbers.minNumber = range.minNumber;
+                                numbers.maxNumber = range.maxNumber;
                             } else {
-                                activity.baseNumberRangeText.setText(t.minNumber + "-" + t.companyNumber + "元");
-                                numbers.minNumber = t.minNumber;
-                                numbers.maxNumber = t.companyNumber;
+                                UIEntityCreateEnterpriseAgencyOrder.this.activity.lowBaseNumberText.setText(range.minNumber + "-" + range.companyNumber + "元");
+                                numbers.minNumber = range.minNumber;
+                                numbers.maxNumber = range.companyNumber;
                             }
-                            String notice = t.notice;
+                            String notice = d.notice;
                             if (!TextUtils.isEmpty(notice)) {
                                 showRemark(notice);
                             }
@@ -606,7 +559,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                 });
                 break;
             case 3:
-                AgencyOrderService.getInstance().loadTaxBaseNumber(activity.tokenType, chooseSchemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth, new ApiCallback<DtoBaseNumAndDescribe>(activity) {
+                AgencyOrderService.getInstance().loadIncomeTaxBaseNumber(activity.tokenType, chooseSchemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth, new ApiCallback<DtoBaseNumAndDescribe>(activity) {
                     @Override
                     protected void onLoaded(DtoBaseNumAndDescribe t) {
                         dtoBaseNumAndDescribe=t;
@@ -619,10 +572,10 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
                                 //基数配置错误
                                 showRemark(baseNumberError);
                             }else{
-                                activity.remarkLayout.setVisibility(View.GONE);
-                                activity.remarkIcon.setVisibility(View.GONE);
+                                UIEntityCreateEnterpriseAgencyOrder.this.activity.remarkLayout.setVisibility(View.GONE);
+                                UIEntityCreateEnterpriseAgencyOrder.this.activity.remarkIcon.setVisibility(View.GONE);
                                 if(t.notice!=null){
-                                    activity.baseNumberEdit.setHint(t.notice);
+                                    UIEntityCreateEnterpriseAgencyOrder.this.activity.baseNumberEdit.setHint(t.notice);
                                 }
                             }
                         }
@@ -657,7 +610,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
     	
     	// The month text is empty until calcMonth succeeds, so this also catches a failed or
     	// pending month calculation.
-    	if(TextUtils.isEmpty(getTrimmedText(activity.monthText))){
+    	if(TextUtils.isEmpty(getTrimmedText(activity.paymentMonthText))){
     		DialogUtils.showToast(activity,"请您选择您期望的缴费月份");
     		return;
     	}
@@ -741,7 +694,7 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
 				DialogUtils.showToast(activity, "请您输入正确的缴费基数");
 				return;
 			}
-			AgencyOrderService.getInstance().calculateTax(activity.tokenType, chooseSchemeId, entityAgencyOrder.socialSecurityNumber,
+			AgencyOrderService.getInstance().calculateIncomeTax(activity.tokenType, chooseSchemeId, entityAgencyOrder.socialSecurityNumber,
 					entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,
 					new ApiCallback<DtoBaseNumberPaymentDetail>(activity) {
 						@Override
@@ -763,19 +716,27 @@ public class UIEntityCreateEnterpriseAgencyOrder extends BaseUIEntity {
     	}
     	// excuteDate is overwritten with the displayed month text, in the form "X年X月", not the
     	// server value.
-    	detail.excuteDate=activity.executeDate;
+    	detail.excuteDate=activity.extraInfo;
     	EnterpriseAgencyCreateOrderResultActivity.start(activity, businessTypeFlag, entityInsured, entityAgencyOrder,
 				detail, descriptions, deadlineDay, deadlineType);
 	}
 
     public void loadInsuredData(){
-        AccountDataManager.getInstance().loadInsured(activity.insuredId,0, new ApiCallback<EntityInsured>(activity) {
+        AccountDataManager.getInstance().getEmployeeDetail(activity.employeeId,0, new AccountDataManager.AccountDataCallBack<DtoInsured>(activity) {
             @Override
-            protected void onLoaded(EntityInsured t) {
-                 // The callback replaces entityInsured and refreshes only the insured section, not
-                 // the rest of the UI.
-                 entityInsured = t;
-                setInsuredInfo(entityInsured);
+            protected void processResult(DtoInsured result) {
+                if (activity.isFinishing()) {
+                    return;
+                }
+                if (!result.isSuccess() || result.item == null) {
+                    DialogUtils.showToast(activity, TextUtils.isEmpty(result.errmsg) ? "数据有误,请稍后重试" : result.errmsg);
+                    return;
+                }
+                 // The callback replaces entityInsured; the form is then set up for the business
+                 // and the default city's payment data are loaded (as the personal form does).
+                 entityInsured = result.item;
+                updateUI();
+                loadDefaultCityPaymentInfo();
             }
         });
     }

@@ -11,7 +11,7 @@ import com.dxl.utils.utils.MLog;
 import com.dxl.utils.utils.NumberUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.api.AgencyOrderService;
-import com.bradavik.agency.api.InsuredService;
+import com.bradavik.agency.api.AccountDataManager;
 import com.bradavik.agency.base.BaseUIEntity;
 import com.bradavik.agency.data.CityDatabase;
 import com.bradavik.agency.dto.DtoBaseNumberPaymentDetail;
@@ -22,7 +22,7 @@ import com.bradavik.agency.entity.EntityDescription;
 import com.bradavik.agency.entity.EntityInsured;
 import com.bradavik.agency.entity.EntityNewCity;
 import com.bradavik.agency.entity.EntityPaymentDetail;
-import com.bradavik.agency.manager.AccountEventManager;
+import com.bradavik.agency.observer.AccountObserverManager;
 import com.bradavik.agency.ui.enterprise.EnterpriseServiceWebFragment;
 import com.bradavik.agency.ui.enterprise.employee.EnterpriseEmployeeDetailsActivity;
 import com.bradavik.agency.util.ActivityRegistry;
@@ -92,25 +92,25 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
         }
 
         // Requires a non-empty name, since substring(0, 1) throws on an empty string.
-        activity.textNameInitial.setText(entityInsured.name.substring(0, 1));
-        activity.textName.setText(entityInsured.name);
+        activity.insuredAvatarText.setText(entityInsured.name.substring(0, 1));
+        activity.insuredNameText.setText(entityInsured.name);
 
         if (TextUtils.isEmpty(entityInsured.mobile)) {
-            activity.textMobile.setVisibility(View.GONE);
+            activity.insuredPhoneText.setVisibility(View.GONE);
         } else {
-            activity.textMobile.setVisibility(View.VISIBLE);
-            activity.textMobile.setText(entityInsured.mobile);
+            activity.insuredPhoneText.setVisibility(View.VISIBLE);
+            activity.insuredPhoneText.setText(entityInsured.mobile);
         }
 
         if (TextUtils.isEmpty(entityInsured.identityCard)) {
-            activity.textIdentityCard.setVisibility(View.GONE);
+            activity.insuredIdNumText.setVisibility(View.GONE);
         } else {
-            activity.textIdentityCard.setVisibility(View.VISIBLE);
-            activity.textIdentityCard.setText(entityInsured.identityCard);
+            activity.insuredIdNumText.setVisibility(View.VISIBLE);
+            activity.insuredIdNumText.setText(entityInsured.identityCard);
         }
 
         if (TextUtils.isEmpty(entityInsured.fromProvinceName) || TextUtils.isEmpty(entityInsured.fromCityName)) {
-            activity.textFromCity.setVisibility(View.GONE);
+            activity.insuredCityText.setVisibility(View.GONE);
         } else {
             String fromCity = entityInsured.fromProvinceName + " " + entityInsured.fromCityName;
             // registeredResidenceId is a 1-based index into R.array.registered_nature. 0 means no
@@ -118,8 +118,8 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
             if (entityInsured.registeredResidenceId != 0) {
                 fromCity += "[" + activity.getResources().getStringArray(R.array.registered_nature)[entityInsured.registeredResidenceId - 1] + "]";
             }
-            activity.textFromCity.setText(fromCity);
-            activity.textFromCity.setVisibility(View.VISIBLE);
+            activity.insuredCityText.setText(fromCity);
+            activity.insuredCityText.setVisibility(View.VISIBLE);
         }
 
         // toEntityCity is only set here, so preparePaymentDetailInfo does nothing until updateUI
@@ -134,21 +134,21 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
                     entityAgencyOrder.isNew == 1) {
                 cityName += " (首次缴纳)";
             }
-            activity.textToCity.setText(cityName);
+            activity.cityText.setText(cityName);
         }
 
-        activity.textBaseNumber.setText(NumberUtils.formatFloatNumber(entityAgencyOrder.socialSecurityNumber) + "元");
-        activity.textPersonalContact.setText(entityAgencyOrder.personalContact);
-        activity.textPaymentTime.setText(dtoBaseNumberPaymentDetail.excuteDate);
-        activity.textPaymentAmount.setText(NumberUtils.formatFloatNumber(dtoBaseNumberPaymentDetail.payment) + "元");
+        activity.baseNumberText.setText(NumberUtils.formatFloatNumber(entityAgencyOrder.socialSecurityNumber) + "元");
+        activity.remarkText.setText(entityAgencyOrder.personalContact);
+        activity.executeMonthText.setText(dtoBaseNumberPaymentDetail.excuteDate);
+        activity.paymentText.setText(NumberUtils.formatFloatNumber(dtoBaseNumberPaymentDetail.payment) + "元");
 
         // The payment amount is enabled only when there are payment items behind it.
         if (ListUtils.isEmpty(dtoBaseNumberPaymentDetail.itemList)) {
-            activity.layoutPaymentItems.setVisibility(View.GONE);
-            activity.textPaymentAmount.setEnabled(false);
+            activity.expandButton.setVisibility(View.GONE);
+            activity.paymentText.setEnabled(false);
         } else {
-            activity.layoutPaymentItems.setVisibility(View.VISIBLE);
-            activity.textPaymentAmount.setEnabled(true);
+            activity.expandButton.setVisibility(View.VISIBLE);
+            activity.paymentText.setEnabled(true);
         }
 
         refreshTips();
@@ -156,13 +156,13 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
 
         // The deposit row is shown only for a non-zero deposit.
         if (dtoBaseNumberPaymentDetail.deposit != 0) {
-            activity.textDeposit.setText(NumberUtils.formatFloatNumber(dtoBaseNumberPaymentDetail.deposit) + "元");
-            activity.layoutDeposit.setVisibility(View.VISIBLE);
+            activity.cashDepositText.setText(NumberUtils.formatFloatNumber(dtoBaseNumberPaymentDetail.deposit) + "元");
+            activity.cashDepositLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.layoutDeposit.setVisibility(View.GONE);
+            activity.cashDepositLayout.setVisibility(View.GONE);
         }
 
-        activity.textTotalPayment.setText("￥" + NumberUtils.formatFloatNumber(dtoBaseNumberPaymentDetail.payment));
+        activity.totalMoneyText.setText("￥" + NumberUtils.formatFloatNumber(dtoBaseNumberPaymentDetail.payment));
 
     }
 
@@ -195,12 +195,12 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
         // the deadline line.
         if (TextUtils.isEmpty(tips)) {
             tips += getDeadlineText() + "<br>";
-            activity.layoutTipsHeader.setVisibility(View.GONE);
+            activity.showAllInfoButton.setVisibility(View.GONE);
             tips += activity.getResources().getString(R.string.text_for_business_description);
-            activity.textTips.setText(Html.fromHtml(tips));
+            activity.tipsText.setText(Html.fromHtml(tips));
         } else {
-            activity.layoutTipsHeader.setVisibility(View.VISIBLE);
-            activity.textTips.setText(Html.fromHtml(tips));
+            activity.showAllInfoButton.setVisibility(View.VISIBLE);
+            activity.tipsText.setText(Html.fromHtml(tips));
         }
     }
 
@@ -208,7 +208,7 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
         String timeLimitStr = "";
         // The sign of deadlineMonthType is opposite to the month offset: -1 means next month (+1)
         // and 1 means last month (-1). Any other value yields an empty string.
-        switch (activity.deadlineMonthType) {
+        switch (activity.deductionType) {
             case -1://下个月
                 timeLimitStr = calculateDeadline(dtoBaseNumberPaymentDetail.excuteDate, 1);
                 break;
@@ -244,8 +244,8 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
             calendar.add(Calendar.DAY_OF_YEAR, -1);//退回到上个月的最后一天
             MLog.i("UIEntityCreateEnterpriseAgencyOrderResult", "getTimeLimit time = " + calendar);
             // Only the year and month come from the calendar. The day is always
-            // activity.deductionDay.
-            timeLimitStr = "截止扣费日期：" + calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月" + activity.deductionDay + "日";
+            // activity.endDay.
+            timeLimitStr = "截止扣费日期：" + calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月" + activity.endDay + "日";
 
         }
         return timeLimitStr;
@@ -254,13 +254,13 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
     void saveOrder() {
         switch (businessTypeFlag) {
             case 1:
-                AgencyOrderService.getInstance().saveSocialOrder(activity.requestTag, entityAgencyOrder, new SaveSocialOrderCallback(this, activity));
+                AgencyOrderService.getInstance().createShebao(activity.tokenType, entityAgencyOrder, new SaveSocialOrderCallback(this, activity));
                 break;
             case 2:
-                AgencyOrderService.getInstance().saveFundOrder(activity.requestTag, entityAgencyOrder, new SaveFundOrderCallback(this, activity));
+                AgencyOrderService.getInstance().createGongjijin(activity.tokenType, entityAgencyOrder, new SaveFundOrderCallback(this, activity));
                 break;
             case 3:
-                AgencyOrderService.getInstance().saveTaxOrder(activity.requestTag, entityAgencyOrder, new SaveTaxOrderCallback(this, activity));
+                AgencyOrderService.getInstance().createGeshui(activity.tokenType, entityAgencyOrder, new SaveTaxOrderCallback(this, activity));
                 break;
         }
     }
@@ -268,7 +268,7 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
     final void onSaveSuccess() {
         // Refresh flags are raised before the activity stack is finished, so the screens rebuilt
         // afterwards reload their data.
-        AccountEventManager.getInstance().notifyChanged(activity);
+        AccountObserverManager.getInstance().notifyObservers(activity);
         EnterpriseEmployeeDetailsActivity.needRefreshAuthority = true;
         EnterpriseOrderListIntroduceActivity.needRefresh = true;
         EnterpriseServiceWebFragment.needRefresh = true;
@@ -285,8 +285,8 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
     }
 
     void loadInsuredDataInfo() {
-        InsuredService.getInstance().loadInsuredData(
-                activity.requestTag, (int) entityAgencyOrder.employeeId, 1, new InsuredInfoCallback(this, activity));
+        AccountDataManager.getInstance().getEmployeeDetail(
+                entityAgencyOrder.employeeId, 1, new InsuredInfoCallback(this, activity));
     }
 
     public void preparePaymentDetailInfo() {
@@ -319,13 +319,13 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
     void loadSchemeListByCityId(int toChangeCityId) {
         switch (businessTypeFlag) {
             case 1:
-                AgencyOrderService.getInstance().getSocialSchemeList(activity.requestTag, toChangeCityId, new SocialSchemeListCallback(this, activity));
+                AgencyOrderService.getInstance().loadSocialSecuritySchemeList(activity.tokenType, toChangeCityId, new SocialSchemeListCallback(this, activity));
                 break;
             case 2:
-                AgencyOrderService.getInstance().getFundSchemeList(activity.requestTag, toChangeCityId, new FundSchemeListCallback(this, activity));
+                AgencyOrderService.getInstance().loadAccumulationFundSchemeList(activity.tokenType, toChangeCityId, new FundSchemeListCallback(this, activity));
                 break;
             case 3:
-                AgencyOrderService.getInstance().getTaxSchemeList(activity.requestTag, toChangeCityId, new TaxSchemeListCallback(this, activity));
+                AgencyOrderService.getInstance().loadIncomeTaxSchemeList(activity.tokenType, toChangeCityId, new TaxSchemeListCallback(this, activity));
                 break;
             // Unknown business types request nothing.
             default:
@@ -335,17 +335,17 @@ class UIEntityCreateEnterpriseAgencyOrderResult extends BaseUIEntity {
 
     final void refreshSchemeName() {
         if (dtoSchemeList == null || ListUtils.isEmpty(dtoSchemeList.itemList)) {
-            activity.layoutScheme.setVisibility(View.GONE);
+            activity.schemeLayout.setVisibility(View.GONE);
         } else {
             // The scheme row appears only when there is more than one scheme and the order has a
             // scheme name. With several schemes and no name, visibility is left as it was.
             if (dtoSchemeList.itemList.size() > 1) {
                 if (!TextUtils.isEmpty(entityAgencyOrder.schemeName)) {
-                    activity.layoutScheme.setVisibility(View.VISIBLE);
-                    activity.textSchemeName.setText(entityAgencyOrder.schemeName);
+                    activity.schemeLayout.setVisibility(View.VISIBLE);
+                    activity.schemeText.setText(entityAgencyOrder.schemeName);
                 }
             } else {
-                activity.layoutScheme.setVisibility(View.GONE);
+                activity.schemeLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -1,19 +1,18 @@
 package com.bradavik.agency.ui.enterprise.business;
 
-import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.dxl.utils.utils.Base64;
-import com.dxl.utils.utils.DateUtils;
 import com.dxl.utils.utils.ListUtils;
 import com.dxl.utils.utils.MLog;
 import com.dxl.utils.utils.NumberUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.api.AgencyOrderApi2;
 import com.bradavik.agency.api.AgencyOrderService;
-import com.bradavik.agency.api.InsuredService;
+import com.bradavik.agency.api.AccountDataManager;
+import com.bradavik.agency.api.AgencyRecordService;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.base.BaseUIEntity;
 import com.bradavik.agency.constants.ConstantsState;
@@ -28,7 +27,7 @@ import com.bradavik.agency.entity.EntityDescription;
 import com.bradavik.agency.entity.EntityNewCity;
 import com.bradavik.agency.entity.EntityOrderRefund;
 import com.bradavik.agency.entity.EntityPaymentDetail;
-import com.bradavik.agency.manager.AccountEventManager;
+import com.bradavik.agency.observer.AccountObserverManager;
 import com.bradavik.agency.ui.business.agency_order.OrderStatusHelper;
 import com.bradavik.agency.ui.business.agency_order.OrderUrlLoader;
 import com.bradavik.agency.ui.enterprise.EnterpriseServiceWebFragment;
@@ -90,83 +89,83 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
 		switch (businessTypeFlag) {
 			case 1:
 				//社保
-				activity.tvTitle.setText("社保订单详情");
+				activity.textTitle.setText("社保订单详情");
 				if (entityAgencyOrder.deposit != 0) {
-					activity.layoutDeposit.setVisibility(View.VISIBLE);
-					activity.tvDeposit.setText(NumberUtils.formatFloatNumber(entityAgencyOrder.deposit)+"元");
+					activity.relativeCashDeposit.setVisibility(View.VISIBLE);
+					activity.textCashDeposit.setText(NumberUtils.formatFloatNumber(entityAgencyOrder.deposit)+"元");
 				} else {
-					activity.layoutDeposit.setVisibility(View.GONE);
+					activity.relativeCashDeposit.setVisibility(View.GONE);
 				}
 				break;
 
 			case 2:
 				//公积金
-				activity.tvTitle.setText("公积金订单详情");
+				activity.textTitle.setText("公积金订单详情");
 				if (entityAgencyOrder.deposit != 0) {
-					activity.layoutDeposit.setVisibility(View.VISIBLE);
-					activity.tvDeposit.setText(NumberUtils.formatFloatNumber(entityAgencyOrder.deposit)+"元");
+					activity.relativeCashDeposit.setVisibility(View.VISIBLE);
+					activity.textCashDeposit.setText(NumberUtils.formatFloatNumber(entityAgencyOrder.deposit)+"元");
 				} else {
-					activity.layoutDeposit.setVisibility(View.GONE);
+					activity.relativeCashDeposit.setVisibility(View.GONE);
 				}
 				break;
 
 			case 3:
 				//个税
-				activity.tvTitle.setText("个税订单详情");
-				activity.layoutDeposit.setVisibility(View.GONE);
+				activity.textTitle.setText("个税订单详情");
+				activity.relativeCashDeposit.setVisibility(View.GONE);
 				break;
 		}
-		activity.tvDocNo.setText(entityAgencyOrder.docNo);
+		activity.textOrderId.setText(entityAgencyOrder.docNo);
 		isPastOrder = entityAgencyOrder.isRegistered;
 		int status = entityAgencyOrder.currentStatus;
-		activity.tvStatus.setText(entityAgencyOrder.currentStatusName);
-		activity.tvStatus.setVisibility(View.VISIBLE);
+		activity.textOrderStatus.setText(entityAgencyOrder.currentStatusName);
+		activity.textOrderStatus.setVisibility(View.VISIBLE);
 
 		//订单状态为“待扣费”或“审核中”时可取消或停缴
 		if (status == ConstantsState.AgencyOrderType.待扣费.id||status == ConstantsState.AgencyOrderType.审核中.id) {
 			isShowDeadlineDate = true;
-			activity.btnOperate.setVisibility(View.VISIBLE);
+			activity.btnCancel.setVisibility(View.VISIBLE);
 			if(businessTypeFlag == 3){
 				canStop = false;
 				canCancel = true;
-				activity.btnOperate.setText("取消订单");
+				activity.btnCancel.setText("取消订单");
 			} else {
 				if (isPastOrder) {
 					canStop = true;
 					canCancel = false;
-					activity.btnOperate.setText("申请停缴");
+					activity.btnCancel.setText("申请停缴");
 				} else {
 					canStop = false;
 					canCancel = true;
-					activity.btnOperate.setText("取消订单");
+					activity.btnCancel.setText("取消订单");
 				}
 			}
 		} else{
 			isShowDeadlineDate = false;
-			activity.btnOperate.setVisibility(View.GONE);
+			activity.btnCancel.setVisibility(View.GONE);
 			canStop = false;
 			canCancel = false;
 		}
 		//处理订单状态
-		OrderStatusHelper.setStatusView(activity,status,activity.tvStatus);
+		OrderStatusHelper.applyStatusStyle(status,activity.textOrderStatus);
 
 		// A null or empty name gives an empty initial instead of substring throwing.
-		activity.tvNameInitial.setText(TextUtils.isEmpty(entityAgencyOrder.personalName)?"":entityAgencyOrder.personalName.substring(0, 1));
-		activity.tvName.setText(entityAgencyOrder.personalName);
+		activity.textInsuredAvatar.setText(TextUtils.isEmpty(entityAgencyOrder.personalName)?"":entityAgencyOrder.personalName.substring(0, 1));
+		activity.textInsuredName.setText(entityAgencyOrder.personalName);
 		if (TextUtils.isEmpty(entityAgencyOrder.personalMobile)){
-			activity.tvMobile.setVisibility(View.GONE);
+			activity.textInsuredPhone.setVisibility(View.GONE);
 		}else {
-			activity.tvMobile.setVisibility(View.VISIBLE);
-			activity.tvMobile.setText(entityAgencyOrder.personalMobile);
+			activity.textInsuredPhone.setVisibility(View.VISIBLE);
+			activity.textInsuredPhone.setText(entityAgencyOrder.personalMobile);
 		}
 		if (TextUtils.isEmpty(entityAgencyOrder.personalIdCardNo)){
-			activity.tvIdCard.setVisibility(View.GONE);
+			activity.textInsuredIdNum.setVisibility(View.GONE);
 		}else {
-			activity.tvIdCard.setVisibility(View.VISIBLE);
-			activity.tvIdCard.setText(entityAgencyOrder.personalIdCardNo);
+			activity.textInsuredIdNum.setVisibility(View.VISIBLE);
+			activity.textInsuredIdNum.setText(entityAgencyOrder.personalIdCardNo);
 		}
 		String fromCityName;
-		fromEntityCity = operateCitiesDatabase.getCity(entityAgencyOrder.fromCityId, "");
+		fromEntityCity = operateCitiesDatabase.queryCity(entityAgencyOrder.fromCityId, "");
         if (fromEntityCity!=null) {
 			fromCityName = fromEntityCity.SecondName + " " + fromEntityCity.Name;
 			if (entityAgencyOrder.regResidenceProperty != 0){
@@ -174,12 +173,12 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
 				// For example, 2 picks index 1. A value above the array length throws.
 				fromCityName += "("+activity.getResources().getStringArray(R.array.registered_nature)[entityAgencyOrder.regResidenceProperty-1]+")";
 			}
-            activity.tvFromCity.setText(fromCityName);
-			activity.tvFromCity.setVisibility(View.VISIBLE);
+            activity.textInsuredCity.setText(fromCityName);
+			activity.textInsuredCity.setVisibility(View.VISIBLE);
         } else {
-        	activity.tvFromCity.setVisibility(View.GONE);
+        	activity.textInsuredCity.setVisibility(View.GONE);
         }
-        toEntityCity = operateCitiesDatabase.getCity(entityAgencyOrder.toCityId, "");
+        toEntityCity = operateCitiesDatabase.queryCity(entityAgencyOrder.toCityId, "");
         // When the target city is not found, tvToCity keeps its earlier text.
         // preparePaymentDetailInfo then also does nothing.
         if (toEntityCity!=null) {
@@ -189,20 +188,20 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
 					toCityName = toCityName + " (首次缴纳)";
 				}
 			}
-        	activity.tvToCity.setText(toCityName);
+        	activity.textCity.setText(toCityName);
         }
-		activity.tvBaseNumber.setText(NumberUtils.formatFloatNumber(entityAgencyOrder.socialSecurityNumber)+"元");
-		activity.tvContact.setText(TextUtils.isEmpty(entityAgencyOrder.personalContact)?"":entityAgencyOrder.personalContact);
-		activity.tvExecuteDate.setText(entityAgencyOrder.excuteYear+"年"+entityAgencyOrder.excuteMonth+"月");
-		activity.tvPayment.setText(NumberUtils.formatFloatNumber(entityAgencyOrder.payment)+"元");
+		activity.textBaseNumber.setText(NumberUtils.formatFloatNumber(entityAgencyOrder.socialSecurityNumber)+"元");
+		activity.textRemark.setText(TextUtils.isEmpty(entityAgencyOrder.personalContact)?"":entityAgencyOrder.personalContact);
+		activity.textExecuteMonth.setText(entityAgencyOrder.excuteYear+"年"+entityAgencyOrder.excuteMonth+"月");
+		activity.textPayment.setText(NumberUtils.formatFloatNumber(entityAgencyOrder.payment)+"元");
 		// Reads orderDetailsItemList as it is at call time. The arrow and the tap on the payment
 		// only appear if updateUI runs after the detail list has been filled.
 		if (ListUtils.isEmpty(orderDetailsItemList)){
-			activity.paymentDetailArrow.setVisibility(View.GONE);
-			activity.tvPayment.setEnabled(false);
+			activity.btnExpand.setVisibility(View.GONE);
+			activity.textPayment.setEnabled(false);
 		}else {
-			activity.paymentDetailArrow.setVisibility(View.VISIBLE);
-			activity.tvPayment.setEnabled(true);
+			activity.btnExpand.setVisibility(View.VISIBLE);
+			activity.textPayment.setEnabled(true);
 		}
 		if (isShowDeadlineDate) {
 			setAccountNum();
@@ -230,13 +229,13 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
 	void cancelOrder() {
 		switch(businessTypeFlag){
 			case 1:
-				AgencyOrderApi2.getInstance().cancelSocialOrder(activity.context, entityAgencyOrder.orderId,entityAgencyOrder.versions,new CancelSocialOrderCallback(this,activity));
+				AgencyOrderApi2.getInstance().cancelSocialSecurityOrder(activity.tokenType, entityAgencyOrder.orderId,entityAgencyOrder.versions,new CancelSocialOrderCallback(this,activity));
 				break;
 			case 2:
-				AgencyOrderApi2.getInstance().cancelFundOrder(activity.context, entityAgencyOrder.orderId,entityAgencyOrder.versions,new CancelFundOrderCallback(this,activity));
+				AgencyOrderApi2.getInstance().cancelAccumulationFundOrder(activity.tokenType, entityAgencyOrder.orderId,entityAgencyOrder.versions,new CancelFundOrderCallback(this,activity));
 				break;
 			case 3:
-				AgencyOrderApi2.getInstance().cancelTaxOrder(activity.context, entityAgencyOrder.orderId,entityAgencyOrder.versions,new CancelTaxOrderCallback(this,activity));
+				AgencyOrderApi2.getInstance().cancelIncomeTaxOrder(activity.tokenType, entityAgencyOrder.orderId,entityAgencyOrder.versions,new CancelTaxOrderCallback(this,activity));
 				break;
 		}
 	}
@@ -246,7 +245,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
 	 * again.
 	 */
 	final void finishAndRefreshLists(){
-		AccountEventManager.getInstance().notifyUpdate((Context) activity);
+		AccountObserverManager.getInstance().notifyObservers(activity);
 		EnterpriseEmployeeDetailsActivity.needRefreshAuthority = true;
 		EnterpriseOrderListIntroduceActivity.needRefresh = true;
 		EnterpriseAgencyOrderListActivity.shouldRefresh =true;
@@ -257,13 +256,13 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
 	void stopOrder() {
 		switch(businessTypeFlag){
 			case 1:
-				AgencyOrderApi2.getInstance().stopSocialOrder(activity.context, entityAgencyOrder.orderId,entityAgencyOrder.versions,new StopSocialOrderCallback(this,activity));
+				AgencyOrderApi2.getInstance().stopSocialSecurityOrder(activity.tokenType, entityAgencyOrder.orderId,entityAgencyOrder.versions,new StopSocialOrderCallback(this,activity));
 				break;
 			case 2:
-				AgencyOrderApi2.getInstance().stopFundOrder(activity.context, entityAgencyOrder.orderId,entityAgencyOrder.versions,new StopFundOrderCallback(this,activity));
+				AgencyOrderApi2.getInstance().stopAccumulationFundOrder(activity.tokenType, entityAgencyOrder.orderId,entityAgencyOrder.versions,new StopFundOrderCallback(this,activity));
 				break;
 			case 3:
-				AgencyOrderApi2.getInstance().stopTaxOrder(activity.context, entityAgencyOrder.orderId,entityAgencyOrder.versions,new StopTaxOrderCallback(this,activity));
+				AgencyOrderApi2.getInstance().stopIncomeTaxOrder(activity.tokenType, entityAgencyOrder.orderId,entityAgencyOrder.versions,new StopTaxOrderCallback(this,activity));
 				break;
 		}
 	}
@@ -271,23 +270,23 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
 	void loadOrderDetails() {
 		switch(businessTypeFlag){
 			case 1:
-				AgencyOrderService.getInstance().loadSocialOrderDetails(activity.context, entityAgencyOrder.orderId,new LoadSocialOrderDetailsCallback(this,activity));
+				AgencyOrderService.getInstance().loadSocialSecurityOrderDetails(activity.tokenType, entityAgencyOrder.orderId,new LoadSocialOrderDetailsCallback(this,activity));
 				break;
 			case 2:
-				AgencyOrderService.getInstance().loadFundOrderDetails(activity.context, entityAgencyOrder.orderId,new LoadFundOrderDetailsCallback(this,activity));
+				AgencyOrderService.getInstance().loadAccumulationFundOrderDetails(activity.tokenType, entityAgencyOrder.orderId,new LoadFundOrderDetailsCallback(this,activity));
 				break;
 			case 3:
-				AgencyOrderService.getInstance().loadTaxOrderDetails(activity.context, entityAgencyOrder.orderId,new LoadTaxOrderDetailsCallback(this,activity));
+				AgencyOrderService.getInstance().loadIncomeTaxOrderDetails(activity.tokenType, entityAgencyOrder.orderId,new LoadTaxOrderDetailsCallback(this,activity));
 				break;
 		}
 	}
 
 	void loadInsuredDataInfo() {
-		InsuredService.getInstance().loadInsuredInfo(activity.context, (int)entityAgencyOrder.employeeId,1,new LoadInsuredInfoCallback(this,activity));
+		AccountDataManager.getInstance().getEmployeeDetail(entityAgencyOrder.employeeId,1,new LoadInsuredInfoCallback(this,activity));
 	}
 
 	final void loadSchemeInfo() {
-		AgencyOrderService.getInstance().loadSchemeList(activity.context, bizCode, entityAgencyOrder.schemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,new LoadSchemeCallback(this,activity));
+		AgencyRecordService.getInstance().loadSchemes(activity.tokenType, entityAgencyOrder.toCityId, bizCode,new LoadSchemeCallback(this,activity));
 	}
 
 	/**
@@ -307,7 +306,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
 					if (entityDescription.isNees) {
 						if (TextUtils.isEmpty(tips)) {
 							if (isShowDeadlineDate){
-								tips += "截止扣费日期：" + DateUtils.formatStringDate(DateFormatUtils.toDateString(entityAgencyOrder.dueDate))+"<br>";
+								tips += "截止扣费日期：" + DateFormatUtils.formatDate(entityAgencyOrder.dueDate)+"<br>";
 							}
 							tips += new String(Base64.decode(entityDescription.description));
 						} else {
@@ -324,14 +323,14 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
 		// hidden.
 		if (TextUtils.isEmpty(tips)) {
 			if (isShowDeadlineDate){
-				tips = "截止扣费日期：" + DateUtils.formatStringDate(DateFormatUtils.toDateString(entityAgencyOrder.dueDate))+"<br>";
+				tips = "截止扣费日期：" + DateFormatUtils.formatDate(entityAgencyOrder.dueDate)+"<br>";
 			}
-			activity.layoutDescriptionMore.setVisibility(View.GONE);
+			activity.btnShowAllInfo.setVisibility(View.GONE);
 			tips += activity.getResources().getString(R.string.text_for_business_description);
-			activity.tvDescription.setText(Html.fromHtml(tips));
+			activity.textTips.setText(Html.fromHtml(tips));
 		} else {
-			activity.layoutDescriptionMore.setVisibility(View.VISIBLE);
-			activity.tvDescription.setText(Html.fromHtml(tips));
+			activity.btnShowAllInfo.setVisibility(View.VISIBLE);
+			activity.textTips.setText(Html.fromHtml(tips));
 		}
 	}
 
@@ -374,13 +373,13 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
 	final void loadOrderDetailsById(int orderId){
 		switch(businessTypeFlag){
 			case 1:
-				AgencyOrderService.getInstance().loadSocialDocument(activity.context, orderId,new LoadSocialDocumentCallback(this,activity));
+				AgencyOrderService.getInstance().loadSchemeDetails(activity.tokenType, bizCode, entityAgencyOrder.schemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,new LoadSocialDocumentCallback(this,activity));
 				break;
 			case 2:
-				AgencyOrderService.getInstance().loadFundDocument(activity.context, orderId,new LoadFundDocumentCallback(this,activity));
+				AgencyOrderService.getInstance().loadSchemeDetails(activity.tokenType, bizCode, entityAgencyOrder.schemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,new LoadFundDocumentCallback(this,activity));
 				break;
 			case 3:
-				AgencyOrderService.getInstance().loadTaxDocument(activity.context, orderId,new LoadTaxDocumentCallback(this,activity));
+				AgencyOrderService.getInstance().loadSchemeDetails(activity.tokenType, bizCode, entityAgencyOrder.schemeId, entityAgencyOrder.excuteYear, entityAgencyOrder.excuteMonth,new LoadTaxDocumentCallback(this,activity));
 				break;
 		}
 	}
@@ -393,14 +392,14 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
 		if (dtoSchemeList != null && !ListUtils.isEmpty(dtoSchemeList.itemList)){
 			if (dtoSchemeList.itemList.size()>1){
 				if (!TextUtils.isEmpty(entityAgencyOrder.schemeName)) {
-					activity.layoutScheme.setVisibility(View.VISIBLE);
-					activity.tvSchemeName.setText(entityAgencyOrder.schemeName);
+					activity.relativeScheme.setVisibility(View.VISIBLE);
+					activity.textScheme.setText(entityAgencyOrder.schemeName);
 				}
 			}else {
-				activity.layoutScheme.setVisibility(View.GONE);
+				activity.relativeScheme.setVisibility(View.GONE);
 			}
 		}else {
-			activity.layoutScheme.setVisibility(View.GONE);
+			activity.relativeScheme.setVisibility(View.GONE);
 		}
 	}
 
@@ -413,7 +412,7 @@ class UIEntityEnterpriseAgencyOrderDetails extends BaseUIEntity {
 		}else if (businessTypeFlag == 3) {
 			id = "It_OrderDetails";
 		}
-		OrderUrlLoader.getInstance().loadUrl(activity,id,3,activity.urlView);
+		OrderUrlLoader.getInstance().loadUrl(activity,id,3,activity.webView);
 	}
 
 	final void loadDocumentList(int id) {

@@ -13,6 +13,7 @@ import com.bradavik.agency.api.AgencyRecordService;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.base.BaseUIEntity;
 import com.bradavik.agency.constants.AppConstants;
+import com.bradavik.agency.constants.ConstantTokenType;
 import com.bradavik.agency.constants.ConstantsState;
 import com.bradavik.agency.data.CityDatabase;
 import com.bradavik.agency.dto.DtoAgencyOrderList;
@@ -49,15 +50,15 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
 	public void updateUI() {
 		switch (businessTypeFlag){
 			case 1:
-				activity.btnPayNow.setText("立即缴社保");
+				activity.createOrderButton.setText("立即缴社保");
 				activity.titleBar.setTitleText("社保服务");
 				break;
 			case 2:
-				activity.btnPayNow.setText("立即缴公积金");
+				activity.createOrderButton.setText("立即缴公积金");
 				activity.titleBar.setTitleText("公积金服务");
 				break;
 			case 3:
-				activity.btnPayNow.setText("立即缴个税");
+				activity.createOrderButton.setText("立即缴个税");
 				activity.titleBar.setTitleText("个税服务");
 				break;
 		}
@@ -65,29 +66,29 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
 
 	void showOrderInfo() {
 		if (ListUtils.isEmpty(entityHistoryRecord)) {
-			activity.listView.setVisibility(View.GONE);
-			activity.emptyView.setVisibility(View.VISIBLE);
+			activity.orderListView.setVisibility(View.GONE);
+			activity.noDataLayout.setVisibility(View.VISIBLE);
 		} else {
-			activity.listView.setVisibility(View.VISIBLE);
-			activity.emptyView.setVisibility(View.GONE);
+			activity.orderListView.setVisibility(View.VISIBLE);
+			activity.noDataLayout.setVisibility(View.GONE);
 		}
-		activity.layoutIntroduce.setVisibility(View.GONE);
-		activity.btnPayNow.setVisibility(View.GONE);
-		activity.tvIntroduceTab.setTextColor(ContextCompat.getColor(activity, R.color.text_color));
-		activity.tvOrderTab.setTextColor(ContextCompat.getColor(activity, R.color.text_blue));
-		activity.introduceTabLine.setVisibility(View.GONE);
-		activity.orderTabLine.setVisibility(View.VISIBLE);
+		activity.introduceScrollView.setVisibility(View.GONE);
+		activity.createOrderButton.setVisibility(View.GONE);
+		activity.serviceIntroduceText.setTextColor(ContextCompat.getColor(activity, R.color.text_color));
+		activity.orderRecordText.setTextColor(ContextCompat.getColor(activity, R.color.text_blue));
+		activity.serviceIntroduceImage.setVisibility(View.GONE);
+		activity.orderRecordImage.setVisibility(View.VISIBLE);
 	}
 
 	void showIntroduceInfo() {
-		activity.listView.setVisibility(View.GONE);
-		activity.emptyView.setVisibility(View.GONE);
-		activity.layoutIntroduce.setVisibility(View.VISIBLE);
-		activity.btnPayNow.setVisibility(View.VISIBLE);
-		activity.tvIntroduceTab.setTextColor(ContextCompat.getColor(activity, R.color.text_blue));
-		activity.tvOrderTab.setTextColor(ContextCompat.getColor(activity, R.color.text_color));
-		activity.introduceTabLine.setVisibility(View.VISIBLE);
-		activity.orderTabLine.setVisibility(View.GONE);
+		activity.orderListView.setVisibility(View.GONE);
+		activity.noDataLayout.setVisibility(View.GONE);
+		activity.introduceScrollView.setVisibility(View.VISIBLE);
+		activity.createOrderButton.setVisibility(View.VISIBLE);
+		activity.serviceIntroduceText.setTextColor(ContextCompat.getColor(activity, R.color.text_blue));
+		activity.orderRecordText.setTextColor(ContextCompat.getColor(activity, R.color.text_color));
+		activity.serviceIntroduceImage.setVisibility(View.VISIBLE);
+		activity.orderRecordImage.setVisibility(View.GONE);
 		judgeIfNeedLoadWebView();
 	}
 
@@ -98,13 +99,13 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
 	void loadListData(int action) {
 		switch (businessTypeFlag) {
 			case 1:
-				AgencyOrderApi2.getInstance().loadSocialOrderList(activity.context,0,action,new LoadSocialOrderListCallback(this,activity,action));
+				AgencyOrderApi2.getInstance().loadSocialOrderList(ConstantTokenType.ENTERPRISE_TOKEN,0,action,new LoadSocialOrderListCallback(this,activity,action));
 				break;
 			case 2:
-				AgencyOrderApi2.getInstance().loadFundOrderList(activity.context,0,action,new LoadFundOrderListCallback(this,activity,action));
+				AgencyOrderApi2.getInstance().loadFundOrderList(ConstantTokenType.ENTERPRISE_TOKEN,0,action,new LoadFundOrderListCallback(this,activity,action));
 				break;
 			case 3:
-				AgencyOrderApi2.getInstance().loadTaxOrderList(activity.context,0,action,new LoadTaxOrderListCallback(this,activity,action));
+				AgencyOrderApi2.getInstance().loadTaxOrderList(ConstantTokenType.ENTERPRISE_TOKEN,0,action,new LoadTaxOrderListCallback(this,activity,action));
 				break;
 		}
 	}
@@ -121,21 +122,21 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
 	 * 1. dto.itemList must be non-null.
 	 */
 	final void onOrderListLoaded(DtoAgencyOrderList dto,int action){
-		activity.emptyView.setVisibility(View.GONE);
-		activity.listView.setVisibility(View.VISIBLE);
+		activity.noDataLayout.setVisibility(View.GONE);
+		activity.orderListView.setVisibility(View.VISIBLE);
 		if (action == 1) {
 			entityHistoryRecord.clear();
-			activity.listView.onRefreshComplete();
+			activity.orderListView.onRefreshComplete();
 		} else {
-			activity.listView.onLoadComplete();
+			activity.orderListView.onLoadComplete();
 		}
 		entityHistoryRecord.addAll(dto.itemList);
 		if (entityHistoryRecord.size() >= dto.totalCount) {
-			activity.listView.setFooterState(1);
+			activity.orderListView.setFooterState(1);
 		} else {
-			activity.listView.setFooterState(2);
+			activity.orderListView.setFooterState(2);
 		}
-		activity.adapter.refresh(entityHistoryRecord);
+		activity.orderAdapter.refresh(entityHistoryRecord);
 	}
 
 	/**
@@ -143,21 +144,21 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
 	 * hidden either way. The empty view is hidden while currentTab is 1.
 	 */
 	final void onOrderListLoadFailed(int action){
-		activity.listView.setVisibility(View.GONE);
+		activity.orderListView.setVisibility(View.GONE);
 		if (activity.currentTab == 1){
-			activity.emptyView.setVisibility(View.GONE);
+			activity.noDataLayout.setVisibility(View.GONE);
 		}else {
-			activity.emptyView.setVisibility(View.VISIBLE);
+			activity.noDataLayout.setVisibility(View.VISIBLE);
 		}
 		if (action == 1) {
 			entityHistoryRecord.clear();
-			activity.listView.onRefreshComplete();
+			activity.orderListView.onRefreshComplete();
 		} else {
-			activity.listView.onLoadComplete();
+			activity.orderListView.onLoadComplete();
 		}
-		activity.listView.setFooterState(0);
-		activity.adapter.refresh(entityHistoryRecord);
-		activity.listView.setVisibility(View.GONE);
+		activity.orderListView.setFooterState(0);
+		activity.orderAdapter.refresh(entityHistoryRecord);
+		activity.orderListView.setVisibility(View.GONE);
 	}
 
 	/**
@@ -166,7 +167,7 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
 	@SuppressLint("SetJavaScriptEnabled")
 	public void setWebViewSettings()
 	{
-		WebSettings settings = activity.webView.getSettings();
+		WebSettings settings = activity.introduceWebView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setUseWideViewPort(true);
 		settings.setLoadWithOverviewMode(true);
@@ -183,11 +184,11 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
 
 		settings.setDomStorageEnabled(true); //开启DOM storage
 		settings.setDatabaseEnabled(true); //是否开启DatabaseStorage API功能
-		String databasePath = AppConstants.cacheDir;
+		String databasePath = AppConstants.WEB_CACHE_PATH;
 		settings.setDatabasePath(databasePath);
 		settings.setAppCachePath(databasePath); //设置App caches缓存目录
 		settings.setAppCacheEnabled(true); //开启App cache
-		activity.webView.setWebViewClient(new LoadUrlWebViewClient(this));
+		activity.introduceWebView.setWebViewClient(new LoadUrlWebViewClient(this));
 	}
 
 	void setDefaultCity() {
@@ -206,7 +207,7 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
 		// Without a default city for this business type, the city id is loaded locally and records
 		// are queried instead of loading the page.
 		if (city == null) {
-			queryRecordsByCity(new CityIdLoader(operateCitiesDatabase).loadCityId());
+			queryRecordsByCity(new CityIdLoader(operateCitiesDatabase).getCityId());
 		} else {
 			updateCityTitle(city);
 			loadServiceUrl(city.ID);
@@ -226,7 +227,7 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
 				bizCode = ConstantsState.EnterpriseBusinessRecordType.BZ0003.name();
 				break;
 		}
-		AgencyRecordService.getInstance().queryRecords(activity.context,cityId,bizCode,new QueryRecordsCallback(this,activity));
+		AgencyRecordService.getInstance().queryBusinessRecords(ConstantTokenType.ENTERPRISE_TOKEN,cityId,bizCode,new QueryRecordsCallback(this,activity));
 	}
 
 	private void updateCityTitle(EntityNewCity tempEntityCity) {
@@ -240,7 +241,7 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
 	}
 
 	final void loadServiceUrl(int cityId) {
-		DialogUtils.showProgress(activity);
+		DialogUtils.showLoading(activity);
 		String url = "";
 		switch (businessTypeFlag){
 			case 1:
@@ -253,7 +254,7 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
 				url = "https://www.service-portal.example/mobile/agent/service_tax.jsp?cityId="+cityId;
 				break;
 		}
-		activity.webView.loadUrl(url);
+		activity.introduceWebView.loadUrl(url);
 	}
 
 	/**
@@ -263,7 +264,7 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
 	 */
 	void judgeIfNeedLoadWebView() {
 		if (lastCityId != nowCityId) {
-			if (activity.webView.getVisibility() == View.VISIBLE) {
+			if (activity.introduceWebView.getVisibility() == View.VISIBLE) {
 				loadServiceUrl(nowCityId);
 				lastCityId = nowCityId;
 			}

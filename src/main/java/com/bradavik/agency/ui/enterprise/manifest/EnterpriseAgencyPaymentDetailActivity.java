@@ -129,10 +129,10 @@ public class EnterpriseAgencyPaymentDetailActivity extends BaseActivity {
                     || TextUtils.equals(bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0002.name())
                     || TextUtils.equals(bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0003.name())) {
                 // 配置不同的业务状态
-                OrderStatusHelper.setStatusForBz0001To0003(entityBusinessSAIManifest.status, textStatus);
+                OrderStatusHelper.applyStatusStyle(entityBusinessSAIManifest.status, textStatus);
             } else if (TextUtils.equals(bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())
                     || TextUtils.equals(bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0009.name())) {
-                OrderStatusHelper.setStatusForBz0008To0009(entityBusinessSAIManifest.status, textStatus);
+                OrderStatusHelper.applyStatusStyle(entityBusinessSAIManifest.status, textStatus);
             }
 
 

@@ -108,7 +108,7 @@ public class ServiceFeeManifestDetailActivity extends BaseActivity {
 	private void fillFields() {
 		accountNameText.setText(feeManifest.businessName);
 		// When no city matches, cityText stays empty and the city views show a blank.
-		EntityNewCity city = cityDb.findCity(feeManifest.cityId, "");
+		EntityNewCity city = cityDb.queryCity(feeManifest.cityId, "");
 		// Outside history mode this label is overwritten below with the looked-up city text, or
 		// hidden for city-less business codes.
 		shouldCityText.setText(feeManifest.cityName);
@@ -133,7 +133,7 @@ public class ServiceFeeManifestDetailActivity extends BaseActivity {
 				belongMonthTagText.setVisibility(View.VISIBLE);
 				historyCityText.setVisibility(View.VISIBLE);
 				historyCityText.setText(cityText);
-				belongMonthText.setText(DateFormatUtils.formatMonth(feeManifest.planMonth));
+				belongMonthText.setText(DateFormatUtils.toYearMonth(feeManifest.planMonth));
 			}
 			havePayText.setText(NumberUtils.formatFloatNumber(feeManifest.paidMoney) + "元");
 			totalPayText.setText(NumberUtils.formatFloatNumber(feeManifest.money) + "元");

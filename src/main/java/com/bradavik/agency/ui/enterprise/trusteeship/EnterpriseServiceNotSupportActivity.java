@@ -41,7 +41,7 @@ public class EnterpriseServiceNotSupportActivity extends BaseActivity {
             case R.id.textWebAddress://网站地址不变 且可复制
                 try {
                     String text = "https://www.agency-service.example";//网址
-                    ClipboardUtils.copyToClipboard(context, text);//复制该地址到粘贴板
+                    ClipboardUtils.copy(context, text);//复制该地址到粘贴板
                     showShortToast("网址已复制到剪贴板");
                 } catch (Exception e) {
                     MLog.e("EnterpriseServiceNotSupportActivity", "onClick" + e.toString());

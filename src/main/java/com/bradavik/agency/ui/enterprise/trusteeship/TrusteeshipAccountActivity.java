@@ -13,11 +13,11 @@ import com.bradavik.agency.R;
 import com.bradavik.agency.adapter.TrusteeshipAccountAdapter;
 import com.bradavik.agency.api.InsuranceDataManager;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.constants.ConstantsState;
 import com.bradavik.agency.constants.ConstantsUrls;
 import com.bradavik.agency.dto.DtoTrusteeshipAccountList;
 import com.bradavik.agency.entity.EntityTrusteeshipAccount;
+import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.view.BaseWebView;
 import com.bradavik.agency.view.MyRelativeTitle;
 
@@ -106,8 +106,8 @@ public class TrusteeshipAccountActivity extends BaseActivity implements AutoList
         businessType = getIntent().getStringExtra("businessTypeFlag");
         accountAdapter = new TrusteeshipAccountAdapter(accountListView, entityTrusteeshipAccountList, R.layout.list_item_trusteeship_account);
 
-         if(BaseApplication.userInfo!=null){
-            memberId = BaseApplication.userInfo.userMemberId;
+         if(UserInfoManager.getInstance().getUserInfo()!=null){
+            memberId = (int) UserInfoManager.getInstance().getUserInfo().userMemberId;
         }
 
         // Only BZ0008 and BZ0009 set a title and URL. Any other value leaves the default title and

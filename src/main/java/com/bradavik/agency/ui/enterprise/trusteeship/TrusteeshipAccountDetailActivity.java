@@ -141,7 +141,7 @@ public class TrusteeshipAccountDetailActivity extends BaseActivity {
         // The city label drops the first-level name when it is empty, giving "Second-Name" instead
         // of "First-Second-Name". If no city is found, the view keeps whatever text the layout
         // gave it.
-        EntityNewCity tempCity = cityDao.findCity(accountDetail.cityId, "");
+        EntityNewCity tempCity = cityDao.queryCity(accountDetail.cityId, "");
         if (tempCity != null) {
             if (TextUtils.isEmpty(tempCity.FirstName)) {
                 paymentCityView.setText(tempCity.SecondName + "-" + tempCity.Name);

@@ -74,8 +74,8 @@ public class TrusteeshipChangeBaseNumberDetailActivity extends BaseActivity {
         orderList = (EntityTrusteeshipOrderList) getIntent().getSerializableExtra("entityTrusteeshipOrderList");
         CityDatabase cityDatabase = new CityDatabase(context);
         if (orderList != null) {
-            TextViewUtils.setText(handleMonthView, DateFormatUtils.toMonthText(orderList.handleMonth));
-            OrderStatusHelper.applyOrderStatus(orderList.orderStatus, orderStatusView);
+            TextViewUtils.setText(handleMonthView, DateFormatUtils.toYearMonth(orderList.handleMonth));
+            OrderStatusHelper.applyStatusStyle(orderList.orderStatus, orderStatusView);
             TextViewUtils.setText(orderStatusView, orderList.orderStatusName);
 
             // The household row is visible only for BZ0008 accounts. Its text is still filled for
@@ -95,7 +95,7 @@ public class TrusteeshipChangeBaseNumberDetailActivity extends BaseActivity {
 
                 // A found city gives "First-Second-Name", or "Second-Name" when the first level is
                 // empty. The suffix is (城镇户口) for category 1 and (农村户口) for every other value.
-                EntityNewCity entityCity = cityDatabase.findCity(entityTrusteeshipOrderInfo.registeredCity, "");
+                EntityNewCity entityCity = cityDatabase.queryCity(entityTrusteeshipOrderInfo.registeredCity, "");
                 String eCity = "";
                 if (entityCity != null) {
                     if (TextUtils.isEmpty(entityCity.FirstName)) {

@@ -74,8 +74,8 @@ public class TrusteeshipDecreaseDetailActivity extends BaseActivity {
         orderList = (EntityTrusteeshipOrderList) getIntent().getSerializableExtra("entityTrusteeshipOrderList");
         CityDatabase cityDatabase = new CityDatabase(context);
         if (orderList != null) {
-            TextViewUtils.setText(handleMonthView, DateFormatUtils.toMonthText(orderList.handleMonth));
-            OrderStatusHelper.applyOrderStatus(orderList.orderStatus, orderStatusView);
+            TextViewUtils.setText(handleMonthView, DateFormatUtils.toYearMonth(orderList.handleMonth));
+            OrderStatusHelper.applyStatusStyle(orderList.orderStatus, orderStatusView);
             TextViewUtils.setText(orderStatusView, orderList.orderStatusName);
 
             // The household row is visible only for BZ0008 accounts, but its text is still filled
@@ -88,19 +88,19 @@ public class TrusteeshipDecreaseDetailActivity extends BaseActivity {
 
             // The decrease month comes from the order itself, so it is shown even when orderInfo
             // is null.
-            TextViewUtils.setText(decreaseMonthView, DateFormatUtils.toMonthText(orderList.executionMonth));
+            TextViewUtils.setText(decreaseMonthView, DateFormatUtils.toYearMonth(orderList.executionMonth));
             if (orderList.orderInfo != null) {
                 EntityTrusteeshipOrderInfoAll entityTrusteeshipOrderInfo = orderList.orderInfo;
 
                 // The increase month comes from orderInfo, not from the order.
-                TextViewUtils.setText(increaseMonthView, DateFormatUtils.toMonthText(entityTrusteeshipOrderInfo.increaseMonth));
+                TextViewUtils.setText(increaseMonthView, DateFormatUtils.toYearMonth(entityTrusteeshipOrderInfo.increaseMonth));
                 TextViewUtils.setText(insuredNameView, entityTrusteeshipOrderInfo.employeeName);
                 TextViewUtils.setText(insuredIdNumView, entityTrusteeshipOrderInfo.identityCard);
 
 
                 // A found city gives "First-Second-Name", or "Second-Name" when the first level is
                 // empty. The suffix is (城镇户口) for category 1 and (农村户口) for any other category.
-                EntityNewCity entityCity = cityDatabase.findCity(entityTrusteeshipOrderInfo.registeredCity, "");
+                EntityNewCity entityCity = cityDatabase.queryCity(entityTrusteeshipOrderInfo.registeredCity, "");
                 String eCity = "";
                 if (entityCity != null) {
                     if (TextUtils.isEmpty(entityCity.FirstName)) {

@@ -103,7 +103,7 @@ public class TrusteeshipIncreaseDetailActivity extends BaseActivity {
                 TextViewUtils.setText(insuredIdNumText, orderInfo.identityCard);
                 // A null city leaves householdCityString empty. That triggers the category-only
                 // fallback below.
-                EntityNewCity city = cityDatabase.findCity(orderInfo.registeredCity, "");
+                EntityNewCity city = cityDatabase.queryCity(orderInfo.registeredCity, "");
                 String householdCityString = "";//用于显示的户口所在地信息
                 if (city != null) {
                     // An empty FirstName means a two-level city, shown as "SecondName-Name".

@@ -89,7 +89,7 @@ public class TrusteeshipPayPastDetailActivity extends BaseActivity {
                     DateFormatUtils.formatDate(orderList.handleMonth));
 
             // 订单状态
-            OrderStatusHelper.setStatusView(orderList.orderStatus, orderStatusView);
+            OrderStatusHelper.applyStatusStyle(orderList.orderStatus, orderStatusView);
             TextViewUtils.setText(orderStatusView, orderList.orderStatusName);
 
             // Only account type BZ0008 shows the hospital and household-city rows and the "社保费用"
@@ -117,7 +117,7 @@ public class TrusteeshipPayPastDetailActivity extends BaseActivity {
                 TextViewUtils.setText(insuredIdNumView, orderInfo.identityCard);
 
                 // 户籍所在地
-                EntityNewCity city = cityDatabase.getCity(orderInfo.registeredCity, "");
+                EntityNewCity city = cityDatabase.queryCity(orderInfo.registeredCity, "");
                 // This stays empty when the city lookup finds nothing, which sends the code to the
                 // category fallback below.
                 String householdCity = "";

@@ -65,7 +65,7 @@ public class TrusteeshipPaymentPlanActivity extends BaseActivity
     List<EntityHistoryPaymentRecord> planItems = new ArrayList<>();
     List<EntityHistoryPaymentRecord> searchItems = new ArrayList<>();
     private PaymentPlanAdapter planAdapter;
-    int pageIndex;
+    int pageIndex = 1;
 
     Handler handler;
     Runnable searchRunnable = new SearchRunnable(this);

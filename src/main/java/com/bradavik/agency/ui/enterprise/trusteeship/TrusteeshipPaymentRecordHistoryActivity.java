@@ -56,13 +56,13 @@ public class TrusteeshipPaymentRecordHistoryActivity extends BaseActivity
 	DtoHistoryPaymentRecordList recordList;
 	
 	private int savedSchemeId = 0;
-	int selectedRegisterType = 0; 
+	int selectedRegisterType = -1; 
 	/**
 	 * loadRecords sends these saved values, not the selected ones. They change only when the
 	 * filter panel is saved, so closing the panel any other way keeps the last query.
 	 */
 	private int savedRegisterType = -1;
-	int selectedSchemeId = -1; 
+	int selectedSchemeId = 0; 
 
 	List<EntityHistoryPaymentRecord> records = new ArrayList<>();
 	List<EntityTrusteeshipPaymentScheme> paymentSchemes = new ArrayList<>();
@@ -123,8 +123,8 @@ public class TrusteeshipPaymentRecordHistoryActivity extends BaseActivity
 				titleBar.setRightBtnText("筛选");
 				selectTypeLayout.setVisibility(View.GONE);
 				
-				savedSchemeId = selectedRegisterType;
-				savedRegisterType = selectedSchemeId;
+				savedSchemeId = selectedSchemeId;
+				savedRegisterType = selectedRegisterType;
 				loadRecords();
 			}
 			break;
@@ -154,7 +154,7 @@ public class TrusteeshipPaymentRecordHistoryActivity extends BaseActivity
                 paymentSchemes, R.layout.grid_item_pay_type);
         paymentSchemeGrid.setAdapter(schemeAdapter);
 		
-		InsuranceDataManager.getInstance().loadPaymentSchemes(accountId, 1, new SchemeLoadCallback(this, context));
+		InsuranceDataManager.getInstance().queryAccountSchemes(accountId, 1, new SchemeLoadCallback(this, context));
 	}
 	
 	private void loadRecords() {

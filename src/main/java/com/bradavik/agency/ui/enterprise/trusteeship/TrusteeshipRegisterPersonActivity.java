@@ -260,7 +260,7 @@ public class TrusteeshipRegisterPersonActivity extends BaseActivity implements
 			pageNo++;
 			loadPersons();
 		} else {
-			listView.onRefreshComplete();
+			listView.onLoadComplete();
 		}
 	}
 	
@@ -270,7 +270,7 @@ public class TrusteeshipRegisterPersonActivity extends BaseActivity implements
 			pageNo = 1;
 			loadPersons();
 		} else {
-			listView.onLoadComplete();
+			listView.onRefreshComplete();
 		}
 	}
 }

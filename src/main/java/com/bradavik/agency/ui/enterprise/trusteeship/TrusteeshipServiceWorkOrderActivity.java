@@ -181,25 +181,25 @@ public class TrusteeshipServiceWorkOrderActivity extends BaseFragmentActivity im
 		case 0:
 			if(TextUtils.equals(businessTag, ConstantsState.EnterpriseBusinessRecordType.BZ0008.name()))
 				{nowID="121";}
-			else if(TextUtils.equals(businessTag, ConstantsState.EnterpriseBusinessRecordType.BZ0008.name()))
+			else if(TextUtils.equals(businessTag, ConstantsState.EnterpriseBusinessRecordType.BZ0009.name()))
 				{nowID="126";}
 			break;
 		case 1:
 			if(TextUtils.equals(businessTag, ConstantsState.EnterpriseBusinessRecordType.BZ0008.name()))
 				{nowID="122";}
-			else if(TextUtils.equals(businessTag, ConstantsState.EnterpriseBusinessRecordType.BZ0008.name()))
+			else if(TextUtils.equals(businessTag, ConstantsState.EnterpriseBusinessRecordType.BZ0009.name()))
 				{nowID="127";}
 			break;
 		case 2:
 			if(TextUtils.equals(businessTag, ConstantsState.EnterpriseBusinessRecordType.BZ0008.name()))
 				{nowID="123";}
-			else if(TextUtils.equals(businessTag, ConstantsState.EnterpriseBusinessRecordType.BZ0008.name()))
+			else if(TextUtils.equals(businessTag, ConstantsState.EnterpriseBusinessRecordType.BZ0009.name()))
 				{nowID="128";}
 			break;
 		case 3:
 			if(TextUtils.equals(businessTag, ConstantsState.EnterpriseBusinessRecordType.BZ0008.name()))
 				{nowID="125";}
-			else if(TextUtils.equals(businessTag, ConstantsState.EnterpriseBusinessRecordType.BZ0008.name()))
+			else if(TextUtils.equals(businessTag, ConstantsState.EnterpriseBusinessRecordType.BZ0009.name()))
 				{nowID="129";}
 			break;
 		}

@@ -67,7 +67,7 @@ public class UpdateBaseNumberBusinessFragment extends BaseFragment implements Au
     private void loadList() {
         // The filter values are read from static fields of TrusteeshipBusinessHandleActivity on
         // every call, so later changes there apply to the next page or refresh.
-        InsuranceDataManager.getInstance().loadTrusteeshipOrderList(TrusteeshipBusinessHandleActivity.startDate, TrusteeshipBusinessHandleActivity.accountId, TrusteeshipBusinessHandleActivity.businessTag, 3, pageIndex, new BusinessLoadListener(this, context));
+        InsuranceDataManager.getInstance().getTrusteeshipOrderList(TrusteeshipBusinessHandleActivity.startDate, TrusteeshipBusinessHandleActivity.accountId, TrusteeshipBusinessHandleActivity.businessTag, 3, pageIndex, new BusinessLoadListener(this, context));
     }
 
     final void failureLoadData() {

@@ -73,7 +73,7 @@ public class UpdateBaseNumberOrderFragment extends BaseFragment implements AutoL
     private void loadList() {
         // Account and id are read from static fields of TrusteeshipServiceWorkOrderActivity on
         // every call.
-        AccountDataManager.getInstance().loadWorkOrderList(TrusteeshipServiceWorkOrderActivity.accountId, TrusteeshipServiceWorkOrderActivity.nowID, "", pageIndex, new OrderLoadListener(this, context));
+        AccountDataManager.getInstance().getGeneralOrderList(TrusteeshipServiceWorkOrderActivity.accountId, TrusteeshipServiceWorkOrderActivity.nowID, "", pageIndex, new OrderLoadListener(this, context));
     }
 
     final void failureLoadData() {

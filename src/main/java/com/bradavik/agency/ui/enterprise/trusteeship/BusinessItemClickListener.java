@@ -1,0 +1,25 @@
+package com.bradavik.agency.ui.enterprise.trusteeship;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bradavik.agency.entity.EntityTrusteeshipOrderList;
+
+/** A new base number task of the list tapped: its details open. */
+class BusinessItemClickListener implements AdapterView.OnItemClickListener {
+    private final UpdateBaseNumberBusinessFragment fragment;
+
+    BusinessItemClickListener(UpdateBaseNumberBusinessFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object item = parent.getItemAtPosition(position);
+        if (item instanceof EntityTrusteeshipOrderList) {
+            fragment.startActivity(new Intent(fragment.getActivity(), TrusteeshipChangeBaseNumberDetailActivity.class)
+                    .putExtra("entityTrusteeshipOrderList", (EntityTrusteeshipOrderList) item));
+        }
+    }
+}

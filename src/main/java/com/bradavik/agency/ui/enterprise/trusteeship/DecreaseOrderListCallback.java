@@ -1,0 +1,40 @@
+package com.bradavik.agency.ui.enterprise.trusteeship;
+
+import android.content.Context;
+
+import com.bradavik.agency.api.AccountDataManager;
+import com.bradavik.agency.dto.DtoGeneralOrderList;
+
+/**
+ * One page of the decrease work orders of the hosting account: a page with rows is shown by the
+ * fragment; an empty, refused or unreachable answer shows its no-data view.
+ */
+class DecreaseOrderListCallback extends AccountDataManager.AccountDataCallBack<DtoGeneralOrderList> {
+    private final DecreaseOrderFragment fragment;
+
+    DecreaseOrderListCallback(DecreaseOrderFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(DtoGeneralOrderList result) {
+        if (!fragment.isAdded()) {
+            return;
+        }
+        super.onResult(result);
+        if (result == null) {
+            fragment.failureLoadData();
+        }
+    }
+
+    @Override
+    protected void processResult(DtoGeneralOrderList result) {
+        if (result.isSuccess() && result.itemList != null && !result.itemList.isEmpty()) {
+            fragment.dtoGeneralOrderList = result;
+            fragment.successLoadData();
+        } else {
+            fragment.failureLoadData();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.bradavik.agency.ui.enterprise.trusteeship;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.bradavik.agency.entity.EntityTrusteeshipOrderList;
+
+/** A increase task of the list tapped: its details open. */
+class IncreaseBusinessItemClickListener implements AdapterView.OnItemClickListener {
+    private final IncreaseBusinessFragment fragment;
+
+    IncreaseBusinessItemClickListener(IncreaseBusinessFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        Object item = parent.getItemAtPosition(position);
+        if (item instanceof EntityTrusteeshipOrderList) {
+            fragment.startActivity(new Intent(fragment.getActivity(), TrusteeshipIncreaseDetailActivity.class)
+                    .putExtra("entityTrusteeshipOrderList", (EntityTrusteeshipOrderList) item));
+        }
+    }
+}
