@@ -454,9 +454,10 @@ public class BaseApplication extends MultiDexApplication {
 		}
 		latitude = 0.0;
 		longitude = 0.0;
-		// Needed besides clearing preferences: getPersonalToken only reloads when the in-memory
+		// Needed besides clearing preferences: the token getters only reload when the in-memory
 		// copy is empty.
 		personalToken = null;
+		enterpriseToken = null;
 		isRelogin = false;
 		ChatUnreadManager.getInstance().clear();
 
