@@ -19,8 +19,41 @@ public class Service2Endpoints {
     /** The protocol codes each person agreed to, by user id. */
     static final Map<Long, Set<String>> agreedByUser = new HashMap<Long, Set<String>>();
 
+    /** Each person's commercial-insurance applications by user id, oldest first (applyType, contact, remark, applyTime). */
+    static final Map<Long, List<Map<String, Object>>> commercialApplicationsByUser = new HashMap<Long, List<Map<String, Object>>>();
+
     static void register(AgencyServer server) {
         final Store store = server.store;
+
+        // The caller applies for supplementary commercial insurance: applyType 1 (person or
+        // family) or 2 (group or company), with a contact phone and a remark.
+        server.on("commercialInsurance/apply", request -> {
+            Store.User user = store.userOf(request);
+            if (user == null) {
+                return AgencyServer.result("2", "登录已失效，请重新登录");
+            }
+            int applyType = request.getInt("applyType");
+            if (applyType != 1 && applyType != 2) {
+                return AgencyServer.result("1", "请选择申请补充保险类型");
+            }
+            String contact = request.get("contact");
+            if (contact == null || contact.trim().isEmpty()) {
+                return AgencyServer.result("1", "请填写联系方式");
+            }
+            List<Map<String, Object>> applications = commercialApplicationsByUser.get(user.id);
+            if (applications == null) {
+                applications = new ArrayList<Map<String, Object>>();
+                commercialApplicationsByUser.put(user.id, applications);
+            }
+            Map<String, Object> application = new HashMap<String, Object>();
+            application.put("applyType", applyType);
+            application.put("contact", contact.trim());
+            String remark = request.get("remark");
+            application.put("remark", remark == null ? "" : remark.trim());
+            application.put("applyTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            applications.add(application);
+            return AgencyServer.ok();
+        });
 
         // The caller agrees to the protocol of code (only the protocols the server has).
         server.on("user/agreeProtocol", request -> {

@@ -62,6 +62,25 @@ public class ServiceEndpoints {
             return answer;
         });
 
+        // code: one business page's service list ("business_si" ...); dataObject is the list, with
+        // the page addresses made whole.
+        server.on("service/list", request -> {
+            String code = request.get("code");
+            if (code == null || !menus.has(code)) {
+                return AgencyServer.result("1", "没有找到该服务列表");
+            }
+            JsonElement list = menus.get(code).deepCopy();
+            for (JsonElement item : list.getAsJsonArray()) {
+                JsonObject menu = item.getAsJsonObject();
+                if (menu.has("url")) {
+                    menu.addProperty("url", pageUrl(menu.get("url").getAsString()));
+                }
+            }
+            Map<String, Object> answer = AgencyServer.ok();
+            answer.put("dataObject", gson.fromJson(list, List.class));
+            return answer;
+        });
+
         server.on("city/jobCities", request -> {
             Map<String, Object> answer = AgencyServer.ok();
             answer.put("itemList", String.join(",", jobCities));

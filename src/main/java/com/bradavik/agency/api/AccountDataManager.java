@@ -16,6 +16,9 @@ import com.bradavik.agency.dto.DtoMoneyAccount;
 import com.bradavik.agency.dto.DtoMoneyAccountRedPackage;
 import com.bradavik.agency.dto.DtoResult;
 import com.bradavik.agency.dto.DtoInsured;
+import com.bradavik.agency.dto.DtoMessage;
+import com.bradavik.agency.dto.DtoVipServicePeriodList;
+import com.bradavik.agency.entity.EntityBusinessPersonPayment;
 import com.bradavik.agency.entity.EntityNewUpdateEnterpriseInfo;
 import com.bradavik.agency.entity.EntityEnterpriseAccountInfo;
 import com.bradavik.agency.entity.EntityBank;
@@ -349,5 +352,28 @@ public class AccountDataManager {
         HttpUtils.post("trusteeship/workOrders", enterpriseParams("accountId", String.valueOf(accountId),
                 "productId", productId == null ? "" : productId, "keyword", keyword == null ? "" : keyword,
                 "page", String.valueOf(page)), DtoGeneralOrderList.class, callBack);
+    }
+
+    /** The kinds of the enterprise's other fees of a deal type (1 charge, 2 refund) (dataObject: code and name each). */
+    public void getPaymentTypes(int dealType, AccountDataCallBack<DtoResult<List<EntityBusinessPersonPayment>>> callBack) {
+        HttpUtils.post("enterprise/paymentTypes", enterpriseParams("dealType", String.valueOf(dealType)),
+                new TypeToken<DtoResult<List<EntityBusinessPersonPayment>>>() {
+                }.getType(), callBack);
+    }
+
+    /** The enterprise's periods of the senior VIP service, newest first. */
+    public void getVipServicePeriods(AccountDataCallBack<DtoVipServicePeriodList> callBack) {
+        HttpUtils.post("enterprise/vipPeriods", enterpriseParams(), DtoVipServicePeriodList.class, callBack);
+    }
+
+    /** One page of the enterprise's messages, newest first. */
+    public void getMessageList(int pageIndex, AccountDataCallBack<DtoMessage> callBack) {
+        HttpUtils.post("enterprise/messages", enterpriseParams("pageIndex", String.valueOf(pageIndex)),
+                DtoMessage.class, callBack);
+    }
+
+    /** Marks all of the enterprise's messages read. */
+    public void markAllMessagesRead(AccountDataCallBack<DtoResult> callBack) {
+        HttpUtils.post("enterprise/markAllMessagesRead", enterpriseParams(), DtoResult.class, callBack);
     }
 }

@@ -14,4 +14,20 @@ public class AlertDialogHelper {
                                   View.OnClickListener cancelListener) {
         DialogUtils.showConfirmDialog(context, title, message, confirmText, cancelText, confirmListener, cancelListener);
     }
+
+    /** Readies the helper for a new screen: a dialog or spinner left from the screen before is closed. */
+    public static void init(Context context) {
+        DialogUtils.dismissDialog();
+        DialogUtils.dismissLoading();
+    }
+
+    /** The loading spinner (see DialogUtils.showLoading). */
+    public static void showLoadingDialog(Context context) {
+        DialogUtils.showLoading(context);
+    }
+
+    /** A list to pick one item from (see DialogUtils.showListDialog). */
+    public static void showItemsDialog(Context context, String title, String[] items, DialogListItemCallBack callBack) {
+        DialogUtils.showListDialog(context, title, items, callBack);
+    }
 }

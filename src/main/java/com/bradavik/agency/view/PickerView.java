@@ -73,7 +73,7 @@ public class PickerView extends View {
 		defaultColorRes = R.color.text_color;
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PickerView);
 		isLoop = typedArray.getBoolean(0, isLoop);
-		textColorRes = typedArray.getColor(1, -1);
+		textColorRes = typedArray.getResourceId(1, -1);
 		initPaints();
 	}
 

@@ -117,10 +117,10 @@ public class SeniorVipEnterpriseActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.relativeCounselor://顾问背景
-			if (BaseApplication.enterpriseInfo != null && BaseApplication.enterpriseInfo.guwen != null) {
+			if (BaseApplication.enterpriseHomeInfo != null && BaseApplication.enterpriseHomeInfo.guwen != null) {
 				// Needs both enterpriseInfo and its guwen to be non-null. Otherwise only a toast
 				// is shown.
-				startActivity(new Intent(context, EnterpriseCounselorActivity.class).putExtra("entityCounselorInfo", BaseApplication.enterpriseInfo.guwen).putExtra("showTab", 2));
+				startActivity(new Intent(context, EnterpriseCounselorActivity.class).putExtra("entityCounselorInfo", BaseApplication.enterpriseHomeInfo.guwen).putExtra("showTab", 2));
 			} else {
 				showShortToast("信息有误,请稍后重试");
 			}

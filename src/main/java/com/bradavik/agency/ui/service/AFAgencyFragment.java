@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.dxl.utils.view.MGridView;
 import com.bradavik.agency.R;
 import com.bradavik.agency.ToolGridAdapter;
-import com.bradavik.agency.adapter.GeneralAffairsAdapter;
+import com.bradavik.agency.adapter.MenuGridAdapter;
 import com.bradavik.agency.base.BaseFragment;
 import com.bradavik.agency.api.ServiceListService;
 import com.bradavik.agency.entity.EntityTools;
@@ -35,7 +35,7 @@ public class AFAgencyFragment extends BaseFragment {
     @ViewInject(R.id.relativeAfService)
     RelativeLayout relativeAfService;
 
-    GeneralAffairsAdapter generalAffairsAdapter; //配置服务检查列表适配器
+    MenuGridAdapter generalAffairsAdapter; //配置服务检查列表适配器
     List<EntityMenu> entityAfServiceList; //配置服务列表
 
     /**
@@ -63,7 +63,7 @@ public class AFAgencyFragment extends BaseFragment {
         // The service list starts empty and is bound to the adapter before loading, so the
         // callback's results go into this same list instance.
         entityAfServiceList = new ArrayList<>();
-        generalAffairsAdapter = new GeneralAffairsAdapter(gridAfService, entityAfServiceList, R.layout.grid_item_general_affairs_new);
+        generalAffairsAdapter = new MenuGridAdapter(gridAfService, entityAfServiceList, R.layout.grid_item_general_affairs_new);
         gridAfService.setAdapter(generalAffairsAdapter);
 
         //加载服务列表

@@ -13,12 +13,14 @@ import com.dxl.utils.common.NetworkUtils;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.manager.UserInfoManager;
+import com.bradavik.agency.manager.MessageCountManager;
 import com.bradavik.agency.base.LoginHelper;
 import com.bradavik.agency.constants.AppConstants;
 import com.bradavik.agency.util.AlertDialogHelper;
 import com.bradavik.agency.ui.about.TermsOfServiceActivity;
 import com.bradavik.agency.ui.counselor.SICounselorActivity;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 公积金代缴介绍页面
@@ -45,8 +47,8 @@ public class AFAgencyIntroduceActivity extends BaseActivity {
 	 * Null messageCount leaves the prompt unchanged; any nonzero socialmsgcount shows it.
 	 */
 	protected void refreshMessagePrompt() {
-		if (BaseApplication.messageCount != null) {
-			if (BaseApplication.messageCount.socialmsgcount != 0) {
+		if (MessageCountManager.getInstance().getMessageCount() != null) {
+			if (MessageCountManager.getInstance().getMessageCount().socialmsgcount != 0) {
 				messagePromptImage.setVisibility(View.VISIBLE);
 			} else {
 				messagePromptImage.setVisibility(View.GONE);
@@ -56,7 +58,7 @@ public class AFAgencyIntroduceActivity extends BaseActivity {
 	
 	@Override
 	protected void initData() {
-		BaseApplication.setCurrentActivity(this);
+		BaseApplication.addActivity(this);
 		// The loading dialog is shown before the page request starts; this method does not dismiss
 		// it.
 		AlertDialogHelper.showLoadingDialog(context);
@@ -81,7 +83,7 @@ public class AFAgencyIntroduceActivity extends BaseActivity {
 		// 开启database storage API功能
 		setting.setDatabaseEnabled(true);
 		// 缓存目录
-		String cacheDirPath = AppConstants.CACHE_DIR_PATH;
+		String cacheDirPath = AppConstants.WEB_CACHE_PATH;
 		Log.i("\u516c\u79ef\u91d1\u4ee3\u7f34\u4ecb\u7ecd\u9875\u9762", "cacheDirPath=" + cacheDirPath);
 		// 设置数据库缓存路径
 		setting.setDatabasePath(cacheDirPath);
@@ -109,7 +111,7 @@ public class AFAgencyIntroduceActivity extends BaseActivity {
 			if (LoginHelper.getInstance().checkLogin((Activity) null)) {
 				// A missing userInfo is treated the same as not agreeing, so the terms screen
 				// opens.
-				if (BaseApplication.userInfo != null && BaseApplication.userInfo.isAgreeProtocol) {
+				if (UserInfoManager.getInstance().getUserInfo() != null && UserInfoManager.getInstance().getUserInfo().isAgreeProtocol) {
 					// AgencyCreateOrderActivity reads this flag and treats 0, its default, as no
 					// business chosen.
 					startActivity(new Intent(context, AgencySelectInsuredActivity.class).putExtra("businessTypeFlag", 2));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dxl.utils.utils.MLog;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
-import com.bradavik.agency.service.AllOrdersService;
+import com.bradavik.agency.api.AgencyRecordService2;
 import com.bradavik.agency.entity.EntityAllOrders;
 import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.ui.business.agency_order.AgencyOrderListActivity;
@@ -137,7 +137,7 @@ public class AllOrderListActivity extends BaseActivity implements SuperSwipeRefr
      * 加载订单列表
      */
     private void loadOrders() {
-        AllOrdersService.getInstance().queryAllOrders(new AllOrdersCallback(this, this));
+        AgencyRecordService2.getInstance().loadAllOrders(new AllOrdersCallback(this, this));
     }
 
     /**
@@ -146,7 +146,7 @@ public class AllOrderListActivity extends BaseActivity implements SuperSwipeRefr
     final void stopRefresh() {
         // The header is hidden and the refreshing state is cleared, so the next pull can start a
         // new refresh.
-        refreshLayout.hideHeader();
+        refreshLayout.finishRefresh();
         refreshLayout.setRefreshing(false);
     }
 
@@ -162,7 +162,7 @@ public class AllOrderListActivity extends BaseActivity implements SuperSwipeRefr
     }
 
     @Override
-    public void onRefreshStateChanged(boolean isRefreshing) {
+    public void onPullEnable(boolean enable) {
 
     }
 }

@@ -11,10 +11,12 @@ import android.widget.TextView;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.manager.UserInfoManager;
+import com.bradavik.agency.manager.MessageCountManager;
 import com.bradavik.agency.service.OrderService;
 import com.bradavik.agency.util.AlertDialogHelper;
 import com.bradavik.agency.ui.counselor.SICounselorActivity;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 商保补充申请页面
@@ -50,8 +52,8 @@ public class CIApplyForActivity extends BaseActivity {
 	 * A null messageCount leaves the prompt's visibility unchanged.
 	 */
 	protected void refreshMessagePrompt() {
-		if (BaseApplication.messageCount != null) {
-			if (BaseApplication.messageCount.socialmsgcount != 0) {
+		if (MessageCountManager.getInstance().getMessageCount() != null) {
+			if (MessageCountManager.getInstance().getMessageCount().socialmsgcount != 0) {
 				messagePromptImage.setVisibility(View.VISIBLE);
 			} else {
 				messagePromptImage.setVisibility(View.GONE);
@@ -63,8 +65,8 @@ public class CIApplyForActivity extends BaseActivity {
 	protected void initData() {
 		// Prefills the contact with the signed-in user's phone; with no user or no phone the field
 		// starts empty.
-		if (BaseApplication.currentUser != null && !TextUtils.isEmpty(BaseApplication.currentUser.mobilePhone)) {
-			contactEdit.setText(BaseApplication.currentUser.mobilePhone);
+		if (UserInfoManager.getInstance().getUserInfo() != null && !TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().mobilePhone)) {
+			contactEdit.setText(UserInfoManager.getInstance().getUserInfo().mobilePhone);
 		} else {
 			contactEdit.setText("");
 		}

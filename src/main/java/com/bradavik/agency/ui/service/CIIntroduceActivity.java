@@ -11,10 +11,11 @@ import com.dxl.utils.net.NetworkUtil;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.manager.MessageCountManager;
 import com.bradavik.agency.constants.AppConstants;
 import com.bradavik.agency.util.AlertDialogHelper;
 import com.bradavik.agency.ui.counselor.SICounselorActivity;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 商业保险介绍页面
@@ -94,9 +95,9 @@ public class CIIntroduceActivity extends BaseActivity
      */
     protected void updateMessagePrompt()
     {
-        if (BaseApplication.messageInfo != null)
+        if (MessageCountManager.getInstance().getMessageCount() != null)
         {
-            if (BaseApplication.messageInfo.socialmsgcount != 0)
+            if (MessageCountManager.getInstance().getMessageCount().socialmsgcount != 0)
                 messagePromptImage.setVisibility(View.VISIBLE);
             else
                 messagePromptImage.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.dxl.utils.view.MGridView;
 import com.bradavik.agency.R;
 import com.bradavik.agency.ToolGridAdapter;
-import com.bradavik.agency.adapter.GeneralAffairsAdapter;
+import com.bradavik.agency.adapter.MenuGridAdapter;
 import com.bradavik.agency.base.BaseFragment;
 import com.bradavik.agency.api.ServiceListService;
 import com.bradavik.agency.entity.EntityTools;
@@ -38,7 +38,7 @@ public class ITAgencyFragment extends BaseFragment {
     @ViewInject(R.id.relativeItService)
     RelativeLayout relativeItService;
 
-    GeneralAffairsAdapter generalAffairsAdapter; //个税服务列表适配器
+    MenuGridAdapter generalAffairsAdapter; //个税服务列表适配器
     List<EntityMenu> entityItServiceList; //个税服务列表
 
     List<EntityTools> entityToolsList = new ArrayList<>();//个税 工具列表
@@ -62,7 +62,7 @@ public class ITAgencyFragment extends BaseFragment {
         // The list starts empty and is attached before loading, so results fill this same
         // instance.
         entityItServiceList = new ArrayList<>();
-        generalAffairsAdapter = new GeneralAffairsAdapter(gridItService, entityItServiceList, R.layout.grid_item_general_affairs_new);
+        generalAffairsAdapter = new MenuGridAdapter(gridItService, entityItServiceList, R.layout.grid_item_general_affairs_new);
         gridItService.setAdapter(generalAffairsAdapter);
 
         //加载服务列表

@@ -13,12 +13,14 @@ import com.dxl.utils.net.NetworkUtil;
 import com.bradavik.agency.R;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.manager.UserInfoManager;
+import com.bradavik.agency.manager.MessageCountManager;
 import com.bradavik.agency.base.LoginHelper;
 import com.bradavik.agency.constants.AppConstants;
 import com.bradavik.agency.util.AlertDialogHelper;
 import com.bradavik.agency.ui.about.TermsOfServiceActivity;
 import com.bradavik.agency.ui.counselor.SICounselorActivity;
-import com.lidroid.xutils.view.annotation.ViewInject;
+import org.xutils.view.annotation.ViewInject;
 
 /**
  * 社保代缴介绍页面
@@ -44,9 +46,9 @@ public class ITAgencyIntroduceActivity extends BaseActivity
 
     protected void updateMessagePrompt()
     {
-        if (BaseApplication.messageInfo != null)
+        if (MessageCountManager.getInstance().getMessageCount() != null)
         {
-            if (BaseApplication.messageInfo.socialmsgcount != 0)
+            if (MessageCountManager.getInstance().getMessageCount().socialmsgcount != 0)
                 messagePromptImage.setVisibility(View.VISIBLE);
             else
                 messagePromptImage.setVisibility(View.GONE);
@@ -91,7 +93,7 @@ public class ITAgencyIntroduceActivity extends BaseActivity
             case R.id.btnSubmit:
                 LoginHelper loginHelper = LoginHelper.getInstance();
                 if(loginHelper.checkLogin((Activity) null))
-                    if(BaseApplication.userInfo == null || !BaseApplication.userInfo.isAgreeProtocol)
+                    if(UserInfoManager.getInstance().getUserInfo() == null || !UserInfoManager.getInstance().getUserInfo().isAgreeProtocol)
                     {
                         startActivity(new Intent(context, TermsOfServiceActivity.class)
                         .putExtra("acTag", "社保代缴介绍页面"));

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.dxl.utils.view.MGridView;
 import com.bradavik.agency.R;
 import com.bradavik.agency.ToolGridAdapter;
-import com.bradavik.agency.adapter.GeneralAffairsAdapter;
+import com.bradavik.agency.adapter.MenuGridAdapter;
 import com.bradavik.agency.api.ServiceListService;
 import com.bradavik.agency.base.BaseFragment;
 import com.bradavik.agency.entity.EntityTools;
@@ -36,7 +36,7 @@ public class SIAgencyFragment extends BaseFragment {
 
     List<EntityMenu> entitySIServiceList;
     List<EntityTools> entityToolsList = new ArrayList<>();
-    GeneralAffairsAdapter generalAffairsAdapter;
+    MenuGridAdapter generalAffairsAdapter;
 
     public static final String TAG = "社保页面";
 
@@ -64,7 +64,7 @@ public class SIAgencyFragment extends BaseFragment {
         entitySIServiceList = new ArrayList<>();
         // The list and adapter are created before the request is sent, so both exist by the time
         // its callback runs.
-        generalAffairsAdapter = new GeneralAffairsAdapter(gridSiService, entitySIServiceList, R.layout.grid_item_general_affairs_new);
+        generalAffairsAdapter = new MenuGridAdapter(gridSiService, entitySIServiceList, R.layout.grid_item_general_affairs_new);
         gridSiService.setAdapter(generalAffairsAdapter);
         loadServiceList();
     }
@@ -80,7 +80,7 @@ public class SIAgencyFragment extends BaseFragment {
      * @Description: 加载服务列表
      */
     private void loadServiceList() {
-        ServiceListService.getInstance().requestServiceList("business_si", new ServiceListCallback(this, context));
+        ServiceListService.getInstance().getServiceList("business_si", new ServiceListCallback(this, context));
     }
 
     @Override

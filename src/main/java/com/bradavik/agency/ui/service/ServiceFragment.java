@@ -552,4 +552,14 @@ public class ServiceFragment extends BaseFragment implements Handler.Callback,Ac
         }
     }
 
+    /**
+     * The older business pages (SIAgencyFragment, AFAgencyFragment, ITAgencyFragment) opened over
+     * this tab; when one of them closes itself, this tab is shown again.
+     */
+    public void closeFragmentTab(android.support.v4.app.Fragment fragment) {
+        if (isAdded() && isHidden()) {
+            getFragmentManager().beginTransaction().show(this).commitAllowingStateLoss();
+        }
+    }
+
 }

@@ -59,7 +59,7 @@ public class ServiceFeeManifestActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_service_fee_manifest);
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 		this.subTag = "服务费账单页面";
 		init();
 	}
@@ -143,12 +143,13 @@ public class ServiceFeeManifestActivity extends BaseActivity {
 	}
 
 	/**
-	 * Precondition: feeListDto has been set by the callback. New items are appended to the
+	 * Precondition: feeListDto has been set by the callback. The new items replace the
 	 * existing list.
 	 */
 	final void showLoadSuccess() {
 		noDataLayout.setVisibility(View.GONE);
 		listView.setVisibility(View.VISIBLE);
+		feeList.clear();
 		feeList.addAll(feeListDto.itemList);
 		feeAdapter.setItems(feeList);
 		feeAdapter.notifyDataSetChanged();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.dxl.utils.view.AutoListView;
 import com.bradavik.agency.R;
-import com.bradavik.agency.adapter.MessageListAdapter;
+import com.bradavik.agency.adapter.MessageListAdapter2;
 import com.bradavik.agency.api.AccountDataManager;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
@@ -33,7 +33,7 @@ public class EnterpriseMessageActivity extends BaseActivity implements AutoListV
     @ViewInject(R.id.textWaitTodoCount)
     TextView textWaitTodoCount;
 
-    MessageListAdapter adapter;
+    MessageListAdapter2 adapter;
     DtoMessage dtoMessage;
     public List<EntityMessage> entityMessageList = new ArrayList<>();//存放cell数据的集合
     /**
@@ -52,7 +52,7 @@ public class EnterpriseMessageActivity extends BaseActivity implements AutoListV
 
     @Override
     protected void initData() {
-        adapter = new MessageListAdapter(listViewMessage, entityMessageList, R.layout.list_item_enterprise_message);//创建adapter
+        adapter = new MessageListAdapter2(listViewMessage, entityMessageList, R.layout.list_item_enterprise_message);//创建adapter
         listViewMessage.setAdapter(adapter);
         listViewMessage.setOnRefreshListener(this);//刷新监听
         listViewMessage.setOnLoadListener(this);//加载更多监听

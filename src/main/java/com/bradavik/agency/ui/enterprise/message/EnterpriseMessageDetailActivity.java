@@ -14,7 +14,7 @@ import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.constants.ConstantTokenType;
 import com.bradavik.agency.constants.ConstantsState;
 import com.bradavik.agency.entity.EntityMessage;
-import com.bradavik.agency.entity.custom_menu.EntityParams;
+import com.bradavik.agency.entity.custom_menu.EntityPushParams;
 import com.bradavik.agency.ui.enterprise.account.EnterpriseAccountActivity;
 import com.bradavik.agency.ui.enterprise.account.EnterpriseRedPackageActivity;
 import com.bradavik.agency.ui.enterprise.business.EnterpriseOrderListIntroduceActivity;
@@ -38,7 +38,7 @@ public class EnterpriseMessageDetailActivity extends BaseActivity {
 
     EntityMessage entityMessage;
     Gson gson;
-    EntityParams entityParams;
+    EntityPushParams entityParams;
     /**
      * Only a positive id leads to a request.
      */

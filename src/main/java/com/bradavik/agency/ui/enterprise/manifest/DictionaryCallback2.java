@@ -1,0 +1,36 @@
+package com.bradavik.agency.ui.enterprise.manifest;
+
+import android.content.Context;
+
+import com.bradavik.agency.api.AccountDataManager;
+import com.bradavik.agency.dto.DtoResult;
+import com.bradavik.agency.entity.EntityBusinessPersonPayment;
+
+import java.util.List;
+
+/**
+ * Gets the kinds of refund fees (deal type 2): the filter of that tab lists 全部 and them, and the
+ * tab 全部 lists them too.
+ */
+class DictionaryCallback2 extends AccountDataManager.AccountDataCallBack<DtoResult<List<EntityBusinessPersonPayment>>> {
+    private final OtherBusinessFeeManifestActivity activity;
+
+    DictionaryCallback2(OtherBusinessFeeManifestActivity activity, Context context) {
+        super(context);
+        this.activity = activity;
+    }
+
+    @Override
+    protected void processResult(DtoResult<List<EntityBusinessPersonPayment>> result) {
+        if (!result.isSuccess()) {
+            return;
+        }
+        activity.payBackItems.clear();
+        activity.payBackItems.add(new EntityBusinessPersonPayment("", "全部"));
+        if (result.dataObject != null) {
+            activity.payBackItems.addAll(result.dataObject);
+            activity.allItems.addAll(result.dataObject);
+        }
+        activity.typeAdapter.notifyDataSetChanged();
+    }
+}
