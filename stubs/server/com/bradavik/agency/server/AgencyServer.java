@@ -80,6 +80,7 @@ public class AgencyServer {
             MiscEndpoints.register(server);
             EnterpriseTrusteeshipEndpoints.register(server);
             EnterpriseOrderEndpoints.register(server);
+            Enterprise4Endpoints.register(server);
             server.httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.httpServer.createContext("/", server::handle);
             server.httpServer.start();
@@ -115,7 +116,7 @@ public class AgencyServer {
             }
             body = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes("UTF-8");
         }
-        exchange.getResponseHeaders().set("Content-Type", path.startsWith("web/") || path.endsWith(".jsp")
+        exchange.getResponseHeaders().set("Content-Type", path.startsWith("web/") || path.matches(".*\\.(jsp|aspx|htm)")
                 ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();

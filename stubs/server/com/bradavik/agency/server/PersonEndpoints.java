@@ -333,6 +333,9 @@ public class PersonEndpoints {
             return AgencyServer.ok();
         });
         server.on("message/detail", request -> {
+            if (EnterpriseEndpoints.adminOf(request) != null) {
+                return Enterprise4Endpoints.messageDetail(request);
+            }
             Store.User user = store.userOf(request);
             if (user == null) {
                 return ActivityEndpoints.loginExpired();

@@ -23,6 +23,12 @@ public class WebPages {
                         + "<p>提交求职意向后，顾问会为您推荐合适的职位并协助办理入职手续。</p>"));
         server.on("web/insurance.html", request -> page("保险服务",
                 "<p>为您和家人提供补充医疗、意外等商业保险的咨询与投保服务。</p>"));
+        server.on("mobile/agent/social.jsp", request -> page("社保代缴", "<p>按月为您代缴社会保险，不断缴。</p>"));
+        server.on("mobile/agent/fund.jsp", request -> page("公积金代缴", "<p>按月为您代缴住房公积金。</p>"));
+        server.on("mobile/agent/tax.jsp", request -> page("个税代缴", "<p>按月为您申报缴纳个人所得税。</p>"));
+        server.on("mobile/agent/com_ins.jsp", request -> page("商业保险", "<p>为您提供补充商业保险的咨询与投保服务。</p>"));
+        server.on("csfw/gscx.htm", request -> page("个税缴纳查询", "<p>输入纳税人识别号查询个人所得税缴纳记录。</p>"));
+        server.on("sharenew/sharenew.aspx", request -> page("分享", "<p>资讯 " + escape(String.valueOf(request.get("id"))) + "</p>"));
     }
 
     /** Names the caller when the token is known; otherwise asks to log in. */

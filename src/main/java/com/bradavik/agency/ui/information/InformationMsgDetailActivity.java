@@ -1,5 +1,6 @@
 package com.bradavik.agency.ui.information;
 
+import com.bradavik.agency.utils.HttpUtils;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -135,7 +136,7 @@ public class InformationMsgDetailActivity extends BaseActivity {
 		case R.id.btnShare:
 			// Both placeholders are filled in; id 42 gives ...sharenew.aspx?id=42&type=1. Messages
 			// share with type 1, while the ad page uses 3.
-			String url = "http://file.agency-app.example/sharenew/sharenew.aspx?id={id}&type={type}"
+			String url = HttpUtils.getUrl("sharenew/sharenew.aspx?id={id}&type={type}")
 					.replace("{id}", String.valueOf(quickMsg.id)).replace("{type}", "1");
 			ShareHelper.share(context, "示例应用社保资讯", quickMsg.subject + "\n" + url, AppConstants.defaultSharePath,
 					R.layout.activity_quick_msg_show);

@@ -1,5 +1,6 @@
 package com.bradavik.agency.ui.information;
 
+import com.bradavik.agency.utils.HttpUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -59,7 +60,7 @@ public class InformationTopAdDetailActivity extends BaseActivity {
 		// 分享
 		case R.id.btnShare:
 			// Same share page as message details but with type 3; ad id 7 gives ...?id=7&type=3.
-			String url = "http://file.agency-app.example/sharenew/sharenew.aspx?id={id}&type={type}"
+			String url = HttpUtils.getUrl("sharenew/sharenew.aspx?id={id}&type={type}")
 					.replace("{id}", String.valueOf(ad.id)).replace("{type}", "3");
 			ShareHelper.share(context, "示例应用社保资讯", ad.subject + "\n" + url, AppConstants.defaultSharePath,
 					R.layout.activity_quick_msg_show);

@@ -1,5 +1,6 @@
 package com.bradavik.agency.ui.service;
 
+import com.bradavik.agency.utils.HttpUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,7 +34,7 @@ public class AFAgencyIntroduceActivity extends BaseActivity {
 	private ImageView messagePromptImage;
 	@ViewInject(R.id.webView)
 	WebView webView;
-	String introUrl = "http://www.agency-service.example/mobile/agent/fund.jsp";
+	String introUrl = HttpUtils.getUrl("mobile/agent/fund.jsp");
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

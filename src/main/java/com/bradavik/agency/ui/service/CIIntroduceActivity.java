@@ -1,5 +1,6 @@
 package com.bradavik.agency.ui.service;
 
+import com.bradavik.agency.utils.HttpUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -25,7 +26,7 @@ public class CIIntroduceActivity extends BaseActivity
     @ViewInject(R.id.webView)
     WebView webView;
 
-    String introUrl = "http://www.agency-app.example/mobile/agent/com_ins.jsp";
+    String introUrl = HttpUtils.getUrl("mobile/agent/com_ins.jsp");
 
     @ViewInject(R.id.imageMessagePrompt)
     private ImageView messagePromptImage;

@@ -1,5 +1,6 @@
 package com.bradavik.agency.ui.service;
 
+import com.bradavik.agency.utils.HttpUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ public class SIAgencyIntroduceActivity extends BaseActivity
     @ViewInject(R.id.webView)
     WebView webView;
 
-    String introUrl = "http://www.agency-app.example/mobile/agent/social.jsp";
+    String introUrl = HttpUtils.getUrl("mobile/agent/social.jsp");
 
     @ViewInject(R.id.imageMessagePrompt)
     private ImageView messagePromptImage;

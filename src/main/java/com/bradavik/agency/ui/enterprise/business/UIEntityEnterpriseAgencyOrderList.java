@@ -1,5 +1,6 @@
 package com.bradavik.agency.ui.enterprise.business;
 
+import com.bradavik.agency.utils.HttpUtils;
 import android.annotation.SuppressLint;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -245,13 +246,13 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
 		String url = "";
 		switch (businessTypeFlag){
 			case 1:
-				url = "https://www.service-portal.example/mobile/agent/service_social.jsp?cityId="+cityId;
+				url = HttpUtils.getUrl("web/agent/service_social.html?cityId=")+cityId;
 				break;
 			case 2:
-				url = "https://www.service-portal.example/mobile/agent/service_fund.jsp?cityId="+cityId;
+				url = HttpUtils.getUrl("web/agent/service_fund.html?cityId=")+cityId;
 				break;
 			case 3:
-				url = "https://www.service-portal.example/mobile/agent/service_tax.jsp?cityId="+cityId;
+				url = HttpUtils.getUrl("web/agent/service_tax.html?cityId=")+cityId;
 				break;
 		}
 		activity.introduceWebView.loadUrl(url);
