@@ -48,6 +48,11 @@ public final class ViewInjector {
         return view;
     }
 
+    /** Fills the handler's fields from a view already inflated. */
+    public void inject(Object handler, View view) {
+        injectFields(handler, new ViewFinder(view));
+    }
+
     private static int findContentView(Class<?> type) {
         for (Class<?> c = type; isOwnClass(c); c = c.getSuperclass()) {
             ContentView contentView = c.getAnnotation(ContentView.class);

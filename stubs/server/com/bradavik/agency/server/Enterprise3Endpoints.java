@@ -71,6 +71,75 @@ public class Enterprise3Endpoints {
             return AgencyServer.ok();
         });
 
+        // One enterprise the person ("token") administers ("orgID"), as the app's
+        // DtoMyManageEnterpriseDetail.
+        server.on("enterprise/detail", request -> {
+            Store.User user = server.store.userOf(request);
+            if (user == null) {
+                return AgencyServer.result("2", "登录已失效，请重新登录");
+            }
+            int orgId = request.getInt("orgID");
+            Map<String, Object> enterprise = EnterpriseEndpoints.administers(user.id, orgId)
+                    ? EnterpriseEndpoints.enterpriseById(orgId) : null;
+            if (enterprise == null) {
+                return AgencyServer.result("4", "企业不存在");
+            }
+            Map<String, Object> answer = AgencyServer.ok();
+            answer.put("orgFullName", enterprise.get("orgFullName"));
+            answer.put("orgShortName", enterprise.get("orgShortName"));
+            answer.put("companyAddress", enterprise.get("companyAddress"));
+            answer.put("townID", enterprise.get("townId"));
+            answer.put("contactPerson", enterprise.get("orgLinkman"));
+            answer.put("contactTel", enterprise.get("telephone"));
+            answer.put("email", enterprise.get("email"));
+            answer.put("onwerName", user.nickname != null ? user.nickname : user.phone);
+            int authStatus = EnterpriseEndpoints.authStatus(enterprise);
+            answer.put("authStatus", authStatus);
+            answer.put("uthStatus", authStatus);
+            return answer;
+        });
+
+        // Deletes an enterprise the person ("token") administers ("orgID") while it is not
+        // authenticated; it leaves the person's list of enterprises.
+        server.on("enterprise/delete", request -> {
+            Store.User user = server.store.userOf(request);
+            if (user == null) {
+                return AgencyServer.result("2", "登录已失效，请重新登录");
+            }
+            int orgId = request.getInt("orgID");
+            Map<String, Object> enterprise = EnterpriseEndpoints.administers(user.id, orgId)
+                    ? EnterpriseEndpoints.enterpriseById(orgId) : null;
+            if (enterprise == null) {
+                return AgencyServer.result("4", "企业不存在");
+            }
+            if (EnterpriseEndpoints.authStatus(enterprise) == 2) {
+                return AgencyServer.result("5", "已认证的企业不能删除");
+            }
+            ServiceEndpoints.enterprisesByUser.get(user.id).remove(enterprise);
+            return AgencyServer.ok();
+        });
+
+        // The invitation of an enterprise the person ("token") administers ("orgID"), with which
+        // employees are invited; the key is the enterprise's one.
+        server.on("enterprise/managerInvitation", request -> {
+            Store.User user = server.store.userOf(request);
+            if (user == null) {
+                return AgencyServer.result("2", "登录已失效，请重新登录");
+            }
+            int orgId = request.getInt("orgID");
+            Map<String, Object> enterprise = EnterpriseEndpoints.administers(user.id, orgId)
+                    ? EnterpriseEndpoints.enterpriseById(orgId) : null;
+            if (enterprise == null) {
+                return AgencyServer.result("4", "企业不存在");
+            }
+            Map<String, Object> answer = AgencyServer.ok();
+            answer.put("name", user.nickname != null ? user.nickname : user.phone);
+            answer.put("companyName", enterprise.get("orgShortName"));
+            answer.put("url", ServiceEndpoints.pageUrl("web/enterprise_invitation.html"));
+            answer.put("key", EnterpriseEndpoints.invitationKey(orgId));
+            return answer;
+        });
+
         // The businesses of a month ("month" yyyy-MM), one row each, with the month's totals.
         server.on("enterprise/businessManifest", request -> {
             EnterpriseEndpoints.Admin admin = EnterpriseEndpoints.adminOf(request);

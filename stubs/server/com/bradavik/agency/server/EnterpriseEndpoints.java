@@ -179,6 +179,28 @@ public class EnterpriseEndpoints {
                 row.put("name", employee.name);
                 row.put("mobile", employee.mobile);
                 row.put("position", employee.position);
+                // The contact data the employee's record holds, and the names of the departments
+                // the employee is in (the enterprise's short name for one directly in it).
+                Enterprise2Endpoints.Details details = Enterprise2Endpoints.detailsByEmployee.get(employee.id);
+                List<Integer> groupIds = new ArrayList<Integer>();
+                if (details != null) {
+                    row.put("tel", details.telephoneNo);
+                    row.put("qqNo", details.qqNo);
+                    row.put("wechatNo", details.wechatNo);
+                    row.put("email", details.email);
+                    groupIds.addAll(details.groupIds);
+                }
+                if (groupIds.isEmpty()) {
+                    groupIds.add(employee.groupId);
+                }
+                List<String> groupNames = new ArrayList<String>();
+                for (int id : groupIds) {
+                    Group group = group(admin.orgId, id);
+                    Map<String, Object> enterprise = enterpriseOf(admin);
+                    groupNames.add(group != null ? group.name
+                            : enterprise == null ? "" : String.valueOf(enterprise.get("orgShortName")));
+                }
+                row.put("groupName", groupNames);
                 items.add(row);
             }
             if (page == 1 && items.isEmpty() && groups.isEmpty()) {
@@ -391,7 +413,7 @@ public class EnterpriseEndpoints {
     }
 
     /** The authentication state: 0 none, 1 in review, 2 passed, 3 failed. */
-    private static int authStatus(Map<String, Object> enterprise) {
+    static int authStatus(Map<String, Object> enterprise) {
         Object status = enterprise.get("uthStatus");
         return status instanceof Number ? ((Number) status).intValue() : 0;
     }
@@ -406,7 +428,7 @@ public class EnterpriseEndpoints {
         return waiting;
     }
 
-    private static String invitationKey(int orgId) {
+    static String invitationKey(int orgId) {
         String key = invitationKeys.get(orgId);
         if (key == null) {
             key = UUID.randomUUID().toString().replace("-", "");
@@ -457,7 +479,7 @@ public class EnterpriseEndpoints {
         return null;
     }
 
-    private static Store.User userById(Store store, long userId) {
+    static Store.User userById(Store store, long userId) {
         for (Store.User user : store.usersByPhone.values()) {
             if (user.id == userId) {
                 return user;

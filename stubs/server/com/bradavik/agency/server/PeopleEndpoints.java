@@ -246,7 +246,16 @@ public class PeopleEndpoints {
                     matching.add(row);
                 }
             }
-            Map<String, Object> answer = ActivityEndpoints.page(matching, page);
+            int pageSize = request.getInt("pageSize");
+            Map<String, Object> answer;
+            if (pageSize > 0) {
+                int from = Math.min((page - 1) * pageSize, matching.size());
+                answer = ActivityEndpoints.page(new ArrayList<Map<String, Object>>(
+                        matching.subList(from, Math.min(from + pageSize, matching.size()))), 1);
+                answer.put("totalCount", matching.size());
+            } else {
+                answer = ActivityEndpoints.page(matching, page);
+            }
             answer.put("groupList", groupRows);
             answer.put("totalNumber", staff.size());
             answer.put("currentGroupId", groupId);
@@ -448,6 +457,40 @@ public class PeopleEndpoints {
             answer.put("totalMonth", newestFirst.size());
             answer.put("totalPayment", totalPayment);
             answer.put("orderlist", new ArrayList<Map<String, Object>>(newestFirst.subList(from, to)));
+            return answer;
+        });
+
+        // The employee's service state in the enterprise for each business (0 none, 1 in service,
+        // 3 stopped: the latest agency order was closed) and the counselor serving the caller.
+        server.on("employee/serviceRecord", request -> {
+            Store.User user = store.userOf(request);
+            if (user == null) {
+                return ActivityEndpoints.loginExpired();
+            }
+            if (employeeOf(user, request.getInt("orgId")) == null) {
+                return AgencyServer.result("3", "您不是该企业的员工");
+            }
+            Map<String, Object> answer = AgencyServer.ok();
+            String[] prefixes = {"si", "af", "it"};
+            for (int type = 1; type <= 3; type++) {
+                List<Map<String, Object>> orders = AgencyOrderEndpoints.ordersOf(user.id, type, 0);
+                int status = 0;
+                if (!orders.isEmpty()) {
+                    status = "已关闭".equals(orders.get(orders.size() - 1).get("currentStatusName")) ? 3 : 1;
+                }
+                answer.put(prefixes[type - 1] + "Status", status);
+            }
+            String[] counselor = MainEndpoints.counselors[(int) (user.id % MainEndpoints.counselors.length)];
+            Map<String, Object> counselorInfo = new HashMap<String, Object>();
+            counselorInfo.put("systemMemberId", Integer.parseInt(counselor[0]));
+            counselorInfo.put("trueName", counselor[1]);
+            counselorInfo.put("sex", "男".equals(counselor[2]));
+            counselorInfo.put("mobile", counselor[3]);
+            counselorInfo.put("phone", counselor[4]);
+            counselorInfo.put("qq", counselor[5]);
+            counselorInfo.put("email", counselor[6]);
+            counselorInfo.put("weiXin", counselor[7]);
+            answer.put("counselorInfo", counselorInfo);
             return answer;
         });
 

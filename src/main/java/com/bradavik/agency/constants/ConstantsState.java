@@ -22,6 +22,21 @@ public class ConstantsState {
         BZ0009
     }
 
+    /** The state of an employee's service period of a business, by id (0: none, not listed). */
+    public enum EnterpriseBusinessRecordStatus {
+        ID1(1, "服务中"),
+        ID2(2, "已开通"),
+        ID3(3, "已停保");
+
+        public final int statusId;
+        public final String status;
+
+        EnterpriseBusinessRecordStatus(int statusId, String status) {
+            this.statusId = statusId;
+            this.status = status;
+        }
+    }
+
     /** The ways of paying into an account by remittance, by id (the account to pay into, a remittance). */
     public enum RemittanceType {
         银行卡转账(1),

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.dto.DtoAddEnterpriseList;
+import com.bradavik.agency.dto.DtoEmployeeInvitationInfo;
+import com.bradavik.agency.dto.DtoMyManageEnterpriseDetail;
+import com.bradavik.agency.dto.DtoResult;
 import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.utils.HttpUtils;
 
@@ -53,5 +56,29 @@ public class DataManager {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", BaseApplication.getPersonalToken());
         HttpUtils.post("employee/myEnterprises", params, DtoAddEnterpriseList.class, callBack);
+    }
+
+    /** One enterprise the person administers, with its authentication state. */
+    public void getEnterpriseDetail(int orgId, DataManagerCallBack<DtoMyManageEnterpriseDetail> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("orgID", String.valueOf(orgId));
+        HttpUtils.post("enterprise/detail", params, DtoMyManageEnterpriseDetail.class, callBack);
+    }
+
+    /** The invitation with which the administrator of the enterprise invites its employees. */
+    public void getEmployeeInvitation(int orgId, DataManagerCallBack<DtoEmployeeInvitationInfo> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("orgID", String.valueOf(orgId));
+        HttpUtils.post("enterprise/managerInvitation", params, DtoEmployeeInvitationInfo.class, callBack);
+    }
+
+    /** Deletes an enterprise the person administers and that is not authenticated. */
+    public void deleteEnterprise(int orgId, DataManagerCallBack<DtoResult> callBack) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("orgID", String.valueOf(orgId));
+        HttpUtils.post("enterprise/delete", params, DtoResult.class, callBack);
     }
 }

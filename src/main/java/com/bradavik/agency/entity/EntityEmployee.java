@@ -58,6 +58,26 @@ public class EntityEmployee implements Serializable {
      */
     public int fetterID;
 
+    /**
+     * 职员QQ号
+     */
+    public String qqNo;
+
+    /**
+     * 职员微信号
+     */
+    public String wechatNo;
+
+    /**
+     * 职员邮箱
+     */
+    public String email;
+
+    /**
+     * 职员所在的部门名称（可在多个部门）
+     */
+    public String[] groupName;
+
     @Override
     public String toString() {
         return "EntityEmployee{" +

@@ -20,6 +20,8 @@ public class EntityEnterpriseServiceRecord implements Serializable {
     public int itStatus;
 
     public String itData;
+    /** The enterprise's counselor. */
+    public EntityEnterpriseCounselorInfo counselorInfo;
 
     @Override
     public String toString() {

@@ -1,5 +1,6 @@
 package com.bradavik.agency.ui.counselor;
 
+import android.app.Activity;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -10,6 +11,7 @@ import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.chat.ChatService;
 import com.bradavik.agency.dto.DtoCounselorInfo;
 import com.bradavik.agency.dto.DtoResult;
+import com.bradavik.agency.entity.EntityRongYunMsg;
 import com.bradavik.agency.observer.ChatMessageObserverManager;
 import com.bradavik.agency.observer.MessageUpdateListener;
 import com.bradavik.agency.util.DialogUtils;
@@ -19,6 +21,12 @@ import com.github.welveria.xchat.model.msg.ChatMessage;
 import com.github.welveria.xchat.model.msg.ChatMsgType;
 import com.github.welveria.xchat.text.TextMessageContent;
 import com.google.gson.reflect.TypeToken;
+
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.TextMessage;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -38,6 +46,11 @@ public class ConversationController {
     private static final String TAG = "ConversationController";
 
     private final ConversationActivity activity;
+    private final ConversationRYActivity ryActivity;
+    private final Activity host;
+    public int pageIndex;
+    public List<Message> messageList = new ArrayList<Message>();
+    public String messageType;
     public String mobile;
     public String email;
     public String qq;
@@ -48,6 +61,14 @@ public class ConversationController {
 
     public ConversationController(ConversationActivity activity) {
         this.activity = activity;
+        this.ryActivity = null;
+        this.host = activity;
+    }
+
+    public ConversationController(ConversationRYActivity activity) {
+        this.activity = null;
+        this.ryActivity = activity;
+        this.host = activity;
     }
 
     /** Shows the counselor and keeps his contacts for the contact buttons. */
@@ -58,8 +79,9 @@ public class ConversationController {
             email = counselor.email;
             qq = counselor.qq;
             weixin = counselor.weiXin;
-            if (activity.textCounselorName != null) {
-                activity.textCounselorName.setText(counselor.trueName);
+            android.widget.TextView name = activity != null ? activity.textCounselorName : ryActivity.textCounselorName;
+            if (name != null) {
+                name.setText(counselor.trueName);
             }
         }
     }
@@ -129,11 +151,90 @@ public class ConversationController {
         }
     }
 
+    /**
+     * The RongCloud screen's history: the newest (pageIndex + 1) pages of 20 messages of the chat
+     * with targetId, in place of those shown.
+     */
+    public void loadHistoryMessages() {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("token", BaseApplication.getPersonalToken());
+        params.put("chatId", chatId());
+        params.put("count", String.valueOf((pageIndex + 1) * 20));
+        HttpUtils.post("chat/history", params, new TypeToken<DtoResult<List<Map<String, Object>>>>() {
+        }.getType(), new HttpUtils.ResultCallback<DtoResult<List<Map<String, Object>>>>() {
+            @Override
+            public void onResult(DtoResult<List<Map<String, Object>>> result) {
+                if (ryActivity.isFinishing()) {
+                    return;
+                }
+                ryActivity.listViewMessage.onRefreshComplete();
+                if (result == null || !result.isSuccess() || result.dataObject == null) {
+                    return;
+                }
+                int shown = messageList.size();
+                messageList.clear();
+                for (Map<String, Object> row : result.dataObject) {
+                    boolean sent = Boolean.TRUE.equals(row.get("tx"));
+                    Message message = new Message(sent ? Message.MessageDirection.SEND : Message.MessageDirection.RECEIVE,
+                            TextMessage.obtain(String.valueOf(row.get("content"))));
+                    message.setObjectName(sent ? "我" : "云帆助手顾问");
+                    messageList.add(message);
+                }
+                ryActivity.historyMessageAdapter.notifyDataSetChanged();
+                if (pageIndex == 0) {
+                    ryActivity.listViewMessage.setSelection(messageList.size() - 1);
+                } else {
+                    // Keeps the messages shown before in view; the older ones are above them.
+                    ryActivity.listViewMessage.setSelection(Math.max(0, messageList.size() - shown));
+                }
+            }
+        });
+    }
+
+    /**
+     * Sends a message of the RongCloud screen: a text (content, RC:Text) or the picture at path
+     * (RC:ImgMsg). The answer comes back to the screen as an EntityRongYunMsg on the EventBus.
+     */
+    public void sendMessage(MessageContent content, String type, String path) {
+        Map<String, String> params;
+        if ("RC:ImgMsg".equals(type)) {
+            DialogUtils.showLoading(host);
+            params = InsuredService.fileParams(chatParams("image"), path);
+            sendRY(params, TextMessage.obtain("[图片] " + params.get("fileName")), EntityRongYunMsg.IMAGE_TYPE);
+        } else if (content instanceof TextMessage) {
+            String text = ((TextMessage) content).getContent();
+            if (TextUtils.isEmpty(text)) {
+                return;
+            }
+            ryActivity.editMessage.setText("");
+            params = chatParams("text");
+            params.put("content", text);
+            sendRY(params, content, EntityRongYunMsg.TEXT_TYPE);
+        }
+    }
+
+    private void sendRY(Map<String, String> params, final MessageContent sent, final int type) {
+        ChatService.send(params, new HttpUtils.ResultCallback<DtoResult>() {
+            @Override
+            public void onResult(DtoResult result) {
+                EntityRongYunMsg msg = new EntityRongYunMsg();
+                msg.messageType = type;
+                msg.isSuccess = result != null && result.isSuccess();
+                if (msg.isSuccess) {
+                    msg.message = new Message(Message.MessageDirection.SEND, sent);
+                } else if (type != EntityRongYunMsg.IMAGE_TYPE) {
+                    DialogUtils.showToast(host, result == null ? "发送失败，请稍后重试" : result.errmsg);
+                }
+                EventBus.getDefault().post(msg);
+            }
+        });
+    }
+
     /** Starts recording a voice message while the button is held. */
     public void startRecord() {
-        activity.rcChat_popup.setVisibility(View.VISIBLE);
+        (activity != null ? activity.rcChat_popup : ryActivity.rcChat_popup).setVisibility(View.VISIBLE);
         recordStartTime = SystemClock.elapsedRealtime();
-        recordPath = new File(activity.getCacheDir(), "voice_" + System.currentTimeMillis() + ".amr").getPath();
+        recordPath = new File(host.getCacheDir(), "voice_" + System.currentTimeMillis() + ".amr").getPath();
         try {
             recorder = new MediaRecorder();
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
@@ -150,7 +251,7 @@ public class ConversationController {
 
     /** Ends the recording; send: the voice message is sent, otherwise dropped. */
     public void stopRecord(boolean send) {
-        activity.rcChat_popup.setVisibility(View.GONE);
+        (activity != null ? activity.rcChat_popup : ryActivity.rcChat_popup).setVisibility(View.GONE);
         if (recorder != null) {
             try {
                 recorder.stop();
@@ -164,6 +265,11 @@ public class ConversationController {
         if (send && recordPath != null && new File(recordPath).exists()) {
             Map<String, String> params = chatParams("voice");
             params.put("duration", String.valueOf(duration));
+            if (ryActivity != null) {
+                sendRY(InsuredService.fileParams(params, recordPath), TextMessage.obtain("[语音] " + duration + "\""),
+                        EntityRongYunMsg.VOICE_TYPE);
+                return;
+            }
             ChatService.send(InsuredService.fileParams(params, recordPath), sentCallback());
         } else if (recordPath != null) {
             new File(recordPath).delete();
@@ -195,9 +301,14 @@ public class ConversationController {
     private Map<String, String> chatParams(String type) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", BaseApplication.getPersonalToken());
-        params.put("chatId", activity.chatID);
+        params.put("chatId", chatId());
         params.put("type", type);
         return params;
+    }
+
+    /** The chat of the screen: xchat's chat id, or the RongCloud target. */
+    private String chatId() {
+        return activity != null ? activity.chatID : ryActivity.targetId;
     }
 
     private HttpUtils.ResultCallback<DtoResult> sentCallback() {
@@ -205,9 +316,9 @@ public class ConversationController {
             @Override
             public void onResult(DtoResult result) {
                 if (result == null) {
-                    DialogUtils.showToast(activity, "发送失败，请稍后重试");
+                    DialogUtils.showToast(host, "发送失败，请稍后重试");
                 } else if (!result.isSuccess()) {
-                    DialogUtils.showToast(activity, result.errmsg);
+                    DialogUtils.showToast(host, result.errmsg);
                 }
             }
         };

@@ -204,7 +204,7 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
     }
 
     protected void initData() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         targetId = intent.getStringExtra("targetId");
         userId = intent.getStringExtra("userId");
@@ -225,7 +225,7 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
 
             gson = new Gson();
             // 录音时长限制
-            timeLimit = BaseApplication.voiceTimeLimit;
+            timeLimit = BaseApplication.DEFAULT_TIME_LIMIT;
 
             mHandler = new Handler(getMainLooper(), this);
 
@@ -251,17 +251,17 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
 
             counselorNickNameMap = CounselorNameCache.getInstance(conversationActivity).getNickNameMap();
         } else {
-            DialogUtils.showMessage(conversationActivity, "网络异常,请稍后重试");
+            DialogUtils.showToast(conversationActivity, "网络异常,请稍后重试");
             finish();
         }
     }
 
 
     protected void initListener() {
-        buttonPressAndSay.setOnTouchListener(new RecordTouchListener(this));
+        buttonPressAndSay.setOnTouchListener(new PressToSayTouchListener(this));
         editMessage.addTextChangedListener(new EditMessageWatcher(this));
-        listViewMessage.setOnItemClickListener(new ListItemClickListener(this));
-        listViewMessage.setOnItemLongClickListener(new ListItemLongClickListener(this));
+        listViewMessage.setOnItemClickListener(new ItemClickListener(this));
+        listViewMessage.setOnItemLongClickListener(new ItemLongClickListener(this));
     }
 
     @Override
@@ -291,8 +291,8 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
                 // 打电话
                 try {
                     // An empty counselor number does nothing.
-                    if (!TextUtils.isEmpty(uiEntityConversation.counselorMobile)) {
-                        startActivity(IntentUtils.getDialIntent(uiEntityConversation.counselorMobile));
+                    if (!TextUtils.isEmpty(uiEntityConversation.mobile)) {
+                        startActivity(IntentUtils.getDialIntent(uiEntityConversation.mobile));
                     }
                 } catch (Exception e) {
                     MLog.e("ConversationActivity", "onClick" + e.toString());
@@ -301,9 +301,9 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
             case R.id.imageCounselorEmail:
                 // The mail client is opened only for a well-formed address. If no app can handle
                 // the intent, the service email is copied instead and a dialog explains this.
-                if (!TextUtils.isEmpty(uiEntityConversation.counselorEmail) && StringUtils.isEmail(uiEntityConversation.counselorEmail)) {
+                if (!TextUtils.isEmpty(uiEntityConversation.email) && StringUtils.isEmail(uiEntityConversation.email)) {
                     try {
-                        startActivity(IntentUtils.getEmailIntent(uiEntityConversation.counselorEmail));
+                        startActivity(IntentUtils.getEmailIntent(uiEntityConversation.email));
                     } catch (Exception e) {
                         ClipboardUtils.copy(conversationActivity, BaseApplication.preferences.getServiceEmail());
                         DialogUtils.showDialog(conversationActivity, "您的手机未安装邮箱客户端",
@@ -315,8 +315,8 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
             case R.id.imageCounselorQQ:
                 // 启动QQ，失败时复制客服QQ并提示
                 try {
-                    if (!TextUtils.isEmpty(uiEntityConversation.counselorQQ)) {
-                        startActivity(IntentUtils.getQQIntent(uiEntityConversation.counselorQQ));
+                    if (!TextUtils.isEmpty(uiEntityConversation.qq)) {
+                        startActivity(IntentUtils.getQQIntent(uiEntityConversation.qq));
                     }
                 } catch (Exception e) {
                     ClipboardUtils.copy(conversationActivity, BaseApplication.preferences.getServiceQQ());
@@ -327,8 +327,8 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
                 break;
             case R.id.imageCounselorWeixin:
                 try {
-                    ClipboardUtils.copy(conversationActivity, uiEntityConversation.counselorWeixin);
-                    DialogUtils.showDialog(conversationActivity, "微信公众账号", "已为您复制云帆助手公众账号(" + uiEntityConversation.counselorWeixin + ")\n您可以通过微信“添加朋友”功能关注云帆助手公众账号\n这样您就可以向云帆提问啦",
+                    ClipboardUtils.copy(conversationActivity, uiEntityConversation.weixin);
+                    DialogUtils.showDialog(conversationActivity, "微信公众账号", "已为您复制云帆助手公众账号(" + uiEntityConversation.weixin + ")\n您可以通过微信“添加朋友”功能关注云帆助手公众账号\n这样您就可以向云帆提问啦",
                             "立即咨询", "以后再说", new WeixinDialogListener(this), null);
 
                 } catch (Exception e) {
@@ -358,7 +358,7 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
                 buttonPressAndSay.setVisibility(View.GONE);
                 break;
             case R.id.buttonPressAndSay:
-                uiEntityConversation.startRecording();
+                uiEntityConversation.startRecord();
                 break;
             case R.id.btnSend:
                 // 发送文字
@@ -379,13 +379,13 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
             case R.id.tvSendPic:
                 // 调用本地相册选择图片
                 if (!getFileFromMobileUtils.getImageFromSdCard(REQUEST_CODE_UPDATE_AVATAR_FROM_LIB)) {
-                    DialogUtils.showWarning(conversationActivity, "SD卡不可用,请检查SD卡状态");
+                    DialogUtils.showToast(conversationActivity, "SD卡不可用,请检查SD卡状态");
                 }
                 break;
             case R.id.tvTakePhoto:
                 // 调用相机拍照
-                if (!getFileFromMobileUtils.getImageFromCamera(REQUEST_CODE_UPDATE_AVATAR_FROM_CAMERA, AppConstants.CAMERA_PHOTO_PATH)) {
-                    DialogUtils.showWarning(conversationActivity, "SD卡不可用,请检查SD卡状态");
+                if (!getFileFromMobileUtils.getImageFromCamera(REQUEST_CODE_UPDATE_AVATAR_FROM_CAMERA, AppConstants.CAMERA_IMAGE_PATH)) {
+                    DialogUtils.showToast(conversationActivity, "SD卡不可用,请检查SD卡状态");
                 }
                 break;
             case R.id.buttonBigPicClose:
@@ -396,7 +396,7 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
                 // The path is only set by a successful pick or capture and is cleared after a
                 // successful send.
                 if (TextUtils.isEmpty(bigPicPath)) {
-                    DialogUtils.showMessage(conversationActivity, "图片读取错误");
+                    DialogUtils.showToast(conversationActivity, "图片读取错误");
                     return;
                 }
                 uiEntityConversation.messageType = "RC:ImgMsg";
@@ -516,7 +516,7 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
                 // 相册选择图片
                 bigPicPath = getFileFromMobileUtils.getLibPath(conversationActivity, data);
                 if (TextUtils.isEmpty(bigPicPath)) {
-                    DialogUtils.showMessage(conversationActivity, "图片读取错误，您可以尝试拍照上传");
+                    DialogUtils.showToast(conversationActivity, "图片读取错误，您可以尝试拍照上传");
                     return;
                 }
 
@@ -524,7 +524,7 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
                 // becomes a space. The camera path is used as returned.
                 bigPicPath = Uri.decode(bigPicPath);
                 if (!getFileFromMobileUtils.checkFileClass(bigPicPath)) {
-                    DialogUtils.showMessage(conversationActivity, "请选择支持的文件类型");
+                    DialogUtils.showToast(conversationActivity, "请选择支持的文件类型");
                     return;
                 }
 
@@ -536,7 +536,7 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
             case REQUEST_CODE_UPDATE_AVATAR_FROM_CAMERA:
                 bigPicPath = getFileFromMobileUtils.resultFromCamera();
                 if (TextUtils.isEmpty(bigPicPath)) {
-                    DialogUtils.showMessage(conversationActivity, "图片读取错误");
+                    DialogUtils.showToast(conversationActivity, "图片读取错误");
                     return;
                 }
 
@@ -597,7 +597,7 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
                 // gives vonice2, up to 30–34 giving vonice7 and 35 or more giving vonice8.
                 // Division truncates toward zero, so -4..-1 also gives vonice1, while -5 and below
                 // fall to the default.
-                switch (uiEntityConversation.getVoiceLevel() / 5) {
+                switch (uiEntityConversation.getVolume() / 5) {
                     case 0:
                         i = R.drawable.vonice1;
                         break;
@@ -627,7 +627,7 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
                 imageViewRecord.setImageResource(i);
                 break;
             case 4: // 开始录音
-                uiEntityConversation.startRecording();
+                uiEntityConversation.startRecord();
                 uiEntityConversation.recordStartTime = SystemClock.elapsedRealtime();
                 mStatus = 4;
 
@@ -657,13 +657,13 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
                     // Only in the cancel state does the Boolean from the message decide the
                     // argument: false from a finger release, true from the countdown reaching 0.
                     boolean cancel = (Boolean) msg.obj;
-                    uiEntityConversation.stopRecording(cancel);
+                    uiEntityConversation.stopRecord(cancel);
                 } else if (mStatus == 7) {
                     textDescribe.setText("时间太短");
                     imageViewRecord.setImageResource(R.drawable.vonice0);
-                    uiEntityConversation.stopRecording(false);
+                    uiEntityConversation.stopRecord(false);
                 } else {
-                    uiEntityConversation.stopRecording(true);
+                    uiEntityConversation.stopRecord(true);
                 }
                 break;
             case 6: // 手指回到录音区域
@@ -695,12 +695,12 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
             switch (entityRongYunMsg.messageType) {
                 case 1:
                     relativeBigPic.setVisibility(View.GONE);
-                    DialogUtils.dismissProgress();
+                    DialogUtils.dismissLoading();
                     if (entityRongYunMsg.isSuccess) {
                         bigPicPath = "";
-                        DialogUtils.showMessage(conversationActivity, "发送成功");
+                        DialogUtils.showToast(conversationActivity, "发送成功");
                     } else {
-                        DialogUtils.showMessage(conversationActivity, "发送失败");
+                        DialogUtils.showToast(conversationActivity, "发送失败");
                     }
                     break;
             }
@@ -742,21 +742,21 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
                 // result array, as with a cancelled request, counts as a denial.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (!getFileFromMobileUtils.getImageFromSdCard(REQUEST_CODE_UPDATE_AVATAR_FROM_LIB)) {
-                        DialogUtils.showWarning(conversationActivity, "SD卡不可用,请检查SD卡状态");
+                        DialogUtils.showToast(conversationActivity, "SD卡不可用,请检查SD卡状态");
                     }
                     return;
                 } else {
-                    DialogUtils.showMessage(conversationActivity, "请同意云帆的存储空间权限\n以正常使用图片选择功能");
+                    DialogUtils.showToast(conversationActivity, "请同意云帆的存储空间权限\n以正常使用图片选择功能");
                 }
                 break;
             case REQUEST_CODE_UPDATE_AVATAR_FROM_CAMERA:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (!getFileFromMobileUtils.getImageFromCamera(REQUEST_CODE_UPDATE_AVATAR_FROM_CAMERA, AppConstants.CAMERA_PHOTO_PATH)) {
-                        DialogUtils.showWarning(conversationActivity, "SD卡不可用,请检查SD卡状态");
+                    if (!getFileFromMobileUtils.getImageFromCamera(REQUEST_CODE_UPDATE_AVATAR_FROM_CAMERA, AppConstants.CAMERA_IMAGE_PATH)) {
+                        DialogUtils.showToast(conversationActivity, "SD卡不可用,请检查SD卡状态");
                     }
                     return;
                 } else {
-                    DialogUtils.showMessage(conversationActivity, "请同意云帆的存储空间权限\n以正常使用图片选择功能");
+                    DialogUtils.showToast(conversationActivity, "请同意云帆的存储空间权限\n以正常使用图片选择功能");
                 }
                 break;
             case REQUEST_CODE_RECODE_AUDIO:
@@ -768,22 +768,22 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
                         MLog.i("ConversationActivity", "onRequestPermissionsResult i = " + grantResults[i]);
                     }
                     if (accept) {
-                        uiEntityConversation.startRecording();
+                        uiEntityConversation.startRecord();
                         return;
                     } else {
-                        DialogUtils.showMessage(conversationActivity, "请同意云帆的录音和文件读写权限\n以正常使用语音聊天功能");
+                        DialogUtils.showToast(conversationActivity, "请同意云帆的录音和文件读写权限\n以正常使用语音聊天功能");
                     }
                 } else {
-                    DialogUtils.showMessage(conversationActivity, "请同意云帆的录音和文件读写权限\n以正常使用语音聊天功能");
+                    DialogUtils.showToast(conversationActivity, "请同意云帆的录音和文件读写权限\n以正常使用语音聊天功能");
                 }
                 break;
             case REQUEST_CODE_DOWNLOAD_IMAGE:
                 // A grant here does not restart the download; the user is asked to try again.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    DialogUtils.showMessage(conversationActivity, "请重试");
+                    DialogUtils.showToast(conversationActivity, "请重试");
                     return;
                 } else {
-                    DialogUtils.showMessage(conversationActivity, "请同意云帆的存储空间权限\n以正常使用图片选择功能");
+                    DialogUtils.showToast(conversationActivity, "请同意云帆的存储空间权限\n以正常使用图片选择功能");
                 }
 
                 break;
@@ -825,7 +825,7 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
     protected void onDestroy() {
         super.onDestroy();
         ChatUnreadManager.getInstance().clear();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (mMediaPlayer != null) {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();

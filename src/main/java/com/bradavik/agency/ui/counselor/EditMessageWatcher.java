@@ -10,10 +10,17 @@ import android.view.View;
  */
 class EditMessageWatcher implements TextWatcher {
 
-    private final ConversationActivity activity;
+    private final View btnSend;
+    private final View buttonMore;
 
     EditMessageWatcher(ConversationActivity activity) {
-        this.activity = activity;
+        this.btnSend = activity.btnSend;
+        this.buttonMore = activity.buttonMore;
+    }
+
+    EditMessageWatcher(ConversationRYActivity activity) {
+        this.btnSend = activity.btnSend;
+        this.buttonMore = activity.buttonMore;
     }
 
     @Override
@@ -27,7 +34,7 @@ class EditMessageWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         boolean hasText = !TextUtils.isEmpty(s.toString().trim());
-        activity.btnSend.setVisibility(hasText ? View.VISIBLE : View.GONE);
-        activity.buttonMore.setVisibility(hasText ? View.GONE : View.VISIBLE);
+        btnSend.setVisibility(hasText ? View.VISIBLE : View.GONE);
+        buttonMore.setVisibility(hasText ? View.GONE : View.VISIBLE);
     }
 }

@@ -17,32 +17,42 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import io.rong.imlib.model.Message;
+import io.rong.message.TextMessage;
+
 /**
  * The conversation's messages, oldest first: who wrote each (the user, or the counselor as the
- * counselor type calls him) with its time, and its text.
+ * counselor type calls him) with its time, and its text. It holds xchat messages (ChatMessage) or,
+ * for the RongCloud screen, RongCloud messages (io.rong Message, without a time).
  */
 public class HistoryMessageAdapter extends BaseAdapter {
 
     private final LayoutInflater inflater;
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
-    private List<ChatMessage> messageList = new ArrayList<ChatMessage>();
+    private List<?> messageList = new ArrayList<ChatMessage>();
     private int counselorType = 1;
 
     public HistoryMessageAdapter(ConversationActivity activity) {
         inflater = LayoutInflater.from(activity);
     }
 
+    public HistoryMessageAdapter(LayoutInflater inflater) {
+        this.inflater = inflater;
+    }
+
     public void setCounselorType(int counselorType) {
         this.counselorType = counselorType;
     }
 
-    public void setMessageList(List<ChatMessage> messageList) {
+    public void setMessageList(List<?> messageList) {
         this.messageList = messageList == null ? new ArrayList<ChatMessage>() : messageList;
         notifyDataSetChanged();
     }
 
+    /** The xchat messages shown (the xchat screen's list). */
+    @SuppressWarnings("unchecked")
     public List<ChatMessage> getMessageList() {
-        return messageList;
+        return (List<ChatMessage>) messageList;
     }
 
     @Override
@@ -51,7 +61,7 @@ public class HistoryMessageAdapter extends BaseAdapter {
     }
 
     @Override
-    public ChatMessage getItem(int position) {
+    public Object getItem(int position) {
         return messageList.get(position);
     }
 
@@ -64,7 +74,17 @@ public class HistoryMessageAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : inflater.inflate(android.R.layout.simple_list_item_2, parent, false);
-        ChatMessage message = messageList.get(position);
+        Object item = messageList.get(position);
+        if (item instanceof Message) {
+            Message message = (Message) item;
+            String who = message.getMessageDirection() == Message.MessageDirection.SEND ? "我"
+                    : counselorType == 1 ? "职业顾问" : "企业顾问";
+            ((TextView) view.findViewById(android.R.id.text1)).setText(who);
+            ((TextView) view.findViewById(android.R.id.text2)).setText(message.getContent() instanceof TextMessage
+                    ? ((TextMessage) message.getContent()).getContent() : "");
+            return view;
+        }
+        ChatMessage message = (ChatMessage) item;
         String who = message.getMsgType() == ChatMsgType.TX ? "我"
                 : counselorType == 1 ? "职业顾问" : "企业顾问";
         ((TextView) view.findViewById(android.R.id.text1)).setText(

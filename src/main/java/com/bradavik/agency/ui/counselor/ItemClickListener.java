@@ -8,16 +8,20 @@ import android.widget.AdapterView;
  */
 class ItemClickListener implements AdapterView.OnItemClickListener {
 
-    private final ConversationActivity activity;
+    private final View relativeMore;
 
     ItemClickListener(ConversationActivity activity) {
-        this.activity = activity;
+        this.relativeMore = activity.relativeMore;
+    }
+
+    ItemClickListener(ConversationRYActivity activity) {
+        this.relativeMore = activity.relativeMore;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (activity.relativeMore.getVisibility() == View.VISIBLE) {
-            activity.relativeMore.setVisibility(View.GONE);
+        if (relativeMore.getVisibility() == View.VISIBLE) {
+            relativeMore.setVisibility(View.GONE);
         }
     }
 }

@@ -9,13 +9,20 @@ import android.view.View;
 class PressToSayTouchListener implements View.OnTouchListener {
 
     private final ConversationActivity activity;
+    private final ConversationRYActivity ryActivity;
 
     PressToSayTouchListener(ConversationActivity activity) {
         this.activity = activity;
+        this.ryActivity = null;
+    }
+
+    PressToSayTouchListener(ConversationRYActivity activity) {
+        this.activity = null;
+        this.ryActivity = activity;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        return activity.onTouchEvent(v, event);
+        return activity != null ? activity.onTouchEvent(v, event) : ryActivity.onTouchEvent(v, event);
     }
 }

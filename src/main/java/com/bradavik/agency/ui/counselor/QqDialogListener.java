@@ -1,5 +1,6 @@
 package com.bradavik.agency.ui.counselor;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
@@ -7,9 +8,13 @@ import android.content.DialogInterface;
  */
 class QqDialogListener implements DialogInterface.OnClickListener {
 
-    private final ConversationActivity activity;
+    private final Activity activity;
 
     QqDialogListener(ConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    QqDialogListener(ConversationRYActivity activity) {
         this.activity = activity;
     }
 

@@ -1,5 +1,6 @@
 package com.bradavik.agency.ui.counselor;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.dxl.utils.utils.MLog;
@@ -9,9 +10,13 @@ import com.dxl.utils.utils.MLog;
  */
 class WeixinDialogListener implements DialogInterface.OnClickListener {
 
-    private final ConversationActivity activity;
+    private final Activity activity;
 
     WeixinDialogListener(ConversationActivity activity) {
+        this.activity = activity;
+    }
+
+    WeixinDialogListener(ConversationRYActivity activity) {
         this.activity = activity;
     }
 

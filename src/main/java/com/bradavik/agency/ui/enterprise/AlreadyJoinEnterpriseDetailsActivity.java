@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bradavik.agency.R;
-import com.bradavik.agency.storage.LocalStore;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.data.DataManager;
+import com.bradavik.agency.data.OperateSharedPreferance;
 import com.bradavik.agency.constants.ApiConstants;
 import com.bradavik.agency.dto.DtoEmployeeInvitationInfo;
 import com.bradavik.agency.dto.DtoMyManageEnterpriseDetail;
@@ -64,9 +64,9 @@ public class AlreadyJoinEnterpriseDetailsActivity extends BaseActivity {
 	 */
 	public static boolean reloadOnResume = false;
 
-	private int orgId;
+	int orgId;
 
-	LocalStore localStore;
+	OperateSharedPreferance localStore;
 
 	/**
 	 * 企业详情信息
@@ -98,6 +98,7 @@ public class AlreadyJoinEnterpriseDetailsActivity extends BaseActivity {
 		if (orgId <= 0) {
 			showLongToast("信息加载错误，请稍后重试！");
 			finish();
+			return;
 		}
 
 		// initData already starts a load, so a leftover true flag is cleared here to stop the
@@ -106,7 +107,7 @@ public class AlreadyJoinEnterpriseDetailsActivity extends BaseActivity {
 
 		title.setText("企业详情");
 
-		localStore = new LocalStore(context);
+		localStore = new OperateSharedPreferance(context);
 
 		loadDetail();
 	}

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bradavik.agency.R;
-import com.bradavik.agency.api.EnterpriseApi;
+import com.bradavik.agency.data.DataManager;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.data.CityDatabase;
 import com.bradavik.agency.dto.DtoMyManageEnterpriseDetail;
@@ -56,7 +56,7 @@ public class EnterpriseDetailsActivity extends BaseActivity {
      * clears it.
      */
     public static boolean isNeedRefresh = false;
-    private int orgId;
+    int orgId;
 
     DtoMyManageEnterpriseDetail detail;
 
@@ -75,6 +75,7 @@ public class EnterpriseDetailsActivity extends BaseActivity {
         if (orgId <= 0) {
             showLongToast("信息加载错误，请稍后重试！");
             finish();
+            return;
         }
 
         // Reset at start, so a true left from an earlier instance does not trigger a second load
@@ -115,7 +116,7 @@ public class EnterpriseDetailsActivity extends BaseActivity {
     }
 
     private void loadDetail() {
-        EnterpriseApi.getInstance().getEnterpriseDetail(orgId, new EnterpriseDetailCallback(this, context));
+        DataManager.getInstance().getEnterpriseDetail(orgId, new EnterpriseDetailCallback(this, context));
     }
 
     @Override
@@ -129,7 +130,7 @@ public class EnterpriseDetailsActivity extends BaseActivity {
 
 
     final void loadInvitation(){
-        EnterpriseApi.getInstance().requestInvitation(orgId,new InvitationCallback(this,context));
+        DataManager.getInstance().getEmployeeInvitation(orgId,new InvitationCallback(this,context));
     }
 
 }

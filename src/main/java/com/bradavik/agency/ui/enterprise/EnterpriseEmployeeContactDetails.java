@@ -102,7 +102,7 @@ public class EnterpriseEmployeeContactDetails extends BaseActivity {
 					group2Text.setText(TextUtils.isEmpty(e.groupName[1]) ? "未分组" : e.groupName[1].trim());
 				}
 			}
-			// phoneText holds e.mobile and mobileText holds e.phone. The click handlers read the
+			// phoneText holds e.mobile and mobileText holds e.tel. The click handlers read the
 			// numbers back from these views, so the "phone" buttons act on e.mobile.
 			if (!TextUtils.isEmpty(e.mobile)) {
 				phoneText.setText(e.mobile);
@@ -114,15 +114,15 @@ public class EnterpriseEmployeeContactDetails extends BaseActivity {
 				sendPhoneMessageButton.setVisibility(View.GONE);
 				phoneCallButton.setVisibility(View.GONE);
 			}
-			mobileText.setText(e.phone);
-			if (!TextUtils.isEmpty(e.phone)) {
+			mobileText.setText(e.tel);
+			if (!TextUtils.isEmpty(e.tel)) {
 				mobileLayout.setVisibility(View.VISIBLE);
 			} else {
 				mobileLayout.setVisibility(View.GONE);
 			}
-			// This row shows for any non-empty e.phone, but its SMS button appears only when
-			// e.phone passes the mobile-number check.
-			if(ValidateUtils.isMobileNumber(e.phone))
+			// This row shows for any non-empty e.tel, but its SMS button appears only when
+			// e.tel passes the mobile-number check.
+			if(ValidateUtils.isMobileNumber(e.tel))
 				sendMobileMessageButton.setVisibility(View.VISIBLE);
 			else 
 				sendMobileMessageButton.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class EnterpriseEmployeeContactDetails extends BaseActivity {
 				values.put(Data.RAW_CONTACT_ID, contact_id);
 				values.put(Phone.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
 				values.put(Phone.NUMBER, phone);
-				// The value from e.mobile is saved as a mobile number, and e.phone as TYPE_OTHER.
+				// The value from e.mobile is saved as a mobile number, and e.tel as TYPE_OTHER.
 				values.put(Phone.TYPE, Phone.TYPE_MOBILE);
 				getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
 			}

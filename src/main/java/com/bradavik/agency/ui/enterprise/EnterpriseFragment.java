@@ -43,11 +43,19 @@ import com.bradavik.agency.entity.EntityEmployee;
 import com.bradavik.agency.entity.EntityEnterpriseBindInfo;
 import com.bradavik.agency.entity.EntityEnterpriseCounselorInfo;
 import com.bradavik.agency.entity.EntityEnterpriseServiceRecord;
+import com.bradavik.agency.manager.EnterpriseBindInfoCache;
+import com.bradavik.agency.manager.MessageCountManager;
+import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.ui.MainActivity;
+import com.bradavik.agency.ui.employee.EnterpriseAgencyRecordListActivity;
+import com.bradavik.agency.ui.employee.EnterpriseEmployeeContactDetailsActivity;
+import com.bradavik.agency.ui.employee.EnterpriseEmployeeListActivity;
 import com.bradavik.agency.util.AlertDialogHelper;
 import com.bradavik.agency.util.JsonHelper;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
+
+import org.xutils.x;
 
 import java.util.List;
 
@@ -139,6 +147,7 @@ public class EnterpriseFragment extends BaseFragment {
                              ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.activity_main_enterprise_bind,
                 container, false);
+        x.view().inject(this, view);
 
         subTag = TAG;
 
@@ -151,7 +160,7 @@ public class EnterpriseFragment extends BaseFragment {
     @android.annotation.SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     protected void initView() {
 
-        entityEnterpriseBindInfos = BaseApplication.enterpriseBindInfos;
+        entityEnterpriseBindInfos = EnterpriseBindInfoCache.getInstance().getBindInfoList();
 
         if (CollectionUtils.isEmpty(entityEnterpriseBindInfos)) {
             hasBindEnterprise = false;
@@ -186,7 +195,7 @@ public class EnterpriseFragment extends BaseFragment {
             webSettings.setDomStorageEnabled(true);
             webSettings.setDatabaseEnabled(true);
 
-            String dbPath = AppConstants.CACHE_PATH;
+            String dbPath = AppConstants.WEB_CACHE_PATH;
             webSettings.setDatabasePath(dbPath);
             webSettings.setAppCachePath(dbPath);
             webSettings.setAppCacheEnabled(true);
@@ -215,8 +224,8 @@ public class EnterpriseFragment extends BaseFragment {
 
     protected void initMsgData() {
 
-        if (BaseApplication.messageCount == null ||
-                (BaseApplication.messageCount.allcount == 0 && BaseApplication.messageCount.socialmsgcount == 0)) {
+        if (MessageCountManager.getInstance().getMessageCount() == null ||
+                (MessageCountManager.getInstance().getMessageCount().allcount == 0 && MessageCountManager.getInstance().getMessageCount().socialmsgcount == 0)) {
 
             this.imageMessagePrompt.setVisibility(View.GONE);
         } else {
@@ -244,7 +253,7 @@ public class EnterpriseFragment extends BaseFragment {
 
                 this.loadEnterpriseEmployeeList();
             } else {
-                AlertDialogHelper.show(context);
+                AlertDialogHelper.showLoadingDialog(context);
 
                 this.relativeNoData.setVisibility(View.GONE);
                 this.webView.loadUrl(urlString);
@@ -364,7 +373,7 @@ public class EnterpriseFragment extends BaseFragment {
                 startActivity(IntentUtils.getNetworkSettingIntent());
                 break;
             case R.id.btnCounselor:
-                startActivity(new Intent(IntentUtils.getDialIntent(BaseApplication.appConfig.getServicePhone())));
+                startActivity(new Intent(IntentUtils.getDialIntent(BaseApplication.customerServicePhone)));
                 break;
 
             case R.id.btnRefresh:
@@ -536,7 +545,7 @@ public class EnterpriseFragment extends BaseFragment {
             layoutParams.height = length;
             layoutParams.width = length;
 
-            textView.setBackgroundResource(AvatarColors.avatarBackgrounds[i % 5]);
+            textView.setBackgroundResource(AvatarColors.BACKGROUND_RESOURCES[i % 5]);
 
             textView.setLayoutParams(layoutParams);
 
@@ -549,8 +558,9 @@ public class EnterpriseFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(context,
-                            EnterpriseEmployeeHomeActivity.class)
-                            .putExtra("entity", entity));
+                            EnterpriseEmployeeContactDetailsActivity.class)
+                            .putExtra("employeeId", entity.id)
+                            .putExtra("entity1", entity));
                 }
             });
 
@@ -590,7 +600,7 @@ public class EnterpriseFragment extends BaseFragment {
 
     private void refreshEnterpriseData() {
 
-        if (!CollectionUtils.isEmpty(BaseApplication.enterprises)) {
+        if (!CollectionUtils.isEmpty(BaseApplication.enterpriseList)) {
             btnManagerEnterprise.setVisibility(View.VISIBLE);
             this.btnManagerEnterpriseMenu.setVisibility(View.VISIBLE);
             this.viewManagerEnterpriseMenuDivider.setVisibility(View.VISIBLE);
@@ -621,13 +631,13 @@ public class EnterpriseFragment extends BaseFragment {
     private void refreshAvatar() {
         needRefreshAvatar = false;
         if (NetworkUtils.isNetworkAvailable(context)
-                && BaseApplication.user != null
-                && !TextUtils.isEmpty(BaseApplication.user.headPortrait02)) {
+                && UserInfoManager.getInstance().getUserInfo() != null
+                && !TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfo().headPortrait02)) {
             //设置个人头像
             Picasso.with(context)
-                    .load(BaseApplication.getImageUrl(BaseApplication.user.headPortrait02))
-                    .a(R.drawable.ic_title_user_avatar)
-                    .a(R.dimen.title_avatar_width, R.dimen.title_avatar_width)
+                    .load(BaseApplication.getAdPrefixed(UserInfoManager.getInstance().getUserInfo().headPortrait02))
+                    .placeholder(R.drawable.ic_title_user_avatar)
+                    .resizeDimen(R.dimen.title_avatar_width, R.dimen.title_avatar_width)
                     .into(titleSideMenu);
         } else {
             titleSideMenu.setImageResource(R.drawable.ic_title_user_avatar);

@@ -68,14 +68,14 @@ public class EnterpriseListActivity extends BaseActivity {
 
                 enterprises = JsonHelper.getInstance().parseList(data, EntityEnterprise.class);
 
-                BaseApplication.enterprises = enterprises;
+                BaseApplication.enterpriseList = enterprises;
 
                 adapter.setData(enterprises);
             }
 
             @Override
             public void failure(String msg) {
-                toastMessage(msg);
+                showShortToast(msg);
             }
         });
     }
@@ -86,7 +86,7 @@ public class EnterpriseListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
 
         if (resultCode == Activity.RESULT_OK) {
-            enterprises = BaseApplication.enterprises;
+            enterprises = BaseApplication.enterpriseList;
 
             if (CollectionUtils.isEmpty(enterprises)) {
                 this.relativeNoData.setVisibility(View.VISIBLE);
@@ -103,8 +103,8 @@ public class EnterpriseListActivity extends BaseActivity {
         listViewEnterprise.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
-                startActivity(new Intent(context, EnterpriseHomeActivity.class)
-                        .putExtra("ownerOrgId", enterprises.get(index).orgID)
+                startActivity(new Intent(context, ManagerMainActivity.class)
+                        .putExtra("ownerOrgId", enterprises.get(index).orgId)
                         .putExtra("orgShortName", enterprises.get(index).orgShortName)
                         .putExtra("orgName", enterprises.get(index).orgFullName)
                         .putExtra("orgLinkman", enterprises.get(index).orgLinkman)

@@ -18,6 +18,7 @@ import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.base.LoginHelper;
 import com.bradavik.agency.constants.AppConstants;
+import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.util.AlertDialogHelper;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -71,7 +72,7 @@ public class EnterpriseUnBindActivity extends BaseActivity {
 		settings.setDomStorageEnabled(true);
 		settings.setDatabaseEnabled(true);
 		// Database storage and the app cache share one directory.
-		String cacheDirPath = AppConstants.CACHE_DIR_PATH;
+		String cacheDirPath = AppConstants.WEB_CACHE_PATH;
 		settings.setDatabasePath(cacheDirPath);
 		settings.setAppCachePath(cacheDirPath);
 		settings.setAppCacheEnabled(true);
@@ -82,7 +83,7 @@ public class EnterpriseUnBindActivity extends BaseActivity {
 	protected void initData() {
 		// 如果有网络则加载企业服务介绍页面
 		if (NetworkUtils.isNetworkAvailable(this.context)) {
-			AlertDialogHelper.show(this.context);
+			AlertDialogHelper.showLoadingDialog(this.context);
 			noDataLayout.setVisibility(View.GONE);
 			// 设置Webview的路径
 			webView.loadUrl("http://www.agency-app.example/mobile/agent/org_service.jsp");
@@ -93,10 +94,10 @@ public class EnterpriseUnBindActivity extends BaseActivity {
 	}
 
 	/**
-	 * The manage button is shown only when BaseApplication.userId is non-empty.
+	 * The manage button is shown only while someone is logged in.
 	 */
 	private void updateManagerButton() {
-		boolean visible = !StringUtils.isEmpty(BaseApplication.userId);
+		boolean visible = UserInfoManager.getInstance().getUserId() != 0;
 		if (visible) {
 			managerEnterpriseButton.setVisibility(View.VISIBLE);
 		} else {
@@ -108,7 +109,7 @@ public class EnterpriseUnBindActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.btnCounselor:
-			startActivity(new Intent(IntentUtils.getCallIntent(BaseApplication.userInfo.getCounselorPhone())));
+			startActivity(new Intent(IntentUtils.getCallIntent(BaseApplication.preferences.getCounselorPhone())));
 			break;
 
 		case R.id.titleSideMenu:
