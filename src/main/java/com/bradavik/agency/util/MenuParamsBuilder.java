@@ -9,6 +9,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.bradavik.agency.entity.custom_menu.EntityMenu;
 import com.bradavik.agency.entity.custom_menu.EntityPushParams;
+import com.bradavik.agency.constants.ConstantTokenType;
+import com.bradavik.agency.ui.generalorder.GeneralServiceIntroduceActivity;
 import com.bradavik.agency.ui.other.BaseWebViewActivity;
 
 import java.util.ArrayList;
@@ -93,6 +95,25 @@ public class MenuParamsBuilder {
             context.startActivity(new Intent(context, BaseWebViewActivity.class)
                     .putExtra("url", menu.url)
                     .putExtra("title", menu.name));
+        } else if (TextUtils.equals(menu.pMode, EntityMenu.创建通用订单)) {
+            // A general service product: its introduction page (with the protocols to agree to and
+            // the caller's orders of it); the page is the menu's url unless the params name one.
+            EntityPushParams params = parseParams(menu.params);
+            if (params == null) {
+                params = new EntityPushParams();
+            }
+            if (TextUtils.isEmpty(params.url)) {
+                params.url = menu.url;
+            }
+            if (TextUtils.isEmpty(params.name)) {
+                params.name = menu.name;
+            }
+            if (TextUtils.isEmpty(params.id)) {
+                params.id = menu.id;
+            }
+            context.startActivity(new Intent(context, GeneralServiceIntroduceActivity.class)
+                    .putExtra("params", params)
+                    .putExtra("tokenType", ConstantTokenType.PERSONAL_TOKEN));
         }
         for (OnMenuListener listener : new ArrayList<>(listeners)) {
             listener.onNotified();

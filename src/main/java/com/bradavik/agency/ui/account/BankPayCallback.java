@@ -14,9 +14,6 @@ import com.bradavik.agency.util.DialogUtils;
  */
 class BankPayCallback extends AccountPayService.AccountPayServiceCallBack<DtoPaymentFeeConfig> {
 
-    /** The top-up choice; named, so this class does not depend on it being built. */
-    static final String SELECT_TOP_UP_SCREEN = "com.bradavik.agency.ui.account.AccountSelectTopUpActivity";
-
     private final AccountRecordListActivity activity;
 
     BankPayCallback(AccountRecordListActivity activity, Context context) {
@@ -31,14 +28,9 @@ class BankPayCallback extends AccountPayService.AccountPayServiceCallBack<DtoPay
             return;
         }
         double shouldTopUp = Math.max(0, activity.shouldPayAmount - activity.balanceAmount);
-        Intent intent = new Intent().setClassName(activity, SELECT_TOP_UP_SCREEN)
+        activity.startActivity(new Intent(activity, AccountSelectTopUpActivity.class)
                 .putExtra("entity1", result)
                 .putExtra("shouldTopUp", shouldTopUp)
-                .putExtra("tokenType", ConstantTokenType.PERSONAL_TOKEN);
-        if (intent.resolveActivity(activity.getPackageManager()) != null) {
-            activity.startActivity(intent);
-        } else {
-            DialogUtils.showToast(context, "暂不支持在线充值，请联系您的社保顾问");
-        }
+                .putExtra("tokenType", ConstantTokenType.PERSONAL_TOKEN));
     }
 }
