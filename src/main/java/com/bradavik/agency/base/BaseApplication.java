@@ -161,8 +161,6 @@ public class BaseApplication extends MultiDexApplication {
 	public static int personnelCount;
 	/** Set while a colleague directory is open; 0 when it has closed. */
 	public static int employeeListFlag;
-	/** The service hotline the register screen dials for help. */
-	public static String customerServicePhone = "400-000-0000";
 	/** Set when the user logged in by binding WeChat (the main screen then knows). */
 	public static boolean loginAfterBind;
 	public static DtoEmployeeInvitationInfo employeeInvitationInfo;

@@ -25,9 +25,6 @@ public class AppConstants {
     /** The app's page on its server that shares of the app link to. */
     public static final String SHARE_URL = com.bradavik.agency.utils.HttpUtils.getUrl("web/app.html");
 
-    /** The picture shared with invitations and pages (written at first start). */
-    public static final String SHARE_ICON = ConstantsSDPath.APP_SHARE_IMAGE_NAME;
-
-    /** The picture an information page shares when it has no image of its own (written at first start). */
+    /** The picture shared with pages and invitations that have no image of their own (written at first start). */
     public static final String defaultSharePath = ConstantsSDPath.APP_SHARE_IMAGE_NAME;
 }

@@ -25,6 +25,7 @@ import com.bradavik.agency.R;
 import com.bradavik.agency.api.InsuredService;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.constants.CounselorDefaults;
 import com.bradavik.agency.dto.DtoResult;
 import com.bradavik.agency.entity.EntityWeChatUserInfo;
 import com.bradavik.agency.receive.VerifySMSReceiver;
@@ -217,7 +218,7 @@ public class BindRegisterActivity extends BaseActivity implements
                 try {
                     // A failure to open the dialer is logged, shown to the user and reported to
                     // analytics.
-                    Intent dailIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + BaseApplication.customerServicePhone));
+                    Intent dailIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + CounselorDefaults.SERVICE_PHONE));
                     startActivity(dailIntent);
                 } catch (Exception e) {
                     MLog.i("BindRegisterActivity", "onClick e = " + e);

@@ -159,7 +159,7 @@ public class AddToEnterpriseDetailActivity extends BaseActivity {
                     return;
                 }
 
-                ShareHelper.share(context, "云帆助手企业邀请", inviteMessage, AppConstants.SHARE_ICON,
+                ShareHelper.share(context, "云帆助手企业邀请", inviteMessage, AppConstants.defaultSharePath,
                         inviteUrl, "", R.layout.activity_add_to_enterprise_detail);
                 break;
             case R.id.btnSendMessage:

@@ -340,7 +340,7 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
                     DialogUtils.showDialog(context, "邀请信息加载出错,请稍后重试");
                     return;
                 }
-                ShareHelper.share(context, "惠民通企业邀请", invitationMessage, AppConstants.SHARE_ICON,
+                ShareHelper.share(context, "惠民通企业邀请", invitationMessage, AppConstants.defaultSharePath,
                         invitationUrl, "", R.layout.activity_enterprise_employee_list);
                 break;
             case R.id.btnImageRight:

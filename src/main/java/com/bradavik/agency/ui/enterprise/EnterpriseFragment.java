@@ -33,6 +33,7 @@ import com.bradavik.agency.ui.enterprise.EnterpriseAdapter;
 import com.bradavik.agency.api.BusinessRecordApi;
 import com.bradavik.agency.api.WebApiHttpRespTxtHandler;
 import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.constants.CounselorDefaults;
 import com.bradavik.agency.base.BaseFragment;
 import com.bradavik.agency.base.LoginHelper;
 import com.bradavik.agency.constants.AppConstants;
@@ -373,7 +374,7 @@ public class EnterpriseFragment extends BaseFragment {
                 startActivity(IntentUtils.getNetworkSettingIntent());
                 break;
             case R.id.btnCounselor:
-                startActivity(new Intent(IntentUtils.getDialIntent(BaseApplication.customerServicePhone)));
+                startActivity(new Intent(IntentUtils.getDialIntent(CounselorDefaults.SERVICE_PHONE)));
                 break;
 
             case R.id.btnRefresh:

@@ -200,7 +200,7 @@ public class DownloadAndSeeDetailActivity extends BaseActivity {
             // Sharing failures are caught and shown as a toast, so the screen stays open.
             try {
                 ShareHelper.share(context, fileName, FileUtils2.formatSize(fileLength),
-                        AppConstants.SHARE_ICON, filePath, "", 1);
+                        AppConstants.defaultSharePath, filePath, "", 1);
             } catch (Exception e) {
                 MLog.e("下载预览文件页面", "onClick" + e.toString());
                 DialogUtils.showToast(context, "分享功能暂时不能使用,请稍后重试");

@@ -137,7 +137,7 @@ public class EnterpriseEmployeeManagementActivity extends BaseActivity implement
             // Sharing needs a loaded invitation that has a key; otherwise a toast is shown.
             if (invitationInfo != null && !TextUtils.isEmpty(invitationInfo.key)) {
                 ShareHelper.share(context, "示例应用企业邀请", invitationText,
-                        AppConstants.SHARE_ICON, invitationUrl, "",
+                        AppConstants.defaultSharePath, invitationUrl, "",
                         R.layout.activity_enterprise_employee_management);
             }else {
                 DialogUtils.showToast(context, "邀请信息加载出错,请稍后重试");

@@ -185,7 +185,7 @@ public class EnterpriseEmployeeManagementFragment extends BaseFragment implement
                 // key. Without it, an error message is shown instead.
                 if (dtoEmployeeInvitationInfo != null && !TextUtils.isEmpty(dtoEmployeeInvitationInfo.key)) {
                     //--设置分享链接
-                    ShareHelper.share(context, "优邦企业邀请", invitationContent, AppConstants.SHARE_ICON, invitationUrl, "", R.layout.activity_enterprise_employee_management2);
+                    ShareHelper.share(context, "优邦企业邀请", invitationContent, AppConstants.defaultSharePath, invitationUrl, "", R.layout.activity_enterprise_employee_management2);
                     return;
                 }
                 DialogUtils.showToast(context, "邀请信息加载出错,请稍后重试");
