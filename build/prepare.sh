@@ -5,7 +5,7 @@
 set -e
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aar-tmp
+mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aar-tmp $T/aar-res
 for aar in $T/aars/*.aar; do
   [ -f "$aar" ] || continue
   stamp=$T/aar-tmp/$(basename "$aar").done
@@ -15,9 +15,21 @@ for aar in $T/aars/*.aar; do
   (cd $T/classes && unzip -q -o ../aar-tmp/classes.jar && rm -rf META-INF)
   touch "$stamp"
 done
+# The support libraries' own resources and R classes (e.g. android.support.v7.recyclerview.R,
+# whose styleables RecyclerView reads), as Android's build makes them.
+LIBRES=() ; LIBPKG=()
+for aar in $T/aars/com.android.support.*.aar; do
+  d=$T/aar-res/$(basename "$aar" .aar)
+  [ -d "$d" ] || unzip -q -o "$aar" 'res/*' AndroidManifest.xml -d "$d" 2>/dev/null || true
+  [ -d "$d/res" ] || continue
+  LIBRES+=(-S "$d/res")
+  LIBPKG+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml"))
+done
+EXTRA=$(IFS=:; echo "${LIBPKG[*]}")
 mkdir -p src/main/assets
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets \
+  -M src/main/AndroidManifest.xml -S src/main/res "${LIBRES[@]}" -A src/main/assets \
+  ${EXTRA:+--extra-packages $EXTRA} \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_
 ROOT=$(pwd)

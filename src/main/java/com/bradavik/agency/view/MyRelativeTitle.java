@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -120,9 +121,7 @@ public class MyRelativeTitle extends RelativeLayout {
 		switch (style) {
 			case 0:
 			default:
-				// Inflated with no parent, so the root's layout_* attributes are not applied. The
-				// view is added as a child at the end of initView.
-				view = View.inflate(context, R.layout.relative_my_title, null);
+				view = LayoutInflater.from(context).inflate(R.layout.relative_my_title, this, false);
 				break;
 		}
 		backButton = (ImageView) view.findViewById(R.id.buttonReturn);
