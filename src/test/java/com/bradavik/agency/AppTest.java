@@ -5,9 +5,13 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.ui.MainActivity;
+import com.bradavik.agency.ui.base.LoginActivity;
 import com.bradavik.agency.server.AgencyServer;
 
 import org.junit.Before;
@@ -18,9 +22,12 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,5 +101,49 @@ public abstract class AppTest {
     protected static void savePreferences(String phone, String password) {
         BaseApplication.preferences.setUserName(phone);
         BaseApplication.preferences.setPassword(password);
+    }
+
+    /** Logs the person in through the login screen and returns the main screen it opens. */
+    protected static MainActivity loginPerson(String phone, String password) throws Exception {
+        LoginActivity.pendingIntent = new Intent(BaseApplication.instance, MainActivity.class);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()
+                .putExtra("needJump", true).putExtra("isAutoLogin", false)).setup().get();
+        type(login, R.id.editUserName, phone);
+        type(login, R.id.editPassword, password);
+        click(login, R.id.btnConfirm);
+        return next(login, MainActivity.class);
+    }
+
+    /** The texts a user sees under the view: shown views only, in screen order. */
+    protected static List<String> shownTexts(View view) {
+        List<String> into = new ArrayList<>();
+        collectTexts(view, into);
+        return into;
+    }
+
+    private static void collectTexts(View view, List<String> into) {
+        if (!view.isShown() || view.getHeight() == 0) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /** Waits until the screen shows the text (a shown view with a height holds it). */
+    protected static void waitForText(Activity activity, String text) throws Exception {
+        waitFor(() -> shownTexts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
+    }
+
+    /** The view is on screen: shown, with a height. */
+    protected static void assertShown(View view) {
+        assertNotNull(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not shown: " + view, view.isShown() && view.getHeight() > 0);
     }
 }
