@@ -16,7 +16,8 @@ import java.util.Map;
  * (checked by the finance, so they add nothing here), Alipay/WeChat orders and the card payment
  * page (mobile/pay/jdpay.jsp). An order adds money only when its channel reports it paid: Alipay
  * through its notify_url (pay/alipayNotify), the card page when a test asked for it. A person's account is found by the person's token, an enterprise's by
- * its administrator's; a new account is empty: nothing in it, nothing frozen, nothing due.
+ * its administrator's; a new account is empty: nothing in it, nothing frozen, nothing due (an
+ * enterprise owes what its bill of the day says).
  */
 public class AccountMoneyEndpoints {
 
@@ -440,6 +441,9 @@ public class AccountMoneyEndpoints {
             if (balance != null) {
                 account.balance = balance;
             }
+            double[] due = Enterprise3Endpoints.due(admin.orgId, java.time.LocalDate.now().toString());
+            account.due = due[0];
+            account.dueMonths = (int) due[1];
             return account;
         }
         return null;

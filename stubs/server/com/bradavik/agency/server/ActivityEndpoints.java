@@ -239,14 +239,7 @@ public class ActivityEndpoints {
             JsonObject grant = activity.getAsJsonObject("grant");
             String until = today.plusDays(grant.get("validDays").getAsInt()).toString();
             if ("voucher".equals(grant.get("kind").getAsString())) {
-                Map<String, Object> voucher = new HashMap<String, Object>();
-                voucher.put("vouchersId", nextId++);
-                voucher.put("vouchersType", grant.get("vouchersType").getAsString());
-                voucher.put("vouchersValue", grant.get("value").getAsDouble());
-                voucher.put("vouchersBalance", grant.get("value").getAsDouble());
-                voucher.put("getDate", today.toString());
-                voucher.put("expiredDate", until);
-                account.vouchers.add(0, voucher);
+                account.vouchers.add(0, voucher(grant, today));
                 addMessage(account, "获得红包", "您获得" + grant.get("value").getAsInt() + "元"
                         + grant.get("vouchersType").getAsString() + "，有效期至" + until + "。");
             } else {
@@ -265,6 +258,31 @@ public class ActivityEndpoints {
             }
         }
         return account;
+    }
+
+    /** The red packages the running enterprise activities give an enterprise, newest first. */
+    static List<Map<String, Object>> enterpriseVouchers() {
+        List<Map<String, Object>> vouchers = new ArrayList<Map<String, Object>>();
+        for (JsonElement element : seed.getAsJsonArray("activities")) {
+            JsonObject activity = element.getAsJsonObject();
+            if (activity.get("enterprise").getAsBoolean() && running(activity) && activity.has("grant")
+                    && "voucher".equals(activity.getAsJsonObject("grant").get("kind").getAsString())) {
+                vouchers.add(0, voucher(activity.getAsJsonObject("grant"), LocalDate.now()));
+            }
+        }
+        return vouchers;
+    }
+
+    /** A new red package of a grant (EntityRedPackage), got today and valid for the grant's days. */
+    private static Map<String, Object> voucher(JsonObject grant, LocalDate today) {
+        Map<String, Object> voucher = new HashMap<String, Object>();
+        voucher.put("vouchersId", nextId++);
+        voucher.put("vouchersType", grant.get("vouchersType").getAsString());
+        voucher.put("vouchersValue", grant.get("value").getAsDouble());
+        voucher.put("vouchersBalance", grant.get("value").getAsDouble());
+        voucher.put("getDate", today.toString());
+        voucher.put("expiredDate", today.plusDays(grant.get("validDays").getAsInt()).toString());
+        return voucher;
     }
 
     /** Adds an unread activity message, newest first. */

@@ -121,11 +121,16 @@ public class Enterprise1Endpoints {
             return AgencyServer.ok();
         });
 
-        // One page of the enterprise's red packages with the count and sum of the usable ones.
+        // One page of the enterprise's red packages with the count and sum of the usable ones. The
+        // first time the enterprise's are read, each running enterprise activity with a red
+        // package gives it.
         server.on("enterprise/redPackages", request -> {
             EnterpriseEndpoints.Admin admin = EnterpriseEndpoints.adminOf(request);
             if (admin == null) {
                 return loginExpired();
+            }
+            if (!redPackagesByOrg.containsKey(admin.orgId)) {
+                redPackagesByOrg.put(admin.orgId, ActivityEndpoints.enterpriseVouchers());
             }
             List<Map<String, Object>> all = list(redPackagesByOrg, admin.orgId);
             String today = LocalDateTime.now().format(DAY);

@@ -57,7 +57,7 @@ public class Enterprise2Endpoints {
                 return AgencyServer.result("4", "员工不存在");
             }
             Map<String, Object> answer = AgencyServer.ok();
-            answer.put("item", item(employee));
+            answer.put("item", RecordsEndpoints.withStatus(-admin.orgId, item(employee)));
             answer.put("groupList", groupList(admin.orgId, employee));
             answer.put("itemAuthority", authority(employee));
             return answer;
@@ -407,7 +407,7 @@ public class Enterprise2Endpoints {
     }
 
     /** The employee as the app's EntityInsured. */
-    private static Map<String, Object> item(EnterpriseEndpoints.Employee employee) {
+    static Map<String, Object> item(EnterpriseEndpoints.Employee employee) {
         Details details = details(employee.id);
         Map<String, Object> item = new LinkedHashMap<String, Object>();
         item.put("employeeId", employee.id);

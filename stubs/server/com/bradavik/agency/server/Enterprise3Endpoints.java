@@ -292,6 +292,17 @@ public class Enterprise3Endpoints {
         return found;
     }
 
+    /** What orgId still has to pay up to the day upTo ("yyyy-MM-dd"), as that day's bill: the money and its months. */
+    static synchronized double[] due(int orgId, String upTo) {
+        double money = 0;
+        java.util.Set<String> months = new java.util.HashSet<String>();
+        for (Record record : records(orgId, null, upTo)) {
+            money += record.money;
+            months.add(record.tradeTime.substring(0, Math.min(7, record.tradeTime.length())));
+        }
+        return new double[]{money, months.size()};
+    }
+
     /** The paid records of orgId up to the day upTo ("yyyy-MM-dd"). */
     private static synchronized List<Record> paidUpTo(int orgId, String upTo) {
         List<Record> found = new ArrayList<Record>();

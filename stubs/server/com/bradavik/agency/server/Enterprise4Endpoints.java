@@ -90,6 +90,7 @@ public class Enterprise4Endpoints {
 
         // The service fees (money less what is collected on) of the date, one row per business
         // and city: with "history" 1 all records of the month, else the unpaid ones up to the day.
+        // Other fees (late fees, refunds) are otherFees' rows, not service fees.
         server.on("enterprise/serviceFees", request -> {
             EnterpriseEndpoints.Admin admin = EnterpriseEndpoints.adminOf(request);
             if (admin == null) {
@@ -103,7 +104,7 @@ public class Enterprise4Endpoints {
             for (Enterprise3Endpoints.Record record : history ? select(admin.orgId, date, null) : select(admin.orgId, date, false)) {
                 Map<String, Object> order = agencyOrder(admin.orgId, record);
                 int toCityId = order == null ? 0 : (int) RecordsEndpoints.number(order.get("toCityId"));
-                if (cityId != 0 && cityId != toCityId) {
+                if ((cityId != 0 && cityId != toCityId) || !AGENCY_CODES.contains(record.bizCode)) {
                     continue;
                 }
                 int type = feeType(record.bizCode);

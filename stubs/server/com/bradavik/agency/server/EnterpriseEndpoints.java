@@ -138,6 +138,16 @@ public class EnterpriseEndpoints {
             Double balance = balances.get(admin.orgId);
             answer.put("balance", balance == null ? 0.0 : balance);
             answer.put("totalEmployee", list(employeesByOrg, admin.orgId).size());
+            // The counselor serving the enterprise (the app's EntityCounselorInfo), chosen by its id.
+            String[] counselor = MainEndpoints.counselors[admin.orgId % MainEndpoints.counselors.length];
+            Map<String, Object> guwen = new HashMap<String, Object>();
+            guwen.put("name", counselor[1]);
+            guwen.put("phone", counselor[3]);
+            guwen.put("tel", counselor[4]);
+            guwen.put("qq", counselor[5]);
+            guwen.put("email", counselor[6]);
+            guwen.put("weixin", counselor[7]);
+            answer.put("guwen", guwen);
             return answer;
         });
 
@@ -297,7 +307,7 @@ public class EnterpriseEndpoints {
         server.on("web/enterprise_service_home.html", request -> enterprisePage(request, "企业服务",
                 "<p>社保、公积金、个税代理，员工管理与账单，一站办理。</p>"));
         server.on("web/enterprise_should_pay.html", request -> enterprisePage(request, "应支付",
-                "<p>本月应支付的款项：" + waitingBalance(adminOf(request)) + "</p>"));
+                "<p>本月应支付的款项：" + dueMoney(adminOf(request)) + "</p>"));
         server.on("web/enterprise_history_business.html", request -> enterprisePage(request, "历史业务",
                 "<p>已办理的业务将在这里列出。</p>"));
         server.on("web/enterprise_invitation.html", request -> {
@@ -367,9 +377,9 @@ public class EnterpriseEndpoints {
         return WebPages.page(title, "<p>" + WebPages.escape(String.valueOf(enterprise.get("orgFullName"))) + "</p>" + body);
     }
 
-    private static String waitingBalance(Admin admin) {
-        Double balance = admin == null ? null : balances.get(admin.orgId);
-        return String.format("账户余额 %.2f 元", balance == null ? 0.0 : balance);
+    private static String dueMoney(Admin admin) {
+        double due = admin == null ? 0 : Enterprise3Endpoints.due(admin.orgId, java.time.LocalDate.now().toString())[0];
+        return String.format("%.2f 元", due);
     }
 
     static boolean administers(long userId, int orgId) {

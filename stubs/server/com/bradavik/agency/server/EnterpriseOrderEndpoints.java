@@ -76,7 +76,7 @@ public class EnterpriseOrderEndpoints {
             if (order != null && ((Number) order.get("currentStatus")).intValue() == 4) {
                 double deposit = RecordsEndpoints.number(order.get("deposit"));
                 if (deposit > 0 && !refundsByOrder.containsKey(request.getInt("orderId"))) {
-                    addRefund(order, deposit);
+                    addRefund(order, deposit, employee(admin.orgId, ((Number) order.get("employeeId")).intValue()));
                 }
             }
             return answer;
@@ -189,8 +189,13 @@ public class EnterpriseOrderEndpoints {
         return refunds == null ? new ArrayList<Map<String, Object>>() : refunds;
     }
 
-    /** Refunds money of a cancelled order (its deposit); the refund is handled at once (state 3). */
-    private static synchronized void addRefund(Map<String, Object> order, double money) {
+    /**
+     * Refunds money of a cancelled order (its deposit) to the employee's enterprise; the refund is
+     * handled at once (state 3) and tells of the employee's household (city, town 1 or country 2,
+     * local 1 when it is the city paid in).
+     */
+    private static synchronized void addRefund(Map<String, Object> order, double money,
+                                               EnterpriseEndpoints.Employee employee) {
         int orderId = ((Number) order.get("orderId")).intValue();
         List<Map<String, Object>> refunds = refundsByOrder.get(orderId);
         if (refunds == null) {
@@ -207,6 +212,11 @@ public class EnterpriseOrderEndpoints {
         refund.put("personalName", order.get("personalName"));
         refund.put("toCityId", order.get("toCityId"));
         refund.put("remark", "订单取消，退还保证金");
+        Map<String, Object> household = employee == null ? new HashMap<String, Object>() : Enterprise2Endpoints.item(employee);
+        refund.put("regProvinceName", household.get("fromProvinceName"));
+        refund.put("regCityName", household.get("fromCityName"));
+        refund.put("regResidenceProperty", household.get("registeredResidenceId"));
+        refund.put("residenceCategory", java.util.Objects.equals(order.get("toCityId"), household.get("fromCityId")) ? 1 : 2);
         refunds.add(refund);
     }
 }

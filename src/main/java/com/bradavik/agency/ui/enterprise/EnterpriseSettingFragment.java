@@ -209,6 +209,9 @@ public class EnterpriseSettingFragment extends BaseFragment {
             case R.id.relativeBusinessAnnouncement:// 业务公告
                 startActivity(new Intent(context, EnterpriseNoticeListActivity.class));
                 break;
+            case R.id.relativeEnterpriseVip://企业VIP
+                startActivity(new Intent(context, SeniorVipEnterpriseActivity.class));
+                break;
             case R.id.relativeEnterpriseApplication://申请企业管理员
                 startActivity(new Intent(context, EnterpriseAuthoritySettingActivity.class));
                 break;

@@ -70,7 +70,7 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
     private ChatMessageObserverManager chatMessageObserverManager;
 
     /**
-     * Reset to 0 every time initData runs, including from onNewIntent.
+     * Reset to 0 when initData runs in onCreate.
      */
     static int nowTab = 0;
 
@@ -95,10 +95,8 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Repeats the onCreate setup for the new intent, which builds a new fragment list and adds
-        // a new first tab.
-        initData();
-        initListener();
+        // The tabs built in onCreate stay; a pending push is routed in onResume.
+        setIntent(intent);
 
     }
 

@@ -8,7 +8,8 @@ import com.bradavik.agency.dto.DtoMoneyAccount;
 import com.bradavik.agency.util.DialogUtils;
 
 /**
- * The enterprise account overview: usable balance, frozen amount and the amount due.
+ * The enterprise account overview: usable balance, frozen amount and the amount due; then the
+ * usable red packages' amount.
  */
 class AccountInfoCallback extends AccountDataManager.AccountDataCallBack<DtoMoneyAccount> {
 
@@ -30,5 +31,6 @@ class AccountInfoCallback extends AccountDataManager.AccountDataCallBack<DtoMone
         activity.canUseBalanceText.setText(NumberUtils.formatFloatNumber(result.balance) + "元");
         activity.cashDepositText.setText(NumberUtils.formatFloatNumber(result.depositBalance) + "元");
         activity.shouldPayText.setText(NumberUtils.formatFloatNumber(result.currorcextMoney) + "元");
+        AccountDataManager.getInstance().loadRedPackageList(1, new RedPackageMoneyCallback(activity, context));
     }
 }

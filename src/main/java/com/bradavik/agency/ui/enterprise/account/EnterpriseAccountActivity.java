@@ -63,7 +63,8 @@ public class EnterpriseAccountActivity extends BaseActivity {
         // Cleared here because loadAccountInfo already runs below. A flag left over from earlier
         // would otherwise cause a second load on the first onResume.
         needRefresh = false;
-        titleBar.setTitleText(BaseApplication.preferences.getNickname() + "的资金记录");
+        String nickname = BaseApplication.preferences.getNickname();
+        titleBar.setTitleText((TextUtils.isEmpty(nickname) ? BaseApplication.preferences.getEnterpriseName() : nickname) + "的资金记录");
         loadAccountInfo();
         OrderUrlLoader.getInstance().loadUrl(context, "AccountRecord", 3, webView);
     }

@@ -286,10 +286,11 @@ public class EnterpriseEmployeeDetailsActivity extends BaseActivity {
 			showGroupNames();
 		}
 		if (authority != null) {
-			// When infoStatus is 7, only the recover row is made visible. The quit, unbind and
-			// delete controls keep whatever visibility they already had.
+			// When infoStatus is 7, the recover row replaces the quit row. The unbind and delete
+			// controls keep whatever visibility they already had.
 			if (employee.infoStatus == 7) {
 				recoverLayout.setVisibility(View.VISIBLE);
+				setQuitLayout.setVisibility(View.GONE);
 			} else {
 				recoverLayout.setVisibility(View.GONE);
 				if (authority.canSetQuit) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dxl.utils.utils.DateUtils;
 import com.dxl.utils.utils.ListUtils;
+import com.dxl.utils.utils.NumberUtils;
 import com.dxl.utils.view.MListView;
 import com.bradavik.agency.R;
 import com.bradavik.agency.adapter.EnterpriseBusinessManifestAdapter;
@@ -222,6 +223,10 @@ public class EnterpriseBusinessManifestActivity extends BaseActivity {
         listDatas.clear();
         listDatas.addAll(dtoEnterpriseBusinessManifestList.itemList);
         adapter.refresh(listDatas);
+        textHandleCount.setText(String.valueOf(dtoEnterpriseBusinessManifestList.person));
+        textTotalMoneyTag.setText(NumberUtils.formatFloatNumber(dtoEnterpriseBusinessManifestList.collectionMoney + dtoEnterpriseBusinessManifestList.agentMoney) + "元");
+        textCollectionMoney.setText(NumberUtils.formatFloatNumber(dtoEnterpriseBusinessManifestList.collectionMoney) + "元");
+        textAgencyMoney.setText(NumberUtils.formatFloatNumber(dtoEnterpriseBusinessManifestList.agentMoney) + "元");
     }
 
     /**

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dxl.utils.utils.DateUtils;
 import com.dxl.utils.utils.ListUtils;
+import com.dxl.utils.utils.NumberUtils;
 import com.dxl.utils.view.MListView;
 import com.bradavik.agency.R;
 import com.bradavik.agency.adapter.ShouldPayBillAdapter;
@@ -193,6 +194,10 @@ public class EnterpriseShouldPayBillActivity extends BaseActivity {
         listDatas.clear();
         listDatas.addAll(dtoEnterpriseBusinessManifestList.itemList);
         adapter.refresh(listDatas);
+        textHandleCount.setText(String.valueOf(dtoEnterpriseBusinessManifestList.person));
+        textShouldPayMoney.setText(NumberUtils.formatFloatNumber(dtoEnterpriseBusinessManifestList.collectionMoney + dtoEnterpriseBusinessManifestList.agentMoney) + "元");
+        textCollectionMoney.setText(NumberUtils.formatFloatNumber(dtoEnterpriseBusinessManifestList.collectionMoney) + "元");
+        textAccountBalance.setText(NumberUtils.formatFloatNumber(dtoEnterpriseBusinessManifestList.balance) + "元");
     }
 
     /**
