@@ -239,7 +239,8 @@ public class ActivityEndpoints {
             JsonObject grant = activity.getAsJsonObject("grant");
             String until = today.plusDays(grant.get("validDays").getAsInt()).toString();
             if ("voucher".equals(grant.get("kind").getAsString())) {
-                account.vouchers.add(0, voucher(grant, today));
+                Map<String, Object> voucher = voucher(grant, today);
+                account.vouchers.add(0, voucher);
                 addMessage(account, "获得红包", "您获得" + grant.get("value").getAsInt() + "元"
                         + grant.get("vouchersType").getAsString() + "，有效期至" + until + "。");
             } else {
@@ -258,6 +259,26 @@ public class ActivityEndpoints {
             }
         }
         return account;
+    }
+
+    /** Adds an unread activity message, newest first. */
+    static void addMessage(Account account, String title, String content) {
+        Map<String, Object> message = new HashMap<String, Object>();
+        message.put("id", nextId++);
+        message.put("isRead", false);
+        message.put("msgType", 3);
+        message.put("msgTitle", title);
+        message.put("msgContent", content);
+        message.put("createdDate", LocalDate.now().toString());
+        account.messages.add(0, message);
+    }
+
+    /** Expired (past its date), used (nothing left) or usable. */
+    private static String voucherStatus(Map<String, Object> voucher) {
+        if (LocalDate.now().toString().compareTo((String) voucher.get("expiredDate")) > 0) {
+            return "已过期";
+        }
+        return (Double) voucher.get("vouchersBalance") > 0 ? "可用" : "已使用";
     }
 
     /** The red packages the running enterprise activities give an enterprise, newest first. */
@@ -283,26 +304,6 @@ public class ActivityEndpoints {
         voucher.put("getDate", today.toString());
         voucher.put("expiredDate", today.plusDays(grant.get("validDays").getAsInt()).toString());
         return voucher;
-    }
-
-    /** Adds an unread activity message, newest first. */
-    static void addMessage(Account account, String title, String content) {
-        Map<String, Object> message = new HashMap<String, Object>();
-        message.put("id", nextId++);
-        message.put("isRead", false);
-        message.put("msgType", 3);
-        message.put("msgTitle", title);
-        message.put("msgContent", content);
-        message.put("createdDate", LocalDate.now().toString());
-        account.messages.add(0, message);
-    }
-
-    /** Expired (past its date), used (nothing left) or usable. */
-    private static String voucherStatus(Map<String, Object> voucher) {
-        if (LocalDate.now().toString().compareTo((String) voucher.get("expiredDate")) > 0) {
-            return "已过期";
-        }
-        return (Double) voucher.get("vouchersBalance") > 0 ? "可用" : "已使用";
     }
 
     /** One page (from 1) of a list, with the list's size as totalCount. */
