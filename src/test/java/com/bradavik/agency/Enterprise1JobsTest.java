@@ -1,28 +1,52 @@
 package com.bradavik.agency;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.ui.MainActivity;
 import com.bradavik.agency.ui.base.EnterpriseIdentityChooseActivity;
+import com.bradavik.agency.ui.enterprise.AuthenticationBusinessLicenseActivity;
+import com.bradavik.agency.ui.enterprise.EnterpriseAuthenticationActivity;
+import com.bradavik.agency.ui.enterprise.EnterpriseCreateActivity;
+import com.bradavik.agency.ui.enterprise.EnterpriseLegalPersonInfoActivity;
+import com.bradavik.agency.ui.enterprise.EnterpriseManageActivity;
+import com.bradavik.agency.ui.enterprise.EnterpriseNoticeDetailActivity;
+import com.bradavik.agency.ui.enterprise.EnterpriseNoticeListActivity;
+import com.bradavik.agency.ui.enterprise.EnterprisePapersInfoActivity;
+import com.bradavik.agency.ui.enterprise.EnterpriseSettingFragment;
 import com.bradavik.agency.ui.enterprise.ManagerMainActivity;
+import com.bradavik.agency.ui.enterprise.ReleaseOrUpdateNoticeActivity;
+import com.bradavik.agency.ui.enterprise.UpdateEnterpriseInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Scanner;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The enterprise administrator's jobs (ui/enterprise, account, message, manifest), through the screens. */
 public class Enterprise1JobsTest extends AppTest {
+
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     /** Posts a form to the stand-in, as an earlier request of the app would have, and returns the answer. */
     private static String post(String path, String... form) throws Exception {
@@ -41,11 +65,30 @@ public class Enterprise1JobsTest extends AppTest {
     }
 
     /** As AppTest.next, passing over the permission requests the screen makes first. */
-    static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+    private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null
                 && started[0].getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+        return create(type, started[0]);
+    }
+
+    private static <T extends Activity> T create(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The user comes back to the screen from the one it opened. */
+    private static void resume(Activity activity) {
+        controllers.get(activity).pause().resume();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /**
@@ -59,24 +102,156 @@ public class Enterprise1JobsTest extends AppTest {
             token = server.store.newToken(server.store.usersByPhone.get(phone));
         }
         post("enterprise/create", "token", token, "orgFullName", shortName + "有限公司", "orgShortName", shortName,
-                "cityID", "101", "companyAddress", "朝阳区建国路1号", "contactPerson", "张经理", "contactTel", "010-65000001",
+                "cityID", "101", "companyAddress", "建国路1号", "contactPerson", "张经理", "contactTel", "010-65000001",
                 "email", "hr@example.com");
         MainActivity main = loginPerson(phone, "abc123");
         click(main, R.id.main_tab_service);
         waitFor(() -> main.findViewById(R.id.relativeHaveEnterprise).isShown());
         click(main, R.id.relativeHaveEnterprise);
-        EnterpriseIdentityChooseActivity choose = next(main, EnterpriseIdentityChooseActivity.class);
+        EnterpriseIdentityChooseActivity choose = open(main, EnterpriseIdentityChooseActivity.class);
         ListView list = choose.findViewById(R.id.listEnterprise);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         ManagerMainActivity admin = open(choose, ManagerMainActivity.class);
-        waitFor(() -> BaseApplication.enterpriseHomeInfo != null);
+        waitFor(() -> BaseApplication.enterpriseHomeInfo != null
+                && shortName.equals(BaseApplication.enterpriseHomeInfo.orgShortName));
+        return admin;
+    }
+
+    /** The administrator's 我的 tab, with the enterprise's data shown. */
+    private static ManagerMainActivity settings(String shortName) throws Exception {
+        ManagerMainActivity admin = openAdmin(shortName);
+        click(admin, R.id.manager_tab_setting);
+        waitForText(admin, shortName + "有限公司");
         return admin;
     }
 
     @Test
-    public void adminMainScreenShowsTheEnterprise() throws Exception {
+    public void createEnterpriseChecksItsFormAndStoresIt() throws Exception {
+        String phone = registerUser("abc123");
+        loginPerson(phone, "abc123");
+        EnterpriseCreateActivity form = create(EnterpriseCreateActivity.class, new Intent());
+        click(form, R.id.btnSubmit);
+        assertEquals("请输入企业全称", lastToast());
+        type(form, R.id.editEnterpriseFullName, "明德信息技术有限公司");
+        type(form, R.id.editEnterpriseShortName, "明德信息");
+        type(form, R.id.editContactName, "李明");
+        type(form, R.id.editContact, "13900001111");
+        type(form, R.id.editEmail, "hr@mingde.example");
+        click(form, R.id.btnSubmit);
+        waitFor(form::isFinishing);
+        String mine = post("enterprise/myEnterprises", "token", BaseApplication.getPersonalToken());
+        assertTrue(mine, mine.contains("明德信息技术有限公司") && mine.contains("李明"));
+    }
+
+    @Test
+    public void adminChoosesEnterpriseAndOpensEachTab() throws Exception {
         ManagerMainActivity admin = openAdmin("星河科技");
+        WebView service = admin.findViewById(R.id.webViewOtherService);
+        waitFor(() -> shadowOf(service).getLastLoadedUrl() != null
+                && shadowOf(service).getLastLoadedUrl().contains("?token=" + BaseApplication.getEnterpriseToken()));
+        String page = post(shadowOf(service).getLastLoadedUrl().replaceFirst("http://127.0.0.1:\\d+/", ""));
+        assertTrue(page, page.contains("星河科技有限公司"));
+        for (int tab : new int[]{R.id.manager_tab_employee, R.id.manager_tab_counselor}) {
+            click(admin, tab);
+            assertShown(admin.findViewById(R.id.main_content));
+        }
         click(admin, R.id.manager_tab_setting);
         waitForText(admin, "星河科技有限公司");
+        assertTrue(shownTexts(admin.findViewById(R.id.main_content)).contains("未认证"));
+    }
+
+    @Test
+    public void pushWhileOpenKeepsOneSettingsPage() throws Exception {
+        ManagerMainActivity admin = settings("启明教育");
+        controllers.get(admin).newIntent(new Intent(admin, ManagerMainActivity.class));
+        click(admin, R.id.manager_tab_service);
+        click(admin, R.id.manager_tab_setting);
+        waitForText(admin, "启明教育有限公司");
+        long pages = admin.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof EnterpriseSettingFragment && f.isVisible()).count();
+        assertEquals(1, pages);
+        assertEquals(1, shownTexts(admin.findViewById(R.id.main_content)).stream()
+                .filter("启明教育有限公司"::equals).count());
+    }
+
+    @Test
+    public void manageShowsTheEnterpriseAndEditsAField() throws Exception {
+        ManagerMainActivity admin = settings("远航物流");
+        click(admin, R.id.relativeEnterprise);
+        EnterpriseManageActivity manage = open(admin, EnterpriseManageActivity.class);
+        waitForText(manage, "北京市 北京市 建国路1号");
+        click(manage, R.id.relativeCompanyFullName);
+        UpdateEnterpriseInfoActivity edit = open(manage, UpdateEnterpriseInfoActivity.class);
+        type(edit, R.id.editEnterpriseFullName, "");
+        click(edit, R.id.btnSave);
+        assertEquals("请输入企业全称", lastToast());
+        type(edit, R.id.editEnterpriseFullName, "远航国际物流有限公司");
+        click(edit, R.id.btnSave);
+        waitFor(edit::isFinishing);
+        resume(manage);
+        waitForText(manage, "远航国际物流有限公司");
+    }
+
+    @Test
+    public void authenticationStepsPutTheEnterpriseInReview() throws Exception {
+        ManagerMainActivity admin = settings("华晨制造");
+        click(admin, R.id.relativeEnterpriseAuthentication);
+        AuthenticationBusinessLicenseActivity licence = open(admin, AuthenticationBusinessLicenseActivity.class);
+        waitFor(() -> text(licence, R.id.editEnterpriseFullName).equals("华晨制造有限公司"));
+        type(licence, R.id.editEnterpriseLegalPerson, "王建国");
+        click(licence, R.id.btnNextStep);
+        assertEquals("请填写组社会信用代码", lastToast());
+        type(licence, R.id.editSocialCreditCode, "91110105MA00000001");
+        click(licence, R.id.btnNextStep);
+        EnterprisePapersInfoActivity papers = open(licence, EnterprisePapersInfoActivity.class);
+        click(papers, R.id.btnNextStep);
+        EnterpriseLegalPersonInfoActivity contact = open(papers, EnterpriseLegalPersonInfoActivity.class);
+        String mobile = newPhone();
+        type(contact, R.id.editContactName, "赵敏");
+        type(contact, R.id.editContactPhone, mobile);
+        click(contact, R.id.btnSendAgain);
+        waitFor(() -> server.store.lastSmsCode(mobile) != null);
+        type(contact, R.id.editSecurityCode, server.store.lastSmsCode(mobile));
+        click(contact, R.id.btnSubmit);
+        EnterpriseAuthenticationActivity status = open(contact, EnterpriseAuthenticationActivity.class);
+        waitForText(status, "认证中");
+        waitForText(status, "91110105MA00000001");
+    }
+
+    @Test
+    public void noticesArePublishedEditedAndDeleted() throws Exception {
+        ManagerMainActivity admin = settings("春风餐饮");
+        click(admin, R.id.relativeBusinessAnnouncement);
+        EnterpriseNoticeListActivity list = open(admin, EnterpriseNoticeListActivity.class);
+        click(list, R.id.relativeReleaseNotice);
+        ReleaseOrUpdateNoticeActivity release = open(list, ReleaseOrUpdateNoticeActivity.class);
+        type(release, R.id.editTitle, "端午放假通知");
+        click(release, R.id.imageBtnSubmit);
+        assertEquals("请输入内容", lastToast());
+        type(release, R.id.editContent, "6月19日至21日放假，22日正常上班。");
+        click(release, R.id.imageBtnSubmit);
+        waitFor(release::isFinishing);
+        resume(list);
+        waitForText(list, "端午放假通知");
+        ListView notices = list.findViewById(R.id.listAnnouncement);
+        int row = notices.getHeaderViewsCount();
+        notices.performItemClick(notices.getAdapter().getView(row, null, notices), row, 0);
+        EnterpriseNoticeDetailActivity detail = open(list, EnterpriseNoticeDetailActivity.class);
+        waitForText(detail, "6月19日至21日放假");
+        click(detail, R.id.btnImageRight);
+        click(detail, R.id.btnUpdate);
+        ReleaseOrUpdateNoticeActivity update = open(detail, ReleaseOrUpdateNoticeActivity.class);
+        type(update, R.id.editTitle, "端午节放假安排");
+        click(update, R.id.imageBtnSubmit);
+        waitFor(update::isFinishing);
+        resume(detail);
+        waitForText(detail, "端午节放假安排");
+        click(detail, R.id.btnImageRight);
+        click(detail, R.id.btnDelete);
+        confirm();
+        waitFor(detail::isFinishing);
+        resume(list);
+        waitFor(() -> list.findViewById(R.id.relativeNoData).isShown());
+        assertFalse(shownTexts(list.getWindow().getDecorView()).contains("端午节放假安排"));
     }
 }
