@@ -24,6 +24,22 @@ import com.bradavik.agency.ui.enterprise.EnterpriseSettingFragment;
 import com.bradavik.agency.ui.enterprise.ManagerMainActivity;
 import com.bradavik.agency.ui.enterprise.ReleaseOrUpdateNoticeActivity;
 import com.bradavik.agency.ui.enterprise.UpdateEnterpriseInfoActivity;
+import com.bradavik.agency.entity.EntityEnterpriseBusinessManifest;
+import com.bradavik.agency.ui.enterprise.manifest.OtherFeeManifestDetailActivity;
+import com.bradavik.agency.ui.enterprise.manifest.OtherBusinessFeeManifestActivity;
+import com.bradavik.agency.ui.enterprise.manifest.ServiceFeeManifestDetailActivity;
+import com.bradavik.agency.ui.enterprise.manifest.ServiceFeeManifestActivity;
+import com.bradavik.agency.ui.enterprise.manifest.ManifestType;
+import com.bradavik.agency.ui.enterprise.manifest.EnterpriseAgencyPaymentDetailActivity;
+import com.bradavik.agency.ui.enterprise.manifest.EnterpriseAgencyManifestActivity;
+import com.bradavik.agency.ui.enterprise.manifest.EnterpriseBusinessManifestActivity;
+import com.bradavik.agency.ui.enterprise.manifest.EmployeePayManifestActivity;
+import com.bradavik.agency.ui.enterprise.manifest.EnterpriseShouldPayBillActivity;
+import com.bradavik.agency.ui.enterprise.account.EnterpriseRedPackageActivity;
+import com.bradavik.agency.ui.enterprise.account.EnterpriseAccountActivity;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +50,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
@@ -89,6 +106,31 @@ public class Enterprise1JobsTest extends AppTest {
 
     private static void confirm() {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Taps the list's row (its index after any header rows). */
+    private static void clickRow(ListView list, int index) {
+        int position = list.getHeaderViewsCount() + index;
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    }
+
+    /** The employee is hired and a social-security order of this month is made for the employee, as the enterprise's order pages would. */
+    private static void orderSocialSecurity(String name) throws Exception {
+        String token = BaseApplication.getEnterpriseToken();
+        String hired = post("enterprise/addEmployee", "token", token, "name", name, "mobile", newPhone(), "position", "会计");
+        String employeeId = JsonParser.parseString(hired).getAsJsonObject().getAsJsonArray("data").get(0).getAsString();
+        LocalDate today = LocalDate.now();
+        String made = post("agencyOrder/create", "token", token, "employeeId", employeeId, "businessType", "1",
+                "schemeId", "101", "toCityId", "101", "excuteYear", String.valueOf(today.getYear()),
+                "excuteMonth", String.valueOf(today.getMonthValue()), "isNew", "1", "baseNumber", "5000");
+        assertTrue(made, made.contains("\"errcode\":\"0\""));
+    }
+
+    /** What enterprise/shouldPayBill of today says the enterprise has to pay. */
+    private static double shouldPay() throws Exception {
+        JsonObject bill = JsonParser.parseString(post("enterprise/shouldPayBill", "token", BaseApplication.getEnterpriseToken(),
+                "date", LocalDate.now().toString())).getAsJsonObject();
+        return bill.get("collectionMoney").getAsDouble() + bill.get("agentMoney").getAsDouble();
     }
 
     /**
@@ -253,5 +295,95 @@ public class Enterprise1JobsTest extends AppTest {
         resume(list);
         waitFor(() -> list.findViewById(R.id.relativeNoData).isShown());
         assertFalse(shownTexts(list.getWindow().getDecorView()).contains("端午节放假安排"));
+    }
+
+    @Test
+    public void accountShowsTheDueAndTheRedPackets() throws Exception {
+        ManagerMainActivity admin = settings("金禾农业");
+        orderSocialSecurity("周杰");
+        String due = String.format("%.2f元", shouldPay());
+        click(admin, R.id.relativeMoneyAccount);
+        EnterpriseAccountActivity account = open(admin, EnterpriseAccountActivity.class);
+        waitForText(account, "金禾农业的资金记录");
+        waitFor(() -> text(account, R.id.textShouldPay).equals(due));
+        waitFor(() -> text(account, R.id.textRedPackageMoney).equals("30.00元"));
+        click(account, R.id.relativeRedPackageMoney);
+        EnterpriseRedPackageActivity packets = open(account, EnterpriseRedPackageActivity.class);
+        waitForText(packets, "企业首月服务费红包（余额:30.00元）");
+    }
+
+    @Test
+    public void billsShowTheirTotalsAndTheirPeople() throws Exception {
+        ManagerMainActivity admin = settings("青松园林");
+        orderSocialSecurity("吴磊");
+        String due = String.format("%.2f元", shouldPay());
+        click(admin, R.id.relativeMoneyAccount);
+        EnterpriseAccountActivity account = open(admin, EnterpriseAccountActivity.class);
+        click(account, R.id.relativeShouldPay);
+        EnterpriseShouldPayBillActivity bill = open(account, EnterpriseShouldPayBillActivity.class);
+        waitFor(() -> text(bill, R.id.textShouldPayMoney).equals(due));
+        assertEquals("1", text(bill, R.id.textHandleCount));
+        assertEquals(due, text(bill, R.id.textCollectionMoney));
+        assertEquals("0.00元", text(bill, R.id.textAccountBalance));
+        click(bill, R.id.textSeeMore);
+        EmployeePayManifestActivity unpaid = open(bill, EmployeePayManifestActivity.class);
+        waitForText(unpaid, "吴磊");
+        click(bill, R.id.textSeeHistoryManifest);
+        EnterpriseBusinessManifestActivity history = open(bill, EnterpriseBusinessManifestActivity.class);
+        waitFor(() -> text(history, R.id.textTotalMoneyTag).equals(due));
+        assertEquals("1", text(history, R.id.textHandleCount));
+        assertEquals("0.00元", text(history, R.id.textAgencyMoney));
+        click(history, R.id.textSeeMore);
+        EmployeePayManifestActivity paid = open(history, EmployeePayManifestActivity.class);
+        waitFor(() -> paid.findViewById(R.id.relativeNoData).isShown());
+        assertFalse(shownTexts(paid.getWindow().getDecorView()).contains("吴磊"));
+    }
+
+    @Test
+    public void agencyManifestListsThePeopleAndTheirPayment() throws Exception {
+        settings("瑞丰贸易");
+        orderSocialSecurity("郑爽");
+        EntityEnterpriseBusinessManifest business = new EntityEnterpriseBusinessManifest();
+        business.bizCode = "BZ0001";
+        business.bizCodeName = "社保代理";
+        EnterpriseAgencyManifestActivity manifest = create(EnterpriseAgencyManifestActivity.class, new Intent()
+                .putExtra("entity1", business).putExtra("manifestType", ManifestType.SHOULD_PAY)
+                .putExtra("startDate", LocalDate.now().toString()));
+        waitForText(manifest, "郑爽");
+        clickRow(manifest.findViewById(R.id.listViewManifest), 0);
+        EnterpriseAgencyPaymentDetailActivity detail = open(manifest, EnterpriseAgencyPaymentDetailActivity.class);
+        waitForText(detail, "合计");
+        assertEquals("郑爽", text(detail, R.id.textPersonName));
+    }
+
+    @Test
+    public void serviceFeesListTheBusinessesAndTheirPeople() throws Exception {
+        settings("鼎盛建筑");
+        orderSocialSecurity("孙丽");
+        ServiceFeeManifestActivity fees = create(ServiceFeeManifestActivity.class, new Intent()
+                .putExtra("manifestType", ManifestType.HISTORY).putExtra("startDate", LocalDate.now().toString().substring(0, 7)));
+        waitForText(fees, "社保代理服务费");
+        clickRow(fees.findViewById(R.id.listViewManifest), 0);
+        ServiceFeeManifestDetailActivity detail = open(fees, ServiceFeeManifestDetailActivity.class);
+        waitForText(detail, "孙丽");
+    }
+
+    @Test
+    public void otherFeesListTheDepositRefund() throws Exception {
+        settings("蓝海航运");
+        orderSocialSecurity("钱坤");
+        String token = BaseApplication.getEnterpriseToken();
+        String orderId = JsonParser.parseString(post("enterprise/agencyManifest", "token", token, "bizCode", "BZ0001",
+                "date", LocalDate.now().toString(), "paid", "0")).getAsJsonObject().getAsJsonArray("itemList")
+                .get(0).getAsJsonObject().get("orderId").getAsString();
+        post("agencyOrder/cancel", "token", token, "businessType", "1", "orderId", orderId, "versions", "1");
+        OtherBusinessFeeManifestActivity fees = create(OtherBusinessFeeManifestActivity.class, new Intent()
+                .putExtra("manifestType", ManifestType.HISTORY).putExtra("startDate", LocalDate.now().toString().substring(0, 7)));
+        waitForText(fees, "保证金退还");
+        waitForText(fees, "钱坤");
+        clickRow(fees.findViewById(R.id.listViewManifest), 0);
+        OtherFeeManifestDetailActivity detail = open(fees, OtherFeeManifestDetailActivity.class);
+        assertEquals("退费", text(detail, R.id.textPayType));
+        assertEquals("钱坤", text(detail, R.id.textRelativePerson));
     }
 }

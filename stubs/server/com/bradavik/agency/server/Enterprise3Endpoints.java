@@ -40,6 +40,14 @@ public class Enterprise3Endpoints {
         records.add(record);
     }
 
+    /** A closed order's business (its document number refNo) is no longer to be paid. */
+    static synchronized void dropUnpaid(int orgId, String refNo) {
+        List<Record> records = recordsByOrg.get(orgId);
+        if (records != null) {
+            records.removeIf(record -> !record.paid && refNo.equals(record.refNo));
+        }
+    }
+
     static void register(AgencyServer server) {
         // The template of the letter of authorisation an enterprise's authentication asks for.
         server.on("web/authorization_template.html", request -> WebPages.page("授权委托书",

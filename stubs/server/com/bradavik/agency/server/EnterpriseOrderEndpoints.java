@@ -74,9 +74,10 @@ public class EnterpriseOrderEndpoints {
             Object answer = asEnterprise(server, cancel, request, admin);
             Map<String, Object> order = findOrder(admin.orgId, request.getInt("orderId"));
             if (order != null && ((Number) order.get("currentStatus")).intValue() == 4) {
+                Enterprise3Endpoints.dropUnpaid(admin.orgId, String.valueOf(order.get("docNo")));
                 double deposit = RecordsEndpoints.number(order.get("deposit"));
                 if (deposit > 0 && !refundsByOrder.containsKey(request.getInt("orderId"))) {
-                    addRefund(order, deposit, employee(admin.orgId, ((Number) order.get("employeeId")).intValue()));
+                    addRefund(admin.orgId, order, deposit, employee(admin.orgId, ((Number) order.get("employeeId")).intValue()));
                 }
             }
             return answer;
@@ -192,9 +193,9 @@ public class EnterpriseOrderEndpoints {
     /**
      * Refunds money of a cancelled order (its deposit) to the employee's enterprise; the refund is
      * handled at once (state 3) and tells of the employee's household (city, town 1 or country 2,
-     * local 1 when it is the city paid in).
+     * local 1 when it is the city paid in). The enterprise's other fees show it.
      */
-    private static synchronized void addRefund(Map<String, Object> order, double money,
+    private static synchronized void addRefund(int orgId, Map<String, Object> order, double money,
                                                EnterpriseEndpoints.Employee employee) {
         int orderId = ((Number) order.get("orderId")).intValue();
         List<Map<String, Object>> refunds = refundsByOrder.get(orderId);
@@ -218,5 +219,16 @@ public class EnterpriseOrderEndpoints {
         refund.put("regResidenceProperty", household.get("registeredResidenceId"));
         refund.put("residenceCategory", java.util.Objects.equals(order.get("toCityId"), household.get("fromCityId")) ? 1 : 2);
         refunds.add(refund);
+        // The refund is one of the enterprise's other fees (paid back at once).
+        Enterprise3Endpoints.Record record = new Enterprise3Endpoints.Record();
+        record.bizCode = "BZ0010";
+        record.bizCodeName = "保证金退还";
+        record.refNo = String.valueOf(order.get("docNo"));
+        record.tradeTime = String.valueOf(refund.get("createDate"));
+        record.employeeId = ((Number) order.get("employeeId")).intValue();
+        record.money = -money;
+        record.collection = -money;
+        record.paid = true;
+        Enterprise3Endpoints.record(orgId, record);
     }
 }
