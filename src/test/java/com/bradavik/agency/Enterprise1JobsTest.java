@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.ui.MainActivity;
+import com.bradavik.agency.view.MyEditText;
 import com.bradavik.agency.ui.base.EnterpriseIdentityChooseActivity;
 import com.bradavik.agency.ui.enterprise.AuthenticationBusinessLicenseActivity;
 import com.bradavik.agency.ui.enterprise.EnterpriseAuthenticationActivity;
@@ -24,6 +25,15 @@ import com.bradavik.agency.ui.enterprise.EnterpriseSettingFragment;
 import com.bradavik.agency.ui.enterprise.ManagerMainActivity;
 import com.bradavik.agency.ui.enterprise.ReleaseOrUpdateNoticeActivity;
 import com.bradavik.agency.ui.enterprise.UpdateEnterpriseInfoActivity;
+import com.bradavik.agency.ui.base.IdentityChooseActivity;
+import com.bradavik.agency.ui.enterprise.EnterpriseServiceActivity;
+import com.bradavik.agency.ui.enterprise.manifest.GeneralOrderFeeManifestActivity;
+import com.bradavik.agency.ui.enterprise.WorkOrderApplicationActivity;
+import com.bradavik.agency.ui.enterprise.counselor.EnterpriseCounselorActivity;
+import com.bradavik.agency.ui.enterprise.SeniorVipEnterpriseActivity;
+import com.bradavik.agency.ui.enterprise.business.EnterpriseOrderListIntroduceActivity;
+import com.bradavik.agency.ui.enterprise.message.EnterpriseMessageDetailActivity;
+import com.bradavik.agency.ui.enterprise.message.EnterpriseMessageActivity;
 import com.bradavik.agency.entity.EntityEnterpriseBusinessManifest;
 import com.bradavik.agency.ui.enterprise.manifest.OtherFeeManifestDetailActivity;
 import com.bradavik.agency.ui.enterprise.manifest.OtherBusinessFeeManifestActivity;
@@ -115,7 +125,7 @@ public class Enterprise1JobsTest extends AppTest {
     }
 
     /** The employee is hired and a social-security order of this month is made for the employee, as the enterprise's order pages would. */
-    private static void orderSocialSecurity(String name) throws Exception {
+    private static String orderSocialSecurity(String name) throws Exception {
         String token = BaseApplication.getEnterpriseToken();
         String hired = post("enterprise/addEmployee", "token", token, "name", name, "mobile", newPhone(), "position", "会计");
         String employeeId = JsonParser.parseString(hired).getAsJsonObject().getAsJsonArray("data").get(0).getAsString();
@@ -124,6 +134,7 @@ public class Enterprise1JobsTest extends AppTest {
                 "schemeId", "101", "toCityId", "101", "excuteYear", String.valueOf(today.getYear()),
                 "excuteMonth", String.valueOf(today.getMonthValue()), "isNew", "1", "baseNumber", "5000");
         assertTrue(made, made.contains("\"errcode\":\"0\""));
+        return employeeId;
     }
 
     /** What enterprise/shouldPayBill of today says the enterprise has to pay. */
@@ -385,5 +396,56 @@ public class Enterprise1JobsTest extends AppTest {
         OtherFeeManifestDetailActivity detail = open(fees, OtherFeeManifestDetailActivity.class);
         assertEquals("退费", text(detail, R.id.textPayType));
         assertEquals("钱坤", text(detail, R.id.textRelativePerson));
+    }
+
+    @Test
+    public void messagesTellOfTheDeductionAndOpenTheOrders() throws Exception {
+        settings("新源能源");
+        orderSocialSecurity("冯远");
+        EnterpriseMessageActivity messages = create(EnterpriseMessageActivity.class, new Intent());
+        waitForText(messages, "社保代理代理订单扣费");
+        clickRow(messages.findViewById(R.id.listViewMessage), 0);
+        EnterpriseMessageDetailActivity detail = open(messages, EnterpriseMessageDetailActivity.class);
+        waitForText(detail, "员工冯远的社保代理代理订单");
+        click(detail, R.id.btnLookAt);
+        open(detail, EnterpriseOrderListIntroduceActivity.class);
+    }
+
+    @Test
+    public void vipShowsTheCounselorAndTakesAWorkOrder() throws Exception {
+        ManagerMainActivity admin = settings("博远咨询");
+        String counselor = new String[]{"王晓明", "李娜", "张伟"}[BaseApplication.preferences.getOrgId() % 3];
+        click(admin, R.id.relativeEnterpriseVip);
+        SeniorVipEnterpriseActivity vip = open(admin, SeniorVipEnterpriseActivity.class);
+        click(vip, R.id.relativeCounselor);
+        EnterpriseCounselorActivity guwen = open(vip, EnterpriseCounselorActivity.class);
+        assertEquals(counselor, text(guwen, R.id.textCounselorName));
+        click(vip, R.id.btnApplicationService);
+        WorkOrderApplicationActivity order = open(vip, WorkOrderApplicationActivity.class);
+        type(order, R.id.editPhoneNumber, "1380000");
+        ((MyEditText) order.findViewById(R.id.editApplyRemark)).setText("申请高级会员，需要专属顾问服务");
+        click(order, R.id.btnSubmit);
+        assertEquals("请输入正确的手机号码", lastToast());
+        type(order, R.id.editPhoneNumber, "13800001234");
+        click(order, R.id.btnSubmit);
+        waitFor(order::isFinishing);
+        resume(vip);
+        click(vip, R.id.btnServiceDeadline);
+        waitForText(vip, "申请高级会员，需要专属顾问服务");
+        GeneralOrderFeeManifestActivity fees = create(GeneralOrderFeeManifestActivity.class, new Intent()
+                .putExtra("manifestType", ManifestType.HISTORY).putExtra("startDate", LocalDate.now().toString().substring(0, 7)));
+        waitForText(fees, "高级VIP企业服务");
+    }
+
+    @Test
+    public void createEnterpriseFromIdentityChoiceOpensTheServicePage() throws Exception {
+        ManagerMainActivity admin = settings("北辰电子");
+        click(admin, R.id.relativeIdentityExchange);
+        IdentityChooseActivity identity = open(admin, IdentityChooseActivity.class);
+        click(identity, R.id.relativeManager);
+        EnterpriseIdentityChooseActivity choose = open(identity, EnterpriseIdentityChooseActivity.class);
+        click(choose, R.id.relativeCreateEnterprise);
+        EnterpriseServiceActivity service = open(choose, EnterpriseServiceActivity.class);
+        assertTrue(shadowOf((WebView) service.findViewById(R.id.webViewService)).getLastLoadedUrl().endsWith("web/enterprise_service.html"));
     }
 }
