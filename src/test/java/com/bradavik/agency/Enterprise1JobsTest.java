@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.ui.MainActivity;
+import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.view.MyEditText;
 import com.bradavik.agency.ui.base.EnterpriseIdentityChooseActivity;
 import com.bradavik.agency.ui.enterprise.AuthenticationBusinessLicenseActivity;
@@ -25,6 +26,11 @@ import com.bradavik.agency.ui.enterprise.EnterpriseSettingFragment;
 import com.bradavik.agency.ui.enterprise.ManagerMainActivity;
 import com.bradavik.agency.ui.enterprise.ReleaseOrUpdateNoticeActivity;
 import com.bradavik.agency.ui.enterprise.UpdateEnterpriseInfoActivity;
+import com.bradavik.agency.ui.enterprise.business.ReFundDetailActivity;
+import com.bradavik.agency.ui.enterprise.business.RefundListActivity;
+import com.bradavik.agency.ui.enterprise.business.EnterpriseOrderDetailsActivity;
+import com.bradavik.agency.ui.enterprise.business.EnterpriseAgencyOrderListActivity;
+import com.bradavik.agency.ui.enterprise.employee.EnterpriseEmployeeDetailsActivity;
 import com.bradavik.agency.ui.base.IdentityChooseActivity;
 import com.bradavik.agency.ui.enterprise.EnterpriseServiceActivity;
 import com.bradavik.agency.ui.enterprise.manifest.GeneralOrderFeeManifestActivity;
@@ -54,7 +60,6 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -115,7 +120,7 @@ public class Enterprise1JobsTest extends AppTest {
     }
 
     private static void confirm() {
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) DialogUtils.dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Taps the list's row (its index after any header rows). */
@@ -145,7 +150,8 @@ public class Enterprise1JobsTest extends AppTest {
     }
 
     /**
-     * A person who created an enterprise (as the create page's request would have) logs in, opens
+     * A person who created an enterprise and agreed to the agency terms (as the create page's and
+     * the terms page's requests would have) logs in, opens
      * the enterprise from the service tab's card and chooses it: the administrator's main screen.
      */
     private static ManagerMainActivity openAdmin(String shortName) throws Exception {
@@ -157,6 +163,7 @@ public class Enterprise1JobsTest extends AppTest {
         post("enterprise/create", "token", token, "orgFullName", shortName + "有限公司", "orgShortName", shortName,
                 "cityID", "101", "companyAddress", "建国路1号", "contactPerson", "张经理", "contactTel", "010-65000001",
                 "email", "hr@example.com");
+        post("user/agreeProtocol", "token", token, "code", "P_AgentOrder001");
         MainActivity main = loginPerson(phone, "abc123");
         click(main, R.id.main_tab_service);
         waitFor(() -> main.findViewById(R.id.relativeHaveEnterprise).isShown());
@@ -447,5 +454,59 @@ public class Enterprise1JobsTest extends AppTest {
         click(choose, R.id.relativeCreateEnterprise);
         EnterpriseServiceActivity service = open(choose, EnterpriseServiceActivity.class);
         assertTrue(shadowOf((WebView) service.findViewById(R.id.webViewService)).getLastLoadedUrl().endsWith("web/enterprise_service.html"));
+    }
+
+    /** The employee tab's employee, with an order of this month: the employee's details. */
+    private static EnterpriseEmployeeDetailsActivity employeeDetails(ManagerMainActivity admin, String name) throws Exception {
+        click(admin, R.id.manager_tab_employee);
+        waitForText(admin, name);
+        clickRow(admin.findViewById(R.id.listViewEmployee), 0);
+        EnterpriseEmployeeDetailsActivity details = open(admin, EnterpriseEmployeeDetailsActivity.class);
+        waitFor(() -> text(details, R.id.textSIStatus).equals("待扣费"));
+        return details;
+    }
+
+    @Test
+    public void employeeDetailsShowTheOrderAndOfferRecoverOnceQuit() throws Exception {
+        ManagerMainActivity admin = openAdmin("和泰医药");
+        orderSocialSecurity("陈晨");
+        EnterpriseEmployeeDetailsActivity details = employeeDetails(admin, "陈晨");
+        assertTrue(text(details, R.id.textSILastRecordTime).contains("北京市"));
+        click(details, R.id.btnImageRight);
+        click(details, R.id.btnSetQuit);
+        confirm();
+        waitFor(() -> details.findViewById(R.id.relativeRecover).getVisibility() == View.VISIBLE);
+        click(details, R.id.btnImageRight);
+        waitFor(() -> details.findViewById(R.id.relativeRecover).getHeight() > 0);
+        assertShown(details.findViewById(R.id.relativeRecover));
+        assertFalse(details.findViewById(R.id.relativeSetQuit).isShown());
+    }
+
+    @Test
+    public void refundDetailShowsTheEmployeesHousehold() throws Exception {
+        ManagerMainActivity admin = openAdmin("嘉禾家居");
+        String employeeId = orderSocialSecurity("林芳");
+        post("enterprise/updateRegisterInfo", "token", BaseApplication.getEnterpriseToken(), "employeeId", employeeId,
+                "fromCityId", "101", "registeredResidenceId", "1");
+        EnterpriseEmployeeDetailsActivity details = employeeDetails(admin, "林芳");
+        click(details, R.id.relativeSIContent);
+        EnterpriseAgencyOrderListActivity orders = open(details, EnterpriseAgencyOrderListActivity.class);
+        waitForText(orders, "待扣费");
+        clickRow(orders.findViewById(R.id.listViewAgencyRecord), 0);
+        EnterpriseOrderDetailsActivity order = open(orders, EnterpriseOrderDetailsActivity.class);
+        waitForText(order, "林芳");
+        click(order, R.id.btnCancel);
+        confirm();
+        waitFor(order::isFinishing);
+        resume(orders);
+        waitForText(orders, "已关闭");
+        clickRow(orders.findViewById(R.id.listViewAgencyRecord), 0);
+        EnterpriseOrderDetailsActivity closed = open(orders, EnterpriseOrderDetailsActivity.class);
+        waitFor(() -> text(closed, R.id.textRefund).endsWith("元"));
+        click(closed, R.id.relativeRefund);
+        RefundListActivity refunds = open(closed, RefundListActivity.class);
+        clickRow(refunds.findViewById(R.id.listViewRefund), 0);
+        ReFundDetailActivity refund = open(refunds, ReFundDetailActivity.class);
+        waitFor(() -> text(refund, R.id.textRegisterCity).equals("北京市 北京市「本地城镇」"));
     }
 }
