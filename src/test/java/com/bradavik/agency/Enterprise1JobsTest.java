@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -26,6 +27,17 @@ import com.bradavik.agency.ui.enterprise.EnterpriseSettingFragment;
 import com.bradavik.agency.ui.enterprise.ManagerMainActivity;
 import com.bradavik.agency.ui.enterprise.ReleaseOrUpdateNoticeActivity;
 import com.bradavik.agency.ui.enterprise.UpdateEnterpriseInfoActivity;
+import com.bradavik.agency.ui.other.BaseWebViewActivity;
+import com.bradavik.agency.entity.EntityEnterpriseCounselorInfo;
+import com.bradavik.agency.entity.EntityEmployee;
+import com.bradavik.agency.ui.enterprise.EnterprisePersonnelCounselor;
+import com.bradavik.agency.ui.enterprise.EnterpriseEmployeeContactDetails;
+import com.bradavik.agency.ui.enterprise.EnterpriseFragment;
+import com.bradavik.agency.ui.enterprise.EnterpriseListActivity;
+import com.bradavik.agency.ui.enterprise.EnterpriseUnBindActivity;
+import com.bradavik.agency.ui.enterprise.NoJurisdictionActivity;
+import com.bradavik.agency.ui.enterprise.AlreadyJoinEnterpriseDetailsActivity;
+import com.bradavik.agency.ui.enterprise.EnterpriseDetailsActivity;
 import com.bradavik.agency.ui.enterprise.business.ReFundDetailActivity;
 import com.bradavik.agency.ui.enterprise.business.RefundListActivity;
 import com.bradavik.agency.ui.enterprise.business.EnterpriseOrderDetailsActivity;
@@ -325,6 +337,10 @@ public class Enterprise1JobsTest extends AppTest {
         waitForText(account, "金禾农业的资金记录");
         waitFor(() -> text(account, R.id.textShouldPay).equals(due));
         waitFor(() -> text(account, R.id.textRedPackageMoney).equals("30.00元"));
+        click(admin, R.id.relativeShouldPay);
+        BaseWebViewActivity page = open(admin, BaseWebViewActivity.class);
+        String shown = post(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().replaceFirst("http://127.0.0.1:\\d+/", ""));
+        assertTrue(shown, shown.contains("本月应支付的款项：" + due.replace("元", " 元")));
         click(account, R.id.relativeRedPackageMoney);
         EnterpriseRedPackageActivity packets = open(account, EnterpriseRedPackageActivity.class);
         waitForText(packets, "企业首月服务费红包（余额:30.00元）");
@@ -508,5 +524,90 @@ public class Enterprise1JobsTest extends AppTest {
         clickRow(refunds.findViewById(R.id.listViewRefund), 0);
         ReFundDetailActivity refund = open(refunds, ReFundDetailActivity.class);
         waitFor(() -> text(refund, R.id.textRegisterCity).equals("北京市 北京市「本地城镇」"));
+    }
+
+    /** A person who created an enterprise (as the create page's request would have), logged in; its id. */
+    private static int personWithEnterprise(String shortName) throws Exception {
+        String phone = registerUser("abc123");
+        loginPerson(phone, "abc123");
+        post("enterprise/create", "token", BaseApplication.getPersonalToken(), "orgFullName", shortName + "有限公司",
+                "orgShortName", shortName, "cityID", "101", "companyAddress", "中关村大街1号", "contactPerson", "何经理",
+                "contactTel", "010-62000001", "email", "hr@example.com");
+        String mine = post("enterprise/myEnterprises", "token", BaseApplication.getPersonalToken());
+        return JsonParser.parseString(mine).getAsJsonObject().getAsJsonArray("itemList").get(0).getAsJsonObject().get("orgId").getAsInt();
+    }
+
+    @Test
+    public void enterpriseDetailsShowItAndDeleteIt() throws Exception {
+        int orgId = personWithEnterprise("天工设计");
+        EnterpriseDetailsActivity details = create(EnterpriseDetailsActivity.class, new Intent().putExtra("orgID", orgId));
+        waitForText(details, "天工设计有限公司");
+        waitForText(details, "北京市中关村大街1号");
+        click(details, R.id.relativeDeleteEnterpriseInfo);
+        confirm();
+        waitFor(details::isFinishing);
+        assertFalse(post("enterprise/myEnterprises", "token", BaseApplication.getPersonalToken()).contains("天工设计"));
+    }
+
+    @Test
+    public void joinedEnterpriseDetailsOfferItsEditForm() throws Exception {
+        int orgId = personWithEnterprise("山水文旅");
+        AlreadyJoinEnterpriseDetailsActivity details = create(AlreadyJoinEnterpriseDetailsActivity.class, new Intent().putExtra("orgID", orgId));
+        waitForText(details, "山水文旅有限公司");
+        waitForText(details, "未认证");
+        click(details, R.id.relativeApplyAgain);
+        EnterpriseCreateActivity edit = open(details, EnterpriseCreateActivity.class);
+        assertEquals("山水文旅有限公司", text(edit, R.id.editEnterpriseFullName));
+        click(edit, R.id.btnSubmit);
+        assertEquals("暂不支持修改企业信息", lastToast());
+    }
+
+    @Test
+    public void noJurisdictionLeadsBackToIdentityChoice() throws Exception {
+        NoJurisdictionActivity page = create(NoJurisdictionActivity.class, new Intent());
+        page.onBackPressed();
+        assertFalse(page.isFinishing());
+        click(page, R.id.btnReChoose);
+        open(page, IdentityChooseActivity.class);
+    }
+
+    @Test
+    public void oldEnterpriseIntroductionListsTheEnterprises() throws Exception {
+        personWithEnterprise("古城酒业");
+        EnterpriseUnBindActivity intro = create(EnterpriseUnBindActivity.class, new Intent());
+        assertShown(intro.findViewById(R.id.btnManagerEnterprise));
+        click(intro, R.id.btnManagerEnterprise);
+        EnterpriseListActivity list = open(intro, EnterpriseListActivity.class);
+        waitForText(list, "古城酒业有限公司");
+        click(list, R.id.btnCreateNewOrderTop);
+        open(list, EnterpriseCreateActivity.class);
+    }
+
+    @Test
+    public void oldEnterpriseTabIntroducesTheEnterpriseService() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EnterpriseFragment()).commitNow();
+        waitForText(host, host.getString(R.string.title_enterprise_introduce));
+    }
+
+    @Test
+    public void oldContactAndCounselorScreensShowTheirPerson() throws Exception {
+        EntityEmployee colleague = new EntityEmployee();
+        colleague.name = "宋雨";
+        colleague.mobile = "13900002222";
+        colleague.groupName = new String[]{"财务部"};
+        EnterpriseEmployeeContactDetails contact = create(EnterpriseEmployeeContactDetails.class,
+                new Intent().putExtra("entity1", colleague));
+        waitForText(contact, "财务部");
+        click(contact, R.id.btnContactSendPhoneMessage);
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(contact).getNextStartedActivity().getAction());
+        EntityEnterpriseCounselorInfo info = new EntityEnterpriseCounselorInfo();
+        info.trueName = "李娜";
+        info.mobile = "13800000502";
+        EnterprisePersonnelCounselor counselor = create(EnterprisePersonnelCounselor.class,
+                new Intent().putExtra("entity1", info).putExtra("employeeName", "宋雨"));
+        waitForText(counselor, "宋雨，您好");
+        click(counselor, R.id.relativeCounselorPhone);
+        assertTrue(shadowOf(counselor).getNextStartedActivity().getData().toString().endsWith("13800000502"));
     }
 }
