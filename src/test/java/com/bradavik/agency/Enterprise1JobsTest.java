@@ -419,6 +419,9 @@ public class Enterprise1JobsTest extends AppTest {
         OtherFeeManifestDetailActivity detail = open(fees, OtherFeeManifestDetailActivity.class);
         assertEquals("退费", text(detail, R.id.textPayType));
         assertEquals("钱坤", text(detail, R.id.textRelativePerson));
+        ServiceFeeManifestActivity serviceFees = create(ServiceFeeManifestActivity.class, new Intent()
+                .putExtra("manifestType", ManifestType.HISTORY).putExtra("startDate", LocalDate.now().toString().substring(0, 7)));
+        waitFor(() -> serviceFees.findViewById(R.id.relativeNoData).isShown());
     }
 
     @Test
