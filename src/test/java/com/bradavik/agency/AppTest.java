@@ -77,7 +77,9 @@ public abstract class AppTest {
     /** Waits until the activity starts another one, then creates that one as Android would. */
     protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        // A permission request (an intent with no component) is passed over.
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
         if (!started[0].getComponent().getClassName().equals(type.getName())) {
             fail("started " + started[0].getComponent().getClassName() + ", expected " + type.getName());
         }
