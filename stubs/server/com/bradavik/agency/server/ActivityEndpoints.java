@@ -185,7 +185,9 @@ public class ActivityEndpoints {
                             "<p>" + WebPages.escape(activity.get("remark").getAsString()) + "</p>"
                                     + "<p>活动时间：" + activity.get("beginTime").getAsString() + " 至 "
                                     + activity.get("endTime").getAsString() + "</p>"
-                                    + (store.userOf(request) == null ? "<p>登录后参与活动。</p>" : ""));
+                                    + (store.userOf(request) == null ? "<p>登录后参与活动。</p>" : "")
+                                    + WebPages.link("邀请好友", "share", String.valueOf(id), activity.get("title").getAsString(),
+                                    ServiceEndpoints.pageUrl("web/activity.html?id=" + id)));
                 }
             }
             return WebPages.page("活动", "<p>活动不存在或已下线。</p>");

@@ -60,6 +60,18 @@ public class GeneralOrderEndpoints {
             products.put(product.get("productId").getAsString(), product);
         }
 
+        // The introduction page of one product (productId).
+        server.on("web/general_service.html", request -> {
+            JsonObject product = products.get(String.valueOf(request.get("productId")));
+            if (product == null) {
+                return WebPages.page("服务介绍", "<p>该服务不存在或已下线。</p>");
+            }
+            int price = product.get("price").getAsInt();
+            return WebPages.page(product.get("outerName").getAsString(),
+                    "<p>" + WebPages.escape(product.get("parentTypeName").getAsString() + " · " + product.get("typeName").getAsString()) + "</p>"
+                            + (price > 0 ? "<p>" + WebPages.escape(product.get("itemName").getAsString()) + "：" + price + " 元</p>" : "<p>免费咨询</p>"));
+        });
+
         // Every kind of general service, with the caller's number of orders of each (0 without a token).
         server.on("generalOrder/types", request -> {
             Long owner = ownerOf(store, request);

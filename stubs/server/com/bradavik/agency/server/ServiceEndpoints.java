@@ -38,7 +38,7 @@ public class ServiceEndpoints {
         }
 
         // ids: menu names joined by "|"; each name the server has is answered with its list as
-        // JSON text, with the page addresses made whole.
+        // JSON text, with the page addresses made whole (a native item's url names an app screen).
         server.on("menu/getMenus", request -> {
             String ids = request.get("ids");
             if (ids == null || ids.isEmpty()) {
@@ -50,7 +50,7 @@ public class ServiceEndpoints {
                     JsonElement list = menus.get(id).deepCopy();
                     for (JsonElement item : list.getAsJsonArray()) {
                         JsonObject menu = item.getAsJsonObject();
-                        if (menu.has("url")) {
+                        if (menu.has("url") && !"native".equals(menu.get("pMode").getAsString())) {
                             menu.addProperty("url", pageUrl(menu.get("url").getAsString()));
                         }
                     }

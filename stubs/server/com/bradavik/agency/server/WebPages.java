@@ -2,9 +2,13 @@ package com.bradavik.agency.server;
 
 import com.bradavik.agency.server.Store.User;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * The stand-in's web pages that the app opens in its web view (paths under web/, answered as
- * text/html): the login/registration help page, the job agency page and the insurance page.
+ * text/html): the login/registration help page, the job agency page (with a resume template to
+ * download), the insurance page and the enterprise service page.
  * Pages opened with "?token=" greet the caller the token names.
  */
 public class WebPages {
@@ -20,7 +24,15 @@ public class WebPages {
                         + "<p>该号码可直接登录；如忘记密码，请通过“忘记密码”找回。</p>"));
         server.on("web/job_agency.html", request -> page("求职代理",
                 greeting(store.userOf(request))
-                        + "<p>提交求职意向后，顾问会为您推荐合适的职位并协助办理入职手续。</p>"));
+                        + "<p>提交求职意向后，顾问会为您推荐合适的职位并协助办理入职手续。</p>"
+                        + link("下载简历模板", "downloadFile", "", "简历模板", ServiceEndpoints.pageUrl("web/resume_template.html"))
+                        + link("推荐给好友", "generalShare", "", "求职代理", ServiceEndpoints.pageUrl("web/job_agency.html"))));
+        server.on("web/resume_template.html", request -> page("个人简历",
+                "<p>姓名：</p><p>联系电话：</p><p>求职意向：</p><p>工作经历：</p><p>教育经历：</p>"));
+        // The enterprise service page: a person creates an enterprise (the app's own create screen).
+        server.on("web/enterprise_service.html", request -> page("企业服务",
+                "<p>创建企业后，您可以为员工办理社保、公积金代缴，管理员工、部门和账单。</p>"
+                        + link("创建企业", "native", "", "创建企业", ".ui.enterprise.EnterpriseCreateActivity")));
         server.on("web/insurance.html", request -> page("保险服务",
                 "<p>为您和家人提供补充医疗、意外等商业保险的咨询与投保服务。</p>"));
         server.on("mobile/agent/social.jsp", request -> page("社保代缴", "<p>按月为您代缴社会保险，不断缴。</p>"));
@@ -38,6 +50,17 @@ public class WebPages {
         }
         String name = user.nickname != null && !user.nickname.isEmpty() ? user.nickname : user.phone;
         return "<p>您好，" + escape(name) + "</p>";
+    }
+
+    /** A link the app opens the way its pmode says (web, native, share, generalShare, downloadFile ...). */
+    static String link(String text, String pmode, String id, String name, String url) {
+        try {
+            return "<p><a href=\"?pmode=" + pmode + (id.isEmpty() ? "" : "&amp;pid=" + id)
+                    + "&amp;pname=" + URLEncoder.encode(name, "UTF-8")
+                    + "&amp;url=" + URLEncoder.encode(url, "UTF-8") + "\">" + escape(text) + "</a></p>";
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A plain HTML page with the title shown in the app's title bar and as a heading. */

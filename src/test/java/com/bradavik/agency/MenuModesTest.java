@@ -1,0 +1,156 @@
+package com.bradavik.agency;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+
+import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.entity.EntityXGReceiveMessage;
+import com.bradavik.agency.ui.MainActivity;
+import com.bradavik.agency.ui.activity.ShareWebViewActivity;
+import com.bradavik.agency.ui.base.EnterpriseIdentityChooseActivity;
+import com.bradavik.agency.ui.enterprise.EnterpriseCreateActivity;
+import com.bradavik.agency.ui.enterprise.EnterpriseServiceActivity;
+import com.bradavik.agency.ui.generalorder.GeneralServiceIntroduceActivity;
+import com.bradavik.agency.ui.other.BaseWebViewActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Menus, page links and pushes open what their mode says (web, native, share, generalShare, downloadFile, createGeneralOrder). */
+public class MenuModesTest extends AppTest {
+
+    /** Taps the link with the text on the page the web view shows, as the stand-in serves it. */
+    static void tapLink(WebView webView, String text) throws Exception {
+        String page = shadowOf(webView).getLastLoadedUrl();
+        String html;
+        try (InputStream in = new URL(page).openStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher link = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(text) + "</a>").matcher(html);
+        assertTrue("no link " + text + " on " + page, link.find());
+        String url = page.replaceFirst("\\?.*", "") + link.group(1).replace("&amp;", "&");
+        if (!shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url)) {
+            webView.loadUrl(url);
+        }
+    }
+
+    /** Taps the row of the list that shows the text. */
+    static void clickRow(AdapterView<?> list, String text) throws Exception {
+        waitFor(() -> row(list, text) != null);
+        View row = row(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static View row(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shownTexts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static MainActivity loginNew() throws Exception {
+        return loginPerson(registerUser("abc123"), "abc123");
+    }
+
+    @Test
+    public void pushOfAPageOpensIt() throws Exception {
+        MainActivity main = loginNew();
+        EntityXGReceiveMessage push = new EntityXGReceiveMessage();
+        push.pmode = "web";
+        push.pname = "遇到问题";
+        push.url = "http://127.0.0.1:8089/web/help.html";
+        BaseApplication.instance.sendBroadcast(new Intent("notification_click_action").putExtra("entity1", push));
+        BaseWebViewActivity page = next(main, BaseWebViewActivity.class);
+        waitForText(page, "遇到问题");
+    }
+
+    @Test
+    public void enterpriseCreatedThroughTheServicePage() throws Exception {
+        MainActivity main = loginNew();
+        click(main, R.id.main_tab_service);
+        waitFor(() -> main.findViewById(R.id.imageNoEnterprise).isShown());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        click(main, R.id.imageNoEnterprise);
+        EnterpriseServiceActivity service = next(main, EnterpriseServiceActivity.class);
+        tapLink(service.findViewById(R.id.webViewService), "创建企业");
+        Intent started = shadowOf(service).peekNextStartedActivityForResult().intent;
+        EnterpriseCreateActivity create = next(service, EnterpriseCreateActivity.class);
+        type(create, R.id.editEnterpriseFullName, "北京示例科技有限公司");
+        type(create, R.id.editEnterpriseShortName, "示例科技");
+        type(create, R.id.editContactName, "张三");
+        type(create, R.id.editContact, "13800001111");
+        click(create, R.id.btnSubmit);
+        waitFor(create::isFinishing);
+        shadowOf(service).receiveResult(started, shadowOf(create).getResultCode(), null);
+        assertTrue(service.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitForText(main, "示例科技");
+        click(main, R.id.relativeHaveEnterprise);
+        EnterpriseIdentityChooseActivity choose = next(main, EnterpriseIdentityChooseActivity.class);
+        waitForText(choose, "北京示例科技有限公司");
+    }
+
+    @Test
+    public void shareLinkOpensTheActivitySharePage() throws Exception {
+        MainActivity main = loginNew();
+        click(main, R.id.main_tab_activity);
+        clickRow(main.findViewById(R.id.listViewActivity), "邀请好友得奖金");
+        BaseWebViewActivity page = next(main, BaseWebViewActivity.class);
+        tapLink(page.findViewById(R.id.webView), "邀请好友");
+        ShareWebViewActivity share = next(page, ShareWebViewActivity.class);
+        waitForText(share, "邀请好友得奖金");
+        String loaded = shadowOf((WebView) share.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.contains("activityId=102"));
+    }
+
+    @Test
+    public void jobAgencyPageSharesAndDownloadsTheResumeTemplate() throws Exception {
+        MainActivity main = loginNew();
+        click(main, R.id.main_tab_service);
+        click(main, R.id.linearJob);
+        BaseWebViewActivity page = next(main, BaseWebViewActivity.class);
+        WebView webView = page.findViewById(R.id.webView);
+        tapLink(webView, "推荐给好友");
+        AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(panel.isShowing());
+        assertTrue(shownTexts(panel.getWindow().getDecorView()).toString(), shownTexts(panel.getWindow().getDecorView()).contains("微信好友"));
+        panel.dismiss();
+        tapLink(webView, "下载简历模板");
+        File file = new File(page.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "resume_template.html");
+        waitFor(file::exists);
+        assertTrue(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("个人简历"));
+    }
+
+    @Test
+    public void generalServiceMenuOpensItsIntroduction() throws Exception {
+        MainActivity main = loginNew();
+        click(main, R.id.main_tab_service);
+        clickRow(main.findViewById(R.id.listViewSpecialService), "个人档案托管");
+        GeneralServiceIntroduceActivity introduce = next(main, GeneralServiceIntroduceActivity.class);
+        waitForText(introduce, "个人档案托管");
+        assertTrue(shadowOf(introduce.webView).getLastLoadedUrl().endsWith("web/general_service.html?productId=1002"));
+    }
+}
