@@ -1,13 +1,8 @@
 package com.bradavik.agency;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.entity.EntityXGReceiveMessage;
@@ -22,57 +17,16 @@ import com.bradavik.agency.ui.other.BaseWebViewActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Menus, page links and pushes open what their mode says (web, native, share, generalShare, downloadFile, createGeneralOrder). */
-public class MenuModesTest extends AppTest {
-
-    /** Taps the link with the text on the page the web view shows, as the stand-in serves it. */
-    static void tapLink(WebView webView, String text) throws Exception {
-        String page = shadowOf(webView).getLastLoadedUrl();
-        String html;
-        try (InputStream in = new URL(page).openStream()) {
-            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        Matcher link = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(text) + "</a>").matcher(html);
-        assertTrue("no link " + text + " on " + page, link.find());
-        String url = page.replaceFirst("\\?.*", "") + link.group(1).replace("&amp;", "&");
-        if (!shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url)) {
-            webView.loadUrl(url);
-        }
-    }
-
-    /** Taps the row of the list that shows the text. */
-    static void clickRow(AdapterView<?> list, String text) throws Exception {
-        waitFor(() -> row(list, text) != null);
-        View row = row(list, text);
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-    }
-
-    private static View row(AdapterView<?> list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shownTexts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static MainActivity loginNew() throws Exception {
-        return loginPerson(registerUser("abc123"), "abc123");
-    }
+public class MenuModesTest extends ScreenTest {
 
     @Test
     public void pushOfAPageOpensIt() throws Exception {
@@ -133,11 +87,7 @@ public class MenuModesTest extends AppTest {
         BaseWebViewActivity page = next(main, BaseWebViewActivity.class);
         WebView webView = page.findViewById(R.id.webView);
         tapLink(webView, "推荐给好友");
-        AlertDialog panel = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(panel.isShowing());
-        assertTrue(shownTexts(panel.getWindow().getDecorView()).toString(), shownTexts(panel.getWindow().getDecorView()).contains("微信好友"));
-        panel.dismiss();
+        dialogShowing("微信好友").dismiss();
         tapLink(webView, "下载简历模板");
         File file = new File(page.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "resume_template.html");
         waitFor(file::exists);
