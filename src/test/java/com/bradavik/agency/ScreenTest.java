@@ -1,21 +1,34 @@
 package com.bradavik.agency;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.bradavik.agency.base.BaseApplication;
 
 import com.bradavik.agency.ui.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -68,6 +81,74 @@ public abstract class ScreenTest extends AppTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                 && shownTexts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text)));
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Chooses the item with the text in the list of the dialog in front. */
+    static void chooseInDialog(String text) throws Exception {
+        AlertDialog dialog = dialogShowing(text);
+        ListView list = dialog.getListView() != null ? dialog.getListView() : findList(dialog.getWindow().getDecorView());
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses the dialog's button that shows the text. */
+    static void pressInDialog(String text) throws Exception {
+        AlertDialog dialog = dialogShowing(text);
+        for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+            if (dialog.getButton(which) != null && text.contentEquals(dialog.getButton(which).getText())) {
+                dialog.getButton(which).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    /** A small file the test writes, as a person's photo or document on the phone. */
+    static File phoneFile(String name) throws Exception {
+        File file = new File(BaseApplication.instance.getExternalFilesDir(null), name);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /**
+     * The system's part of a picker: a permission the screen asked for is granted, and the picker
+     * the screen then opens answers with the file.
+     */
+    static void pick(Activity screen, File file) throws Exception {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        if (asked != null) {
+            int[] granted = new int[asked.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        }
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     /** The texts a dialog shows. */

@@ -424,7 +424,7 @@ public class PersonEndpoints {
     private static String owner(Store store, AgencyServer.Request request, int employeeId) {
         Store.User user = store.userOf(request);
         if (user != null) {
-            return "user:" + user.id;
+            return "user:" + user.id + (employeeId > 0 ? ":" + employeeId : "");
         }
         EnterpriseEndpoints.Admin admin = EnterpriseEndpoints.adminOf(request);
         return admin == null ? null : "org:" + admin.orgId + ":" + employeeId;

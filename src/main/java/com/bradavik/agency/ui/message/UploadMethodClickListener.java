@@ -1,14 +1,14 @@
 package com.bradavik.agency.ui.message;
 
-import android.Manifest;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.bradavik.agency.constants.AppConstants;
 import com.bradavik.agency.util.DialogUtils;
 
 /**
- * The upload ways ("拍摄照片", "选择照片"): the storage permission is asked first, and
- * its answer (requests 22, 19, 21) continues in the page's onRequestPermissionsResult.
+ * The upload ways ("拍摄照片", "选择照片"): the camera (request 22) or the gallery (request 19)
+ * opens, and its answer continues in the page's onActivityResult.
  */
 public class UploadMethodClickListener implements AdapterView.OnItemClickListener {
     private final UploadFileTypeSelectActivity activity;
@@ -20,16 +20,10 @@ public class UploadMethodClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         DialogUtils.dismissDialog();
-        switch (position) {
-            case 0:
-                activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 22);
-                break;
-            case 1:
-                activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 19);
-                break;
-            default:
-                activity.requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 21);
-                break;
+        boolean opened = position == 0 ? activity.fileUtils.getImageFromCamera(22, AppConstants.CAMERA_IMAGE_PATH)
+                : activity.fileUtils.getImageFromSdCard(19);
+        if (!opened) {
+            DialogUtils.showToast(activity, "SD卡不可用,请检查SD卡状态");
         }
     }
 }
