@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -27,6 +28,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +41,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the screen-group tests: page links, list rows, dialogs and bare fragment hosts. */
 public abstract class ScreenTest extends AppTest {
+
+    /**
+     * AppTest.next, passing over the system's screens (permission requests, pickers, the crop
+     * screen), which the tests answer themselves: the main screen, for one, asks for the storage
+     * permission whenever its start picture arrives, which may fall between two screens.
+     */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent intent = shadowOf(from).getNextStartedActivity();
+            while (intent != null && intent.getComponent() == null) {
+                intent = shadowOf(from).getNextStartedActivity();
+            }
+            return (started[0] = intent) != null;
+        });
+        if (!started[0].getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("started " + started[0].getComponent().getClassName() + ", expected " + type.getName());
+        }
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
 
     /** A new person, logged in: the main screen. */
     static MainActivity loginNew() throws Exception {
@@ -149,6 +172,15 @@ public abstract class ScreenTest extends AppTest {
         }
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** The system's crop screen: it writes the picture where the screen asked and answers OK. */
+    static void crop(Activity screen, File picture) throws Exception {
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File output = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        output.getParentFile().mkdirs();
+        Files.copy(picture.toPath(), output.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
     }
 
     /** The texts a dialog shows. */
