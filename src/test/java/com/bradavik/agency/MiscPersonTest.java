@@ -13,6 +13,8 @@ import com.bradavik.agency.ui.person.AuthenticationMode1Activity;
 import com.bradavik.agency.ui.person.AuthenticationMode2Activity;
 import com.bradavik.agency.ui.person.AuthenticationModeListActivity;
 import com.bradavik.agency.ui.person.PaymentRecordSearchActivity;
+import com.bradavik.agency.ui.person.PersonAccountListActivity;
+import com.bradavik.agency.ui.person.PersonDetailsUpdateActivity;
 import com.bradavik.agency.ui.person.PersonActivity;
 import com.bradavik.agency.ui.person.PersonBindEmailActivity;
 import com.bradavik.agency.ui.person.PersonBindPhoneActivity;
@@ -236,5 +238,27 @@ public class MiscPersonTest extends ScreenTest {
         click(mode1, R.id.btnNextStep);
         AuthenticationInfoActivity info = next(mode1, AuthenticationInfoActivity.class);
         waitForText(info, "张小明");
+    }
+
+    @Test
+    public void olderProfileAndAccountScreens() throws Exception {
+        login();
+        PersonDetailsUpdateActivity details = Robolectric.buildActivity(PersonDetailsUpdateActivity.class).setup().get();
+        type(details, R.id.editPersonName, "张小明");
+        click(details, R.id.textSex);
+        chooseInDialog("男");
+        type(details, R.id.editUrgencyContactsName, "张大明");
+        type(details, R.id.editUrgencyContactsPhone, "13900001111");
+        click(details, R.id.buttonCustom);
+        waitFor(details::isFinishing);
+        assertEquals("张小明", user().personalName);
+        assertEquals(1, user().personalSex);
+        assertEquals("张大明", user().emergencyLinkman);
+
+        PersonAccountListActivity accounts = Robolectric.buildActivity(PersonAccountListActivity.class).setup().get();
+        waitForText(accounts, phone);
+        waitForText(accounts, "未设置");
+        click(accounts, R.id.rlEmail);
+        next(accounts, PersonSetEmailActivity.class);
     }
 }
