@@ -82,9 +82,14 @@ public abstract class ScreenTest extends AppTest {
         }
     }
 
-    /** Taps the row of the list that shows the text. */
+    /** Taps the row of the list that shows the text (scrolling the list to it, as a finger would). */
     static void clickRow(AdapterView<?> list, String text) throws Exception {
-        waitFor(() -> row(list, text) != null);
+        waitFor(() -> {
+            if (row(list, text) == null && list.getCount() > 0) {
+                list.setSelection((list.getLastVisiblePosition() + 1) % list.getCount());
+            }
+            return row(list, text) != null;
+        });
         View row = row(list, text);
         int position = list.getPositionForView(row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
