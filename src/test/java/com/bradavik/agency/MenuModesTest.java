@@ -22,6 +22,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,19 @@ public class MenuModesTest extends ScreenTest {
         waitForText(page, "遇到问题");
     }
 
+    /** On the enterprise service page: the link 创建企业, then the create form filled and sent. */
+    private static EnterpriseCreateActivity createEnterprise(EnterpriseServiceActivity service, String fullName, String shortName) throws Exception {
+        tapLink(service.findViewById(R.id.webViewService), "创建企业");
+        EnterpriseCreateActivity create = next(service, EnterpriseCreateActivity.class);
+        type(create, R.id.editEnterpriseFullName, fullName);
+        type(create, R.id.editEnterpriseShortName, shortName);
+        type(create, R.id.editContactName, "张三");
+        type(create, R.id.editContact, "13800001111");
+        click(create, R.id.btnSubmit);
+        waitFor(create::isFinishing);
+        return create;
+    }
+
     @Test
     public void enterpriseCreatedThroughTheServicePage() throws Exception {
         MainActivity main = loginNew();
@@ -48,15 +62,10 @@ public class MenuModesTest extends ScreenTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         click(main, R.id.imageNoEnterprise);
         EnterpriseServiceActivity service = next(main, EnterpriseServiceActivity.class);
-        tapLink(service.findViewById(R.id.webViewService), "创建企业");
-        Intent started = shadowOf(service).peekNextStartedActivityForResult().intent;
-        EnterpriseCreateActivity create = next(service, EnterpriseCreateActivity.class);
-        type(create, R.id.editEnterpriseFullName, "北京示例科技有限公司");
-        type(create, R.id.editEnterpriseShortName, "示例科技");
-        type(create, R.id.editContactName, "张三");
-        type(create, R.id.editContact, "13800001111");
-        click(create, R.id.btnSubmit);
-        waitFor(create::isFinishing);
+        EnterpriseCreateActivity create = createEnterprise(service, "北京示例科技有限公司", "示例科技");
+        // The create form was started for its result, which closes the service page.
+        Intent started = shadowOf(service).getNextStartedActivityForResult().intent;
+        assertEquals(EnterpriseCreateActivity.class.getName(), started.getComponent().getClassName());
         shadowOf(service).receiveResult(started, shadowOf(create).getResultCode(), null);
         assertTrue(service.isFinishing());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
@@ -64,6 +73,11 @@ public class MenuModesTest extends ScreenTest {
         click(main, R.id.relativeHaveEnterprise);
         EnterpriseIdentityChooseActivity choose = next(main, EnterpriseIdentityChooseActivity.class);
         waitForText(choose, "北京示例科技有限公司");
+
+        // A second one from identity choice: the list there shows it once it is created.
+        click(choose, R.id.relativeCreateEnterprise);
+        createEnterprise(next(choose, EnterpriseServiceActivity.class), "上海示例贸易有限公司", "示例贸易");
+        waitForText(choose, "上海示例贸易有限公司");
     }
 
     @Test

@@ -67,7 +67,7 @@ public class MiscMessagesTest extends ScreenTest {
         waitForText(todos, "上传资料");
         clickRow(todos.findViewById(R.id.listViewToDoList), "设置用户名");
         PersonSetUserNameActivity name = next(todos, PersonSetUserNameActivity.class);
-        type(name, R.id.editUserName, "xiaoming88");
+        type(name, R.id.editUserName, "xh" + newPhone().substring(5));
         click(name, R.id.btnSubmit);
         waitFor(name::isFinishing);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(todos);

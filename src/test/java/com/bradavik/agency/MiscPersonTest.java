@@ -134,11 +134,12 @@ public class MiscPersonTest extends ScreenTest {
         waitForText(settings, "未设置");
         click(settings, R.id.btnUserName);
         PersonSetUserNameActivity name = next(settings, PersonSetUserNameActivity.class);
-        type(name, R.id.editUserName, "xiaoming88");
+        String userName = "xm" + phone.substring(5);
+        type(name, R.id.editUserName, userName);
         click(name, R.id.btnSubmit);
         waitFor(name::isFinishing);
         resume(settings);
-        waitForText(settings, "xiaoming88");
+        waitForText(settings, userName);
         click(settings, R.id.btnUpdatePwd);
         PersonUpdatePwdActivity password = next(settings, PersonUpdatePwdActivity.class);
         type(password, R.id.editOldPwd, "abc123");
