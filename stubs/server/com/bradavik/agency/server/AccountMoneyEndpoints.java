@@ -494,7 +494,7 @@ public class AccountMoneyEndpoints {
     }
 
     /** The stand-in's signature of an order text (a digest; there is no payment key here). */
-    private static String sign(String text) {
+    static String sign(String text) {
         try {
             StringBuilder hex = new StringBuilder();
             for (byte b : java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"))) {

@@ -102,7 +102,12 @@ public class AgencyServer {
         String path = exchange.getRequestURI().getPath().substring(1);
         Map<String, String> params = new HashMap<String, String>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
-        parseForm(readAll(exchange.getRequestBody()), params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data; boundary=")) {
+            parseMultipart(readAll(exchange.getRequestBody(), "ISO-8859-1"), "--" + type.substring(30), params);
+        } else {
+            parseForm(readAll(exchange.getRequestBody(), "UTF-8"), params);
+        }
         Endpoint endpoint = endpoints.get(path);
         int status = 200;
         byte[] body;
@@ -124,14 +129,36 @@ public class AgencyServer {
         out.close();
     }
 
-    private static String readAll(InputStream in) throws IOException {
+    private static String readAll(InputStream in, String charset) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int length;
         while ((length = in.read(buffer)) != -1) {
             bytes.write(buffer, 0, length);
         }
-        return bytes.toString("UTF-8");
+        return bytes.toString(charset);
+    }
+
+    /**
+     * A multipart body read byte for byte (ISO-8859-1): a text part becomes its value, a file part
+     * its file name, with its size in bytes under name + "Size".
+     */
+    private static void parseMultipart(String body, String boundary, Map<String, String> into) throws IOException {
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?")
+                    .matcher(headerEnd < 0 ? "" : part.substring(0, headerEnd));
+            if (!name.find()) {
+                continue;
+            }
+            String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            if (name.group(3) != null) {
+                into.put(name.group(1), new String(name.group(3).getBytes("ISO-8859-1"), "UTF-8"));
+                into.put(name.group(1) + "Size", String.valueOf(content.length()));
+            } else {
+                into.put(name.group(1), new String(content.getBytes("ISO-8859-1"), "UTF-8"));
+            }
+        }
     }
 
     private static void parseForm(String form, Map<String, String> into) throws IOException {

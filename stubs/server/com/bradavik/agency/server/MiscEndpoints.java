@@ -9,7 +9,8 @@ import java.util.regex.Pattern;
 /**
  * Stand-in for the server's tool endpoints: the calculators' base ranges and costs (computed
  * from the default insurance scheme of each business, see OrderFlowEndpoints and
- * insurance_schemes.json, in the cities open for it, see cities.json), the query-website guide of
+ * insurance_schemes.json, in the cities open for it, see cities.json, for the household's
+ * property and city), the query-website guide of
  * a city (for the businesses cities.json lists under guides; the site is one of this stand-in's
  * pages) and the calculator result mailed to an address (kept in the outbox and printed).
  */
@@ -35,8 +36,10 @@ public class MiscEndpoints {
             OrderFlowEndpoints.Scheme si = defaultScheme(city, 1);
             OrderFlowEndpoints.Scheme af = defaultScheme(city, 2);
             OrderFlowEndpoints.Scheme it = defaultScheme(city, 3);
+            int property = request.getInt("householdProperty");
+            int householdCityId = request.getInt("householdCityId");
             Map<String, Object> answer = AgencyServer.ok();
-            answer.put("si_MinSecurityNumber", si == null ? 0 : si.minBase);
+            answer.put("si_MinSecurityNumber", si == null ? 0 : siMinBase(si, city.ID, property, householdCityId));
             answer.put("si_MaxSecurityNumber", si == null ? 0 : si.maxBase);
             answer.put("af_MinSecurityNumber", af == null ? 0 : af.minBase);
             answer.put("af_MaxSecurityNumber", af == null ? 0 : af.maxBase);
@@ -56,7 +59,9 @@ public class MiscEndpoints {
             OrderFlowEndpoints.Scheme si = defaultScheme(city, 1);
             OrderFlowEndpoints.Scheme af = defaultScheme(city, 2);
             OrderFlowEndpoints.Scheme it = defaultScheme(city, 3);
-            if (siBase > 0 && (si == null || siBase < si.minBase || siBase > si.maxBase)) {
+            int property = request.getInt("householdProperty");
+            int householdCityId = request.getInt("householdCityId");
+            if (siBase > 0 && (si == null || siBase < siMinBase(si, city.ID, property, householdCityId) || siBase > si.maxBase)) {
                 return AgencyServer.result("1", si == null ? city.Name + "暂不支持缴纳社保" : "社保基数不在缴纳范围内");
             }
             if (afBase > 0 && (af == null || afBase < af.minBase || afBase > af.maxBase)) {
@@ -66,7 +71,7 @@ public class MiscEndpoints {
             double siPayment = 0;
             if (siBase > 0) {
                 for (OrderFlowEndpoints.Item item : si.items) {
-                    Map<String, Object> row = row(item.insuranceType, item.name, siBase, item.company, item.individual);
+                    Map<String, Object> row = row(item.insuranceType, item.name, siBase, item.company, individual(item, property));
                     siPayment += (Double) row.get("enterprisePayment") + (Double) row.get("personPayment");
                     siList.add(row);
                 }
@@ -78,16 +83,7 @@ public class MiscEndpoints {
                 afPayment = (Double) row.get("enterprisePayment") + (Double) row.get("personPayment");
                 afList.add(row);
             }
-            double tax = 0;
-            if (itBase > 0 && it != null) {
-                double taxable = itBase - it.threshold;
-                for (OrderFlowEndpoints.Bracket bracket : it.brackets) {
-                    if (bracket.upTo == 0 || taxable <= bracket.upTo) {
-                        tax = Math.max(0, taxable * bracket.rate - bracket.deduction);
-                        break;
-                    }
-                }
-            }
+            double tax = itBase > 0 && it != null ? tax(it, itBase) : 0;
             Map<String, Object> answer = AgencyServer.ok();
             answer.put("siList", siList);
             answer.put("afList", afList);
@@ -113,14 +109,14 @@ public class MiscEndpoints {
             Map<String, Object> answer = AgencyServer.ok();
             answer.put("cityId", cityId);
             answer.put("isqqxb", 0);
-            if (city == null || !city.guides.contains(type)) {
+            String[] guide = guide(city, type);
+            if (guide == null) {
                 answer.put("searchurl", "");
                 return answer;
             }
-            String name = city.Name + BUSINESS_NAMES[type - 1] + "查询";
-            answer.put("searchname", name);
-            answer.put("description", "在" + city.Name + "官方网站查询" + BUSINESS_NAMES[type - 1] + "缴纳记录，需先注册并登录。");
-            answer.put("searchurl", ServiceEndpoints.pageUrl("web/query.html?cityId=" + cityId + "&type=" + type));
+            answer.put("searchname", guide[0]);
+            answer.put("description", guide[1]);
+            answer.put("searchurl", guide[2]);
             answer.put("appurl", "");
             answer.put("androidurl", "");
             return answer;
@@ -154,8 +150,49 @@ public class MiscEndpoints {
         });
     }
 
+    /** The query website of the business (1 to 3) in the city: name, description, address; null where it has none. */
+    static String[] guide(CityEndpoints.City city, int type) {
+        if (city == null || !city.guides.contains(type)) {
+            return null;
+        }
+        return new String[]{city.Name + BUSINESS_NAMES[type - 1] + "查询",
+                "在" + city.Name + "官方网站查询" + BUSINESS_NAMES[type - 1] + "缴纳记录，需先注册并登录。",
+                ServiceEndpoints.pageUrl("web/query.html?cityId=" + city.ID + "&type=" + type)};
+    }
+
+    /** The income tax of a month's taxable income under the scheme's threshold and brackets. */
+    static double tax(OrderFlowEndpoints.Scheme it, double income) {
+        double taxable = income - it.threshold;
+        for (OrderFlowEndpoints.Bracket bracket : it.brackets) {
+            if (bracket.upTo == 0 || taxable <= bracket.upTo) {
+                return Math.max(0, taxable * bracket.rate - bracket.deduction);
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The lowest social-insurance base of a household (property as R.array.registered_nature_id:
+     * 1 local town, 2 local village, 3 other town, 4 other village) in the payment city: the
+     * scheme's, or its lower one for a rural household from elsewhere. The household's city, when
+     * chosen, tells whether it is of the payment city; else its property does.
+     */
+    static double siMinBase(OrderFlowEndpoints.Scheme si, int cityId, int householdProperty, int householdCityId) {
+        boolean otherCity = householdCityId > 0 ? householdCityId != cityId : householdProperty >= 3;
+        return rural(householdProperty) && otherCity && si.ruralNonLocalMinBase > 0 ? si.ruralNonLocalMinBase : si.minBase;
+    }
+
+    /** The individual ratio of the insurance for the household (a rural one's where it differs). */
+    static double individual(OrderFlowEndpoints.Item item, int householdProperty) {
+        return rural(householdProperty) && item.ruralIndividual != null ? item.ruralIndividual : item.individual;
+    }
+
+    private static boolean rural(int householdProperty) {
+        return householdProperty == 2 || householdProperty == 4;
+    }
+
     /** The default scheme of the business where the city offers it, else null. */
-    private static OrderFlowEndpoints.Scheme defaultScheme(CityEndpoints.City city, int type) {
+    static OrderFlowEndpoints.Scheme defaultScheme(CityEndpoints.City city, int type) {
         if (!city.agency.contains(type)) {
             return null;
         }

@@ -26,6 +26,8 @@ public class OrderFlowEndpoints {
         String name;
         double company;
         double individual;
+        /** The individual ratio for a rural household where it differs (null: the same). */
+        Double ruralIndividual;
     }
 
     static class Note {
@@ -46,6 +48,8 @@ public class OrderFlowEndpoints {
         boolean isDefault;
         double minBase;
         double maxBase;
+        /** The lowest base of a rural household from another city (0: minBase). */
+        double ruralNonLocalMinBase;
         double threshold;
         double companyRatio;
         double individualRatio;
