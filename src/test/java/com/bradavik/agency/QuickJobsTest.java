@@ -5,7 +5,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -17,19 +21,37 @@ import com.bradavik.agency.data.OperateCityDatabase;
 import com.bradavik.agency.entity.Entity_City;
 import com.bradavik.agency.entity.Entity_Province;
 import com.bradavik.agency.entity.Entity_Socialplan;
+import com.bradavik.agency.entity.Entity_SystemMsg;
+import com.bradavik.agency.network.Network_Message;
 import com.bradavik.agency.network.Network_QuickInsurance;
 import com.bradavik.agency.ui.MainActivity;
 import com.bradavik.agency.ui.other.SelectCityActivity;
+import com.bradavik.agency.ui.home.ShortReportContributeActivity;
+import com.bradavik.agency.ui.quick.QuickInsuredACostDetailsActivity;
 import com.bradavik.agency.ui.quick.QuickInsuredAddInsuredActivity;
 import com.bradavik.agency.ui.quick.QuickInsuredAddInsuredInfoActivity;
 import com.bradavik.agency.ui.quick.QuickInsuredCustomSchemeActivity;
 import com.bradavik.agency.ui.quick.QuickInsuredFragment;
+import com.bradavik.agency.ui.quick.QuickInsuredICostDetialsActivity;
+import com.bradavik.agency.ui.quick.QuickInsuredRemittanceActivity;
+import com.bradavik.agency.ui.quick.QuickInsuredSelectTopUpWayActivity;
+import com.bradavik.agency.ui.quick.QuickInsuredTopUpActivity;
+import com.bradavik.agency.ui.sysmsg.SystemMessageFragment;
+import com.bradavik.agency.ui.sysmsg.SystenMsgShowActivity;
+import com.bradavik.agency.ui.todo.ToDoUpdateRemitInfo;
+import com.bradavik.agency.ui.todo.ToDoUploadFileActivity;
+import com.bradavik.agency.ui.todo.WaitToDoFragment;
+import com.alipay.android.app.sdk.AliPay;
 import com.bradavik.agency.ui.quick.QuickInsuredMInsuranceActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,7 +127,140 @@ public class QuickJobsTest extends AppTest {
         waitForText(scheme.get(), "5000.0元");
     }
 
+    /** To-dos (WaitToDoFragment) → ToDoUploadFileActivity: the papers the audit asks for are sent. */
+    @Test
+    public void uploadThePapersAToDoAsksFor() throws Exception {
+        MainActivity main = loginPerson(registerUser("abc123"), "abc123");
+        submitPlan(addPlan("王五", ID_CARD, 1), 5000);
+        show(main, new WaitToDoFragment());
+        clickRow(main, R.id.listView_todo_list, "上传王五的参保资料");
+        ToDoUploadFileActivity upload = next(main, ToDoUploadFileActivity.class);
+        waitForText(upload, "请上传参保人王五（身份证号" + ID_CARD + "）的身份证正反面照片");
+        click(upload, R.id.buttonUpload);
+        assertEquals("请先选择要上传的文件", lastToast());
+        click(upload, R.id.buttonScan);
+        ShadowActivity.IntentForResult chooser = shadowOf(upload).getNextStartedActivityForResult();
+        shadowOf(upload).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(paper("idcard.jpg"))));
+        type(upload, R.id.editTextUploadFileDescribed, "身份证正反面");
+        click(upload, R.id.buttonUpload);
+        waitFor(() -> "上传成功".equals(lastToast()));
+        upload.finish();
+        show(main, new WaitToDoFragment());
+        waitForText(main, "设置用户名");
+        assertEquals(false, shownTexts(main.getWindow().getDecorView()).contains("上传王五的参保资料"));
+    }
+
+    /**
+     * Q1 充值 → Q9 → Q10 (Alipay, paid by the test's own call) → the approved plan is charged: Q1's
+     * account rows → Q8, and the scheme's 缴费明细 (Q7).
+     */
+    @Test
+    public void topUpPaysThePlanAndShowsTheCharges() throws Exception {
+        MainActivity main = loginPerson(registerUser("abc123"), "abc123");
+        Entity_Socialplan plan = addPlan("赵六", ID_CARD, 1);
+        submitPlan(plan, 5000);
+        Network_Message.getInstance().updatefile(paper("idcard.jpg").getPath(), "身份证");
+        openQuickInsurance(main);
+        waitForText(main, "预计本月费用：1940.0元");
+        click(main, R.id.button_top_up);
+        QuickInsuredSelectTopUpWayActivity way = next(main, QuickInsuredSelectTopUpWayActivity.class);
+        waitForText(way, "1940.0");
+        click(way, R.id.button_alipay);
+        QuickInsuredTopUpActivity topUp = next(way, QuickInsuredTopUpActivity.class);
+        type(topUp, R.id.editText_top_up_money, "2000");
+        AliPay.answerNextPayForTest(PAID);
+        click(topUp, R.id.button_top_up);
+        waitFor(() -> "支付成功".equals(lastToast()));
+        openQuickInsurance(main);
+        click(main, R.id.ac_q_q_i_account);
+        waitForText(main, "60.00元");
+        clickRow(main, R.id.listView_account_data, "缴费 | 赵六");
+        QuickInsuredACostDetailsActivity cost = next(main, QuickInsuredACostDetailsActivity.class);
+        waitForText(cost, "实际扣费：");
+        waitForText(cost, "1940.0元");
+        waitForText(cost, "五险代缴");
+        QuickInsuredICostDetialsActivity history = Robolectric.buildActivity(QuickInsuredICostDetialsActivity.class,
+                new Intent().putExtra("entity", plan).putExtra("searchType", "social")).setup().get();
+        waitForText(history, "累计缴费1个月,共缴费1940.0元");
+    }
+
+    /** Q9 汇款 → Q11 → 我已汇款 → ToDoUpdateRemitInfo: the remittance reported is kept for the finance. */
+    @Test
+    public void reportARemittance() throws Exception {
+        MainActivity main = loginPerson(registerUser("abc123"), "abc123");
+        QuickInsuredSelectTopUpWayActivity way = Robolectric.buildActivity(QuickInsuredSelectTopUpWayActivity.class)
+                .setup().get();
+        click(way, R.id.relativeLayout_remittance);
+        QuickInsuredRemittanceActivity remittance = next(way, QuickInsuredRemittanceActivity.class);
+        waitForText(remittance, "社保代理服务有限公司");
+        waitForText(remittance, "6222 0210 0100 8089 001");
+        waitFor(() -> ReflectionHelpers.getField(remittance, "remittanceNum") != null);
+        click(remittance, R.id.textView_already_remittance);
+        ToDoUpdateRemitInfo report = next(remittance, ToDoUpdateRemitInfo.class);
+        type(report, R.id.editText_bank_card_name, "6222000011112222");
+        type(report, R.id.editText_remit_money, "3000");
+        type(report, R.id.editText_remitter_name, "钱七");
+        click(report, R.id.button_submit);
+        waitFor(() -> "信息提交成功,请耐心等待审核".equals(lastToast()));
+        show(main, new SystemMessageFragment());
+        waitForText(main, "汇款信息已提交");
+    }
+
+    /**
+     * SystemMessageFragment lists the stand-in's messages; SystenMsgShowActivity (opened directly
+     * with a message, since the list hands over its own object) shows one and marks it read.
+     */
+    @Test
+    public void readASystemMessage() throws Exception {
+        MainActivity main = loginPerson(registerUser("abc123"), "abc123");
+        submitPlan(addPlan("孙八", ID_CARD, 1), 5000);
+        show(main, new SystemMessageFragment());
+        waitForText(main, "五险方案已提交审核");
+        Entity_SystemMsg unread = Network_Message.getInstance().msglist(10, 1).list.get(0);
+        SystenMsgShowActivity message = Robolectric.buildActivity(SystenMsgShowActivity.class,
+                new Intent().putExtra("entity", unread)).setup().get();
+        waitForText(message, "您为孙八制定的五险方案已提交审核");
+        waitFor(() -> Network_Message.getInstance().msglist(10, 1).list.get(0).isread == 1);
+    }
+
+    /** The older home's contribution screen: a short report sent (an empty one is refused). */
+    @Test
+    public void contributeAShortReport() throws Exception {
+        loginPerson(registerUser("abc123"), "abc123");
+        ShortReportContributeActivity contribute = Robolectric.buildActivity(ShortReportContributeActivity.class).setup().get();
+        click(contribute, R.id.button_contribute);
+        assertEquals("请输入投稿内容", lastToast());
+        type(contribute, R.id.editTextContribute, "社保断缴三个月后补缴，医保待遇从补缴次月恢复。");
+        click(contribute, R.id.button_contribute);
+        waitFor(() -> "发布成功".equals(lastToast()));
+        assertEquals(true, contribute.isFinishing());
+    }
+
     // ---- helpers -------------------------------------------------------------------------
+
+    /** The answer of an Alipay payment made (what the Alipay app hands back). */
+    private static final String PAID = "resultStatus={9000};memo={};result={partner=\"2088000000000000\"&success=\"true\""
+            + "&sign_type=\"RSA\"&sign=\"c2lnbg==\"}";
+
+    /** A file on the SD card to upload. */
+    private static File paper(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[]{(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xe0, 'J', 'F', 'I', 'F', 0});
+        out.close();
+        return file;
+    }
+
+    /** The plan's five insurances made in Beijing at the base and submitted, as Q5 sends them. */
+    private static void submitPlan(Entity_Socialplan plan, double base) {
+        int[] beijing = city("北京市", "北京市");
+        plan.tosocialprovinceid = beijing[0];
+        plan.tosocialcityid = beijing[1];
+        plan.socialsecuritynumber = base;
+        Network_QuickInsurance.getInstance().updatesocialplansocial(plan);
+        Network_QuickInsurance.getInstance().changesocialplanstatus(plan.id, "social");
+    }
 
     /** An insured person added through the older API as Q2 and Q3 send it (Beijing household). */
     private static Entity_Socialplan addPlan(String name, String idCard, int householdProperty) {
@@ -149,7 +304,8 @@ public class QuickJobsTest extends AppTest {
 
     /** Taps the positive button of the dialog shown. */
     private static void confirmDialog() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
@@ -160,7 +316,13 @@ public class QuickJobsTest extends AppTest {
 
     private static MainActivity openQuickInsurance(MainActivity main) {
         QuickInsuredFragment.needRefresh = true;
-        main.changeContent(new QuickInsuredFragment());
+        return show(main, new QuickInsuredFragment());
+    }
+
+    /** The older fragment shown in the main screen's content, as the older screens change it. */
+    private static MainActivity show(MainActivity main, Fragment fragment) {
+        main.changeContent(fragment);
+        shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 

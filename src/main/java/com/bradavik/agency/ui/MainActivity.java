@@ -236,12 +236,17 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         getSupportFragmentManager().executePendingTransactions();
     }
 
-    /** Shows an older screen's fragment in the content area over the tabs' fragments. */
+    /** Shows an older screen's fragment in the content area over the tabs' fragments, instead of the one shown before. */
     public void changeContent(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment tab : fragments) {
             if (tab.isAdded()) {
                 transaction.hide(tab);
+            }
+        }
+        for (Fragment shown : getSupportFragmentManager().getFragments()) {
+            if (!fragments.contains(shown) && shown.getId() == R.id.main_content) {
+                transaction.remove(shown);
             }
         }
         transaction.add(R.id.main_content, fragment);
