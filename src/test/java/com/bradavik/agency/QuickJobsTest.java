@@ -20,13 +20,25 @@ import android.widget.TextView;
 import com.bradavik.agency.data.OperateCityDatabase;
 import com.bradavik.agency.entity.Entity_City;
 import com.bradavik.agency.entity.Entity_Province;
+import com.bradavik.agency.entity.Entity_Ret;
 import com.bradavik.agency.entity.Entity_Socialplan;
 import com.bradavik.agency.entity.Entity_SystemMsg;
 import com.bradavik.agency.network.Network_Message;
+import com.bradavik.agency.network.Network_Payment;
 import com.bradavik.agency.network.Network_QuickInsurance;
 import com.bradavik.agency.ui.MainActivity;
 import com.bradavik.agency.ui.other.SelectCityActivity;
+import com.bradavik.agency.entity.Entity_Ad;
 import com.bradavik.agency.ui.home.ShortReportContributeActivity;
+import com.bradavik.agency.ui.query.InsuranceQueryActivity;
+import com.bradavik.agency.ui.query.InsuranceQueryBindInsuredActivity;
+import com.bradavik.agency.ui.query.InsuranceQueryHistoryListActivity;
+import com.bradavik.agency.ui.query.InsuranceQueryINPSSearchActivity;
+import com.bradavik.agency.ui.query.InsuranceQueryMiddleLayerFragment;
+import com.bradavik.agency.ui.query.InsuranceQueryPayDetailActivity;
+import com.bradavik.agency.ui.quickmsg.QucikMsgShowActivity;
+import com.bradavik.agency.ui.quickmsg.QucikMsgTopAdShowActivity;
+import com.bradavik.agency.ui.quickmsg.QuickMsgFragment;
 import com.bradavik.agency.ui.quick.QuickInsuredACostDetailsActivity;
 import com.bradavik.agency.ui.quick.QuickInsuredAddInsuredActivity;
 import com.bradavik.agency.ui.quick.QuickInsuredAddInsuredInfoActivity;
@@ -42,6 +54,7 @@ import com.bradavik.agency.ui.todo.ToDoUpdateRemitInfo;
 import com.bradavik.agency.ui.todo.ToDoUploadFileActivity;
 import com.bradavik.agency.ui.todo.WaitToDoFragment;
 import com.alipay.android.app.sdk.AliPay;
+import com.bradavik.agency.ui.quick.QuickInsuredMInfoPromptActivity;
 import com.bradavik.agency.ui.quick.QuickInsuredMInsuranceActivity;
 
 import java.io.File;
@@ -180,9 +193,113 @@ public class QuickJobsTest extends AppTest {
         waitForText(cost, "实际扣费：");
         waitForText(cost, "1940.0元");
         waitForText(cost, "五险代缴");
-        QuickInsuredICostDetialsActivity history = Robolectric.buildActivity(QuickInsuredICostDetialsActivity.class,
-                new Intent().putExtra("entity", plan).putExtra("searchType", "social")).setup().get();
+        QuickInsuredCustomSchemeActivity scheme = Robolectric.buildActivity(QuickInsuredCustomSchemeActivity.class,
+                new Intent().putExtra("entity", plan).putExtra("acTag", "快捷参保页面")).setup().get();
+        waitForText(scheme, "执行中");
+        click(scheme, R.id.button_insurance_search_history);
+        QuickInsuredICostDetialsActivity history = next(scheme, QuickInsuredICostDetialsActivity.class);
         waitForText(history, "累计缴费1个月,共缴费1940.0元");
+    }
+
+    /** Q5 of a running plan: a change of base points to Q6 (stop first); 停缴五险 stops it. */
+    @Test
+    public void aRunningPlanIsStopped() throws Exception {
+        loginPerson(registerUser("abc123"), "abc123");
+        Entity_Socialplan plan = addPlan("周九", ID_CARD, 1);
+        submitPlan(plan, 5000);
+        Network_Message.getInstance().updatefile(paper("idcard.jpg").getPath(), "身份证");
+        pay(2000);
+        Entity_Socialplan running = Network_QuickInsurance.getInstance().getsocialplan(plan.id).socialplan;
+        QuickInsuredMInsuranceActivity edit = Robolectric.buildActivity(QuickInsuredMInsuranceActivity.class,
+                new Intent().putExtra("entity", running).putExtra("proxy", 1)).setup().get();
+        click(edit, R.id.textView_payment_base);
+        QuickInsuredMInfoPromptActivity prompt = next(edit, QuickInsuredMInfoPromptActivity.class);
+        waitForText(prompt, "修改您社保方案中参保城市或调整参保基数，您须先将当前的社保方案停缴。");
+        click(edit, R.id.button_stop_service);
+        confirmDialog();
+        waitFor(edit::isFinishing);
+        QuickInsuredCustomSchemeActivity scheme = Robolectric.buildActivity(QuickInsuredCustomSchemeActivity.class,
+                new Intent().putExtra("entity", running).putExtra("acTag", "快捷参保页面")).setup().get();
+        waitForText(scheme, "已停缴");
+    }
+
+    /** Q12 quick news (QuickMsgFragment) → Q13 an article; Q14 an advertisement opened directly. */
+    @Test
+    public void readTheQuickNews() throws Exception {
+        MainActivity main = loginPerson(registerUser("abc123"), "abc123");
+        show(main, new QuickMsgFragment());
+        clickRow(main, R.id.listView_quick_msg, "公积金提取新规");
+        QucikMsgShowActivity article = next(main, QucikMsgShowActivity.class);
+        waitForText(article, "无房职工租房可按月提取住房公积金。");
+        Entity_Ad ad = new Entity_Ad();
+        ad.id = 1;
+        QucikMsgTopAdShowActivity adShow = Robolectric.buildActivity(QucikMsgTopAdShowActivity.class,
+                new Intent().putExtra("entity", ad)).setup().get();
+        waitForText(adShow, "快捷参保上线");
+    }
+
+    /**
+     * Q15 → Q16: the insured person bound for the query (a wrong ID card refused, then the SMS
+     * code) → Q17 the record → Q18 its history → Q19 one payment.
+     */
+    @Test
+    public void queryTheInsuranceRecord() throws Exception {
+        MainActivity main = loginPerson(registerUser("abc123"), "abc123");
+        Entity_Socialplan plan = addPlan("吴十", ID_CARD, 1);
+        submitPlan(plan, 5000);
+        Network_Message.getInstance().updatefile(paper("idcard.jpg").getPath(), "身份证");
+        pay(2000);
+        show(main, new InsuranceQueryMiddleLayerFragment());
+        click(main, R.id.relativeLayout_down_info);
+        InsuranceQueryBindInsuredActivity bind = next(main, InsuranceQueryBindInsuredActivity.class);
+        type(bind, R.id.editText_remitter_name, "1101051949");
+        type(bind, R.id.editText_phone, plan.mobile);
+        click(bind, R.id.button_next);
+        assertEquals("请输入正确的信息", lastToast());
+        type(bind, R.id.editText_remitter_name, ID_CARD);
+        click(bind, R.id.button_next);
+        waitFor(() -> server.store.lastSmsCode(plan.mobile) != null);
+        type(bind, R.id.editText_securitycode, server.store.lastSmsCode(plan.mobile));
+        click(bind, R.id.button_next);
+        InsuranceQueryActivity record = next(bind, InsuranceQueryActivity.class);
+        waitForText(record, "吴十的社保记录");
+        waitForText(record, "累计缴费1个月，共计缴费1940.0元");
+        waitForText(record, "5000.0元");
+        click(record, R.id.button_search_history);
+        InsuranceQueryHistoryListActivity history = next(record, InsuranceQueryHistoryListActivity.class);
+        clickRow(history, "1940.0元");
+        InsuranceQueryPayDetailActivity payment = next(history, InsuranceQueryPayDetailActivity.class);
+        waitForText(payment, "北京市_北京市");
+        waitForText(payment, "5000.00元");
+    }
+
+    /** Q15 → Q20: the official query websites of the city chosen. */
+    @Test
+    public void findTheOfficialQuerySites() throws Exception {
+        MainActivity main = loginPerson(registerUser("abc123"), "abc123");
+        show(main, new InsuranceQueryMiddleLayerFragment());
+        click(main, R.id.relativeLayout_up_info);
+        InsuranceQueryINPSSearchActivity search = next(main, InsuranceQueryINPSSearchActivity.class);
+        click(search, R.id.editText_remit_area);
+        pickCity(search, "广东省", "广州市");
+        waitForText(search, "在广州市官方网站查询社保缴纳记录");
+        waitForText(search, "web/query.html?cityId=" + city("广东省", "广州市")[1] + "&type=1");
+        click(search, R.id.button_tab_tax);
+        waitForText(search, "广州市暂不支持个税查询");
+    }
+
+    /** To-dos → Q10: a top-up not paid waits in the to-dos; opened from there it is filled in again. */
+    @Test
+    public void finishATopUpFromTheToDos() throws Exception {
+        MainActivity main = loginPerson(registerUser("abc123"), "abc123");
+        Network_Payment.getInstance().alipaysign("300.0");
+        show(main, new WaitToDoFragment());
+        waitForText(main, "您有一笔在线充值未完成，可点击此处完成。");
+        clickRow(main, R.id.listView_todo_list, "支付宝充值300.00元");
+        QuickInsuredTopUpActivity topUp = next(main, QuickInsuredTopUpActivity.class);
+        waitFor(() -> "300.0".equals(((TextView) topUp.findViewById(R.id.editText_top_up_money)).getText().toString()));
+        click(topUp, R.id.button_top_up);
+        waitFor(() -> "用户中途取消".equals(lastToast()));
     }
 
     /** Q9 汇款 → Q11 → 我已汇款 → ToDoUpdateRemitInfo: the remittance reported is kept for the finance. */
@@ -242,6 +359,13 @@ public class QuickJobsTest extends AppTest {
     /** The answer of an Alipay payment made (what the Alipay app hands back). */
     private static final String PAID = "resultStatus={9000};memo={};result={partner=\"2088000000000000\"&success=\"true\""
             + "&sign_type=\"RSA\"&sign=\"c2lnbg==\"}";
+
+    /** Tops the account up by Alipay, paid by the test's own call (as Q10 sends it). */
+    private static void pay(double money) {
+        Entity_Ret order = Network_Payment.getInstance().alipaysign(String.valueOf(money));
+        AliPay.answerNextPayForTest(PAID);
+        new AliPay(null, null).pay(order.txtsign);
+    }
 
     /** A file on the SD card to upload. */
     private static File paper(String name) throws Exception {
@@ -340,6 +464,31 @@ public class QuickJobsTest extends AppTest {
         clickRow(picker.findViewById(R.id.listSecondClasses), city);
         shadowOf(from).receiveResult(started[0].intent, shadowOf(picker).getResultCode(),
                 shadowOf(picker).getResultIntent());
+    }
+
+    /** Waits until a list of the screen shows a row with the text, then taps it. */
+    private static void clickRow(Activity activity, String text) throws Exception {
+        final AdapterView<?>[] found = new AdapterView<?>[1];
+        waitFor(() -> (found[0] = listWith(activity.getWindow().getDecorView(), text)) != null);
+        clickRow(found[0], text);
+    }
+
+    private static AdapterView<?> listWith(View view, String text) {
+        if (view instanceof AdapterView && view.isShown()) {
+            Adapter adapter = ((AdapterView<?>) view).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                if (texts(adapter.getView(i, null, (AdapterView<?>) view)).contains(text)) {
+                    return (AdapterView<?>) view;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AdapterView<?> list = listWith(((ViewGroup) view).getChildAt(i), text);
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     /** Waits until the list of that id shows a row with the text, then taps it. */
