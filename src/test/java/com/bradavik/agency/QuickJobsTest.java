@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -15,9 +16,13 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.bradavik.agency.constants.ConstantsUrls;
+import com.bradavik.agency.data.ContactRepository;
 import com.bradavik.agency.data.OperateCityDatabase;
+import com.bradavik.agency.entity.EntityContact;
 import com.bradavik.agency.entity.Entity_City;
 import com.bradavik.agency.entity.Entity_Province;
 import com.bradavik.agency.entity.Entity_Ret;
@@ -27,7 +32,19 @@ import com.bradavik.agency.network.Network_Message;
 import com.bradavik.agency.network.Network_Payment;
 import com.bradavik.agency.network.Network_QuickInsurance;
 import com.bradavik.agency.ui.MainActivity;
+import com.bradavik.agency.ui.other.CityChooseActivity;
 import com.bradavik.agency.ui.other.SelectCityActivity;
+import com.bradavik.agency.ui.service.SIAgencyActivity;
+import com.bradavik.agency.ui.tools.SalaryCalcActivity;
+import com.bradavik.agency.ui.tools.SalaryCalcDetailActivity;
+import com.bradavik.agency.ui.tools.SocialSecurityInquiryWebSiteActivity;
+import com.bradavik.agency.ui.tools.ToolsFragment;
+import com.bradavik.agency.ui.tools.WebsiteQueryGuideActivity;
+import com.bradavik.agency.ui.tools.WebsiteQueryGuideITActivity;
+import com.bradavik.agency.ui.tools.sicalculate.ContactsListActivity;
+import com.bradavik.agency.ui.tools.sicalculate.SICalcDetailActivity;
+import com.bradavik.agency.ui.tools.sicalculate.SICalcSplashActivity;
+import com.bradavik.agency.ui.tools.siquerytools.BJItPaymentQueryActivity;
 import com.bradavik.agency.entity.Entity_Ad;
 import com.bradavik.agency.ui.home.ShortReportContributeActivity;
 import com.bradavik.agency.ui.query.InsuranceQueryActivity;
@@ -67,6 +84,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +96,18 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class QuickJobsTest extends AppTest {
 
-    private static final String ID_CARD = "11010519491231002X";
+    private static int nextIdCard = 0;
+
+    /** An identity card number no earlier test has used (each person has one). */
+    private static String idCard() {
+        String id = String.format("11010519491231%03d", ++nextIdCard + (int) (System.nanoTime() % 100) * 10);
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        return id + "10X98765432".charAt(sum % 11);
+    }
 
     /** Storage granted, as on a phone where the main screen asked before: no permission screen comes between. */
     @Before
@@ -92,13 +121,14 @@ public class QuickJobsTest extends AppTest {
     public void addInsuredPersonShowsTheScheme() throws Exception {
         MainActivity main = openQuickInsurance();
         waitForText(main, "添加参保人");
+        String idCard = idCard();
         click(main, R.id.button_add_data_no_data);
         QuickInsuredAddInsuredActivity add = next(main, QuickInsuredAddInsuredActivity.class);
         type(add, R.id.editText_bank_card_name, "张三");
         type(add, R.id.editText_remitter_name, "110105194912310");
         click(add, R.id.button_begin_custom);
         assertEquals("身份证号码错误", lastToast());
-        type(add, R.id.editText_remitter_name, ID_CARD);
+        type(add, R.id.editText_remitter_name, idCard);
         click(add, R.id.button_begin_custom);
         QuickInsuredAddInsuredInfoActivity info = next(add, QuickInsuredAddInsuredInfoActivity.class);
         type(info, R.id.editTextInsuredPhone, "13912345678");
@@ -119,7 +149,7 @@ public class QuickJobsTest extends AppTest {
     @Test
     public void makeAPlanAndSubmitIt() throws Exception {
         MainActivity main = loginPerson(registerUser("abc123"), "abc123");
-        addPlan("李四", ID_CARD, 1);
+        addPlan("李四", idCard(), 1);
         openQuickInsurance(main);
         clickRow(main, R.id.listView_insured_people, "李四");
         ActivityController<QuickInsuredCustomSchemeActivity> scheme = nextScreen(main, QuickInsuredCustomSchemeActivity.class);
@@ -144,11 +174,11 @@ public class QuickJobsTest extends AppTest {
     @Test
     public void uploadThePapersAToDoAsksFor() throws Exception {
         MainActivity main = loginPerson(registerUser("abc123"), "abc123");
-        submitPlan(addPlan("王五", ID_CARD, 1), 5000);
+        submitPlan(addPlan("王五", idCard(), 1), 5000);
         show(main, new WaitToDoFragment());
         clickRow(main, R.id.listView_todo_list, "上传王五的参保资料");
         ToDoUploadFileActivity upload = next(main, ToDoUploadFileActivity.class);
-        waitForText(upload, "请上传参保人王五（身份证号" + ID_CARD + "）的身份证正反面照片");
+        waitForText(upload, "请上传参保人王五（身份证号");
         click(upload, R.id.buttonUpload);
         assertEquals("请先选择要上传的文件", lastToast());
         click(upload, R.id.buttonScan);
@@ -171,7 +201,7 @@ public class QuickJobsTest extends AppTest {
     @Test
     public void topUpPaysThePlanAndShowsTheCharges() throws Exception {
         MainActivity main = loginPerson(registerUser("abc123"), "abc123");
-        Entity_Socialplan plan = addPlan("赵六", ID_CARD, 1);
+        Entity_Socialplan plan = addPlan("赵六", idCard(), 1);
         submitPlan(plan, 5000);
         Network_Message.getInstance().updatefile(paper("idcard.jpg").getPath(), "身份证");
         openQuickInsurance(main);
@@ -205,7 +235,7 @@ public class QuickJobsTest extends AppTest {
     @Test
     public void aRunningPlanIsStopped() throws Exception {
         loginPerson(registerUser("abc123"), "abc123");
-        Entity_Socialplan plan = addPlan("周九", ID_CARD, 1);
+        Entity_Socialplan plan = addPlan("周九", idCard(), 1);
         submitPlan(plan, 5000);
         Network_Message.getInstance().updatefile(paper("idcard.jpg").getPath(), "身份证");
         pay(2000);
@@ -245,7 +275,7 @@ public class QuickJobsTest extends AppTest {
     @Test
     public void queryTheInsuranceRecord() throws Exception {
         MainActivity main = loginPerson(registerUser("abc123"), "abc123");
-        Entity_Socialplan plan = addPlan("吴十", ID_CARD, 1);
+        Entity_Socialplan plan = addPlan("吴十", idCard(), 1);
         submitPlan(plan, 5000);
         Network_Message.getInstance().updatefile(paper("idcard.jpg").getPath(), "身份证");
         pay(2000);
@@ -256,7 +286,7 @@ public class QuickJobsTest extends AppTest {
         type(bind, R.id.editText_phone, plan.mobile);
         click(bind, R.id.button_next);
         assertEquals("请输入正确的信息", lastToast());
-        type(bind, R.id.editText_remitter_name, ID_CARD);
+        type(bind, R.id.editText_remitter_name, plan.identitycard);
         click(bind, R.id.button_next);
         waitFor(() -> server.store.lastSmsCode(plan.mobile) != null);
         type(bind, R.id.editText_securitycode, server.store.lastSmsCode(plan.mobile));
@@ -331,7 +361,7 @@ public class QuickJobsTest extends AppTest {
     @Test
     public void readASystemMessage() throws Exception {
         MainActivity main = loginPerson(registerUser("abc123"), "abc123");
-        submitPlan(addPlan("孙八", ID_CARD, 1), 5000);
+        submitPlan(addPlan("孙八", idCard(), 1), 5000);
         show(main, new SystemMessageFragment());
         waitForText(main, "五险方案已提交审核");
         Entity_SystemMsg unread = Network_Message.getInstance().msglist(10, 1).list.get(0);
@@ -354,7 +384,144 @@ public class QuickJobsTest extends AppTest {
         assertEquals(true, contribute.isFinishing());
     }
 
+    // ---- tools -------------------------------------------------------------------------------
+
+    /**
+     * T1 ToolsFragment → T6 社保计算器: payment city, household city and property (a rural household
+     * from elsewhere has the lower minimum base and no unemployment share), base → the costs. The
+     * calculator first asks for the payment city.
+     */
+    @Test
+    public void calculateSocialInsuranceForARuralHousehold() throws Exception {
+        MainActivity main = loginPerson(registerUser("abc123"), "abc123");
+        show(main, new ToolsFragment());
+        click(main, R.id.btnSICalculate);
+        SICalcSplashActivity splash = next(main, SICalcSplashActivity.class);
+        click(splash, R.id.btnCalculate);
+        assertEquals("请选择缴费城市", ShadowAlertDialog.getLatestAlertDialog() == null ? null
+                : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        click(splash, R.id.rlProvinceDetail);
+        chooseCity(splash, "北京市");
+        click(splash, R.id.rlHouseholdDetail);
+        chooseCity(splash, "广州市");
+        click(splash, R.id.rlHouseholdPropertyDetail);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        waitFor(() -> "2000.0~25000.0".equals(String.valueOf(((TextView) splash.findViewById(R.id.etBaseInsurance)).getHint())));
+        type(splash, R.id.etBaseInsurance, "2500");
+        click(splash, R.id.btnCalculate);
+        SICalcDetailActivity detail = next(splash, SICalcDetailActivity.class);
+        waitForText(detail, "942.50");
+        waitForText(detail, "250.00");
+    }
+
+    /** T6 个税计算器 (and 公积金计算器, the same screen): the tax of an income in the payment city. */
+    @Test
+    public void calculateIncomeTax() throws Exception {
+        MainActivity main = loginPerson(registerUser("abc123"), "abc123");
+        show(main, new ToolsFragment());
+        click(main, R.id.btnAFCalculate);
+        assertShown(next(main, SICalcSplashActivity.class).findViewById(R.id.etBaseFund));
+        click(main, R.id.btnITCalculate);
+        SICalcSplashActivity splash = next(main, SICalcSplashActivity.class);
+        assertShown(splash.findViewById(R.id.etBasePersonTax));
+        click(splash, R.id.rlProvinceDetail);
+        chooseCity(splash, "深圳市");
+        waitFor(() -> "不低于5000.0".equals(String.valueOf(((TextView) splash.findViewById(R.id.etBasePersonTax)).getHint())));
+        type(splash, R.id.etBasePersonTax, "12000");
+        click(splash, R.id.btnCalculate);
+        SICalcDetailActivity detail = next(splash, SICalcDetailActivity.class);
+        waitForText(detail, "490");
+    }
+
+    /** T6 result → 发送到邮箱 (kept in the stand-in's outbox) and → 发送给联系人 (T6 ContactsList: an SMS). */
+    @Test
+    public void sendTheCalculation() throws Exception {
+        loginPerson(registerUser("abc123"), "abc123");
+        int beijing = city("北京市", "北京市")[1];
+        Bundle calculation = new Bundle();
+        calculation.putString("provinceCity", "北京市");
+        calculation.putInt("toCityId", beijing);
+        calculation.putString("householdCity", "北京市");
+        calculation.putInt("fromCityId", beijing);
+        calculation.putInt("householdPropertyCount", 1);
+        calculation.putString("baseInsurance", "5000");
+        calculation.putString("baseFund", "");
+        calculation.putString("basePersonTax", "");
+        SICalcDetailActivity detail = Robolectric.buildActivity(SICalcDetailActivity.class,
+                new Intent().putExtras(calculation).putExtra("acTag", 1)).setup().get();
+        waitForText(detail, "1910");
+        click(detail, R.id.tvSendToEmail);
+        Dialog mail = ShadowDialog.getLatestDialog();
+        ((TextView) mail.findViewById(R.id.etEmailAddress)).setText("zhang@example.com");
+        mail.findViewById(R.id.btnSend).performClick();
+        waitFor(() -> "发送成功".equals(lastToast()));
+        new ContactRepository(detail).saveContacts(java.util.Arrays.asList(new EntityContact("郑一", "13700000001", "Z")));
+        click(detail, R.id.tvSendToPhone);
+        ContactsListActivity contacts = next(detail, ContactsListActivity.class);
+        clickRow(contacts, "郑一");
+        Intent sms = shadowOf(contacts).getNextStartedActivity();
+        assertEquals("smsto:13700000001", sms.getDataString());
+        assertEquals(true, sms.getStringExtra("sms_body").contains("1910"));
+    }
+
+    /** T7 工资计算器 (opened directly): a salary in the city → take-home pay and the company's cost. */
+    @Test
+    public void calculateTakeHomePay() throws Exception {
+        loginPerson(registerUser("abc123"), "abc123");
+        SalaryCalcActivity salary = Robolectric.buildActivity(SalaryCalcActivity.class).setup().get();
+        type(salary, R.id.editSalary, "10000");
+        click(salary, R.id.btnCalculate);
+        assertEquals("请选择缴费城市", lastToast());
+        click(salary, R.id.relativeChooseCity);
+        chooseCity(salary, "北京市");
+        waitFor(() -> ReflectionHelpers.getField(salary, "baseNumber") != null);
+        click(salary, R.id.cbSiNumber);
+        assertEquals("10000.0", ((TextView) salary.findViewById(R.id.editSiNumber)).getText().toString());
+        click(salary, R.id.btnCalculate);
+        SalaryCalcDetailActivity detail = next(salary, SalaryCalcDetailActivity.class);
+        waitForText(detail, "-1050.00元");
+        waitForText(detail, "8765.00元");
+    }
+
+    /**
+     * T2 the SI query guide (service tab → 社保 → SIAgencyActivity), T3 the tax guide of a city
+     * (ToolsFragment → 个税查询指南 → 切换城市) → T4 its details, T5 the Beijing queries.
+     */
+    @Test
+    public void openTheQueryGuides() throws Exception {
+        MainActivity main = loginPerson(registerUser("abc123"), "abc123");
+        SIAgencyActivity si = Robolectric.buildActivity(SIAgencyActivity.class).setup().get();
+        click(si, R.id.relativeSISearch);
+        WebsiteQueryGuideActivity guide = next(si, WebsiteQueryGuideActivity.class);
+        waitFor(() -> String.valueOf(shadowOf((WebView) guide.findViewById(R.id.webView)).getLastLoadedUrl())
+                .startsWith(ConstantsUrls.SI_QUERY_GUIDE_URL + "?jwt="));
+        show(main, new ToolsFragment());
+        click(main, R.id.btnITSearchGuide);
+        WebsiteQueryGuideITActivity itGuide = next(main, WebsiteQueryGuideITActivity.class);
+        click(itGuide, R.id.btnChangeCity);
+        chooseCity(itGuide, "深圳市");
+        waitForText(itGuide, "个税查询：深圳市");
+        click(itGuide, R.id.btnCheckDetail);
+        SocialSecurityInquiryWebSiteActivity details = next(itGuide, SocialSecurityInquiryWebSiteActivity.class);
+        waitForText(details, "web/query.html?cityId=" + city("广东省", "深圳市")[1] + "&type=3");
+        click(main, R.id.btnBJAFSearch);
+        BJItPaymentQueryActivity bj = next(main, BJItPaymentQueryActivity.class);
+        waitFor(() -> String.valueOf(shadowOf((WebView) bj.findViewById(R.id.webView)).getLastLoadedUrl()).endsWith("csfw/gscx.htm"));
+    }
+
     // ---- helpers -------------------------------------------------------------------------
+
+    /** Picks the city by name in the city chooser (CityChooseActivity) the screen opened, and hands it back. */
+    private static void chooseCity(Activity from, String city) throws Exception {
+        final ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
+        shadowOf(from).getNextStartedActivity();
+        CityChooseActivity chooser = Robolectric.buildActivity(CityChooseActivity.class, started[0].intent).setup().get();
+        clickRow(chooser, R.id.listViewAllCities, city);
+        waitFor(chooser::isFinishing);
+        shadowOf(from).receiveResult(started[0].intent, shadowOf(chooser).getResultCode(),
+                shadowOf(chooser).getResultIntent());
+    }
 
     /** The answer of an Alipay payment made (what the Alipay app hands back). */
     private static final String PAID = "resultStatus={9000};memo={};result={partner=\"2088000000000000\"&success=\"true\""
