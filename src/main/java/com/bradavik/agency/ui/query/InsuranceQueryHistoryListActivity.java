@@ -376,6 +376,8 @@ public class InsuranceQueryHistoryListActivity extends BaseActivity implements
 	class AsyncTaskUploadData extends AsyncTask<String, Void, Void> {
 		private Entity_Ret_And_HistoryRecordList ret_And_History_Record;
 		private int msgWhat = 0;
+		/** The tab this load is for (the tab shown may change while it runs). */
+		private String searchtype;
 
 		@Override
 		protected void onPreExecute() {
@@ -384,9 +386,7 @@ public class InsuranceQueryHistoryListActivity extends BaseActivity implements
 
 		@Override
 		protected Void doInBackground(String... params) {
-			// This local shadows the activity field. Only the request choice here uses it; the
-			// methods below read the field.
-			String searchtype = params[0];
+			searchtype = params[0];
 			// 0 clears the list and ends a refresh; 1 appends and ends a load. Any other value
 			// still appends but ends neither.
 			msgWhat =Integer.parseInt(params[1]);

@@ -258,7 +258,7 @@ public class QuickInsuredACostDetailsActivity extends BaseActivity implements
 				if (null == ret_And_Difference) {
 					showShortToast("服务器繁忙，请稍候重试");
 				} else if (!ret_And_Difference.ret.equals("OK")) {
-					showShortToast(entity_Network_Ret.message);
+					showShortToast(ret_And_Difference.message);
 				} else {
 					// The list is made visible only when the difference records arrived with "OK".
 					listView.setVisibility(View.VISIBLE);

@@ -845,9 +845,7 @@ public class QuickInsuredFragment extends BaseFragment implements
 					entity_Red_Packages.addAll(ret_And_RedPackage.list);
 					redPackageAdapter.setList(entity_Red_Packages);
 
-					// This compares against one less than the total. With resultcount 11, footer
-					// state 1 is reached once 10 packages are loaded.
-					if (entity_Red_Packages.size() >= ret_And_RedPackage.resultcount - 1) {
+					if (entity_Red_Packages.size() >= ret_And_RedPackage.resultcount) {
 						listView_red_package.setFooterState(1);
 					} else {
 						listView_red_package.setFooterState(2);

@@ -136,7 +136,9 @@ public class QuickInsuredICostDetialsActivity extends BaseActivity implements Vi
                 textView_statistics.setText("累计缴费" + ret_And_History_Record.allcount + "个月,共缴费" + ret_And_History_Record.totaloutcomevalue + "元");
                 int size = ret_And_History_Record.list.size();
                 if (size == 0) {
-                    adapter.setList(new ArrayList<Entity_PaymentRecord>());
+                    if (msgWhat == 0) {
+                        adapter.setList(new ArrayList<Entity_PaymentRecord>());
+                    }
                     returnAndDataOp();
                 } else {
                     if (msgWhat == 0) {

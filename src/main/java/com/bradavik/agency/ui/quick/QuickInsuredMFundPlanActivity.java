@@ -71,6 +71,7 @@ public class QuickInsuredMFundPlanActivity extends BaseActivity implements View.
 
 	private boolean isCreatePattern = true;
 	private boolean isChangeBaseNumber = true;// 基数是否有变更
+	private boolean isChangeCity = false;// 城市是否有变更
 
 	private Entity_Socialplan entity_Socialplan;// 参保人信息
 	private Entity_Province entity_Province;
@@ -442,7 +443,7 @@ public class QuickInsuredMFundPlanActivity extends BaseActivity implements View.
 				/**
 				 * 判断基数是否有修改
 				 */
-				if (entity_Socialplan.fundsecuritynumber != 0 && entity_Socialplan.fundsecuritynumber == baseNumber) {
+				if (entity_Socialplan.fundsecuritynumber != 0 && entity_Socialplan.fundsecuritynumber == baseNumber && !isChangeCity) {
 					isChangeBaseNumber = false;
 				} else {
 					isChangeBaseNumber = true;
@@ -614,6 +615,7 @@ public class QuickInsuredMFundPlanActivity extends BaseActivity implements View.
 			 */
 			entity_Socialplan.tofundprovinceid = provinceId;
 			entity_Socialplan.tofundcityid = cityId;
+			isChangeCity = true;
 			entity_Socialplan.tofundcityname = entity_City.cityname;
 
 			if (HardwareStateCheck.isConectInternet(context)) {
@@ -970,8 +972,8 @@ public class QuickInsuredMFundPlanActivity extends BaseActivity implements View.
 							isRightNumber = true;
 
 							baseNumber = moneyNumTemp;
-							double payNumber = InsuranceAlgorithm.accumulation_fund(baseNumber, entity_InsuranceArgs);
-							tvPayInfo.setText("缴费金额：" + NumberUtils.omit2DotAfterNumber(payNumber) + " 元");
+							pay_the_fees = InsuranceAlgorithm.accumulation_fund(baseNumber, entity_InsuranceArgs);
+							tvPayInfo.setText("缴费金额：" + NumberUtils.omit2DotAfterNumber(pay_the_fees) + " 元");
 						}
 					}
 

@@ -80,6 +80,7 @@ public class QuickInsuredMInsuranceActivity extends BaseActivity implements View
 	
 	private boolean isCreatePattern = true;		//是否属于创建模式
 	private boolean isChangeBaseNumber = true;	//是否改变基数
+	private boolean isChangeCity = false;		//是否改变城市
 	private String tipsMessage = "";			//小常识提示信息
 	private int state = 0;						//五险状态
 	private boolean isAllowEditCity = false;	//是否允许编辑地区信息
@@ -417,7 +418,7 @@ public class QuickInsuredMInsuranceActivity extends BaseActivity implements View
 			}
 			//判断基数是否改变
 			if (entity_Socialplan.socialsecuritynumber != 0
-					&& entity_Socialplan.socialsecuritynumber == baseNumber) {
+					&& entity_Socialplan.socialsecuritynumber == baseNumber && !isChangeCity) {
 				isChangeBaseNumber = false;
 			} else {
 				isChangeBaseNumber = true;
@@ -516,6 +517,7 @@ public class QuickInsuredMInsuranceActivity extends BaseActivity implements View
 			//更改社保档案中城市的id和名称
 			entity_Socialplan.tosocialprovinceid = provinceId;
 			entity_Socialplan.tosocialcityid = cityId;
+			isChangeCity = true;
 			entity_Socialplan.tosocialcityname = entity_City.cityname;
 
 			if (HardwareStateCheck.isConectInternet(context)) {
@@ -623,8 +625,9 @@ public class QuickInsuredMInsuranceActivity extends BaseActivity implements View
 								&& moneyNumTemp <= maxBaseNumber) {
 							isRightNumber = true;
 							baseNumber = moneyNumTemp;
+							payTheFees = InsuranceAlgorithm.five_insurance(baseNumber, entity_InsuranceArgs);
 							tvPayInfo.setText("缴费金额："
-									+ NumberUtils.omit2DotAfterNumber(InsuranceAlgorithm.five_insurance(baseNumber, entity_InsuranceArgs)) + " 元");
+									+ NumberUtils.omit2DotAfterNumber(payTheFees) + " 元");
 						} else {
 							isRightNumber = false;
 							tvPrompt.setVisibility(View.VISIBLE);

@@ -79,6 +79,7 @@ public class QuickInsuredMTaxPlanActivity extends BaseActivity implements View.O
 
     private boolean isCreatePattern = true;// 判断是否是创建方案界面
     private boolean isChangeBaseNumber = true;// 提交用户信息时判断参保人是否修改了缴纳基数
+    private boolean isChangeCity = false;// 是否修改了城市
     private String tipsMessage = "";// 提示内容
     private int state = 0;// 状态
     private boolean isAllowEditCity = false;// 是否允许修改城市信息
@@ -306,10 +307,8 @@ public class QuickInsuredMTaxPlanActivity extends BaseActivity implements View.O
                         }
                         isRightNumber = true;
                     } else {
-                        // Changes happen only when the prompt goes from hidden to visible. If the
-                        // prompt is already visible, isRightNumber keeps its prior value.
+                        isRightNumber = false;
                         if(tvPrompt.getVisibility() == View.GONE) {
-                            isRightNumber = false;
                             tvPayInfo.setText("缴费金额：");
                             tvPrompt.setVisibility(View.VISIBLE);
                         }
@@ -384,11 +383,12 @@ public class QuickInsuredMTaxPlanActivity extends BaseActivity implements View.O
                 } else if(baseNumber == 0 || !isRightNumber){
                     showShortToast("请输入正确的基数");
                 } else {
-                    // A saved non-zero base equal to the current one skips the upload and goes
-                    // straight to the confirm dialog. A saved base of 0 always counts as changed.
+                    // A saved non-zero base equal to the current one, in the same city, skips the
+                    // upload and goes straight to the confirm dialog. A saved base of 0 always
+                    // counts as changed.
                     // Otherwise the new base is written into the plan before uploading.
                     if(entity_Socialplan.personalincometaxsecuritynumber != 0
-                            && entity_Socialplan.personalincometaxsecuritynumber == baseNumber){
+                            && entity_Socialplan.personalincometaxsecuritynumber == baseNumber && !isChangeCity){
                         isChangeBaseNumber =false;
                     } else {
                         isChangeBaseNumber = true;
@@ -495,6 +495,7 @@ public class QuickInsuredMTaxPlanActivity extends BaseActivity implements View.O
             // Copied into the plan so the upload and the statistics comment both use the new city.
             entity_Socialplan.topersonalincometaxprovinceid = provinceId;
             entity_Socialplan.topersonalincometaxcityid = cityId;
+            isChangeCity = true;
             entity_Socialplan.topersonalincometaxcityname = entity_City.cityname;
             if (HardwareStateCheck.isConectInternet(context)) {
                 new AsyncTaskLoadProxyInfo().execute(cityId);// 加载服务器数据
@@ -672,8 +673,8 @@ public class QuickInsuredMTaxPlanActivity extends BaseActivity implements View.O
                                 ){
                             isRightNumber = true;
                             baseNumber = moneyNumTemp;
-                            double pay = InsuranceAlgorithm.individual_income_tax(baseNumber);
-                            tvPayInfo.setText("缴费金额：" + NumberUtils.omit2DotAfterNumber(pay) + " 元");
+                            pay_the_fees = InsuranceAlgorithm.individual_income_tax(baseNumber);
+                            tvPayInfo.setText("缴费金额：" + NumberUtils.omit2DotAfterNumber(pay_the_fees) + " 元");
                         } else {
                             isRightNumber = false;
                             tvPrompt.setVisibility(View.VISIBLE);
