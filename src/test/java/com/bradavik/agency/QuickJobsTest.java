@@ -3,9 +3,9 @@ package com.bradavik.agency;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,16 +13,18 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alipay.android.app.sdk.AliPay;
 import com.bradavik.agency.constants.ConstantsUrls;
 import com.bradavik.agency.data.ContactRepository;
 import com.bradavik.agency.data.OperateCityDatabase;
 import com.bradavik.agency.entity.EntityContact;
+import com.bradavik.agency.entity.Entity_Ad;
 import com.bradavik.agency.entity.Entity_City;
 import com.bradavik.agency.entity.Entity_Province;
 import com.bradavik.agency.entity.Entity_Ret;
@@ -32,14 +34,40 @@ import com.bradavik.agency.network.Network_Message;
 import com.bradavik.agency.network.Network_Payment;
 import com.bradavik.agency.network.Network_QuickInsurance;
 import com.bradavik.agency.ui.MainActivity;
+import com.bradavik.agency.ui.home.ShortReportContributeActivity;
 import com.bradavik.agency.ui.other.CityChooseActivity;
 import com.bradavik.agency.ui.other.SelectCityActivity;
+import com.bradavik.agency.ui.query.InsuranceQueryActivity;
+import com.bradavik.agency.ui.query.InsuranceQueryBindInsuredActivity;
+import com.bradavik.agency.ui.query.InsuranceQueryHistoryListActivity;
+import com.bradavik.agency.ui.query.InsuranceQueryINPSSearchActivity;
+import com.bradavik.agency.ui.query.InsuranceQueryMiddleLayerFragment;
+import com.bradavik.agency.ui.query.InsuranceQueryPayDetailActivity;
+import com.bradavik.agency.ui.quick.QuickInsuredACostDetailsActivity;
+import com.bradavik.agency.ui.quick.QuickInsuredAddInsuredActivity;
+import com.bradavik.agency.ui.quick.QuickInsuredAddInsuredInfoActivity;
+import com.bradavik.agency.ui.quick.QuickInsuredCustomSchemeActivity;
+import com.bradavik.agency.ui.quick.QuickInsuredFragment;
+import com.bradavik.agency.ui.quick.QuickInsuredICostDetialsActivity;
+import com.bradavik.agency.ui.quick.QuickInsuredMInfoPromptActivity;
+import com.bradavik.agency.ui.quick.QuickInsuredMInsuranceActivity;
+import com.bradavik.agency.ui.quick.QuickInsuredRemittanceActivity;
+import com.bradavik.agency.ui.quick.QuickInsuredSelectTopUpWayActivity;
+import com.bradavik.agency.ui.quick.QuickInsuredTopUpActivity;
+import com.bradavik.agency.ui.quickmsg.QucikMsgShowActivity;
+import com.bradavik.agency.ui.quickmsg.QucikMsgTopAdShowActivity;
+import com.bradavik.agency.ui.quickmsg.QuickMsgFragment;
 import com.bradavik.agency.ui.recommend.RecAlreadyRecommendActivity;
 import com.bradavik.agency.ui.recommend.RecManualAddFriendActivity;
 import com.bradavik.agency.ui.recommend.RecTopupRecordActivity;
 import com.bradavik.agency.ui.recommend.RecTopupTelChargeActivity;
 import com.bradavik.agency.ui.recommend.RecommendFragment;
 import com.bradavik.agency.ui.service.SIAgencyActivity;
+import com.bradavik.agency.ui.sysmsg.SystemMessageFragment;
+import com.bradavik.agency.ui.sysmsg.SystenMsgShowActivity;
+import com.bradavik.agency.ui.todo.ToDoUpdateRemitInfo;
+import com.bradavik.agency.ui.todo.ToDoUploadFileActivity;
+import com.bradavik.agency.ui.todo.WaitToDoFragment;
 import com.bradavik.agency.ui.tools.SalaryCalcActivity;
 import com.bradavik.agency.ui.tools.SalaryCalcDetailActivity;
 import com.bradavik.agency.ui.tools.SocialSecurityInquiryWebSiteActivity;
@@ -50,54 +78,26 @@ import com.bradavik.agency.ui.tools.sicalculate.ContactsListActivity;
 import com.bradavik.agency.ui.tools.sicalculate.SICalcDetailActivity;
 import com.bradavik.agency.ui.tools.sicalculate.SICalcSplashActivity;
 import com.bradavik.agency.ui.tools.siquerytools.BJItPaymentQueryActivity;
-import com.bradavik.agency.entity.Entity_Ad;
-import com.bradavik.agency.ui.home.ShortReportContributeActivity;
-import com.bradavik.agency.ui.query.InsuranceQueryActivity;
-import com.bradavik.agency.ui.query.InsuranceQueryBindInsuredActivity;
-import com.bradavik.agency.ui.query.InsuranceQueryHistoryListActivity;
-import com.bradavik.agency.ui.query.InsuranceQueryINPSSearchActivity;
-import com.bradavik.agency.ui.query.InsuranceQueryMiddleLayerFragment;
-import com.bradavik.agency.ui.query.InsuranceQueryPayDetailActivity;
-import com.bradavik.agency.ui.quickmsg.QucikMsgShowActivity;
-import com.bradavik.agency.ui.quickmsg.QucikMsgTopAdShowActivity;
-import com.bradavik.agency.ui.quickmsg.QuickMsgFragment;
-import com.bradavik.agency.ui.quick.QuickInsuredACostDetailsActivity;
-import com.bradavik.agency.ui.quick.QuickInsuredAddInsuredActivity;
-import com.bradavik.agency.ui.quick.QuickInsuredAddInsuredInfoActivity;
-import com.bradavik.agency.ui.quick.QuickInsuredCustomSchemeActivity;
-import com.bradavik.agency.ui.quick.QuickInsuredFragment;
-import com.bradavik.agency.ui.quick.QuickInsuredICostDetialsActivity;
-import com.bradavik.agency.ui.quick.QuickInsuredRemittanceActivity;
-import com.bradavik.agency.ui.quick.QuickInsuredSelectTopUpWayActivity;
-import com.bradavik.agency.ui.quick.QuickInsuredTopUpActivity;
-import com.bradavik.agency.ui.sysmsg.SystemMessageFragment;
-import com.bradavik.agency.ui.sysmsg.SystenMsgShowActivity;
-import com.bradavik.agency.ui.todo.ToDoUpdateRemitInfo;
-import com.bradavik.agency.ui.todo.ToDoUploadFileActivity;
-import com.bradavik.agency.ui.todo.WaitToDoFragment;
-import com.alipay.android.app.sdk.AliPay;
-import com.bradavik.agency.ui.quick.QuickInsuredMInfoPromptActivity;
-import com.bradavik.agency.ui.quick.QuickInsuredMInsuranceActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.Before;
-import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The older versions' quick-insurance, message and query screens (nothing in the main version
- * starts them: each is opened as its own fragments and lists open it), against what the server
- * stand-in holds.
+ * The "quick" area: the tools and calculators, and the older versions' quick-insurance, news,
+ * message, to-do, query and recommend screens (nothing in the main version starts these: each is
+ * opened as its own fragments and lists open it), against what the server stand-in holds.
  */
 public class QuickJobsTest extends AppTest {
 
@@ -105,7 +105,7 @@ public class QuickJobsTest extends AppTest {
 
     /** An identity card number no earlier test has used (each person has one). */
     private static String idCard() {
-        String id = String.format("11010519491231%03d", ++nextIdCard + (int) (System.nanoTime() % 100) * 10);
+        String id = String.format("11010519491231%03d", ++nextIdCard);
         int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;
         for (int i = 0; i < 17; i++) {
