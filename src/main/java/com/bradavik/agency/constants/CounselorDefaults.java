@@ -9,6 +9,6 @@ public class CounselorDefaults {
     public static final String EMAIL = "service@agency.example";
     public static final String QQ = "800000000";
     public static final String WECHAT = "agency_service";
-    /** The city shown when the located city is unknown (北京). */
-    public static final int DEFAULT_CITY_ID = 1;
+    /** The city shown when the located city is unknown (北京, the city row of the city table). */
+    public static final int DEFAULT_CITY_ID = 101;
 }
