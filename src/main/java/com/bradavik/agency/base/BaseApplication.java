@@ -190,6 +190,17 @@ public class BaseApplication extends MultiDexApplication {
 	public static EntityNewCity defaultSocialCity;
 	public static EntityNewCity defaultFundCity;
 	public static EntityNewCity defaultTaxCity;
+
+	/** Keeps city as the city of the business (1 social security, 2 housing fund, 3 income tax). */
+	public static void setDefaultCity(int businessTypeFlag, EntityNewCity city) {
+		if (businessTypeFlag == 1) {
+			defaultSocialCity = city;
+		} else if (businessTypeFlag == 2) {
+			defaultFundCity = city;
+		} else if (businessTypeFlag == 3) {
+			defaultTaxCity = city;
+		}
+	}
 	/** The server's time and the deduction deadline of the order shown (ms); set by the order pages. */
 	public static long currentTime, deadlineTime;
 

@@ -27,6 +27,7 @@ import com.bradavik.agency.adapter.HotCityAdapter;
 import com.bradavik.agency.api.AgencyRecordService;
 import com.bradavik.agency.api.CityService;
 import com.bradavik.agency.base.BaseActivity;
+import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.constants.ConstantTokenType;
 import com.bradavik.agency.data.CityDatabase;
 import com.bradavik.agency.entity.EntityCity;
@@ -326,6 +327,11 @@ public class CityChooseActivity extends BaseActivity implements AbsListView.OnSc
             @Override
             public void onSuccess(int requestType, JSONObject jo, int request) {
                 super.onSuccess(requestType, jo, request);
+                // CityType 1 chooses where the business is done: the order list and the order
+                // form both load the business's city.
+                if (cityType == 1) {
+                    BaseApplication.setDefaultCity(businessTypeFlag, city);
+                }
                 returnCity(city);
             }
         });

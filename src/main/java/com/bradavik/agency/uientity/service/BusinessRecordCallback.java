@@ -46,19 +46,10 @@ class BusinessRecordCallback extends AgencyRecordService.AgencyRecordServiceCall
             city.ID = result.item.defaultCityId;
             city.Name = TextUtils.isEmpty(result.item.defaultCityName) ? "" : result.item.defaultCityName;
         }
-        switch (uiEntity.businessTypeFlag) {
-            case 1:
-                BaseApplication.defaultSocialCity = city;
-                break;
-            case 2:
-                BaseApplication.defaultFundCity = city;
-                break;
-            case 3:
-                BaseApplication.defaultTaxCity = city;
-                break;
-            default:
-                return;
+        if (uiEntity.businessTypeFlag < 1 || uiEntity.businessTypeFlag > 3) {
+            return;
         }
+        BaseApplication.setDefaultCity(uiEntity.businessTypeFlag, city);
         // setDefaultCity now finds the city: it shows its name and loads its introduction.
         uiEntity.nowCityId = city.ID;
         uiEntity.lastCityId = city.ID;

@@ -1,0 +1,196 @@
+package com.bradavik.agency;
+
+import android.Manifest;
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.bradavik.agency.base.BaseApplication;
+import com.bradavik.agency.ui.MainActivity;
+import com.bradavik.agency.ui.about.TermsOfServiceActivity;
+import com.bradavik.agency.ui.business.agency_order.AgencyCreateOrderActivity;
+import com.bradavik.agency.ui.business.agency_order.AgencyCreateOrderResultActivity;
+import com.bradavik.agency.ui.business.agency_order.AgencyOrderListActivity;
+import com.bradavik.agency.ui.insured.InsuredCreateActivity;
+import com.bradavik.agency.ui.insured.InsuredDetailsActivity;
+import com.bradavik.agency.ui.other.CityChooseActivity;
+import com.bradavik.agency.ui.service.AFAgencyActivity;
+import com.bradavik.agency.ui.service.AgencySelectInsuredActivity;
+import com.bradavik.agency.ui.service.ITAgencyActivity;
+import com.bradavik.agency.ui.service.SIAgencyActivity;
+import com.bradavik.agency.ui.tools.WebsiteQueryGuideITActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The person's agency orders: business pages, insured people, the order form and its result. */
+public class ServiceOrderJobsTest extends AppTest {
+
+    /**
+     * Storage granted, as after the first run: the main screen then asks for nothing while a job
+     * runs. The businesses' cities are static: a new process knows none.
+     */
+    @Before
+    @After
+    public void freshProcess() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (int business = 1; business <= 3; business++) {
+            BaseApplication.setDefaultCity(business, null);
+        }
+    }
+
+    /** Hands the finished screen's result to the screen that started it. */
+    static void returnResult(Activity parent, Activity child) throws Exception {
+        waitFor(child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Picks a city by name in the city chooser the screen opens, and returns it to the screen. */
+    static void chooseCity(Activity from, String name) throws Exception {
+        CityChooseActivity choose = next(from, CityChooseActivity.class);
+        type(choose, R.id.editSearch, name);
+        ListView results = choose.findViewById(R.id.listResultCities);
+        shadowOf(results).performItemClick(0);
+        returnResult(from, choose);
+    }
+
+    static MainActivity serviceTab() throws Exception {
+        MainActivity main = loginPerson(registerUser("abc123"), "abc123");
+        click(main, R.id.main_tab_service);
+        waitFor(() -> shownTexts(main.findViewById(R.id.main_content)).contains("社保代缴"));
+        return main;
+    }
+
+
+    /** Opens the order list of the business (1 social security, 2 housing fund) from the service tab. */
+    static AgencyOrderListActivity orderList(MainActivity main, int flag) throws Exception {
+        click(main, flag == 1 ? R.id.linearSi : R.id.linearAf);
+        Activity page = flag == 1 ? next(main, SIAgencyActivity.class) : next(main, AFAgencyActivity.class);
+        click(page, flag == 1 ? R.id.relativeSIPayment : R.id.relativeAFPayment);
+        return next(page, AgencyOrderListActivity.class);
+    }
+
+    /** 创建 on the order list: the terms first when the person has not agreed to them yet. */
+    static AgencySelectInsuredActivity create(AgencyOrderListActivity list) throws Exception {
+        click(list, R.id.btnCreateOrder);
+        if (shadowOf(list).peekNextStartedActivity().getComponent().getClassName().equals(TermsOfServiceActivity.class.getName())) {
+            TermsOfServiceActivity terms = next(list, TermsOfServiceActivity.class);
+            click(terms, R.id.btnAgree);
+            waitFor(terms::isFinishing);
+            click(list, R.id.btnCreateOrder);
+        }
+        return next(list, AgencySelectInsuredActivity.class);
+    }
+
+    /** Adds an insured person on the choose-insured screen: the order form opens for them. */
+    static AgencyCreateOrderActivity orderForm(AgencySelectInsuredActivity select, String name) throws Exception {
+        click(select, R.id.btnImageRight);
+        InsuredCreateActivity create = next(select, InsuredCreateActivity.class);
+        type(create, R.id.editInsuredName, name);
+        type(create, R.id.editInsuredPhone, "13912345678");
+        click(create, R.id.buttonCustom);
+        returnResult(select, create);
+        return next(select, AgencyCreateOrderActivity.class);
+    }
+
+    /** Places an order of the business for a new insured person, through the screens. */
+    static InsuredDetailsActivity placeOrder(MainActivity main, int flag, String name) throws Exception {
+        AgencyOrderListActivity list = orderList(main, flag);
+        AgencySelectInsuredActivity select = create(list);
+        AgencyCreateOrderActivity form = orderForm(select, name);
+        waitFor(() -> form.orderService.entityServiceConfiguration != null);
+        click(form, R.id.radioNewJoinYes);
+        waitFor(() -> form.orderService.numbers != null);
+        type(form, R.id.editBaseNumber, "5000");
+        click(form, R.id.buttonCalculate);
+        AgencyCreateOrderResultActivity result = next(form, AgencyCreateOrderResultActivity.class);
+        click(result, R.id.btnSubmit);
+        return next(result, InsuredDetailsActivity.class);
+    }
+
+    @Test
+    public void serviceTabShowsTheLocalCityAndItsServices() throws Exception {
+        MainActivity main = serviceTab();
+        assertEquals("北京", ((TextView) main.findViewById(R.id.textLocation)).getText().toString());
+        waitForText(main, "北京积分落户咨询");
+    }
+
+    @Test
+    public void businessPagesShowTheirServices() throws Exception {
+        MainActivity main = serviceTab();
+        click(main, R.id.linearSi);
+        waitForText(next(main, SIAgencyActivity.class), "社保查询指南");
+        click(main, R.id.linearAf);
+        waitForText(next(main, AFAgencyActivity.class), "公积金查询指南");
+        ITAgencyActivity it = Robolectric.buildActivity(ITAgencyActivity.class).setup().get();
+        waitForText(it, "个税查询指南");
+        click(it, R.id.relativeITSearch);
+        waitForText(next(it, WebsiteQueryGuideITActivity.class), "个税查询：北京市");
+    }
+
+    @Test
+    public void chosenCityIsTheCityOfListAndForm() throws Exception {
+        AgencyOrderListActivity list = orderList(serviceTab(), 1);
+        waitForText(list, "北京市");
+        click(list, R.id.btnRight);
+        chooseCity(list, "上海");
+        waitForText(list, "上海市");
+        AgencySelectInsuredActivity select = create(list);
+        AgencyCreateOrderActivity form = orderForm(select, "张三");
+        waitForText(form, "上海市 上海市");
+        waitForText(form, "标准方案");
+        click(form, R.id.textCity);
+        chooseCity(form, "深圳");
+        waitForText(form, "广东省 深圳市");
+        form.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        waitForText(list, "深圳市");
+    }
+
+    @Test
+    public void orderFormChecksThenSavesTheOrder() throws Exception {
+        AgencySelectInsuredActivity select = create(orderList(serviceTab(), 1));
+        waitForText(select, "暂无参保人");
+        click(select, R.id.btnImageRight);
+        InsuredCreateActivity create = next(select, InsuredCreateActivity.class);
+        type(create, R.id.editInsuredPhone, "13912345678");
+        click(create, R.id.buttonCustom);
+        assertEquals("请输入参保人姓名", lastToast());
+        type(create, R.id.editInsuredName, "张三");
+        click(create, R.id.buttonCustom);
+        returnResult(select, create);
+        AgencyCreateOrderActivity form = next(select, AgencyCreateOrderActivity.class);
+        waitFor(() -> form.orderService.entityServiceConfiguration != null);
+        click(form, R.id.buttonCalculate);
+        assertEquals("请选择是否曾经在该城市缴纳过社保", lastToast());
+        click(form, R.id.radioNewJoinYes);
+        waitForText(form, "最低3000.00元");
+        click(form, R.id.textPaymentMonth);
+        String second = ShadowAlertDialog.getLatestAlertDialog().getListView().getItemAtPosition(1).toString();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        type(form, R.id.editBaseNumber, "2000");
+        click(form, R.id.buttonCalculate);
+        assertEquals("请您输入正确的缴费基数", lastToast());
+        type(form, R.id.editBaseNumber, "5000");
+        click(form, R.id.buttonCalculate);
+        AgencyCreateOrderResultActivity result = next(form, AgencyCreateOrderResultActivity.class);
+        waitForText(result, second);
+        waitForText(result, "5000.00元");
+        click(result, R.id.btnSubmit);
+        InsuredDetailsActivity insured = next(result, InsuredDetailsActivity.class);
+        assertEquals("已保存", lastToast());
+        waitForText(insured, "待扣费");
+        waitForText(insured, second + " 北京市");
+    }
+}
