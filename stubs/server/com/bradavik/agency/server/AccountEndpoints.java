@@ -41,7 +41,7 @@ public class AccountEndpoints {
             if (!store.checkSmsCode(phone, request.get("code"))) {
                 return AgencyServer.result("5", "验证码错误");
             }
-            store.addUser(phone);
+            store.addUser(phone).password = request.get("password");
             return AgencyServer.ok();
         });
         server.on("user/login", request -> {

@@ -82,7 +82,13 @@ public class InsuredService {
 
     /** Registers a phone with the code sent to it. */
     public void register(String phone, String code, String deviceId, InsuredServiceCallBack<DtoResult> callBack) {
-        HttpUtils.post("user/register", params("phone", phone, "code", code, "deviceId", deviceId), DtoResult.class, callBack);
+        register(phone, code, deviceId, null, callBack);
+    }
+
+    /** Registers a phone with the code sent to it and the password the person chose. */
+    public void register(String phone, String code, String deviceId, String password, InsuredServiceCallBack<DtoResult> callBack) {
+        HttpUtils.post("user/register", params("phone", phone, "code", code, "deviceId", deviceId, "password", password),
+                DtoResult.class, callBack);
     }
 
     /** Checks the code sent to a phone for a new password. */
@@ -129,19 +135,30 @@ public class InsuredService {
     }
 
     /**
-     * Logs the person in with the code sent to the phone, to bind a WeChat user to the account;
-     * a successful login is kept as LoginManager keeps one.
+     * Registers a new number with the code sent to it, for a WeChat user to be bound to it, and
+     * logs the new account in with the same code; a successful login is kept as LoginManager keeps
+     * one. A refused registration is answered as it is.
      */
-    public void bindWeChat(final String phone, String code, String deviceId, final InsuredServiceCallBack<DtoLoginInfo> callBack) {
-        HttpUtils.post("user/login", params("phone", phone, "code", code, "deviceId", deviceId), DtoLoginInfo.class,
+    public void bindWeChat(final String phone, final String code, final String deviceId, final InsuredServiceCallBack<DtoLoginInfo> callBack) {
+        HttpUtils.post("user/register", params("phone", phone, "code", code, "deviceId", deviceId), DtoLoginInfo.class,
                 new HttpUtils.ResultCallback<DtoLoginInfo>() {
                     @Override
-                    public void onResult(DtoLoginInfo result) {
-                        if (result != null && result.isSuccess()) {
-                            com.bradavik.agency.ui.bind_third_platform.LoginManager.getInstance().handleLoginResult(
-                                    result, phone, null, new android.os.Handler(android.os.Looper.getMainLooper()));
+                    public void onResult(DtoLoginInfo registered) {
+                        if (registered == null || !registered.isSuccess()) {
+                            callBack.onResult(registered);
+                            return;
                         }
-                        callBack.onResult(result);
+                        HttpUtils.post("user/login", params("phone", phone, "code", code, "deviceId", deviceId), DtoLoginInfo.class,
+                                new HttpUtils.ResultCallback<DtoLoginInfo>() {
+                                    @Override
+                                    public void onResult(DtoLoginInfo result) {
+                                        if (result != null && result.isSuccess()) {
+                                            com.bradavik.agency.ui.bind_third_platform.LoginManager.getInstance().handleLoginResult(
+                                                    result, phone, null, new android.os.Handler(android.os.Looper.getMainLooper()));
+                                        }
+                                        callBack.onResult(result);
+                                    }
+                                });
                     }
                 });
     }

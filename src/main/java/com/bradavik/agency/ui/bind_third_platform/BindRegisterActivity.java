@@ -209,7 +209,7 @@ public class BindRegisterActivity extends BaseActivity implements
                         } else {
                             // 请求注册方法
                             InsuredService.getInstance().register(phoneNumber,
-                                    securityCode, clientId, new RegisterCallback(this, context));
+                                    securityCode, clientId, password, new RegisterCallback(this, context));
                         }
                     }
                 }

@@ -60,8 +60,8 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
     Handler handler;
 
     /**
-     * Values for bindType. It starts at normal, and queryPhoneAccount moves it to weChat when the
-     * account lookup returns errcode "0".
+     * Values for bindType. It starts at normal; queryPhoneAccount moves it to weChat for a new
+     * number and to phoneBind for a registered one.
      */
     final int normal = 0;
     final int weChat = 1;
@@ -176,7 +176,8 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
                 }
 
                 // While bindType is still normal, this tap only looks the number up and sends a
-                // code. A later tap with bindType weChat submits that code for binding.
+                // code. A later tap submits that code: weChat registers the new number, phoneBind
+                // logs in to the registered one; both then bind.
                 if (bindType == normal) {
                     queryPhoneAccount(phoneNumber);
                 } else if (bindType == weChat) {
@@ -243,8 +244,9 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
     }
 
     /**
-     * errcode "4" keeps bindType at normal and "0" switches it to weChat; both send a
-     * register-type code. Any other result sends nothing and leaves bindType unchanged.
+     * errcode "4" (a new number) switches bindType to weChat and sends a register-type code; "0"
+     * (a registered number) switches it to phoneBind and sends a login-type code, as the resend
+     * button does for each. Any other result sends nothing and leaves bindType unchanged.
      */
     private void queryPhoneAccount(final String phone) {
 
@@ -252,12 +254,12 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
             @Override
             protected void processResult(DtoResult jsonObject) {
                 if (jsonObject.errcode.equals("4")) {
-                    bindType = normal;
+                    bindType = weChat;
                     requestVerifyCode(phone, InsuredService.CODE_TYPE_REGISTER);
 
                 } else if (jsonObject.errcode.equals("0")) {
-                    bindType = weChat;
-                    requestVerifyCode(phone, InsuredService.CODE_TYPE_REGISTER);
+                    bindType = phoneBind;
+                    requestVerifyCode(phone, InsuredService.CODE_TYPE_LOGIN);
                 }
             }
         });
