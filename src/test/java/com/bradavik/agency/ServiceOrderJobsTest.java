@@ -2,6 +2,7 @@ package com.bradavik.agency;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,7 +13,12 @@ import com.bradavik.agency.ui.MainActivity;
 import com.bradavik.agency.ui.about.TermsOfServiceActivity;
 import com.bradavik.agency.ui.business.agency_order.AgencyCreateOrderActivity;
 import com.bradavik.agency.ui.business.agency_order.AgencyCreateOrderResultActivity;
+import com.bradavik.agency.ui.business.agency_order.AgencyCreatePaymentDetailActivity;
+import com.bradavik.agency.ui.business.agency_order.AgencyOrderDetailsActivity;
 import com.bradavik.agency.ui.business.agency_order.AgencyOrderListActivity;
+import com.bradavik.agency.ui.business.agency_order.TrusteeshipOrderDetailsActivity;
+import com.bradavik.agency.ui.business.service_fee.ServiceFeeOrderCreateActivity;
+import com.bradavik.agency.ui.business.service_fee.ServiceFeeQualifiedDetailActivity;
 import com.bradavik.agency.ui.insured.InsuredCreateActivity;
 import com.bradavik.agency.ui.insured.InsuredDetailsActivity;
 import com.bradavik.agency.ui.other.CityChooseActivity;
@@ -28,6 +34,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.Serializable;
 
 
 import static org.junit.Assert.assertEquals;
@@ -94,21 +103,21 @@ public class ServiceOrderJobsTest extends AppTest {
     }
 
     /** Adds an insured person on the choose-insured screen: the order form opens for them. */
-    static AgencyCreateOrderActivity orderForm(AgencySelectInsuredActivity select, String name) throws Exception {
+    static AgencyCreateOrderActivity orderForm(AgencySelectInsuredActivity select, String name, String phone) throws Exception {
         click(select, R.id.btnImageRight);
         InsuredCreateActivity create = next(select, InsuredCreateActivity.class);
         type(create, R.id.editInsuredName, name);
-        type(create, R.id.editInsuredPhone, "13912345678");
+        type(create, R.id.editInsuredPhone, phone);
         click(create, R.id.buttonCustom);
         returnResult(select, create);
         return next(select, AgencyCreateOrderActivity.class);
     }
 
     /** Places an order of the business for a new insured person, through the screens. */
-    static InsuredDetailsActivity placeOrder(MainActivity main, int flag, String name) throws Exception {
+    static InsuredDetailsActivity placeOrder(MainActivity main, int flag, String name, String phone) throws Exception {
         AgencyOrderListActivity list = orderList(main, flag);
         AgencySelectInsuredActivity select = create(list);
-        AgencyCreateOrderActivity form = orderForm(select, name);
+        AgencyCreateOrderActivity form = orderForm(select, name, phone);
         waitFor(() -> form.orderService.entityServiceConfiguration != null);
         click(form, R.id.radioNewJoinYes);
         waitFor(() -> form.orderService.numbers != null);
@@ -147,7 +156,7 @@ public class ServiceOrderJobsTest extends AppTest {
         chooseCity(list, "上海");
         waitForText(list, "上海市");
         AgencySelectInsuredActivity select = create(list);
-        AgencyCreateOrderActivity form = orderForm(select, "张三");
+        AgencyCreateOrderActivity form = orderForm(select, "张三", "13912345678");
         waitForText(form, "上海市 上海市");
         waitForText(form, "标准方案");
         click(form, R.id.textCity);
@@ -192,5 +201,64 @@ public class ServiceOrderJobsTest extends AppTest {
         assertEquals("已保存", lastToast());
         waitForText(insured, "待扣费");
         waitForText(insured, second + " 北京市");
+    }
+
+    /** The housing-fund order of a new insured person, opened from its row in the order list. */
+    private static AgencyOrderDetailsActivity fundOrderDetails() throws Exception {
+        MainActivity main = serviceTab();
+        placeOrder(main, 2, "李四", "13912345678");
+        AgencyOrderListActivity list = orderList(main, 2);
+        click(list, R.id.btnOrderRecord);
+        waitForText(list, "李四");
+        shadowOf((ListView) list.findViewById(R.id.listViewOrderRecord)).performItemClick(1);
+        AgencyOrderDetailsActivity details = next(list, AgencyOrderDetailsActivity.class);
+        waitForText(details, "12个月(2027-1~2027-12)");
+        return details;
+    }
+
+    @Test
+    public void orderDetailsShowTheOrderAndItsPayment() throws Exception {
+        AgencyOrderDetailsActivity details = fundOrderDetails();
+        waitForText(details, "李四");
+        waitForText(details, "北京市 北京市 (首次缴纳)");
+        click(details, R.id.btnExpand);
+        AgencyCreatePaymentDetailActivity payment = next(details, AgencyCreatePaymentDetailActivity.class);
+        waitForText(payment, "住房公积金");
+        waitForText(payment, "600.0");
+    }
+
+    @Test
+    public void trusteeshipOrderDetailsShowTheFundOrder() throws Exception {
+        MainActivity main = serviceTab();
+        placeOrder(main, 2, "李四", "13912345678");
+        AgencyOrderListActivity list = orderList(main, 2);
+        click(list, R.id.btnOrderRecord);
+        waitForText(list, "李四");
+        Serializable order = (Serializable) ((ListView) list.findViewById(R.id.listViewOrderRecord)).getItemAtPosition(1);
+        TrusteeshipOrderDetailsActivity details = Robolectric.buildActivity(TrusteeshipOrderDetailsActivity.class,
+                new Intent().putExtra("businessTypeFlag", 7).putExtra("entity1", order)).setup().get();
+        waitForText(details, "公积金缴费明细");
+        waitForText(details, "李四");
+        waitForText(details, "5000.00元");
+    }
+
+    @Test
+    public void serviceFeeOfAnOrderIsModified() throws Exception {
+        AgencyOrderDetailsActivity details = fundOrderDetails();
+        click(details, R.id.btnDetailOrBuy);
+        ServiceFeeQualifiedDetailActivity fee = next(details, ServiceFeeQualifiedDetailActivity.class);
+        waitForText(fee, "360.00元");
+        click(fee, R.id.btnModify);
+        ServiceFeeOrderCreateActivity modify = next(fee, ServiceFeeOrderCreateActivity.class);
+        waitForText(modify, "公积金代理服务");
+        click(modify, R.id.textServiceDeadlineChoose);
+        ListView durations = ShadowDialog.getLatestDialog().findViewById(R.id.listView_dialog_content);
+        String chosen = durations.getItemAtPosition(1).toString();
+        shadowOf(durations).performItemClick(1);
+        waitForText(modify, chosen);
+        click(modify, R.id.btnConfirm);
+        returnResult(fee, modify);
+        assertEquals("已保存", lastToast());
+        waitForText(fee, chosen.substring(chosen.indexOf('(') + 1, chosen.indexOf('~')).replace('.', '-'));
     }
 }

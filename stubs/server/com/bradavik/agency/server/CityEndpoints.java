@@ -130,6 +130,16 @@ public class CityEndpoints {
         return null;
     }
 
+    /** The name of a province of the seed (null: none). */
+    static String provinceName(int provinceId) {
+        for (Province province : seed.provinces) {
+            if (province.ID == provinceId) {
+                return province.Name;
+            }
+        }
+        return null;
+    }
+
     private static List<City> agencyCitiesOf(int provinceId) {
         List<City> cities = new ArrayList<City>();
         for (City city : seed.cities) {

@@ -226,6 +226,8 @@ public class OrderFlowEndpoints {
             order.put("regResidenceProperty", insured.get("registeredResidenceId"));
             order.put("toCityId", toCityId);
             order.put("toCityName", city.Name);
+            order.put("toCityIdParentId", city.ParentId);
+            order.put("toCityIdParentName", CityEndpoints.provinceName(city.ParentId));
             order.put("isNew", type == 3 ? -1 : isNew);
             order.put("schemeId", scheme.schemeId);
             order.put("schemeName", scheme.schemeName);

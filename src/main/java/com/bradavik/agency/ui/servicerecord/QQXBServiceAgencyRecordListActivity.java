@@ -149,7 +149,7 @@ public class QQXBServiceAgencyRecordListActivity extends BaseActivity implements
             paymentDetail.itemList.addAll(item.bilingInfo);
         }
 
-        // "acTag" passes the same 1/2/3 flag on to the payment detail page.
-        startActivity(new Intent(context, AgencyPaymentDetailActivity.class).putExtra("entityPaymentDetail", paymentDetail).putExtra("acTag", agencyTypeFlag));
+        // No "acTag": the payment detail page then shows these billing rows (itemList).
+        startActivity(new Intent(context, AgencyPaymentDetailActivity.class).putExtra("entityPaymentDetail", paymentDetail));
     }
 }
