@@ -23,6 +23,11 @@ import com.bradavik.agency.ui.insured.InsuredCreateActivity;
 import com.bradavik.agency.ui.insured.InsuredDetailsActivity;
 import com.bradavik.agency.ui.other.CityChooseActivity;
 import com.bradavik.agency.ui.service.AFAgencyActivity;
+import com.bradavik.agency.ui.service.AFAgencyIntroduceActivity;
+import com.bradavik.agency.ui.service.CIApplyForActivity;
+import com.bradavik.agency.ui.service.CIIntroduceActivity;
+import com.bradavik.agency.ui.service.ITAgencyIntroduceActivity;
+import com.bradavik.agency.ui.service.SIAgencyIntroduceActivity;
 import com.bradavik.agency.ui.service.AgencySelectInsuredActivity;
 import com.bradavik.agency.ui.service.ITAgencyActivity;
 import com.bradavik.agency.ui.service.SIAgencyActivity;
@@ -40,6 +45,7 @@ import java.io.Serializable;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The person's agency orders: business pages, insured people, the order form and its result. */
@@ -260,5 +266,38 @@ public class ServiceOrderJobsTest extends AppTest {
         returnResult(fee, modify);
         assertEquals("已保存", lastToast());
         waitForText(fee, chosen.substring(chosen.indexOf('(') + 1, chosen.indexOf('~')).replace('.', '-'));
+    }
+
+    @Test
+    public void olderIntroductionsLeadToTheOrder() throws Exception {
+        serviceTab();
+        Class<?>[] pages = {SIAgencyIntroduceActivity.class, AFAgencyIntroduceActivity.class, ITAgencyIntroduceActivity.class};
+        for (Class<?> page : pages) {
+            Activity introduction = Robolectric.buildActivity(page.asSubclass(Activity.class)).setup().get();
+            click(introduction, R.id.btnSubmit);
+            String started = shadowOf(introduction).getNextStartedActivity().getComponent().getClassName();
+            assertTrue(started, started.equals(AgencySelectInsuredActivity.class.getName())
+                    || started.equals(TermsOfServiceActivity.class.getName()));
+        }
+    }
+
+    @Test
+    public void commercialInsuranceIsAppliedFor() throws Exception {
+        serviceTab();
+        CIIntroduceActivity introduction = Robolectric.buildActivity(CIIntroduceActivity.class).setup().get();
+        click(introduction, R.id.btnSubmit);
+        CIApplyForActivity apply = next(introduction, CIApplyForActivity.class);
+        type(apply, R.id.editApplyContact, "");
+        click(apply, R.id.btnSubmit);
+        waitFor(() -> "请填写联系方式".equals(lastToast()));
+        click(apply, R.id.textApplyType);
+        String group = ShadowAlertDialog.getLatestAlertDialog().getListView().getItemAtPosition(1).toString();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitForText(apply, group);
+        type(apply, R.id.editApplyContact, "13912345678");
+        type(apply, R.id.editApplyRemark, "公司20人");
+        click(apply, R.id.btnSubmit);
+        waitFor(apply::isFinishing);
+        assertEquals("申请已提交，顾问会尽快与您联系", lastToast());
     }
 }
