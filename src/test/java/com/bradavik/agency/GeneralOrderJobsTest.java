@@ -89,7 +89,7 @@ public class GeneralOrderJobsTest extends AppTest {
     }
 
     @Test
-    public void paymentNeedsTheBalance() throws Exception {
+    public void paidNoticeBringsAHandlingResult() throws Exception {
         GeneralServiceRecordDetailActivity talk = apply("我要办理积分落户");
         click(talk, R.id.btnImageRight);
         click(talk, R.id.btnPaymentHistory);
@@ -100,19 +100,7 @@ public class GeneralOrderJobsTest extends AppTest {
         waitForText(notice, "未付款");
         click(notice, R.id.btnPay);
         waitFor(() -> "账户余额不足，请先充值".equals(lastToast()));
-    }
-
-    @Test
-    public void paidNoticeBringsAHandlingResult() throws Exception {
-        GeneralServiceRecordDetailActivity talk = apply("我要办理积分落户");
         setBalance(1000);
-        click(talk, R.id.btnImageRight);
-        click(talk, R.id.btnPaymentHistory);
-        PaymentRecordActivity payments = next(talk, PaymentRecordActivity.class);
-        waitForText(payments, "代办服务费");
-        shadowOf((ListView) payments.findViewById(R.id.listViewPaymentRecord)).performItemClick(1);
-        PaymentNoticeActivity notice = next(payments, PaymentNoticeActivity.class);
-        waitForText(notice, "未付款");
         click(notice, R.id.btnPay);
         waitFor(() -> "付款成功".equals(lastToast()));
         waitForText(notice, "已付款");

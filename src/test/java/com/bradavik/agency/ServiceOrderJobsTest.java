@@ -209,13 +209,19 @@ public class ServiceOrderJobsTest extends AppTest {
         waitForText(insured, second + " 北京市");
     }
 
-    /** The housing-fund order of a new insured person, opened from its row in the order list. */
-    private static AgencyOrderDetailsActivity fundOrderDetails() throws Exception {
+    /** The housing-fund orders (订单记录) after one is placed for a new insured person. */
+    private static AgencyOrderListActivity fundOrders() throws Exception {
         MainActivity main = serviceTab();
         placeOrder(main, 2, "李四", "13912345678");
         AgencyOrderListActivity list = orderList(main, 2);
         click(list, R.id.btnOrderRecord);
         waitForText(list, "李四");
+        return list;
+    }
+
+    /** The housing-fund order of a new insured person, opened from its row in the order list. */
+    private static AgencyOrderDetailsActivity fundOrderDetails() throws Exception {
+        AgencyOrderListActivity list = fundOrders();
         shadowOf((ListView) list.findViewById(R.id.listViewOrderRecord)).performItemClick(1);
         AgencyOrderDetailsActivity details = next(list, AgencyOrderDetailsActivity.class);
         waitForText(details, "12个月(2027-1~2027-12)");
@@ -235,11 +241,7 @@ public class ServiceOrderJobsTest extends AppTest {
 
     @Test
     public void trusteeshipOrderDetailsShowTheFundOrder() throws Exception {
-        MainActivity main = serviceTab();
-        placeOrder(main, 2, "李四", "13912345678");
-        AgencyOrderListActivity list = orderList(main, 2);
-        click(list, R.id.btnOrderRecord);
-        waitForText(list, "李四");
+        AgencyOrderListActivity list = fundOrders();
         Serializable order = (Serializable) ((ListView) list.findViewById(R.id.listViewOrderRecord)).getItemAtPosition(1);
         TrusteeshipOrderDetailsActivity details = Robolectric.buildActivity(TrusteeshipOrderDetailsActivity.class,
                 new Intent().putExtra("businessTypeFlag", 7).putExtra("entity1", order)).setup().get();
