@@ -135,9 +135,8 @@ public class InsuredService {
     }
 
     /**
-     * Registers a new number with the code sent to it, for a WeChat user to be bound to it, and
-     * logs the new account in with the same code; a successful login is kept as LoginManager keeps
-     * one. A refused registration is answered as it is.
+     * Registers a new number with the code sent to it, for a WeChat user to be bound to it, then
+     * logs the new account in with the same code. A refused registration is answered as it is.
      */
     public void bindWeChat(final String phone, final String code, final String deviceId, final InsuredServiceCallBack<DtoLoginInfo> callBack) {
         HttpUtils.post("user/register", params("phone", phone, "code", code, "deviceId", deviceId), DtoLoginInfo.class,
@@ -146,19 +145,27 @@ public class InsuredService {
                     public void onResult(DtoLoginInfo registered) {
                         if (registered == null || !registered.isSuccess()) {
                             callBack.onResult(registered);
-                            return;
+                        } else {
+                            logInForWeChat(phone, code, deviceId, callBack);
                         }
-                        HttpUtils.post("user/login", params("phone", phone, "code", code, "deviceId", deviceId), DtoLoginInfo.class,
-                                new HttpUtils.ResultCallback<DtoLoginInfo>() {
-                                    @Override
-                                    public void onResult(DtoLoginInfo result) {
-                                        if (result != null && result.isSuccess()) {
-                                            com.bradavik.agency.ui.bind_third_platform.LoginManager.getInstance().handleLoginResult(
-                                                    result, phone, null, new android.os.Handler(android.os.Looper.getMainLooper()));
-                                        }
-                                        callBack.onResult(result);
-                                    }
-                                });
+                    }
+                });
+    }
+
+    /**
+     * Logs the person in with the code sent to the phone, to bind a WeChat user to the account;
+     * a successful login is kept as LoginManager keeps one.
+     */
+    private void logInForWeChat(final String phone, String code, String deviceId, final InsuredServiceCallBack<DtoLoginInfo> callBack) {
+        HttpUtils.post("user/login", params("phone", phone, "code", code, "deviceId", deviceId), DtoLoginInfo.class,
+                new HttpUtils.ResultCallback<DtoLoginInfo>() {
+                    @Override
+                    public void onResult(DtoLoginInfo result) {
+                        if (result != null && result.isSuccess()) {
+                            com.bradavik.agency.ui.bind_third_platform.LoginManager.getInstance().handleLoginResult(
+                                    result, phone, null, new android.os.Handler(android.os.Looper.getMainLooper()));
+                        }
+                        callBack.onResult(result);
                     }
                 });
     }
