@@ -82,7 +82,13 @@ public class InsuredService {
 
     /** Registers a phone with the code sent to it. */
     public void register(String phone, String code, String deviceId, InsuredServiceCallBack<DtoResult> callBack) {
-        HttpUtils.post("user/register", params("phone", phone, "code", code, "deviceId", deviceId), DtoResult.class, callBack);
+        register(phone, code, deviceId, null, callBack);
+    }
+
+    /** Registers a phone with the code sent to it and the password the person chose. */
+    public void register(String phone, String code, String deviceId, String password, InsuredServiceCallBack<DtoResult> callBack) {
+        HttpUtils.post("user/register", params("phone", phone, "code", code, "deviceId", deviceId, "password", password),
+                DtoResult.class, callBack);
     }
 
     /** Checks the code sent to a phone for a new password. */
@@ -129,10 +135,28 @@ public class InsuredService {
     }
 
     /**
+     * Registers a new number with the code sent to it, for a WeChat user to be bound to it, then
+     * logs the new account in with the same code. A refused registration is answered as it is.
+     */
+    public void bindWeChat(final String phone, final String code, final String deviceId, final InsuredServiceCallBack<DtoLoginInfo> callBack) {
+        HttpUtils.post("user/register", params("phone", phone, "code", code, "deviceId", deviceId), DtoLoginInfo.class,
+                new HttpUtils.ResultCallback<DtoLoginInfo>() {
+                    @Override
+                    public void onResult(DtoLoginInfo registered) {
+                        if (registered == null || !registered.isSuccess()) {
+                            callBack.onResult(registered);
+                        } else {
+                            logInForWeChat(phone, code, deviceId, callBack);
+                        }
+                    }
+                });
+    }
+
+    /**
      * Logs the person in with the code sent to the phone, to bind a WeChat user to the account;
      * a successful login is kept as LoginManager keeps one.
      */
-    public void bindWeChat(final String phone, String code, String deviceId, final InsuredServiceCallBack<DtoLoginInfo> callBack) {
+    private void logInForWeChat(final String phone, String code, String deviceId, final InsuredServiceCallBack<DtoLoginInfo> callBack) {
         HttpUtils.post("user/login", params("phone", phone, "code", code, "deviceId", deviceId), DtoLoginInfo.class,
                 new HttpUtils.ResultCallback<DtoLoginInfo>() {
                     @Override
