@@ -1,0 +1,232 @@
+package com.bradavik.agency;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.AbsListView;
+import android.widget.Adapter;
+
+import com.bradavik.agency.server.AgencyServer;
+import com.bradavik.agency.server.Store;
+import com.bradavik.agency.ui.MainActivity;
+import com.bradavik.agency.ui.base.EnterpriseIdentityChooseActivity;
+import com.bradavik.agency.ui.other.CityChooseActivity;
+import com.bradavik.agency.ui.enterprise.ManagerMainActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared steps of the enterprise administrator's jobs: a person who created an enterprise (as the
+ * stand-in stores it after the app's own requests) logs in and chooses to administer it.
+ */
+public abstract class EnterpriseAdminTest extends AppTest {
+    /** The enterprise's full name (one of its own: the stand-in keeps earlier tests' enterprises); the short name is 示例科技. */
+    protected String enterprise;
+    /** The administrator's enterprise token in the stand-in, for the requests a test makes itself. */
+    protected String adminToken;
+    protected int orgId;
+    protected String phone;
+    /** The administrator's main screen that openManager reached. */
+    protected ActivityController<ManagerMainActivity> managerController;
+
+    /** Sends a form request to the stand-in, as the app would, and returns its JSON answer (a success). */
+    protected static JsonObject post(String path, String... namesAndValues) throws Exception {
+        JsonObject answer = call(path, namesAndValues);
+        assertEquals(path + ": " + answer, "0", answer.get("errcode").getAsString());
+        return answer;
+    }
+
+    /** Sends a form request to the stand-in and returns its JSON answer, whatever it is. */
+    protected static JsonObject call(String path, String... namesAndValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(namesAndValues[i]).append('=')
+                    .append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + AgencyServer.PORT + "/" + path).openConnection();
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            in.transferTo(bytes);
+        }
+        return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
+    }
+
+    /** A person registers and creates the enterprise in the stand-in; its administrator token is kept. */
+    protected void createEnterprise() throws Exception {
+        phone = registerUser("abc123");
+        Store.User user;
+        synchronized (server.store) {
+            user = server.store.usersByPhone.get(phone);
+        }
+        String token;
+        synchronized (server.store) {
+            token = server.store.newToken(user);
+        }
+        enterprise = "示例科技" + phone.substring(7) + "有限公司";
+        post("enterprise/create", "token", token, "orgFullName", enterprise, "orgShortName", "示例科技",
+                "contactPerson", "赵六", "contactTel", "02088886666");
+        orgId = post("enterprise/myEnterprises", "token", token).getAsJsonArray("itemList").get(0)
+                .getAsJsonObject().get("orgId").getAsInt();
+        adminToken = post("enterprise/token", "token", token, "orgId", String.valueOf(orgId)).get("token").getAsString();
+    }
+
+    /** Adds an employee as the app's add form would; returns the employee's id. */
+    protected int addEmployee(String name, String mobile) throws Exception {
+        return post("enterprise/addEmployee", "token", adminToken, "name", name, "mobile", mobile,
+                "identityCard", "110101199001011237", "position", "职员", "groupJson", "[]")
+                .getAsJsonArray("data").get(0).getAsInt();
+    }
+
+    /** Logs the person in and chooses the enterprise from the service tab's card: the admin's main screen. */
+    protected ManagerMainActivity openManager() throws Exception {
+        // The storage the main screens ask for was granted earlier.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = loginPerson(phone, "abc123");
+        click(main, R.id.main_tab_service);
+        waitFor(() -> main.findViewById(R.id.relativeHaveEnterprise).isShown());
+        click(main, R.id.relativeHaveEnterprise);
+        EnterpriseIdentityChooseActivity choose = next(main, EnterpriseIdentityChooseActivity.class);
+        AbsListView list = choose.findViewById(R.id.listEnterprise);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        managerController = open(choose, ManagerMainActivity.class);
+        return managerController.get();
+    }
+
+    /** Adds a department under the enterprise as the app's department page would. */
+    protected void addDepartment(String name) throws Exception {
+        post("enterprise/addGroup", "token", adminToken, "name", name, "groupId", "0");
+    }
+
+    /** Taps the button of the dialog shown last whose text is the text. */
+    protected static void clickDialogButton(String text) throws Exception {
+        waitFor(() -> buttonOf(text) != null);
+        buttonOf(text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Button buttonOf(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
+            return null;
+        }
+        for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
+            Button button = ((AlertDialog) dialog).getButton(which);
+            if (button != null && text.equals(button.getText().toString())) {
+                return button;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the item of the list dialog shown last whose text is the text. */
+    protected static void pickDialogItem(String text) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        tapRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), text);
+    }
+
+    /** Like next, but gives the controller, to bring the screen back after a page opened over it closes. */
+    protected static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, started[0]).setup();
+    }
+
+    /** The screen is shown again after the page over it closed. */
+    protected static void reshow(ActivityController<?> controller) {
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ShadowActivity.IntentForResult request;
+
+    /** Like next, for a page the activity opened for a result. */
+    protected static <T extends Activity> T nextForResult(Activity from, Class<T> type) throws Exception {
+        waitFor(() -> (request = shadowOf(from).getNextStartedActivityForResult()) != null);
+        assertEquals(type.getName(), request.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, request.intent).setup().get();
+    }
+
+    /** Waits until the page opened for a result closes, and hands its result to the activity that opened it. */
+    protected static void returnResult(Activity from, Activity page) throws Exception {
+        waitFor(page::isFinishing);
+        shadowOf(from).receiveResult(request.intent, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Chooses the city on the city page the activity opened for a result, by searching its name. */
+    protected static void chooseCity(Activity from, String name) throws Exception {
+        CityChooseActivity cities = nextForResult(from, CityChooseActivity.class);
+        type(cities, R.id.editSearch, name);
+        tapRow(cities.findViewById(R.id.listResultCities), name);
+        returnResult(from, cities);
+    }
+
+    /** Taps the row of the list whose texts hold the text. */
+    protected static void tapRow(AbsListView list, String text) throws Exception {
+        waitFor(() -> rowOf(list, text) >= 0);
+        int position = rowOf(list, text);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    }
+
+    /** A row of the list whose texts hold the text, made by its adapter (its buttons work). */
+    protected static View rowView(AbsListView list, String text) throws Exception {
+        waitFor(() -> rowOf(list, text) >= 0);
+        return list.getAdapter().getView(rowOf(list, text), null, list);
+    }
+
+    private static int rowOf(AbsListView list, String text) {
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            row.measure(0, 0);
+            row.layout(0, 0, 1000, 200);
+            if (allTexts(row).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String allTexts(View view) {
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof android.widget.TextView) {
+            texts.append(((android.widget.TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts.append(allTexts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+}
