@@ -18,6 +18,7 @@ import com.bradavik.agency.ui.MainActivity;
 import com.bradavik.agency.ui.base.EnterpriseIdentityChooseActivity;
 import com.bradavik.agency.ui.other.CityChooseActivity;
 import com.bradavik.agency.ui.enterprise.ManagerMainActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -118,6 +119,36 @@ public abstract class EnterpriseAdminTest extends AppTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         managerController = open(choose, ManagerMainActivity.class);
         return managerController.get();
+    }
+
+    /** The id of a city of the stand-in's seed, by its name. */
+    protected static int seedCityId(String name) throws Exception {
+        try (InputStream in = AgencyServer.class.getResourceAsStream("seed/cities.json")) {
+            for (JsonElement city : JsonParser.parseString(new String(in.readAllBytes(), "UTF-8"))
+                    .getAsJsonObject().getAsJsonArray("cities")) {
+                if (name.equals(city.getAsJsonObject().get("Name").getAsString())) {
+                    return city.getAsJsonObject().get("ID").getAsInt();
+                }
+            }
+        }
+        throw new AssertionError("no city " + name + " in the seed");
+    }
+
+    /** Gives the employee a household register in the city, as the app's register form would. */
+    protected void setRegister(int employeeId, String city) throws Exception {
+        post("enterprise/updateRegisterInfo", "token", adminToken, "employeeId", String.valueOf(employeeId),
+                "fromCityId", String.valueOf(seedCityId(city)), "registeredResidenceId", "1");
+    }
+
+    /** Creates a social-security order of this month for the employee in the city, as the app's order pages would. */
+    protected void addSocialOrder(int employeeId, String city) throws Exception {
+        String cityId = String.valueOf(seedCityId(city));
+        String schemeId = post("agencyOrder/schemes", "token", adminToken, "businessType", "1", "cityId", cityId)
+                .getAsJsonArray("itemList").get(0).getAsJsonObject().get("schemeId").getAsString();
+        java.time.YearMonth month = java.time.YearMonth.now();
+        post("agencyOrder/create", "token", adminToken, "businessType", "1", "schemeId", schemeId,
+                "excuteYear", String.valueOf(month.getYear()), "excuteMonth", String.valueOf(month.getMonthValue()),
+                "employeeId", String.valueOf(employeeId), "toCityId", cityId, "isNew", "1", "baseNumber", "5000");
     }
 
     /** Adds a department under the enterprise as the app's department page would. */

@@ -28,7 +28,7 @@ public class EnterpriseOrderEndpoints {
 
     static void register(AgencyServer server) {
         for (String path : new String[]{"agencyOrder/socialList", "agencyOrder/fundList", "agencyOrder/taxList",
-                "agencyOrder/details", "agencyOrder/stop", "insured/agencyRecords"}) {
+                "agencyOrder/details", "agencyOrder/stop", "insured/agencyRecords", "agencyRecord/businessCity"}) {
             final AgencyServer.Endpoint person = server.endpoint(path);
             server.on(path, request -> {
                 EnterpriseEndpoints.Admin admin = EnterpriseEndpoints.adminOf(request);
