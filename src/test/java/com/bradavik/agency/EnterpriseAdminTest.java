@@ -8,16 +8,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Adapter;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.bradavik.agency.server.AgencyServer;
-import com.bradavik.agency.server.Store;
 import com.bradavik.agency.ui.MainActivity;
 import com.bradavik.agency.ui.base.EnterpriseIdentityChooseActivity;
-import com.bradavik.agency.ui.other.CityChooseActivity;
 import com.bradavik.agency.ui.enterprise.ManagerMainActivity;
+import com.bradavik.agency.ui.other.CityChooseActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -34,6 +35,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.YearMonth;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +49,6 @@ public abstract class EnterpriseAdminTest extends AppTest {
     protected String enterprise;
     /** The administrator's enterprise token in the stand-in, for the requests a test makes itself. */
     protected String adminToken;
-    protected int orgId;
     protected String phone;
     /** The administrator's main screen that openManager reached. */
     protected ActivityController<ManagerMainActivity> managerController;
@@ -78,21 +79,21 @@ public abstract class EnterpriseAdminTest extends AppTest {
         return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
     }
 
+    /** A new sign-in token of the registered person, as the stand-in's login gives it. */
+    protected static String signIn(String phone) {
+        synchronized (server.store) {
+            return server.store.newToken(server.store.usersByPhone.get(phone));
+        }
+    }
+
     /** A person registers and creates the enterprise in the stand-in; its administrator token is kept. */
     protected void createEnterprise() throws Exception {
         phone = registerUser("abc123");
-        Store.User user;
-        synchronized (server.store) {
-            user = server.store.usersByPhone.get(phone);
-        }
-        String token;
-        synchronized (server.store) {
-            token = server.store.newToken(user);
-        }
+        String token = signIn(phone);
         enterprise = "示例科技" + phone.substring(7) + "有限公司";
         post("enterprise/create", "token", token, "orgFullName", enterprise, "orgShortName", "示例科技",
                 "contactPerson", "赵六", "contactTel", "02088886666");
-        orgId = post("enterprise/myEnterprises", "token", token).getAsJsonArray("itemList").get(0)
+        int orgId = post("enterprise/myEnterprises", "token", token).getAsJsonArray("itemList").get(0)
                 .getAsJsonObject().get("orgId").getAsInt();
         adminToken = post("enterprise/token", "token", token, "orgId", String.valueOf(orgId)).get("token").getAsString();
     }
@@ -145,7 +146,7 @@ public abstract class EnterpriseAdminTest extends AppTest {
         String cityId = String.valueOf(seedCityId(city));
         String schemeId = post("agencyOrder/schemes", "token", adminToken, "businessType", "1", "cityId", cityId)
                 .getAsJsonArray("itemList").get(0).getAsJsonObject().get("schemeId").getAsString();
-        java.time.YearMonth month = java.time.YearMonth.now();
+        YearMonth month = YearMonth.now();
         post("agencyOrder/create", "token", adminToken, "businessType", "1", "schemeId", schemeId,
                 "excuteYear", String.valueOf(month.getYear()), "excuteMonth", String.valueOf(month.getMonthValue()),
                 "employeeId", String.valueOf(employeeId), "toCityId", cityId, "isNew", "1", "baseNumber", "5000");
@@ -238,10 +239,7 @@ public abstract class EnterpriseAdminTest extends AppTest {
     private static int rowOf(AbsListView list, String text) {
         Adapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            row.measure(0, 0);
-            row.layout(0, 0, 1000, 200);
-            if (allTexts(row).contains(text)) {
+            if (allTexts(adapter.getView(i, null, list)).contains(text)) {
                 return i;
             }
         }
@@ -250,12 +248,12 @@ public abstract class EnterpriseAdminTest extends AppTest {
 
     private static String allTexts(View view) {
         StringBuilder texts = new StringBuilder();
-        if (view instanceof android.widget.TextView) {
-            texts.append(((android.widget.TextView) view).getText()).append('|');
+        if (view instanceof TextView) {
+            texts.append(((TextView) view).getText()).append('|');
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                texts.append(allTexts(((android.view.ViewGroup) view).getChildAt(i)));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(allTexts(((ViewGroup) view).getChildAt(i)));
             }
         }
         return texts.toString();

@@ -1,7 +1,6 @@
 package com.bradavik.agency;
 
 import android.content.Intent;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.bradavik.agency.base.BaseApplication;
@@ -23,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** The enterprise administrator's agency orders for its employees (social security, housing fund, income tax). */
+/** The enterprise administrator's agency orders for its employees, with social security. */
 public class EnterpriseBusinessJobsTest extends EnterpriseAdminTest {
     private int wangwu;
     private ManagerMainActivity manager;
@@ -37,13 +36,13 @@ public class EnterpriseBusinessJobsTest extends EnterpriseAdminTest {
         manager = openManager();
     }
 
-    /** The business page of social security, as the enterprise's messages open it. */
+    /** The business page of social security, opened with the extra the enterprise's message detail puts. */
     private EnterpriseOrderListIntroduceActivity socialSecurityPage() {
         return Robolectric.buildActivity(EnterpriseOrderListIntroduceActivity.class,
                 new Intent(manager, EnterpriseOrderListIntroduceActivity.class).putExtra("businessTypeFlag", 1)).setup().get();
     }
 
-    /** The order form of 王五's social security, from his details' 立即办理 (the protocol agreed on the way). */
+    /** The order form of 王五's social security, from his details' 立即办理 (a person counts as having agreed to the agency protocol). */
     private EnterpriseAgencyCreateOrderActivity orderFormOfWangwu() throws Exception {
         click(manager, R.id.manager_tab_employee);
         tapRow(manager.findViewById(R.id.listViewEmployee), "王五");
@@ -138,8 +137,7 @@ public class EnterpriseBusinessJobsTest extends EnterpriseAdminTest {
         waitFor(() -> ((TextView) cancelled.findViewById(R.id.textRefund)).length() > 0);
         click(cancelled, R.id.relativeRefund);
         RefundListActivity refunds = next(cancelled, RefundListActivity.class);
-        AbsListView list = refunds.findViewById(R.id.listViewRefund);
-        tapRow(list, "");
+        tapRow(refunds.findViewById(R.id.listViewRefund), "已完成");
         ReFundDetailActivity refund = next(refunds, ReFundDetailActivity.class);
         waitForText(refund, "订单取消，退还保证金");
     }

@@ -241,12 +241,7 @@ public class EnterpriseEmployeeJobsTest extends EnterpriseAdminTest {
         createEnterprise();
         int wangwu = addEmployee("王五", "13700000001");
         for (String name : new String[]{"王五", "周八", "吴九"}) {
-            String applicant = registerUser("abc123");
-            String token;
-            synchronized (server.store) {
-                token = server.store.newToken(server.store.usersByPhone.get(applicant));
-            }
-            post("employee/addEnterprise", "token", token, "vocationalType", "1", "companyName", enterprise, "name", name);
+            post("employee/addEnterprise", "token", signIn(registerUser("abc123")), "vocationalType", "1", "companyName", enterprise, "name", name);
         }
         ManagerMainActivity manager = openManager();
         click(manager, R.id.manager_tab_employee);

@@ -2,9 +2,11 @@ package com.bradavik.agency;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 
 import com.bradavik.agency.ui.enterprise.ManagerMainActivity;
 import com.bradavik.agency.view.MyEditText;
@@ -49,6 +51,7 @@ public class TrusteeshipJobsTest extends EnterpriseAdminTest {
         addEmployee("郑二", "13700000001");
         addEmployee("王五", "13700000002");
         int qianqi = addEmployee("钱七", "13700000003");
+        // The accounts were looked at once before 钱七 left.
         post("trusteeship/accounts", "token", adminToken, "businessType", "BZ0008", "page", "1");
         post("enterprise/deleteEmployee", "token", adminToken, "employeeId", String.valueOf(qianqi));
         ManagerMainActivity manager = openManager();
@@ -133,8 +136,8 @@ public class TrusteeshipJobsTest extends EnterpriseAdminTest {
     }
 
     /** The list of the fragment shown on the business page. */
-    private static android.widget.AbsListView visibleList(TrusteeshipBusinessHandleActivity business) {
-        for (android.support.v4.app.Fragment fragment : business.getSupportFragmentManager().getFragments()) {
+    private static AbsListView visibleList(TrusteeshipBusinessHandleActivity business) {
+        for (Fragment fragment : business.getSupportFragmentManager().getFragments()) {
             if (fragment.isVisible()) {
                 return fragment.getView().findViewById(R.id.listViewBusiness);
             }
