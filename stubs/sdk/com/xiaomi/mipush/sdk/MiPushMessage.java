@@ -1,12 +1,13 @@
-// Stand-in for a Xiaomi push message.
+// Stand-in for a Xiaomi push message; notified: shown as a notification (else passed through).
 package com.xiaomi.mipush.sdk;
 
-public class MiPushMessage {
+public class MiPushMessage implements java.io.Serializable {
 
     private final String content;
     private final String topic;
     private final String alias;
     private final String userAccount;
+    private boolean notified;
 
     public MiPushMessage(String content, String topic, String alias, String userAccount) {
         this.content = content;
@@ -29,5 +30,13 @@ public class MiPushMessage {
 
     public String getUserAccount() {
         return userAccount;
+    }
+
+    public boolean isNotified() {
+        return notified;
+    }
+
+    public void setNotified(boolean notified) {
+        this.notified = notified;
     }
 }

@@ -102,10 +102,25 @@ public class AccountEndpoints {
         userInfo.put("residenceAddress", user.residenceAddress);
         userInfo.put("emergencyLinkman", user.emergencyLinkman);
         userInfo.put("emergencyContactInfo", user.emergencyContactInfo);
+        java.util.Set<String> agreed = Service2Endpoints.agreedByUser.get(user.id);
+        userInfo.put("isAgreeProtocol", agreed != null && agreed.contains("P_AgentOrder001"));
+        java.util.List<Map<String, Object>> protocols = new java.util.ArrayList<Map<String, Object>>();
+        for (String code : agreed == null ? java.util.Collections.<String>emptySet() : agreed) {
+            Map<String, Object> protocol = new HashMap<String, Object>();
+            protocol.put("ProtocolCode", code);
+            protocol.put("IsAgree", true);
+            protocols.add(protocol);
+        }
         Map<String, Object> answer = AgencyServer.ok();
         answer.put("token", store.newToken(user));
+        answer.put("task_agency_jwt", store.newToken(user));
         answer.put("user", userInfo);
         answer.put("msg", new HashMap<String, Object>());
+        answer.put("userProtocol", protocols);
+        answer.put("user2OrgEmployee", MyPageEndpoints.bindings(user));
+        answer.put("myOrgList", ServiceEndpoints.enterprisesByUser.get(user.id));
+        answer.put("userOrgPersonal", MyPageEndpoints.personalState(user));
+        answer.put("openIdList", PeopleEndpoints.openIds(user));
         return answer;
     }
 }

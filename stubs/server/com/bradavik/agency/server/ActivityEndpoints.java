@@ -232,7 +232,8 @@ public class ActivityEndpoints {
             if (activity.get("enterprise").getAsBoolean() || !running(activity)) {
                 continue;
             }
-            addMessage(account, "活动上线", activity.get("title").getAsString() + "：" + activity.get("remark").getAsString());
+            String page = ServiceEndpoints.pageUrl("web/activity.html?id=" + activity.get("ID").getAsInt());
+            addMessage(account, PROMOTION, page, "活动上线", activity.get("title").getAsString() + "：" + activity.get("remark").getAsString());
             if (!activity.has("grant")) {
                 continue;
             }
@@ -247,7 +248,7 @@ public class ActivityEndpoints {
                 voucher.put("getDate", today.toString());
                 voucher.put("expiredDate", until);
                 account.vouchers.add(0, voucher);
-                addMessage(account, "获得红包", "您获得" + grant.get("value").getAsInt() + "元"
+                addMessage(account, RED_PACKETS, null, "获得红包", "您获得" + grant.get("value").getAsInt() + "元"
                         + grant.get("vouchersType").getAsString() + "，有效期至" + until + "。");
             } else {
                 Map<String, Object> bonus = new HashMap<String, Object>();
@@ -260,19 +261,27 @@ public class ActivityEndpoints {
                 bonus.put("isOverdue", false);
                 bonus.put("url", ServiceEndpoints.pageUrl("web/activity.html?id=" + activity.get("ID").getAsInt()));
                 account.bonuses.add(0, bonus);
-                addMessage(account, "获得奖金", "您获得" + grant.get("title").getAsString()
+                addMessage(account, PROMOTION, page, "获得奖金", "您获得" + grant.get("title").getAsString()
                         + grant.get("money").getAsInt() + "元，请在" + until + "前提现。");
             }
         }
         return account;
     }
 
-    /** Adds an unread activity message, newest first. */
-    static void addMessage(Account account, String title, String content) {
+    /** The kinds of message (the app's SystemMessageType) these endpoints send: 0 a notice only. */
+    static final int NOTICE = 0;
+    static final int RED_PACKETS = 7;
+    static final int PROMOTION = 8;
+
+    /** Adds an unread message of the kind msgType, newest first; url: the page a promotion opens. */
+    static void addMessage(Account account, int msgType, String url, String title, String content) {
         Map<String, Object> message = new HashMap<String, Object>();
         message.put("id", nextId++);
         message.put("isRead", false);
-        message.put("msgType", 3);
+        message.put("msgType", msgType);
+        if (url != null) {
+            message.put("params", new com.google.gson.Gson().toJson(java.util.Collections.singletonMap("url", url)));
+        }
         message.put("msgTitle", title);
         message.put("msgContent", content);
         message.put("createdDate", LocalDate.now().toString());

@@ -68,8 +68,8 @@ public class AgencyOrderEndpoints {
         server.on("web/agent/service_fund.html", request -> servicePage(request, 2));
         server.on("web/agent/service_tax.html", request -> servicePage(request, 3));
 
-        server.on("web/si_query_guide.html", request -> queryGuidePage(request, 1));
-        server.on("web/af_query_guide.html", request -> queryGuidePage(request, 2));
+        server.on("web/si_query_guide.html", request -> queryGuidePage(store, request, 1));
+        server.on("web/af_query_guide.html", request -> queryGuidePage(store, request, 2));
 
         server.on("web/protocol.html", request -> {
             if (!"P_AgentOrder001".equals(request.get("code"))) {
@@ -164,10 +164,10 @@ public class AgencyOrderEndpoints {
     }
 
     /** Where to look up one's own social-security or housing-fund records. */
-    private static String queryGuidePage(AgencyServer.Request request, int businessType) {
+    private static String queryGuidePage(Store store, AgencyServer.Request request, int businessType) {
         String business = BUSINESS_NAMES[businessType - 1];
         String jwt = request.get("jwt");
-        boolean signedIn = jwt != null && !jwt.isEmpty() && !"null".equals(jwt);
+        boolean signedIn = jwt != null && store.usersByToken.containsKey(jwt);
         String account = businessType == 1 ? "社会保障卡号或身份证号" : "公积金账号或身份证号";
         return WebPages.page(business + "查询指南",
                 "<p>登录当地" + business + "管理中心的网站或官方应用，使用" + account + "和查询密码即可查看缴纳记录。</p>"

@@ -27,9 +27,10 @@ public class AgencyServer {
         Object answer(Request request);
     }
 
-    /** A request's form and query values, and the caller's token when it sent one. */
+    /** A request's path, its form and query values, and the caller's token when it sent one. */
     public static class Request {
         public final Map<String, String> params;
+        public String path;
 
         Request(Map<String, String> params) {
             this.params = params;
@@ -104,6 +105,11 @@ public class AgencyServer {
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         parseForm(readAll(exchange.getRequestBody()), params);
         Endpoint endpoint = endpoints.get(path);
+        // A path under a folder registered as "folder/*" goes to that folder's endpoint.
+        for (String folder = path; endpoint == null && folder.lastIndexOf('/') > 0; ) {
+            folder = folder.substring(0, folder.lastIndexOf('/'));
+            endpoint = endpoints.get(folder + "/*");
+        }
         int status = 200;
         byte[] body;
         if (endpoint == null) {
@@ -111,12 +117,17 @@ public class AgencyServer {
             body = ("{\"errcode\":\"404\",\"errmsg\":\"no such endpoint: " + path + "\"}").getBytes("UTF-8");
         } else {
             Object answer;
+            Request request = new Request(params);
+            request.path = path;
             synchronized (store) {
-                answer = endpoint.answer(new Request(params));
+                answer = endpoint.answer(request);
             }
-            body = (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes("UTF-8");
+            // A byte array is a picture, sent as it is.
+            body = answer instanceof byte[] ? (byte[]) answer
+                    : (answer instanceof String ? (String) answer : gson.toJson(answer)).getBytes("UTF-8");
         }
-        exchange.getResponseHeaders().set("Content-Type", path.startsWith("web/") || path.matches(".*\\.(jsp|aspx|htm)")
+        exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png"
+                : path.startsWith("web/") || path.matches(".*\\.(jsp|aspx|htm)")
                 ? "text/html; charset=UTF-8" : "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(status, body.length);
         OutputStream out = exchange.getResponseBody();

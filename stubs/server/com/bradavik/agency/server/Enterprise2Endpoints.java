@@ -97,6 +97,10 @@ public class Enterprise2Endpoints {
             Details details = details(id);
             details.identityCard = request.get("identityCard");
             details.groupIds.addAll(groupIds);
+            Store.User person = mobile == null ? null : server.store.usersByPhone.get(mobile);
+            if (person != null) {
+                MyPageEndpoints.setEmployeeState(person.id, admin.orgId, 1, name.trim(), details.identityCard);
+            }
             Map<String, Object> answer = AgencyServer.ok();
             answer.put("data", new String[]{String.valueOf(id)});
             return answer;
@@ -229,6 +233,9 @@ public class Enterprise2Endpoints {
             Details details = details(employee.id);
             if (details.userMemberId == 0) {
                 return AgencyServer.result("3", "该员工未绑定");
+            }
+            if (MyPageEndpoints.employeeStates.containsKey(details.userMemberId)) {
+                MyPageEndpoints.employeeStates.get(details.userMemberId).remove(admin.orgId);
             }
             details.userMemberId = 0;
             return AgencyServer.ok();
@@ -367,6 +374,7 @@ public class Enterprise2Endpoints {
             }
             details.userMemberId = userId;
             application.states = 1;
+            MyPageEndpoints.setEmployeeState(userId, admin.orgId, 1, employee.name, details.identityCard);
             return AgencyServer.ok();
         });
 

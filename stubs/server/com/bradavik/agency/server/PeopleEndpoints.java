@@ -97,16 +97,24 @@ public class PeopleEndpoints {
             return AgencyServer.ok();
         });
 
-        // The QR code of the binding: its picture's base64 names the type and the person.
+        // The QR code of the binding: the base64 of its picture, which names the type and the person.
         server.on("wechat/qrCode", request -> {
             Store.User user = store.userOf(request);
             if (user == null) {
                 return ActivityEndpoints.loginExpired();
             }
             Map<String, Object> answer = AgencyServer.ok();
-            answer.put("base64", java.util.Base64.getEncoder().encodeToString(
-                    ("bind:" + request.getInt("type") + ":" + user.id).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            answer.put("base64", java.util.Base64.getEncoder().encodeToString(qrPicture("bind:" + request.getInt("type") + ":" + user.id)));
             return answer;
+        });
+        // The official account's QR picture the app loads: activity/wechat/<userId>/<time>.png.
+        server.on("activity/wechat/*", request -> {
+            String[] parts = request.path.split("/");
+            long userId = parts.length == 4 && parts[2].matches("\\d{1,18}") ? Long.parseLong(parts[2]) : 0;
+            if (EnterpriseEndpoints.userById(store, userId) == null || !parts[3].endsWith(".png")) {
+                return AgencyServer.result("4", "二维码不存在");
+            }
+            return qrPicture("bind:2:" + userId);
         });
 
         server.on("wechat/unbind", request -> {
@@ -427,6 +435,7 @@ public class PeopleEndpoints {
             }
             weChatUsers.values().remove(user.id);
             weChatUsers.put(openid, user.id);
+            weChatNames.put(openid, request.get("nickname"));
             return AgencyServer.ok();
         });
 
@@ -656,6 +665,23 @@ public class PeopleEndpoints {
 
     /** The person each bound WeChat user (openid) is bound to. */
     static final Map<String, Long> weChatUsers = new HashMap<String, Long>();
+    /** The WeChat nickname of each bound WeChat user (openid). */
+    static final Map<String, String> weChatNames = new HashMap<String, String>();
+
+    /** The WeChat users bound to the person (the app's EntityOpenIdInfo fields; opentype 1 WeChat). */
+    static List<Map<String, Object>> openIds(Store.User user) {
+        List<Map<String, Object>> openIds = new ArrayList<Map<String, Object>>();
+        for (Map.Entry<String, Long> bound : weChatUsers.entrySet()) {
+            if (bound.getValue() == user.id) {
+                Map<String, Object> openId = new HashMap<String, Object>();
+                openId.put("openId", bound.getKey());
+                openId.put("openName", weChatNames.get(bound.getKey()));
+                openId.put("opentype", 1);
+                openIds.add(openId);
+            }
+        }
+        return openIds;
+    }
 
     /** The counselor chats' messages by "userId:chatId", oldest first. */
     static final Map<String, List<Map<String, Object>>> chats = new HashMap<String, List<Map<String, Object>>>();
@@ -731,6 +757,8 @@ public class PeopleEndpoints {
                     if (companyName.trim().equals(enterprise.get("orgFullName")) && enterprise.get("orgId") instanceof Number) {
                         EnterpriseEndpoints.addApplication(((Number) enterprise.get("orgId")).intValue(), user.id,
                                 request.get("name"), user.phone, LocalDate.now().toString());
+                        MyPageEndpoints.setEmployeeState(user.id, ((Number) enterprise.get("orgId")).intValue(), 2,
+                                request.get("name"), null);
                         return AgencyServer.ok();
                     }
                 }
@@ -742,17 +770,51 @@ public class PeopleEndpoints {
         return AgencyServer.ok();
     }
 
-    /** The staff member of orgId with the user's mobile; null when the user is none. */
+    /** The staff member of orgId with the user's mobile or bound to the user; null when the user is none. */
     static EnterpriseEndpoints.Employee employeeOf(Store.User user, int orgId) {
         List<EnterpriseEndpoints.Employee> staff = EnterpriseEndpoints.employeesByOrg.get(orgId);
         if (staff != null) {
             for (EnterpriseEndpoints.Employee employee : staff) {
-                if (user.phone.equals(employee.mobile)) {
+                if (user.phone.equals(employee.mobile) || Enterprise2Endpoints.details(employee.id).userMemberId == user.id) {
                     return employee;
                 }
             }
         }
         return null;
+    }
+
+    /**
+     * A QR-style PNG picture of the text: the three corner squares of a QR code and 25 x 25
+     * modules drawn from the text's SHA-256 bits, 8 pixels each.
+     */
+    static byte[] qrPicture(String text) {
+        try {
+            byte[] bits = java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(216, 216, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < 216; y++) {
+                for (int x = 0; x < 216; x++) {
+                    int row = y / 8 - 1;
+                    int column = x / 8 - 1;
+                    boolean dark = false;
+                    if (row >= 0 && row < 25 && column >= 0 && column < 25) {
+                        int cornerRow = row < 7 ? row : row >= 18 ? row - 18 : -1;
+                        int cornerColumn = column < 7 ? column : column >= 18 ? column - 18 : -1;
+                        if (cornerRow >= 0 && cornerColumn >= 0 && !(row >= 18 && column >= 18)) {
+                            dark = Math.max(Math.abs(cornerRow - 3), Math.abs(cornerColumn - 3)) != 2;
+                        } else {
+                            int bit = (row * 25 + column) % (bits.length * 8);
+                            dark = (bits[bit / 8] >> (bit % 8) & 1) == 1;
+                        }
+                    }
+                    image.setRGB(x, y, dark ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String bankName(String bankId) {

@@ -22,7 +22,7 @@ public class PersonEndpoints {
     static final int PAGE_SIZE = 10;
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    /** The uploaded files by owner ("user:<id>" or "org:<orgId>:<employeeId>"), newest first. */
+    /** The uploaded files by owner ("user:<id>", "user:<id>:<employeeId>" or "org:<orgId>:<employeeId>"), newest first. */
     static final Map<String, List<Map<String, Object>>> filesByOwner = new HashMap<String, List<Map<String, Object>>>();
     private static int nextFileId = 1;
 
@@ -420,18 +420,18 @@ public class PersonEndpoints {
         return idCard != null ? String.valueOf(idCard) : user.personalIdCardNo;
     }
 
-    /** Whose files a request means: the person's own, or (enterprise token) one employee's. */
+    /** Whose files a request means: the person's own or one of the person's insured (employeeId), or (enterprise token) one employee's. */
     private static String owner(Store store, AgencyServer.Request request, int employeeId) {
         Store.User user = store.userOf(request);
         if (user != null) {
-            return "user:" + user.id;
+            return employeeId == 0 ? "user:" + user.id : "user:" + user.id + ":" + employeeId;
         }
         EnterpriseEndpoints.Admin admin = EnterpriseEndpoints.adminOf(request);
         return admin == null ? null : "org:" + admin.orgId + ":" + employeeId;
     }
 
     private static void message(Store.User user, String title, String content) {
-        ActivityEndpoints.addMessage(ActivityEndpoints.account(user), title, content);
+        ActivityEndpoints.addMessage(ActivityEndpoints.account(user), ActivityEndpoints.NOTICE, null, title, content);
     }
 
     private static Map<String, Object> todo(int id, String type, String name) {

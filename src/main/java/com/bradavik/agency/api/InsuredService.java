@@ -77,7 +77,7 @@ public class InsuredService {
 
     /** Sends a code of the given type to a phone (or e-mail address). */
     public void sendSmsCode(int type, String phone, InsuredServiceCallBack<DtoResult> callBack) {
-        HttpUtils.post("user/sendCode", params("type", String.valueOf(type), "phone", phone), DtoResult.class, callBack);
+        HttpUtils.post("user/sendCode", personal("type", String.valueOf(type), "phone", phone), DtoResult.class, callBack);
     }
 
     /** Registers a phone with the code sent to it. */
