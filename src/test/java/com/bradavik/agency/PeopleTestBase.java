@@ -57,11 +57,15 @@ public abstract class PeopleTestBase extends AppTest {
 
     /** A new administrator creates an enterprise; returns its enterprise token (orgId: {@link #orgId}). */
     protected static String createEnterprise(String fullName, String shortName) throws Exception {
-        String admin = registerUser("adm123");
-        String token = tokenOf(admin, "adm123");
+        return createEnterprise(registerUser("adm123"), "adm123", fullName, shortName);
+    }
+
+    /** The person creates an enterprise and administers it; returns its enterprise token (orgId: {@link #orgId}). */
+    protected static String createEnterprise(String admin, String password, String fullName, String shortName) throws Exception {
+        String token = tokenOf(admin, password);
         post("enterprise/create", "token", token, "orgFullName", fullName, "orgShortName", shortName);
-        orgId = post("enterprise/myEnterprises", "token", token).getAsJsonArray("itemList").get(0)
-                .getAsJsonObject().get("orgId").getAsInt();
+        com.google.gson.JsonArray enterprises = post("enterprise/myEnterprises", "token", token).getAsJsonArray("itemList");
+        orgId = enterprises.get(enterprises.size() - 1).getAsJsonObject().get("orgId").getAsInt();
         return post("enterprise/token", "token", token, "orgId", String.valueOf(orgId)).get("token").getAsString();
     }
 
@@ -72,6 +76,36 @@ public abstract class PeopleTestBase extends AppTest {
     protected static int addEmployee(String enterpriseToken, String name, String mobile, String position) throws Exception {
         return post("enterprise/addEmployee", "token", enterpriseToken, "name", name, "mobile", mobile,
                 "position", position).getAsJsonArray("data").get(0).getAsInt();
+    }
+
+    /** Taps the first row of the list whose item the test accepts (the rows must be loaded). */
+    protected static void clickRow(android.widget.AdapterView<?> list, java.util.function.Predicate<Object> which) throws Exception {
+        waitFor(() -> {
+            for (int position = 0; position < list.getCount(); position++) {
+                if (list.getItemAtPosition(position) != null && which.test(list.getItemAtPosition(position))) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        for (int position = 0; position < list.getCount(); position++) {
+            Object item = list.getItemAtPosition(position);
+            if (item != null && which.test(item)) {
+                int child = position - list.getFirstVisiblePosition();
+                list.performItemClick(child >= 0 && child < list.getChildCount() ? list.getChildAt(child) : null,
+                        position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+    }
+
+    /** Waits until the dialog in front shows the text. */
+    protected static android.app.Dialog waitForDialog(String text) throws Exception {
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
+                && shownTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .stream().anyMatch(t -> t.contains(text)));
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
     /** Opens the main screen's tab 我的 (my page). */

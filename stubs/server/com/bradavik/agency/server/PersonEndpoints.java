@@ -399,6 +399,9 @@ public class PersonEndpoints {
         user.personalName = name;
         user.personalIdCardNo = idNo;
         user.uthStatus = status;
+        if (status == 2) {
+            ActivityEndpoints.realNames.put(user.id, name);
+        }
         message(user, "实名认证", status == 2 ? "您已通过实名认证。" : "您的实名认证资料已提交，请等待审核。");
         Map<String, Object> answer = AgencyServer.ok();
         answer.put("data", new String[]{String.valueOf(status)});
