@@ -100,7 +100,7 @@ public class PeopleActivityJobsTest extends PeopleTestBase {
         click(bank, R.id.btnSave);
         assertEquals("请选择开户行", lastToast());
         click(bank, R.id.textBank);
-        ListView banks = (ListView) findList(waitForDialog("银行").getWindow().getDecorView());
+        ListView banks = listIn(waitForDialog("银行").getWindow().getDecorView());
         clickRow(banks, item -> true);
         type(bank, R.id.editBankNo, "6222020200112233");
         click(bank, R.id.btnSave);
@@ -111,21 +111,6 @@ public class PeopleActivityJobsTest extends PeopleTestBase {
         EditText code = (EditText) waitForDialog("验证码已发送至" + phone).findViewById(R.id.verificationCodeView);
         code.setText(server.store.lastSmsCode(phone));
         waitFor(() -> "余额不足10元时，无法提现".equals(lastToast()));
-    }
-
-    private static android.view.View findList(android.view.View view) {
-        if (view instanceof ListView) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = findList(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

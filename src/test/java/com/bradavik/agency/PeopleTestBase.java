@@ -108,6 +108,22 @@ public abstract class PeopleTestBase extends AppTest {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 
+    /** The first list under the view (a dialog's list of choices). */
+    protected static android.widget.ListView listIn(android.view.View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.ListView found = listIn(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Opens the main screen's tab 我的 (my page). */
     protected static void openMyPage(Activity main) {
         click(main, R.id.main_tab_mypage);
