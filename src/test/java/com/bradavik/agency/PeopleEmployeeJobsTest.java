@@ -154,10 +154,17 @@ public class PeopleEmployeeJobsTest extends PeopleTestBase {
 
     @Test
     public void agencyRecordsShowTheBusinessTabs() throws Exception {
-        EmployeeServiceActivity space = enterSpace(staffedPerson("长城物业有限公司", "长城物业"));
+        String phone = staffedPerson("长城物业有限公司", "长城物业");
+        // The person ordered social security in Shanghai for himself earlier.
+        String token = tokenOf(phone, "abc123");
+        String insured = post("insured/create", "token", token, "name", "李四", "mobile", phone)
+                .getAsJsonObject("item").get("employeeId").getAsString();
+        post("agencyOrder/create", "token", token, "businessType", "1", "schemeId", "101", "toCityId", "201",
+                "employeeId", insured, "excuteYear", "2026", "excuteMonth", "6", "isNew", "1", "baseNumber", "5000");
+        EmployeeServiceActivity space = enterSpace(phone);
         click(space, R.id.relativeSiRecord);
         EnterpriseAgencyRecordListActivity records = next(space, EnterpriseAgencyRecordListActivity.class);
-        waitForText(records, "暂无记录");
+        waitForText(records, "上海市");
         click(records, R.id.btnAFRecord);
         waitForText(records, "暂无记录");
     }
