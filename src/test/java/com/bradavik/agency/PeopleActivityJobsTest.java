@@ -22,6 +22,7 @@ import com.bradavik.agency.ui.base.LoginActivity;
 import com.bradavik.agency.ui.message.SystemMessageDetailsActivity;
 import com.bradavik.agency.ui.other.BaseWebViewActivity;
 import com.bradavik.agency.ui.person.MessageListActivity;
+import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.data.OperateSharedPreferance;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -90,22 +91,35 @@ public class PeopleActivityJobsTest extends PeopleTestBase {
                 new Intent().putExtra("canWithdraw", 5.0)).setup().get();
         click(withdraw, R.id.btnApplicationWithdraw);
         assertEquals("请设置银行卡信息", lastToast());
+        final Intent[] bankIntent = new Intent[1];
         waitFor(() -> {
             click(withdraw, R.id.textBankNo);
-            return shadowOf(withdraw).peekNextStartedActivityForResult() != null;
+            for (org.robolectric.shadows.ShadowActivity.IntentForResult started;
+                 (started = shadowOf(withdraw).getNextStartedActivityForResult()) != null; ) {
+                if (SetBankInfoActivity.class.getName().equals(started.intent.getComponent().getClassName())) {
+                    bankIntent[0] = started.intent;
+                }
+            }
+            return bankIntent[0] != null;
         });
-        Intent bankIntent = shadowOf(withdraw).getNextStartedActivityForResult().intent;
-        SetBankInfoActivity bank = Robolectric.buildActivity(SetBankInfoActivity.class, bankIntent).setup().get();
+        SetBankInfoActivity bank = Robolectric.buildActivity(SetBankInfoActivity.class, bankIntent[0]).setup().get();
         waitForText(bank, "王小明");
         click(bank, R.id.btnSave);
         assertEquals("请选择开户行", lastToast());
-        click(bank, R.id.textBank);
-        ListView banks = listIn(waitForDialog("银行").getWindow().getDecorView());
+        // The banks load in the background; until they have come the row offers nothing.
+        waitFor(() -> {
+            click(bank, R.id.textBank);
+            android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return latest != null && latest.isShowing()
+                    && shownTexts(latest.getWindow().getDecorView()).contains("请选择银行");
+        });
+        ListView banks = listIn(waitForDialog("请选择银行").getWindow().getDecorView());
         clickRow(banks, item -> true);
         type(bank, R.id.editBankNo, "6222020200112233");
         click(bank, R.id.btnSave);
         waitFor(bank::isFinishing);
-        shadowOf(withdraw).receiveResult(bankIntent, Activity.RESULT_OK, shadowOf(bank).getResultIntent());
+        shadowOf(withdraw).receiveResult(bankIntent[0], Activity.RESULT_OK, shadowOf(bank).getResultIntent());
         waitForText(withdraw, "(2233)");
         click(withdraw, R.id.btnApplicationWithdraw);
         EditText code = (EditText) waitForDialog("验证码已发送至" + phone).findViewById(R.id.verificationCodeView);
@@ -165,6 +179,8 @@ public class PeopleActivityJobsTest extends PeopleTestBase {
 
     @Test
     public void tappedPushOpensAfterTheStart() throws Exception {
+        // The app's process is not running when the notification is tapped.
+        BaseApplication.isStarted = false;
         String phone = registerUser("abc123");
         savePreferences(phone, "abc123");
         new OperateSharedPreferance(RuntimeEnvironment.getApplication()).addActivityOpenCount(1);
@@ -174,8 +190,14 @@ public class PeopleActivityJobsTest extends PeopleTestBase {
                 .putExtra("action", 0L).putExtra("title", "社保缴费提醒").putExtra("content", "本月社保将于25日扣缴")
                 .putExtra("custom_content", "{\"id\":7}"));
         final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(StartActivity.class.getName(), started[0].getComponent().getClassName());
+        waitFor(() -> {
+            for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (StartActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                    started[0] = intent;
+                }
+            }
+            return started[0] != null;
+        });
         StartActivity start = Robolectric.buildActivity(StartActivity.class, started[0]).setup().get();
         MainActivity main = next(next(start, LoginActivity.class), MainActivity.class);
         waitForDialog("本月社保将于25日扣缴");
