@@ -97,10 +97,6 @@ public class Enterprise2Endpoints {
             Details details = details(id);
             details.identityCard = request.get("identityCard");
             details.groupIds.addAll(groupIds);
-            Store.User person = mobile == null ? null : server.store.usersByPhone.get(mobile);
-            if (person != null) {
-                MyPageEndpoints.setEmployeeState(person.id, admin.orgId, 1, name.trim(), details.identityCard);
-            }
             Map<String, Object> answer = AgencyServer.ok();
             answer.put("data", new String[]{String.valueOf(id)});
             return answer;

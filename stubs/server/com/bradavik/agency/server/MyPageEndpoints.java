@@ -18,8 +18,9 @@ public class MyPageEndpoints {
     static final Set<Long> officialAccountBound = new HashSet<Long>();
     /**
      * The person's employee state by user id and org id (vocationalType, orgID, orgName,
-     * currentStates, ifPayMember, ifManagerMember); the enterprise endpoints put it here when a
-     * person names an employer or an enterprise accepts the person, and leave it when it unbinds the person.
+     * currentStates, ifPayMember, ifManagerMember, employeeName, idCard): put here when a person
+     * names an employer, binds on the bind page, is accepted by an enterprise or logs in as one of
+     * its staff (by mobile); removed when the enterprise unbinds the person.
      */
     static final Map<Long, Map<Integer, Map<String, Object>>> employeeStates = new HashMap<Long, Map<Integer, Map<String, Object>>>();
 
@@ -70,13 +71,18 @@ public class MyPageEndpoints {
         return "没有找到该企业，请核对企业全称";
     }
 
-    /** The enterprises the person is bound to as an employee (the app's EntityEnterpriseBindInfo fields). */
+    /** The enterprises the person is bound to as an employee (the app's EntityEnterpriseBindInfo fields), each with its state recorded. */
     static List<Map<String, Object>> bindings(Store.User user) {
         List<Map<String, Object>> bindings = new ArrayList<Map<String, Object>>();
         for (Integer orgId : EnterpriseEndpoints.employeesByOrg.keySet()) {
             EnterpriseEndpoints.Employee employee = PeopleEndpoints.employeeOf(user, orgId);
             Map<String, Object> enterprise = EnterpriseEndpoints.enterpriseById(orgId);
             if (employee != null && enterprise != null) {
+                // A staff member with the person's mobile is the person: the login binds them.
+                Map<String, Object> state = employeeStates.containsKey(user.id) ? employeeStates.get(user.id).get(orgId) : null;
+                if (state == null || !Integer.valueOf(1).equals(state.get("currentStates"))) {
+                    setEmployeeState(user.id, orgId, 1, employee.name, Enterprise2Endpoints.details(employee.id).identityCard);
+                }
                 Map<String, Object> binding = new HashMap<String, Object>();
                 binding.put("ownerEmployeeId", employee.id);
                 binding.put("employeeName", employee.name);
