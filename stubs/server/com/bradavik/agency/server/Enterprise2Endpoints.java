@@ -230,6 +230,9 @@ public class Enterprise2Endpoints {
             if (details.userMemberId == 0) {
                 return AgencyServer.result("3", "该员工未绑定");
             }
+            if (MyPageEndpoints.employeeStates.containsKey(details.userMemberId)) {
+                MyPageEndpoints.employeeStates.get(details.userMemberId).remove(admin.orgId);
+            }
             details.userMemberId = 0;
             return AgencyServer.ok();
         });
@@ -367,6 +370,7 @@ public class Enterprise2Endpoints {
             }
             details.userMemberId = userId;
             application.states = 1;
+            MyPageEndpoints.setEmployeeState(userId, admin.orgId, 1, employee.name, details.identityCard);
             return AgencyServer.ok();
         });
 

@@ -399,6 +399,9 @@ public class PersonEndpoints {
         user.personalName = name;
         user.personalIdCardNo = idNo;
         user.uthStatus = status;
+        if (status == 2) {
+            ActivityEndpoints.realNames.put(user.id, name);
+        }
         message(user, "实名认证", status == 2 ? "您已通过实名认证。" : "您的实名认证资料已提交，请等待审核。");
         Map<String, Object> answer = AgencyServer.ok();
         answer.put("data", new String[]{String.valueOf(status)});
@@ -431,7 +434,7 @@ public class PersonEndpoints {
     }
 
     private static void message(Store.User user, String title, String content) {
-        ActivityEndpoints.addMessage(ActivityEndpoints.account(user), title, content);
+        ActivityEndpoints.addMessage(ActivityEndpoints.account(user), ActivityEndpoints.NOTICE, null, title, content);
     }
 
     private static Map<String, Object> todo(int id, String type, String name) {
