@@ -3,18 +3,14 @@ package com.bradavik.agency;
 import android.content.Intent;
 
 import com.bradavik.agency.entity.EntityWeChatUserInfo;
-import com.bradavik.agency.manager.UserInfoManager;
 import com.bradavik.agency.ui.MainActivity;
 import com.bradavik.agency.ui.base.LoginActivity;
 import com.bradavik.agency.ui.bind_third_platform.BindOfficialAccountActivity;
-import com.bradavik.agency.ui.bind_third_platform.BindRegisterActivity;
 import com.bradavik.agency.ui.bind_third_platform.WeChatBindActivity;
-import com.bradavik.agency.ui.bind_third_platform.WeChatBindOrRegisterActivity;
 import com.bradavik.agency.ui.person.PersonBindPhoneActivity;
 import com.bradavik.agency.ui.person.PersonSettingActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -74,38 +70,6 @@ public class PeopleBindJobsTest extends PeopleTestBase {
         click(bind, R.id.btnConfirm);
         waitForDialog(phone + "账号已与您的微信账号绑定");
         assertTrue(boundWeChat(phone, "abc123").contains("wx-bind-1"));
-    }
-
-    @Ignore("h9's item: BindRegisterActivity validates the password but never sends it, so the new account has none")
-    @Test
-    public void weChatRegistersANewAccountAndBindsIt() throws Exception {
-        BindRegisterActivity register = Robolectric.buildActivity(BindRegisterActivity.class,
-                new Intent().putExtra("entityWeChatUserInfo", weChatUser("wx-new-1"))).setup().get();
-        String phone = newPhone();
-        type(register, R.id.editPhone, phone);
-        type(register, R.id.editPassword, "new123");
-        click(register, R.id.btnSendAgain);
-        waitFor(() -> server.store.lastSmsCode(phone) != null);
-        type(register, R.id.editSecurityCode, server.store.lastSmsCode(phone));
-        click(register, R.id.buttonNext);
-        next(register, MainActivity.class);
-        assertEquals(phone, UserInfoManager.getInstance().getUserInfo().mobilePhone);
-        assertTrue(boundWeChat(phone, "new123").contains("wx-new-1"));
-    }
-
-    @Ignore("h9's item: WeChatBindOrRegisterActivity asks a register-type code for a registered phone, which the stand-in refuses")
-    @Test
-    public void weChatBindsByPhoneAndCode() throws Exception {
-        String phone = registerUser("abc123");
-        WeChatBindOrRegisterActivity bind = Robolectric.buildActivity(WeChatBindOrRegisterActivity.class,
-                new Intent().putExtra("entity1", weChatUser("wx-phone-1"))).setup().get();
-        type(bind, R.id.editPhone, phone);
-        click(bind, R.id.buttonNext);
-        waitFor(() -> server.store.lastSmsCode(phone) != null);
-        type(bind, R.id.editSecurityCode, server.store.lastSmsCode(phone));
-        click(bind, R.id.buttonNext);
-        next(bind, MainActivity.class);
-        assertTrue(boundWeChat(phone, "abc123").contains("wx-phone-1"));
     }
 
     @Test

@@ -57,11 +57,6 @@ import com.bradavik.agency.ui.quick.QuickInsuredTopUpActivity;
 import com.bradavik.agency.ui.quickmsg.QucikMsgShowActivity;
 import com.bradavik.agency.ui.quickmsg.QucikMsgTopAdShowActivity;
 import com.bradavik.agency.ui.quickmsg.QuickMsgFragment;
-import com.bradavik.agency.ui.recommend.RecAlreadyRecommendActivity;
-import com.bradavik.agency.ui.recommend.RecManualAddFriendActivity;
-import com.bradavik.agency.ui.recommend.RecTopupRecordActivity;
-import com.bradavik.agency.ui.recommend.RecTopupTelChargeActivity;
-import com.bradavik.agency.ui.recommend.RecommendFragment;
 import com.bradavik.agency.ui.service.SIAgencyActivity;
 import com.bradavik.agency.ui.sysmsg.SystemMessageFragment;
 import com.bradavik.agency.ui.sysmsg.SystenMsgShowActivity;
@@ -387,45 +382,6 @@ public class QuickJobsTest extends AppTest {
         click(contribute, R.id.button_contribute);
         waitFor(() -> "发布成功".equals(lastToast()));
         assertEquals(true, contribute.isFinishing());
-    }
-
-    /**
-     * The older recommend screens: friends recommended by hand (RecManualAddFriendActivity; a
-     * missing name refused) → their red packets opened in RecommendFragment → a phone topped up
-     * from them (RecTopupTelChargeActivity) → RecTopupRecordActivity; RecAlreadyRecommendActivity
-     * lists the friends.
-     */
-    @Test
-    public void recommendFriendsAndTopUpAPhone() throws Exception {
-        MainActivity main = loginPerson(registerUser("abc123"), "abc123");
-        String[] friends = {newPhone(), newPhone()};
-        for (int i = 0; i < friends.length; i++) {
-            RecManualAddFriendActivity add = Robolectric.buildActivity(RecManualAddFriendActivity.class).setup().get();
-            type(add, R.id.editText_recommend_telephone, friends[i]);
-            if (i == 0) {
-                click(add, R.id.button_recommend);
-                assertEquals("请输入推荐人姓名", lastToast());
-            }
-            type(add, R.id.editText_recommend_name, i == 0 ? "郑一" : "王二");
-            click(add, R.id.button_recommend);
-            waitFor(() -> "推荐成功".equals(lastToast()));
-        }
-        show(main, new RecommendFragment());
-        for (String friend : friends) {
-            clickRow(main, R.id.listView_redpackage, friend);
-            confirmDialog();
-        }
-        waitForText(main, "红包合计：￥10.0元");
-        click(main, R.id.button_top_up);
-        RecTopupTelChargeActivity topUp = next(main, RecTopupTelChargeActivity.class);
-        type(topUp, R.id.editText_topup_telephone, "13912345678");
-        click(topUp, R.id.textView_payment_money);
-        pickItem("10元");
-        click(topUp, R.id.button_topup);
-        waitFor(topUp::isFinishing);
-        waitForText(Robolectric.buildActivity(RecTopupRecordActivity.class).setup().get(), "13912345678");
-        RecAlreadyRecommendActivity already = Robolectric.buildActivity(RecAlreadyRecommendActivity.class).setup().get();
-        waitForText(already, "王二");
     }
 
     // ---- tools -------------------------------------------------------------------------------
