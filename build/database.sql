@@ -22,13 +22,13 @@ INSERT INTO city (ID, ParentId, Name, ShortName, Code, ParentCode, Level, Enable
  (501, 5, '南京市', '南京', 320100, 320000, 2, 1, 1, 0, '118.78', '32.06', '', 'nanjing', 0, 0),
  (502, 5, '苏州市', '苏州', 320500, 320000, 2, 1, 1, 0, '120.58', '31.30', '', 'suzhou', 1, 0);
 -- What EntityNewCity reads besides the row itself: SecondId/SecondName are the parent's (for a
--- city, its province), FirstId/FirstName the province's.
+-- city, its province), FirstId/FirstName the province of a county; empty for a city, as the app
+-- reads an empty FirstName as a two-level pick.
 ALTER TABLE city ADD COLUMN SecondId INTEGER;
 ALTER TABLE city ADD COLUMN SecondName TEXT;
 ALTER TABLE city ADD COLUMN FirstId INTEGER;
 ALTER TABLE city ADD COLUMN FirstName TEXT;
 UPDATE city SET SecondId = ParentId, SecondName = (SELECT p.Name FROM city p WHERE p.ID = city.ParentId)
   WHERE ParentId > 0;
-UPDATE city SET FirstId = CASE Level WHEN 2 THEN ParentId ELSE (SELECT p.ParentId FROM city p WHERE p.ID = city.ParentId) END
-  WHERE Level >= 2;
-UPDATE city SET FirstName = (SELECT p.Name FROM city p WHERE p.ID = city.FirstId) WHERE Level >= 2;
+UPDATE city SET FirstId = (SELECT p.ParentId FROM city p WHERE p.ID = city.ParentId) WHERE Level >= 3;
+UPDATE city SET FirstName = (SELECT p.Name FROM city p WHERE p.ID = city.FirstId) WHERE Level >= 3;
