@@ -1,5 +1,6 @@
 package com.bradavik.agency.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -13,6 +14,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.dxl.utils.utils.MLog;
+import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.constants.AppConstants;
 
 import java.util.HashMap;
@@ -37,7 +39,10 @@ public class ShareHelper {
      */
     public static void share(final Context context, final String title, final String text, final String imagePath,
                              final String url, final String imageUrl, int layout) {
-        new AlertDialog.Builder(context)
+        // In front of the screen shown now, which asked for it; a caller may pass another screen
+        // (the article passes the main screen), whose window lies behind.
+        Activity shown = BaseApplication.instance.currentActivity;
+        new AlertDialog.Builder(shown != null ? shown : context)
                 .setTitle("分享到")
                 .setItems(PLATFORM_TITLES, new DialogInterface.OnClickListener() {
                     @Override

@@ -32,6 +32,8 @@ public class BaseQueryActivity extends BaseActivity {
 
         // 初始化标题
         tvTitle.setText(queryTitle);
+        findViewById(R.id.relativeTitle).setVisibility(View.GONE);
+        ((View) tvTitle.getParent()).setVisibility(View.VISIBLE);
     }
 
     public void loadPage(String url) {
