@@ -61,8 +61,9 @@ public class AccountJobsTest extends AppTest {
         assertEquals("验证码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         type(register, R.id.editSecurityCode, server.store.lastSmsCode(phone));
         click(register, R.id.buttonNext);
-        next(register, MainActivity.class);
+        MainActivity main = next(register, MainActivity.class);
         assertEquals(phone, UserInfoManager.getInstance().getUserInfo().mobilePhone);
+        waitForText(main, "社保代缴");
     }
 
     @Test
@@ -76,6 +77,7 @@ public class AccountJobsTest extends AppTest {
         type(login, R.id.editPassword, "abc123");
         click(login, R.id.btnConfirm);
         waitFor(() -> prompt(login).equals("该手机号码未注册"));
+        assertShown(login.findViewById(R.id.textPrompt));
         String phone = registerUser("abc123");
         type(login, R.id.editUserName, phone);
         type(login, R.id.editPassword, "wrong1");
@@ -83,8 +85,9 @@ public class AccountJobsTest extends AppTest {
         waitFor(() -> prompt(login).equals("账户或密码错误"));
         type(login, R.id.editPassword, "abc123");
         click(login, R.id.btnConfirm);
-        next(login, MainActivity.class);
+        MainActivity main = next(login, MainActivity.class);
         assertEquals("abc123", BaseApplication.preferences.getPassword());
+        waitForText(main, "社保代缴");
     }
 
     @Test
@@ -102,6 +105,8 @@ public class AccountJobsTest extends AppTest {
         waitFor(messageLogin::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(messageLogin).getResultCode());
         assertEquals(phone, UserInfoManager.getInstance().getUserInfo().mobilePhone);
+        shadowOf(login).receiveResult(started, Activity.RESULT_OK, null);
+        assertTrue(login.isFinishing());
     }
 
     @Test
@@ -116,7 +121,7 @@ public class AccountJobsTest extends AppTest {
         FindPwdSetNewPwdActivity stepTwo = next(stepOne, FindPwdSetNewPwdActivity.class);
         type(stepTwo, R.id.editPassword, "new456");
         click(stepTwo, R.id.btnLogin);
-        next(stepTwo, MainActivity.class);
+        waitForText(next(stepTwo, MainActivity.class), "社保代缴");
         synchronized (server.store) {
             assertEquals("new456", server.store.usersByPhone.get(phone).password);
         }
@@ -126,8 +131,9 @@ public class AccountJobsTest extends AppTest {
     @Test
     public void personalIdentityOpensMainScreen() throws Exception {
         IdentityChooseActivity choose = Robolectric.buildActivity(IdentityChooseActivity.class).setup().get();
+        assertShown(choose.findViewById(R.id.relativePerson));
         click(choose, R.id.relativePerson);
-        next(choose, MainActivity.class);
+        waitForText(next(choose, MainActivity.class), "社保代缴");
         assertTrue(choose.isFinishing());
     }
 }

@@ -1,10 +1,13 @@
 package com.bradavik.agency;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.widget.ListView;
 
 import com.bradavik.agency.api.InsuredService;
 import com.bradavik.agency.base.BaseApplication;
@@ -14,6 +17,8 @@ import com.bradavik.agency.ui.MainActivity;
 import com.bradavik.agency.ui.StartActivity;
 import com.bradavik.agency.ui.base.LoginActivity;
 import com.bradavik.agency.ui.base.PromptNetworkFailActivity;
+import com.bradavik.agency.ui.information.InformationDetailActivity;
+import com.bradavik.agency.ui.person.PersonSettingActivity;
 import com.bradavik.agency.util.FormValidator;
 import com.bradavik.agency.utils.FileUtils;
 import com.bradavik.agency.utils.HttpUtils;
@@ -21,6 +26,7 @@ import com.bradavik.agency.utils.HttpUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.HashMap;
@@ -28,6 +34,7 @@ import java.util.HashMap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,5 +114,33 @@ public class RulesTest extends AppTest {
         PromptNetworkFailActivity fail = next(start, PromptNetworkFailActivity.class);
         click(fail, R.id.btnRefresh);
         assertEquals(StartActivity.class.getName(), shadowOf(fail).getNextStartedActivity().getComponent().getClassName());
+    }
+    @Test
+    public void titleBarKeepsItsHeightAndShowsTheScreenUnderIt() throws Exception {
+        MainActivity main = loginPerson(registerUser("abc123"), "abc123");
+        click(main, R.id.main_tab_mypage);
+        waitForText(main, "设置");
+        main.findViewById(R.id.relativeInfoSetting).performClick();
+        PersonSettingActivity setting = next(main, PersonSettingActivity.class);
+        View bar = setting.findViewById(R.id.relativeTitle);
+        assertShown(bar);
+        assertEquals(Math.round(48 * setting.getResources().getDisplayMetrics().density), bar.getHeight());
+        assertShown(setting.findViewById(R.id.btnLogout));
+    }
+
+    @Test
+    public void sharePanelShowsOverTheScreenThatAsked() throws Exception {
+        MainActivity main = loginPerson(registerUser("abc123"), "abc123");
+        click(main, R.id.main_tab_information);
+        waitForText(main, "断缴社保会有哪些影响");
+        ListView articles = main.findViewById(R.id.listViewQuickMsg);
+        int first = articles.getHeaderViewsCount();
+        articles.performItemClick(articles.getChildAt(first), first, articles.getItemIdAtPosition(first));
+        InformationDetailActivity article = next(main, InformationDetailActivity.class);
+        click(article, R.id.btnImageRight);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        assertSame(article, ((ContextWrapper) panel.getContext()).getBaseContext());
+        waitFor(() -> shownTexts(panel.getWindow().getDecorView()).contains("微信好友"));
     }
 }

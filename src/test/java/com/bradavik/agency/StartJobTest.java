@@ -35,8 +35,10 @@ public class StartJobTest extends AppTest {
         GuideActivity guide = next(start, GuideActivity.class);
         assertTrue(BaseApplication.isFirstRun);
         assertTrue(new File(start.getFilesDir(), "database.db").exists());
+        assertShown(guide.findViewById(R.id.btnJump));
         click(guide, R.id.btnJump);
-        next(guide, RegisterActivity.class);
+        RegisterActivity register = next(guide, RegisterActivity.class);
+        assertShown(register.findViewById(R.id.editPhone));
         assertEquals(MainActivity.class.getName(), LoginActivity.pendingIntent.getComponent().getClassName());
     }
 
@@ -46,7 +48,8 @@ public class StartJobTest extends AppTest {
         savePreferences(phone, "abc123");
         new OperateSharedPreferance(RuntimeEnvironment.getApplication()).addActivityOpenCount(1);
         LoginActivity login = next(launch(), LoginActivity.class);
-        next(login, MainActivity.class);
+        MainActivity main = next(login, MainActivity.class);
         assertEquals(phone, BaseApplication.preferences.getMobile());
+        waitForText(main, "社保代缴");
     }
 }

@@ -84,6 +84,8 @@ public class LegacyEndpoints {
     private int nextPlanId = 1;
     private int nextRecordId = 1;
     private int nextRecommendId = 1;
+    /** The short reports users contributed (title, context, user, date), newest first. */
+    private final List<Map<String, Object>> shortReports = new ArrayList<Map<String, Object>>();
 
     private LegacyEndpoints(AgencyServer server) {
         this.server = server;
@@ -138,6 +140,8 @@ public class LegacyEndpoints {
         server.on(API + "searchcheckcidentitycard", api::searchCheckIdentityCard);
         server.on(API + "searchcheck", api::searchCheck);
         server.on(API + "modifysearchcheckcidentitycard", api::searchCheck);
+        // ---- short reports (大字报) ----
+        server.on(API + "addshortreport", api::addShortReport);
     }
 
     // ---- answers -------------------------------------------------------------------------
@@ -279,6 +283,26 @@ public class LegacyEndpoints {
         passwordHashes.put(user.phone, request.get("newpwd"));
         user.password = null;
         return answer(true, "密码已修改");
+    }
+
+    // ---- short reports -------------------------------------------------------------------
+
+    private Object addShortReport(AgencyServer.Request request) {
+        User user = user(request);
+        if (user == null) {
+            return NOT_LOGGED_IN;
+        }
+        String context = request.get("context");
+        if (context == null || context.trim().isEmpty()) {
+            return answer(false, "请输入投稿内容");
+        }
+        Map<String, Object> report = new LinkedHashMap<String, Object>();
+        report.put("title", request.get("title"));
+        report.put("context", context);
+        report.put("usermemberid", user.id);
+        report.put("createddate", now());
+        shortReports.add(0, report);
+        return answer(true, "发布成功");
     }
 
     // ---- quick insurance -----------------------------------------------------------------
