@@ -33,6 +33,7 @@ import com.bradavik.agency.constants.ConstantsUrls;
 import com.bradavik.agency.constants.CounselorDefaults;
 import com.bradavik.agency.ui.CompanyUserActivity;
 import com.bradavik.agency.ui.home.ShortReportContributeActivity;
+import com.bradavik.agency.ui.insured.InsuredDetailsActivity;
 import com.bradavik.agency.ui.other.BaseWebViewActivity;
 import com.bradavik.agency.ui.other.CityChooseActivity;
 import com.bradavik.agency.ui.other.SelectCityActivity;
@@ -202,6 +203,10 @@ public class CoreJobsTest extends AppTest {
         clickText(orders, "参保人");
         waitForText(orders, "李明");
         waitForText(orders, "王芳");
+        clickText(orders, "李明");
+        InsuredDetailsActivity details = next(orders, InsuredDetailsActivity.class);
+        waitForText(details, "李明");
+        assertShown(details.findViewById(R.id.relativeNoOrder));
     }
 
     @Test
