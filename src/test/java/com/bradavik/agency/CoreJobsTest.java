@@ -93,7 +93,10 @@ public class CoreJobsTest extends AppTest {
     }
 
     private static MainActivity myPage(String phone) throws Exception {
-        MainActivity main = loginPerson(phone, "abc123");
+        return myPage(loginPerson(phone, "abc123"));
+    }
+
+    private static MainActivity myPage(MainActivity main) throws Exception {
         click(main, R.id.main_tab_mypage);
         waitForText(main, "设置");
         return main;
@@ -125,8 +128,9 @@ public class CoreJobsTest extends AppTest {
 
     @Test
     public void settingsSwitchIdentityToEnterpriseAdmin() throws Exception {
-        String phone = adminWithEnterprise("北京示例科技有限公司");
-        MainActivity main = myPage(phone);
+        MainActivity main = loginPerson(adminWithEnterprise("北京示例科技有限公司"), "abc123");
+        waitForText(main, "北京示例科技有限公司");
+        myPage(main);
         clickText(main, "设置");
         PersonSettingActivity setting = next(main, PersonSettingActivity.class);
         clickText(setting, "切换身份");
@@ -139,8 +143,9 @@ public class CoreJobsTest extends AppTest {
 
     @Test
     public void myPageManagesTheEnterprise() throws Exception {
-        String phone = adminWithEnterprise("上海示例贸易有限公司");
-        MainActivity main = myPage(phone);
+        MainActivity main = loginPerson(adminWithEnterprise("上海示例贸易有限公司"), "abc123");
+        waitForText(main, "上海示例贸易有限公司");
+        myPage(main);
         clickText(main, "管理我的企业");
         EnterpriseIdentityChooseActivity enterprises = next(main, EnterpriseIdentityChooseActivity.class);
         clickText(enterprises, "上海示例贸易有限公司");
