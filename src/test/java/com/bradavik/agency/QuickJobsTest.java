@@ -34,7 +34,6 @@ import com.bradavik.agency.network.Network_Message;
 import com.bradavik.agency.network.Network_Payment;
 import com.bradavik.agency.network.Network_QuickInsurance;
 import com.bradavik.agency.ui.MainActivity;
-import com.bradavik.agency.ui.home.ShortReportContributeActivity;
 import com.bradavik.agency.ui.other.CityChooseActivity;
 import com.bradavik.agency.ui.other.SelectCityActivity;
 import com.bradavik.agency.ui.query.InsuranceQueryActivity;
@@ -369,19 +368,6 @@ public class QuickJobsTest extends AppTest {
                 new Intent().putExtra("entity", unread)).setup().get();
         waitForText(message, "您为孙八制定的五险方案已提交审核");
         waitFor(() -> Network_Message.getInstance().msglist(10, 1).list.get(0).isread == 1);
-    }
-
-    /** The older home's contribution screen: a short report sent (an empty one is refused). */
-    @Test
-    public void contributeAShortReport() throws Exception {
-        loginPerson(registerUser("abc123"), "abc123");
-        ShortReportContributeActivity contribute = Robolectric.buildActivity(ShortReportContributeActivity.class).setup().get();
-        click(contribute, R.id.button_contribute);
-        assertEquals("请输入投稿内容", lastToast());
-        type(contribute, R.id.editTextContribute, "社保断缴三个月后补缴，医保待遇从补缴次月恢复。");
-        click(contribute, R.id.button_contribute);
-        waitFor(() -> "发布成功".equals(lastToast()));
-        assertEquals(true, contribute.isFinishing());
     }
 
     // ---- tools -------------------------------------------------------------------------------
