@@ -73,14 +73,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -92,32 +87,16 @@ public class Enterprise1JobsTest extends AppTest {
 
     private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
-    /** Posts a form to the stand-in, as an earlier request of the app would have, and returns the answer. */
-    private static String post(String path, String... form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < form.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.PORT + "/" + path).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes("UTF-8"));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
-    }
-
-    /** As AppTest.next, passing over the permission requests the screen makes first. */
+    /** As AppTest.next, keeping the screen's controller to bring it back later. */
     private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null
-                && started[0].getComponent().getClassName().equals(type.getName()));
-        return create(type, started[0]);
+        return kept(nextController(from, type));
     }
 
     private static <T extends Activity> T create(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        return kept(Robolectric.buildActivity(type, intent).setup());
+    }
+
+    private static <T extends Activity> T kept(ActivityController<T> controller) {
         controllers.put(controller.get(), controller);
         return controller.get();
     }
@@ -144,10 +123,10 @@ public class Enterprise1JobsTest extends AppTest {
     /** The employee is hired and a social-security order of this month is made for the employee, as the enterprise's order pages would. */
     private static String orderSocialSecurity(String name) throws Exception {
         String token = BaseApplication.getEnterpriseToken();
-        String hired = post("enterprise/addEmployee", "token", token, "name", name, "mobile", newPhone(), "position", "会计");
+        String hired = postText("enterprise/addEmployee", "token", token, "name", name, "mobile", newPhone(), "position", "会计");
         String employeeId = JsonParser.parseString(hired).getAsJsonObject().getAsJsonArray("data").get(0).getAsString();
         LocalDate today = LocalDate.now();
-        String made = post("agencyOrder/create", "token", token, "employeeId", employeeId, "businessType", "1",
+        String made = postText("agencyOrder/create", "token", token, "employeeId", employeeId, "businessType", "1",
                 "schemeId", "101", "toCityId", "101", "excuteYear", String.valueOf(today.getYear()),
                 "excuteMonth", String.valueOf(today.getMonthValue()), "isNew", "1", "baseNumber", "5000");
         assertTrue(made, made.contains("\"errcode\":\"0\""));
@@ -156,7 +135,7 @@ public class Enterprise1JobsTest extends AppTest {
 
     /** What enterprise/shouldPayBill of today says the enterprise has to pay. */
     private static double shouldPay() throws Exception {
-        JsonObject bill = JsonParser.parseString(post("enterprise/shouldPayBill", "token", BaseApplication.getEnterpriseToken(),
+        JsonObject bill = JsonParser.parseString(postText("enterprise/shouldPayBill", "token", BaseApplication.getEnterpriseToken(),
                 "date", LocalDate.now().toString())).getAsJsonObject();
         return bill.get("collectionMoney").getAsDouble() + bill.get("agentMoney").getAsDouble();
     }
@@ -172,10 +151,10 @@ public class Enterprise1JobsTest extends AppTest {
         synchronized (server.store) {
             token = server.store.newToken(server.store.usersByPhone.get(phone));
         }
-        post("enterprise/create", "token", token, "orgFullName", shortName + "有限公司", "orgShortName", shortName,
+        postText("enterprise/create", "token", token, "orgFullName", shortName + "有限公司", "orgShortName", shortName,
                 "cityID", "101", "companyAddress", "建国路1号", "contactPerson", "张经理", "contactTel", "010-65000001",
                 "email", "hr@example.com");
-        post("user/agreeProtocol", "token", token, "code", "P_AgentOrder001");
+        postText("user/agreeProtocol", "token", token, "code", "P_AgentOrder001");
         MainActivity main = loginPerson(phone, "abc123");
         click(main, R.id.main_tab_service);
         waitFor(() -> main.findViewById(R.id.relativeHaveEnterprise).isShown());
@@ -211,7 +190,7 @@ public class Enterprise1JobsTest extends AppTest {
         type(form, R.id.editEmail, "hr@mingde.example");
         click(form, R.id.btnSubmit);
         waitFor(form::isFinishing);
-        String mine = post("enterprise/myEnterprises", "token", BaseApplication.getPersonalToken());
+        String mine = postText("enterprise/myEnterprises", "token", BaseApplication.getPersonalToken());
         assertTrue(mine, mine.contains("明德信息技术有限公司") && mine.contains("李明"));
     }
 
@@ -221,7 +200,7 @@ public class Enterprise1JobsTest extends AppTest {
         WebView service = admin.findViewById(R.id.webViewOtherService);
         waitFor(() -> shadowOf(service).getLastLoadedUrl() != null
                 && shadowOf(service).getLastLoadedUrl().contains("?token=" + BaseApplication.getEnterpriseToken()));
-        String page = post(shadowOf(service).getLastLoadedUrl().replaceFirst("http://127.0.0.1:\\d+/", ""));
+        String page = postText(shadowOf(service).getLastLoadedUrl().replaceFirst("http://127.0.0.1:\\d+/", ""));
         assertTrue(page, page.contains("星河科技有限公司"));
         for (int tab : new int[]{R.id.manager_tab_employee, R.id.manager_tab_counselor}) {
             click(admin, tab);
@@ -339,7 +318,7 @@ public class Enterprise1JobsTest extends AppTest {
         waitFor(() -> text(account, R.id.textRedPackageMoney).equals("30.00元"));
         click(admin, R.id.relativeShouldPay);
         BaseWebViewActivity page = open(admin, BaseWebViewActivity.class);
-        String shown = post(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().replaceFirst("http://127.0.0.1:\\d+/", ""));
+        String shown = postText(shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl().replaceFirst("http://127.0.0.1:\\d+/", ""));
         assertTrue(shown, shown.contains("本月应支付的款项：" + due.replace("元", " 元")));
         click(account, R.id.relativeRedPackageMoney);
         EnterpriseRedPackageActivity packets = open(account, EnterpriseRedPackageActivity.class);
@@ -407,10 +386,10 @@ public class Enterprise1JobsTest extends AppTest {
         settings("蓝海航运");
         orderSocialSecurity("钱坤");
         String token = BaseApplication.getEnterpriseToken();
-        String orderId = JsonParser.parseString(post("enterprise/agencyManifest", "token", token, "bizCode", "BZ0001",
+        String orderId = JsonParser.parseString(postText("enterprise/agencyManifest", "token", token, "bizCode", "BZ0001",
                 "date", LocalDate.now().toString(), "paid", "0")).getAsJsonObject().getAsJsonArray("itemList")
                 .get(0).getAsJsonObject().get("orderId").getAsString();
-        post("agencyOrder/cancel", "token", token, "businessType", "1", "orderId", orderId, "versions", "1");
+        postText("agencyOrder/cancel", "token", token, "businessType", "1", "orderId", orderId, "versions", "1");
         OtherBusinessFeeManifestActivity fees = create(OtherBusinessFeeManifestActivity.class, new Intent()
                 .putExtra("manifestType", ManifestType.HISTORY).putExtra("startDate", LocalDate.now().toString().substring(0, 7)));
         waitForText(fees, "保证金退还");
@@ -505,7 +484,7 @@ public class Enterprise1JobsTest extends AppTest {
     public void refundDetailShowsTheEmployeesHousehold() throws Exception {
         ManagerMainActivity admin = openAdmin("嘉禾家居");
         String employeeId = orderSocialSecurity("林芳");
-        post("enterprise/updateRegisterInfo", "token", BaseApplication.getEnterpriseToken(), "employeeId", employeeId,
+        postText("enterprise/updateRegisterInfo", "token", BaseApplication.getEnterpriseToken(), "employeeId", employeeId,
                 "fromCityId", "101", "registeredResidenceId", "1");
         EnterpriseEmployeeDetailsActivity details = employeeDetails(admin, "林芳");
         click(details, R.id.relativeSIContent);
@@ -533,10 +512,10 @@ public class Enterprise1JobsTest extends AppTest {
     private static int personWithEnterprise(String shortName) throws Exception {
         String phone = registerUser("abc123");
         loginPerson(phone, "abc123");
-        post("enterprise/create", "token", BaseApplication.getPersonalToken(), "orgFullName", shortName + "有限公司",
+        postText("enterprise/create", "token", BaseApplication.getPersonalToken(), "orgFullName", shortName + "有限公司",
                 "orgShortName", shortName, "cityID", "101", "companyAddress", "中关村大街1号", "contactPerson", "何经理",
                 "contactTel", "010-62000001", "email", "hr@example.com");
-        String mine = post("enterprise/myEnterprises", "token", BaseApplication.getPersonalToken());
+        String mine = postText("enterprise/myEnterprises", "token", BaseApplication.getPersonalToken());
         return JsonParser.parseString(mine).getAsJsonObject().getAsJsonArray("itemList").get(0).getAsJsonObject().get("orgId").getAsInt();
     }
 
@@ -549,7 +528,7 @@ public class Enterprise1JobsTest extends AppTest {
         click(details, R.id.relativeDeleteEnterpriseInfo);
         confirm();
         waitFor(details::isFinishing);
-        assertFalse(post("enterprise/myEnterprises", "token", BaseApplication.getPersonalToken()).contains("天工设计"));
+        assertFalse(postText("enterprise/myEnterprises", "token", BaseApplication.getPersonalToken()).contains("天工设计"));
     }
 
     @Test

@@ -1,11 +1,9 @@
 package com.bradavik.agency;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,21 +18,14 @@ import com.bradavik.agency.ui.base.EnterpriseIdentityChooseActivity;
 import com.bradavik.agency.ui.enterprise.ManagerMainActivity;
 import com.bradavik.agency.ui.other.CityChooseActivity;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.time.YearMonth;
 
 import static org.junit.Assert.assertEquals;
@@ -52,32 +43,6 @@ public abstract class EnterpriseAdminTest extends AppTest {
     protected String phone;
     /** The administrator's main screen that openManager reached. */
     protected ActivityController<ManagerMainActivity> managerController;
-
-    /** Sends a form request to the stand-in, as the app would, and returns its JSON answer (a success). */
-    protected static JsonObject post(String path, String... namesAndValues) throws Exception {
-        JsonObject answer = call(path, namesAndValues);
-        assertEquals(path + ": " + answer, "0", answer.get("errcode").getAsString());
-        return answer;
-    }
-
-    /** Sends a form request to the stand-in and returns its JSON answer, whatever it is. */
-    protected static JsonObject call(String path, String... namesAndValues) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < namesAndValues.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(namesAndValues[i]).append('=')
-                    .append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + AgencyServer.PORT + "/" + path).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            in.transferTo(bytes);
-        }
-        return JsonParser.parseString(bytes.toString("UTF-8")).getAsJsonObject();
-    }
 
     /** A new sign-in token of the registered person, as the stand-in's login gives it. */
     protected static String signIn(String phone) {
@@ -107,9 +72,6 @@ public abstract class EnterpriseAdminTest extends AppTest {
 
     /** Logs the person in and chooses the enterprise from the service tab's card: the admin's main screen. */
     protected ManagerMainActivity openManager() throws Exception {
-        // The storage the main screens ask for was granted earlier.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = loginPerson(phone, "abc123");
         click(main, R.id.main_tab_service);
         waitFor(() -> main.findViewById(R.id.relativeHaveEnterprise).isShown());
@@ -118,7 +80,7 @@ public abstract class EnterpriseAdminTest extends AppTest {
         AbsListView list = choose.findViewById(R.id.listEnterprise);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        managerController = open(choose, ManagerMainActivity.class);
+        managerController = nextController(choose, ManagerMainActivity.class);
         return managerController.get();
     }
 
@@ -183,14 +145,6 @@ public abstract class EnterpriseAdminTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         tapRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), text);
-    }
-
-    /** Like next, but gives the controller, to bring the screen back after a page opened over it closes. */
-    protected static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup();
     }
 
     /** The screen is shown again after the page over it closed. */

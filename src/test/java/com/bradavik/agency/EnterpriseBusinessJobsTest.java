@@ -42,13 +42,17 @@ public class EnterpriseBusinessJobsTest extends EnterpriseAdminTest {
                 new Intent(manager, EnterpriseOrderListIntroduceActivity.class).putExtra("businessTypeFlag", 1)).setup().get();
     }
 
-    /** The order form of 王五's social security, from his details' 立即办理 (a person counts as having agreed to the agency protocol). */
-    private EnterpriseAgencyCreateOrderActivity orderFormOfWangwu() throws Exception {
+    /**
+     * The order form of the employee's social security, from his details' 立即办理 (he has no such
+     * order yet), after the administrator agreed to the agency terms.
+     */
+    private EnterpriseAgencyCreateOrderActivity orderFormOf(String name) throws Exception {
         click(manager, R.id.manager_tab_employee);
-        tapRow(manager.findViewById(R.id.listViewEmployee), "王五");
+        tapRow(manager.findViewById(R.id.listViewEmployee), name);
         EnterpriseEmployeeDetailsActivity details = next(manager, EnterpriseEmployeeDetailsActivity.class);
-        waitForText(details, "立即办理");
+        waitFor(() -> "立即办理".contentEquals(((TextView) details.findViewById(R.id.textSIStatus)).getText()));
         click(details, R.id.relativeSIContent);
+        agreeToTerms(details, R.id.relativeSIContent);
         return next(details, EnterpriseAgencyCreateOrderActivity.class);
     }
 
@@ -63,6 +67,7 @@ public class EnterpriseBusinessJobsTest extends EnterpriseAdminTest {
 
         click(page, R.id.btnServiceIntroduce);
         click(page, R.id.btnCreateOrder);
+        agreeToTerms(page, R.id.btnCreateOrder);
         EnterpriseEmployeeSelectActivity select = next(page, EnterpriseEmployeeSelectActivity.class);
         waitForText(select, "李四");
         tapRow(select.findViewById(R.id.listViewEmployee), "李四");
@@ -73,7 +78,7 @@ public class EnterpriseBusinessJobsTest extends EnterpriseAdminTest {
     @Test
     public void createOrderConfirmBreakdownAndSave() throws Exception {
         enterpriseWithStaff();
-        EnterpriseAgencyCreateOrderActivity form = orderFormOfWangwu();
+        EnterpriseAgencyCreateOrderActivity form = orderFormOf("王五");
         waitForText(form, "创建社保订单");
         waitFor(() -> ((TextView) form.findViewById(R.id.textPaymentMonth)).length() > 0);
         type(form, R.id.editBaseNumber, "5000");
@@ -107,7 +112,7 @@ public class EnterpriseBusinessJobsTest extends EnterpriseAdminTest {
         EnterpriseOrderListIntroduceActivity page = socialSecurityPage();
         waitFor(() -> ((TextView) page.findViewById(R.id.btnRight)).getText().toString().contains("深圳"));
         page.finish();
-        EnterpriseAgencyCreateOrderActivity form = orderFormOfWangwu();
+        EnterpriseAgencyCreateOrderActivity form = orderFormOf("李四");
         waitForText(form, "深圳市");
     }
 

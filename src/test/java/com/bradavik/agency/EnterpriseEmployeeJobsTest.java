@@ -136,7 +136,7 @@ public class EnterpriseEmployeeJobsTest extends EnterpriseAdminTest {
         EnterpriseEmployeeDetailsActivity details = next(manager, EnterpriseEmployeeDetailsActivity.class);
         waitForText(details, "13700000001");
         click(details, R.id.textShowMoreInfo);
-        ActivityController<EmployeeDetailInfoActivity> info = open(details, EmployeeDetailInfoActivity.class);
+        ActivityController<EmployeeDetailInfoActivity> info = nextController(details, EmployeeDetailInfoActivity.class);
         waitForText(info.get(), "110101199001011237");
         return info;
     }
@@ -180,7 +180,7 @@ public class EnterpriseEmployeeJobsTest extends EnterpriseAdminTest {
         type(bank, R.id.editBankCardNum, "6222020200112233445");
         click(bank, R.id.btnSave);
         assertEquals("请选择所属银行", lastToast());
-        click(bank, R.id.textBelongBank);
+        tapUntilDialog(bank, R.id.textBelongBank, "请选择银行");
         pickDialogItem("中国工商银行");
         click(bank, R.id.btnSave);
         waitFor(bank::isFinishing);
@@ -208,7 +208,7 @@ public class EnterpriseEmployeeJobsTest extends EnterpriseAdminTest {
         ManagerMainActivity manager = employeeTab();
         click(manager, R.id.imageMore);
         click(manager, R.id.btnDepartmentManagement);
-        ActivityController<EnterpriseDepartmentManagementActivity> top = open(manager, EnterpriseDepartmentManagementActivity.class);
+        ActivityController<EnterpriseDepartmentManagementActivity> top = nextController(manager, EnterpriseDepartmentManagementActivity.class);
         for (String name : new String[]{"财务部", "人事部"}) {
             click(top.get(), R.id.relativeAddSonDepartment);
             AddSubDepartmentActivity add = next(top.get(), AddSubDepartmentActivity.class);
@@ -248,7 +248,7 @@ public class EnterpriseEmployeeJobsTest extends EnterpriseAdminTest {
         waitFor(() -> manager.findViewById(R.id.imageNotReadApplication).isShown());
         click(manager, R.id.imageMore);
         click(manager, R.id.btnEmployeeApplication);
-        ActivityController<EnterpriseApplicationListActivity> applications = open(manager, EnterpriseApplicationListActivity.class);
+        ActivityController<EnterpriseApplicationListActivity> applications = nextController(manager, EnterpriseApplicationListActivity.class);
         AbsListView list = applications.get().findViewById(R.id.listViewApplication);
         waitForText(applications.get(), "周八");
         rowView(list, "周八").findViewById(R.id.btnRefuse).performClick();
@@ -278,11 +278,15 @@ public class EnterpriseEmployeeJobsTest extends EnterpriseAdminTest {
     @Test
     public void employeeVisibilitySettings() throws Exception {
         createEnterprise();
+        post("enterprise/saveShowItem", "token", adminToken, "seePersonnelRecord", "true");
         ManagerMainActivity manager = openManager();
         click(manager, R.id.manager_tab_setting);
         waitFor(() -> manager.findViewById(R.id.relativeEnterpriseApplication).isShown());
         click(manager, R.id.relativeEnterpriseApplication);
         EnterpriseAuthoritySettingActivity settings = next(manager, EnterpriseAuthoritySettingActivity.class);
+        // What was saved shows once it has loaded: employees may see their personnel records.
+        waitFor(() -> ((ToggleButton) settings.findViewById(R.id.togglePersonnelRecords)).isChecked());
+        click(settings, R.id.togglePersonnelRecords);
         ToggleButton contacts = settings.findViewById(R.id.toggleEmployeeContactList);
         contacts.performClick();
         assertShown(settings.findViewById(R.id.relativeContactDetail));

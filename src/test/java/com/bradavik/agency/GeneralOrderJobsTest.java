@@ -21,8 +21,6 @@ import com.bradavik.agency.ui.generalorder.RelatedDocumentsActivity;
 import com.bradavik.agency.ui.generalorder.UploadFileForGeneralOrderActivity;
 import com.bradavik.agency.view.MyEditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -36,12 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** General service orders: introduction, application, the order's talk, payments, results, files and lists. */
 public class GeneralOrderJobsTest extends AppTest {
-
-    @Before
-    @After
-    public void freshProcess() {
-        new ServiceOrderJobsTest().freshProcess();
-    }
 
     /** The person's money account in the stand-in holds the balance. */
     private static void setBalance(double balance) throws Exception {

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.entity.EntityQuickMsg;
 import com.bradavik.agency.entity.Entity_Ad;
 import com.bradavik.agency.ui.MainActivity;
@@ -58,6 +59,8 @@ public class MiscInformationTest extends ScreenTest {
     @Test
     public void questionsOfEachCategory() throws Exception {
         MainActivity main = loginNew();
+        // The tab opens the chat once the person's counselor has loaded.
+        waitFor(() -> BaseApplication.counselorInfo != null);
         click(main, R.id.main_tab_counselor);
         ConversationActivity conversation = next(main, ConversationActivity.class);
         click(conversation, R.id.textQuestion);

@@ -20,8 +20,6 @@ import com.bradavik.agency.ui.mypage.OrderAndInsuredActivity;
 import com.bradavik.agency.ui.servicerecord.QQXBServiceAgencyRecordListActivity;
 import com.bradavik.agency.ui.servicerecord.QQXBServiceRecordActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -33,12 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** 订单与参保人: the orders of each kind, service-fee and deposit orders, insured people and records. */
 public class OrdersAndInsuredJobsTest extends AppTest {
-
-    @Before
-    @After
-    public void freshProcess() {
-        new ServiceOrderJobsTest().freshProcess();
-    }
 
     /** A social-security order for 张三 and a housing-fund one for 李四, then 我的 → 订单与参保人. */
     private static OrderAndInsuredActivity ordersAndInsured() throws Exception {

@@ -106,15 +106,7 @@ public class PeopleActivityJobsTest extends PeopleTestBase {
         waitForText(bank, "王小明");
         click(bank, R.id.btnSave);
         assertEquals("请选择开户行", lastToast());
-        // The banks load in the background; until they have come the row offers nothing.
-        waitFor(() -> {
-            click(bank, R.id.textBank);
-            android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            return latest != null && latest.isShowing()
-                    && shownTexts(latest.getWindow().getDecorView()).contains("请选择银行");
-        });
-        ListView banks = listIn(waitForDialog("请选择银行").getWindow().getDecorView());
+        ListView banks = listIn(tapUntilDialog(bank, R.id.textBank, "请选择银行").getWindow().getDecorView());
         clickRow(banks, item -> true);
         type(bank, R.id.editBankNo, "6222020200112233");
         click(bank, R.id.btnSave);

@@ -86,7 +86,7 @@ public class PeopleBindJobsTest extends PeopleTestBase {
         click(bindPhone, R.id.btnSubmit);
         assertEquals("请输入验证码", lastToast());
         click(bindPhone, R.id.btnSendAgain);
-        waitFor(() -> server.store.lastSmsCode(newPhone) != null);
+        waitFor(() -> "验证码已发送".equals(lastToast()));
         type(bindPhone, R.id.editSecurityCode, server.store.lastSmsCode(newPhone));
         click(bindPhone, R.id.btnSubmit);
         waitFor(bindPhone::isFinishing);

@@ -2,53 +2,14 @@ package com.bradavik.agency;
 
 import android.app.Activity;
 
-import com.bradavik.agency.server.AgencyServer;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
-import static org.junit.Assert.assertEquals;
 
 /**
  * Helpers of the people tests: what another user did before, through the server stand-in's own
  * requests (an administrator creates an enterprise and registers its staff).
  */
 public abstract class PeopleTestBase extends AppTest {
-
-    /** Posts a form to the stand-in and returns its answer's text. */
-    protected static String postText(String path, String... namesAndValues) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
-            form.append(form.length() == 0 ? "" : "&").append(namesAndValues[i]).append('=')
-                    .append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + AgencyServer.PORT + "/" + path).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = connection.getInputStream()) {
-            byte[] buffer = new byte[4096];
-            for (int length; (length = in.read(buffer)) != -1; ) {
-                bytes.write(buffer, 0, length);
-            }
-        }
-        return bytes.toString("UTF-8");
-    }
-
-    /** Posts a form to the stand-in and returns its JSON answer, which must be a success. */
-    protected static JsonObject post(String path, String... namesAndValues) throws Exception {
-        JsonObject answer = JsonParser.parseString(postText(path, namesAndValues)).getAsJsonObject();
-        assertEquals(answer.toString(), "0", answer.get("errcode").getAsString());
-        return answer;
-    }
 
     /** A registered person's token, as the person's own login gets it. */
     protected static String tokenOf(String phone, String password) throws Exception {
@@ -97,31 +58,6 @@ public abstract class PeopleTestBase extends AppTest {
                 return;
             }
         }
-    }
-
-    /** Waits until the dialog in front shows the text. */
-    protected static android.app.Dialog waitForDialog(String text) throws Exception {
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()
-                && shownTexts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .stream().anyMatch(t -> t.contains(text)));
-        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
-    }
-
-    /** The first list under the view (a dialog's list of choices). */
-    protected static android.widget.ListView listIn(android.view.View view) {
-        if (view instanceof android.widget.ListView) {
-            return (android.widget.ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.widget.ListView found = listIn(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Opens the main screen's tab 我的 (my page). */

@@ -1,6 +1,5 @@
 package com.bradavik.agency;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -16,7 +15,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.android.app.sdk.AliPay;
@@ -74,7 +72,6 @@ import com.bradavik.agency.ui.tools.sicalculate.SICalcDetailActivity;
 import com.bradavik.agency.ui.tools.sicalculate.SICalcSplashActivity;
 import com.bradavik.agency.ui.tools.siquerytools.BJItPaymentQueryActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -110,12 +107,6 @@ public class QuickJobsTest extends AppTest {
     }
 
     /** Storage granted, as on a phone where the main screen asked before: no permission screen comes between. */
-    @Before
-    public void grantStorage() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     /** Q1 → Q2 → Q3 → Q4: an insured person added with the household data shows in the scheme. */
     @Test
     public void addInsuredPersonShowsTheScheme() throws Exception {
@@ -152,7 +143,7 @@ public class QuickJobsTest extends AppTest {
         addPlan("李四", idCard(), 1);
         openQuickInsurance(main);
         clickRow(main, R.id.listView_insured_people, "李四");
-        ActivityController<QuickInsuredCustomSchemeActivity> scheme = nextScreen(main, QuickInsuredCustomSchemeActivity.class);
+        ActivityController<QuickInsuredCustomSchemeActivity> scheme = nextController(main, QuickInsuredCustomSchemeActivity.class);
         waitForText(scheme.get(), "北京市  北京市");
         click(scheme.get(), R.id.button_insured_switch);
         QuickInsuredMInsuranceActivity plan = next(scheme.get(), QuickInsuredMInsuranceActivity.class);
@@ -585,14 +576,6 @@ public class QuickJobsTest extends AppTest {
         throw new AssertionError("no city " + city);
     }
 
-    /** As AppTest.next, keeping the screen's controller to bring it back when the next one finishes. */
-    private static <T extends Activity> ActivityController<T> nextScreen(Activity from, Class<T> type) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup();
-    }
-
     /** Taps the positive button of the dialog shown. */
     private static void confirmDialog() throws Exception {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
@@ -684,7 +667,7 @@ public class QuickJobsTest extends AppTest {
     /** Taps the item of the list dialog shown. */
     private static void pickItem(String text) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        clickRow(findList(dialog.getWindow().getDecorView()), text);
+        clickRow(listIn(dialog.getWindow().getDecorView()), text);
     }
 
     /** The texts of a row (not yet on screen). */
@@ -697,20 +680,5 @@ public class QuickJobsTest extends AppTest {
             texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView list = findList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
     }
 }

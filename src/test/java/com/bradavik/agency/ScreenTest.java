@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -41,26 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the screen-group tests: page links, list rows, dialogs and bare fragment hosts. */
 public abstract class ScreenTest extends AppTest {
-
-    /**
-     * AppTest.next, passing over the system's screens (permission requests, pickers, the crop
-     * screen), which the tests answer themselves: the main screen, for one, asks for the storage
-     * permission whenever its start picture arrives, which may fall between two screens.
-     */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        final Intent[] started = new Intent[1];
-        waitFor(() -> {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            while (intent != null && intent.getComponent() == null) {
-                intent = shadowOf(from).getNextStartedActivity();
-            }
-            return (started[0] = intent) != null;
-        });
-        if (!started[0].getComponent().getClassName().equals(type.getName())) {
-            throw new AssertionError("started " + started[0].getComponent().getClassName() + ", expected " + type.getName());
-        }
-        return Robolectric.buildActivity(type, started[0]).setup().get();
-    }
 
     /** A new person, logged in: the main screen. */
     static MainActivity loginNew() throws Exception {
@@ -114,7 +93,7 @@ public abstract class ScreenTest extends AppTest {
     /** Chooses the item with the text in the list of the dialog in front. */
     static void chooseInDialog(String text) throws Exception {
         AlertDialog dialog = dialogShowing(text);
-        ListView list = dialog.getListView() != null ? dialog.getListView() : findList(dialog.getWindow().getDecorView());
+        ListView list = dialog.getListView() != null ? dialog.getListView() : listIn(dialog.getWindow().getDecorView());
         for (int i = 0; i < list.getCount(); i++) {
             if (text.equals(String.valueOf(list.getItemAtPosition(i)))) {
                 list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
@@ -123,21 +102,6 @@ public abstract class ScreenTest extends AppTest {
             }
         }
         throw new AssertionError("no item " + text);
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Presses the dialog's button that shows the text. */

@@ -1,6 +1,5 @@
 package com.bradavik.agency;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
@@ -8,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.ui.MainActivity;
 import com.bradavik.agency.ui.about.TermsOfServiceActivity;
 import com.bradavik.agency.ui.business.agency_order.AgencyCreateOrderActivity;
@@ -33,11 +31,8 @@ import com.bradavik.agency.ui.service.ITAgencyActivity;
 import com.bradavik.agency.ui.service.SIAgencyActivity;
 import com.bradavik.agency.ui.tools.WebsiteQueryGuideITActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,20 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The person's agency orders: business pages, insured people, the order form and its result. */
 public class ServiceOrderJobsTest extends AppTest {
-
-    /**
-     * Storage granted, as after the first run: the main screen then asks for nothing while a job
-     * runs. The businesses' cities are static: a new process knows none.
-     */
-    @Before
-    @After
-    public void freshProcess() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        for (int business = 1; business <= 3; business++) {
-            BaseApplication.setDefaultCity(business, null);
-        }
-    }
 
     /** Hands the finished screen's result to the screen that started it. */
     static void returnResult(Activity parent, Activity child) throws Exception {
@@ -100,10 +81,7 @@ public class ServiceOrderJobsTest extends AppTest {
     static AgencySelectInsuredActivity create(AgencyOrderListActivity list) throws Exception {
         click(list, R.id.btnCreateOrder);
         if (shadowOf(list).peekNextStartedActivity().getComponent().getClassName().equals(TermsOfServiceActivity.class.getName())) {
-            TermsOfServiceActivity terms = next(list, TermsOfServiceActivity.class);
-            click(terms, R.id.btnAgree);
-            waitFor(terms::isFinishing);
-            click(list, R.id.btnCreateOrder);
+            agreeToTerms(list, R.id.btnCreateOrder);
         }
         return next(list, AgencySelectInsuredActivity.class);
     }

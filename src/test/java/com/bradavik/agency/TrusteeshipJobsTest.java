@@ -150,7 +150,7 @@ public class TrusteeshipJobsTest extends EnterpriseAdminTest {
         TrusteeshipInfoActivity info = overview();
         waitForText(info, "3人");
         click(info, R.id.relativeServiceWorkOrder);
-        ActivityController<TrusteeshipServiceWorkOrderActivity> orders = open(info, TrusteeshipServiceWorkOrderActivity.class);
+        ActivityController<TrusteeshipServiceWorkOrderActivity> orders = nextController(info, TrusteeshipServiceWorkOrderActivity.class);
         click(orders.get(), R.id.btnCreateWorkOrder);
         pickDialogItem("增员");
         WorkOrderApplicationActivity form = next(orders.get(), WorkOrderApplicationActivity.class);

@@ -5,49 +5,24 @@ import android.content.Intent;
 
 import com.bradavik.agency.entity.EntityWeChatUserInfo;
 import com.bradavik.agency.manager.UserInfoManager;
-import com.bradavik.agency.server.AgencyServer;
 import com.bradavik.agency.ui.MainActivity;
 import com.bradavik.agency.ui.bind_third_platform.BindRegisterActivity;
 import com.bradavik.agency.ui.bind_third_platform.WeChatBindOrRegisterActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
 
 /** A WeChat user is bound to a new account (with or without a password) or to a registered one. */
 public class WeChatBindJobsTest extends AppTest {
 
-    private static JsonObject post(String path, String... namesAndValues) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < namesAndValues.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(namesAndValues[i]).append('=')
-                    .append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + AgencyServer.PORT + "/" + path).openConnection();
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
     /** The stand-in refuses to bind the WeChat user to someone else: it is bound already. */
     private static void assertBound(String openid) throws Exception {
         String other = registerUser("abc123");
         String token = post("user/login", "phone", other, "password", "abc123").get("token").getAsString();
-        assertEquals("6", post("wechat/bindUser", "token", token, "openid", openid).get("errcode").getAsString());
+        assertEquals("6", call("wechat/bindUser", "token", token, "openid", openid).get("errcode").getAsString());
     }
 
     private static EntityWeChatUserInfo weChatUser(String openid) {
