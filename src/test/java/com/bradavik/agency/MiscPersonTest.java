@@ -181,7 +181,7 @@ public class MiscPersonTest extends ScreenTest {
         waitForText(verify, "xiaoming@example.com");
         String first = server.store.lastSmsCode("xiaoming@example.com");
         click(verify, R.id.btnSendAgain);
-        waitFor(() -> !server.store.lastSmsCode("xiaoming@example.com").equals(first) || "验证码已发送".equals(lastToast()));
+        waitFor(() -> !first.equals(server.store.lastSmsCode("xiaoming@example.com")));
         type(verify, R.id.editSecurityCode, server.store.lastSmsCode("xiaoming@example.com"));
         click(verify, R.id.btnSubmit);
         waitFor(verify::isFinishing);

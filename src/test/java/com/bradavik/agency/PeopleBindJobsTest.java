@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,11 +87,12 @@ public class PeopleBindJobsTest extends PeopleTestBase {
         click(bindPhone, R.id.btnSubmit);
         assertEquals("请输入验证码", lastToast());
         click(bindPhone, R.id.btnSendAgain);
-        waitFor(() -> "验证码已发送".equals(lastToast()));
+        waitFor(() -> server.store.lastSmsCode(newPhone) != null);
         type(bindPhone, R.id.editSecurityCode, server.store.lastSmsCode(newPhone));
         click(bindPhone, R.id.btnSubmit);
         waitFor(bindPhone::isFinishing);
-        assertEquals("手机号更换成功", lastToast());
+        // Answers are handled as they come: a 验证码已发送 may still show after this one.
+        assertTrue(ShadowToast.showedToast("手机号更换成功"));
         tokenOf(newPhone, "abc123");
     }
 }
