@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.bradavik.agency.ui.MainActivity;
 import com.bradavik.agency.ui.about.TermsOfServiceActivity;
 import com.bradavik.agency.ui.base.LoginActivity;
 import com.bradavik.agency.server.AgencyServer;
+import com.bradavik.agency.utils.HttpUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -41,6 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -70,16 +74,39 @@ public abstract class AppTest {
     }
 
     /**
-     * The test's process ends. Robolectric keeps the app's static fields from one test to the next,
-     * where a new process would have none: the person's tokens, user info, counselor and
-     * enterprise are cleared as the app's logout clears them (which also closes the screens it
-     * keeps), and the businesses' cities, which logout keeps, are forgotten.
+     * The test's process ends. Robolectric keeps the app's static fields and its background threads
+     * from one test to the next, where a new process would have neither: the answers still on
+     * their way are let in first; then the person's tokens, user info, counselor and enterprise are
+     * cleared as the app's logout clears them (which also closes the screens it keeps), and the
+     * businesses' cities, which logout keeps, are forgotten.
      */
     @After
-    public void endProcess() {
+    public void endProcess() throws Exception {
+        letAnswersIn();
         BaseApplication.instance.logout();
         for (int business = 1; business <= 3; business++) {
             BaseApplication.setDefaultCity(business, null);
+        }
+    }
+
+    /**
+     * The answers the app still waits for arrive on background threads (the one wire, HttpUtils,
+     * and AsyncTask's) and are handled on the main looper: they are let in before the test ends, so
+     * that none lands in the next test, whose Application may not even exist yet.
+     */
+    private static void letAnswersIn() throws Exception {
+        Field wire = HttpUtils.class.getDeclaredField("executor");
+        wire.setAccessible(true);
+        ThreadPoolExecutor[] pools = {(ThreadPoolExecutor) wire.get(null), (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR};
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet++;
+            for (ThreadPoolExecutor pool : pools) {
+                if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+                    quiet = 0;
+                }
+            }
         }
     }
 

@@ -107,7 +107,12 @@ public class ServiceOrderJobsTest extends AppTest {
         waitFor(() -> form.orderService.numbers != null);
         type(form, R.id.editBaseNumber, "5000");
         click(form, R.id.buttonCalculate);
-        AgencyCreateOrderResultActivity result = next(form, AgencyCreateOrderResultActivity.class);
+        return save(next(form, AgencyCreateOrderResultActivity.class));
+    }
+
+    /** 保存 on the order's result screen, once it shows the service fee (loaded in the background) that is saved with the order. */
+    static InsuredDetailsActivity save(AgencyCreateOrderResultActivity result) throws Exception {
+        waitFor(() -> result.serviceFeeText.length() > 0 || result.serviceFeeDeadlineText.length() > 0);
         click(result, R.id.btnSubmit);
         return next(result, InsuredDetailsActivity.class);
     }
@@ -180,8 +185,7 @@ public class ServiceOrderJobsTest extends AppTest {
         AgencyCreateOrderResultActivity result = next(form, AgencyCreateOrderResultActivity.class);
         waitForText(result, second);
         waitForText(result, "5000.00元");
-        click(result, R.id.btnSubmit);
-        InsuredDetailsActivity insured = next(result, InsuredDetailsActivity.class);
+        InsuredDetailsActivity insured = save(result);
         assertEquals("已保存", lastToast());
         waitForText(insured, "待扣费");
         waitForText(insured, second + " 北京市");
