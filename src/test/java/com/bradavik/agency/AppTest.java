@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.ui.MainActivity;
+import com.bradavik.agency.ui.employee.EmployeeServiceActivity;
+import com.bradavik.agency.ui.enterprise.ManagerMainActivity;
 import com.bradavik.agency.ui.about.TermsOfServiceActivity;
 import com.bradavik.agency.ui.base.LoginActivity;
 import com.bradavik.agency.server.AgencyServer;
@@ -87,6 +89,10 @@ public abstract class AppTest {
         for (int business = 1; business <= 3; business++) {
             BaseApplication.setDefaultCity(business, null);
         }
+        // The screens in front are gone with the process, as the next test starts a new one.
+        MainActivity.mainActivity = null;
+        ManagerMainActivity.managerMainActivity = null;
+        EmployeeServiceActivity.activeInstance = null;
     }
 
     /**
