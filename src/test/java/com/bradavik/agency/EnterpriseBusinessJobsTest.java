@@ -117,6 +117,21 @@ public class EnterpriseBusinessJobsTest extends EnterpriseAdminTest {
     }
 
     @Test
+    public void employeeWithAnOrderOpensHisOrders() throws Exception {
+        enterpriseWithStaff();
+        addSocialOrder(wangwu, "深圳市");
+        click(manager, R.id.manager_tab_employee);
+        tapRow(manager.findViewById(R.id.listViewEmployee), "王五");
+        EnterpriseEmployeeDetailsActivity details = next(manager, EnterpriseEmployeeDetailsActivity.class);
+        waitFor(() -> "待扣费".contentEquals(((TextView) details.findViewById(R.id.textSIStatus)).getText()));
+        click(details, R.id.relativeSIContent);
+        agreeToTerms(details, R.id.relativeSIContent);
+        EnterpriseAgencyOrderListActivity orders = next(details, EnterpriseAgencyOrderListActivity.class);
+        waitForText(orders, "累计缴纳");
+        rowView(orders.findViewById(R.id.listViewAgencyRecord), "待扣费");
+    }
+
+    @Test
     public void oneEmployeesOrdersDetailCancelAndRefund() throws Exception {
         enterpriseWithStaff();
         addSocialOrder(wangwu, "深圳市");
