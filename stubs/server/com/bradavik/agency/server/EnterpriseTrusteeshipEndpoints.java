@@ -57,7 +57,34 @@ public class EnterpriseTrusteeshipEndpoints {
         String attritionDate;
     }
 
+    /**
+     * A task the agency's staff made on an account by hand, as its back office does: 3 new base
+     * number (from executionMonth), 4 back payment (of executionMonth, with its late fee), 5 make-up,
+     * 6 refund, 7 late fee; of one employee registered on the account, handled in the month made.
+     */
+    public static class Task {
+        final int accountId;
+        final int employeeId;
+        final int type;
+        final String executionMonth;
+        /** The new base number (3), the late fee (4) or the fee (5, 6, 7). */
+        final double amount;
+        final String reason;
+        final String created = LocalDateTime.now().format(TIME);
+
+        public Task(int accountId, int employeeId, int type, String executionMonth, double amount, String reason) {
+            this.accountId = accountId;
+            this.employeeId = employeeId;
+            this.type = type;
+            this.executionMonth = executionMonth;
+            this.amount = amount;
+            this.reason = reason;
+        }
+    }
+
     static final List<Account> accounts = new ArrayList<Account>();
+    /** The staff's tasks, in the order made. */
+    public static final List<Task> tasks = new ArrayList<Task>();
     static final Map<String, JsonObject> products = new LinkedHashMap<String, JsonObject>();
     private static int nextId = 1;
 
@@ -94,7 +121,7 @@ public class EnterpriseTrusteeshipEndpoints {
                 row.put("increaseCnt", countIncreased(account, month));
                 row.put("attritionCnt", countLeft(account, month));
                 row.put("paymentFee", sum(plan(account, month, "")));
-                row.put("otherFee", 0.0);
+                row.put("otherFee", fees(orders(account, month, 0)));
                 rows.add(row);
             }
             return RecordsEndpoints.page(rows, request.getInt("page"));
@@ -135,7 +162,7 @@ public class EnterpriseTrusteeshipEndpoints {
             item.put("paymentFee", round(enterprise + personal));
             item.put("paymentEnterpriseFee", round(enterprise));
             item.put("paymentPersonalFee", round(personal));
-            item.put("orderFee", 0.0);
+            item.put("orderFee", fees(orders(account, month, 0)));
             item.put("increaseCnt", countIncreased(account, month));
             item.put("attritionCnt", countLeft(account, month));
             item.put("orderCnt", orders(account, month, 0).size());
@@ -166,7 +193,7 @@ public class EnterpriseTrusteeshipEndpoints {
             }
             List<Map<String, Object>> rows = orders(account, monthOf(request.get("startDate")), request.getInt("type"));
             Map<String, Object> answer = RecordsEndpoints.page(rows, request.getInt("page"));
-            answer.put("totalFee", 0.0);
+            answer.put("totalFee", fees(rows));
             return answer;
         });
 
@@ -563,7 +590,7 @@ public class EnterpriseTrusteeshipEndpoints {
         return rows;
     }
 
-    /** The account's tasks handled in the month: type 1 increases, 2 decreases (0 all); the others have none here. */
+    /** The account's tasks handled in the month: type 1 increases, 2 decreases, 3-7 the staff's tasks (0 all). */
     private static List<Map<String, Object>> orders(Account account, String month, int type) {
         List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
         for (Registration registration : account.registrations) {
@@ -573,8 +600,40 @@ public class EnterpriseTrusteeshipEndpoints {
             if ((type == 0 || type == 2) && month.equals(registration.attritionMonth)) {
                 rows.add(order(account, registration, 2, registration.attritionMonth, registration.attritionDate));
             }
+            for (Task task : tasks) {
+                if (task.accountId == account.id && task.employeeId == registration.employeeId
+                        && (type == 0 || type == task.type) && task.created.startsWith(month)) {
+                    rows.add(task(account, registration, task));
+                }
+            }
         }
         return rows;
+    }
+
+    /** A task of the staff as the app reads it, its money computed from the account's scheme. */
+    private static Map<String, Object> task(Account account, Registration registration, Task task) {
+        Map<String, Object> order = order(account, registration, task.type, task.executionMonth, task.created);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> info = (Map<String, Object>) order.get("orderInfo");
+        double total = task.type == 6 ? -task.amount : task.amount;
+        if (task.type == 3) {
+            info.put("oldBaseNumber", BASE_NUMBER);
+            info.put("baseNumber", task.amount);
+            total = 0;
+        } else if (task.type == 4) {
+            Map<String, Object> record = record(account, registration, YearMonth.parse(task.executionMonth));
+            info.put("enterpriseTotalPay", record.get("enterpriseTotalPay"));
+            info.put("personalTotalPay", record.get("personalTotalPay"));
+            info.put("latefee", task.amount);
+            total = round((Double) record.get("allTotalPay") + task.amount);
+            order.put("detailInfo", insurances(account, (Integer) record.get("id")));
+        } else {
+            info.put(task.type == 5 ? "makeupfee" : task.type == 6 ? "refundfee" : "latefee", task.amount);
+        }
+        info.put("orderReason", task.reason);
+        order.put("orderTypeName", new String[]{"改基数", "补缴", "补差", "退费", "滞纳金"}[task.type - 3]);
+        order.put("totalPayment", total);
+        return order;
     }
 
     private static Map<String, Object> order(Account account, Registration registration, int type, String month, String date) {
@@ -647,6 +706,15 @@ public class EnterpriseTrusteeshipEndpoints {
         double total = 0;
         for (Map<String, Object> record : records) {
             total += (Double) record.get("allTotalPay");
+        }
+        return round(total);
+    }
+
+    /** The money of the tasks (their other fees: back payments, make-ups and late fees less refunds). */
+    private static double fees(List<Map<String, Object>> orders) {
+        double total = 0;
+        for (Map<String, Object> order : orders) {
+            total += (Double) order.get("totalPayment");
         }
         return round(total);
     }
