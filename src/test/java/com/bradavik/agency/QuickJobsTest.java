@@ -247,7 +247,8 @@ public class QuickJobsTest extends AppTest {
     @Test
     public void readTheQuickNews() throws Exception {
         MainActivity main = loginPerson(registerUser("abc123"), "abc123");
-        show(main, new QuickMsgFragment());
+        QuickMsgFragment news = new QuickMsgFragment();
+        show(main, news);
         clickRow(main, R.id.listView_quick_msg, "公积金提取新规");
         QucikMsgShowActivity article = next(main, QucikMsgShowActivity.class);
         waitForText(article, "无房职工租房可按月提取住房公积金。");
@@ -256,6 +257,8 @@ public class QuickJobsTest extends AppTest {
         QucikMsgTopAdShowActivity adShow = Robolectric.buildActivity(QucikMsgTopAdShowActivity.class,
                 new Intent().putExtra("entity", ad)).setup().get();
         waitForText(adShow, "快捷参保上线");
+        // Leaving the news stops its banner's timer, whose ticks would otherwise reach later tests.
+        main.getSupportFragmentManager().beginTransaction().remove(news).commitNow();
     }
 
     /**
