@@ -1,8 +1,6 @@
 package com.bradavik.agency;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +40,6 @@ import com.bradavik.agency.view.BaseWebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -118,12 +115,6 @@ public class CoreJobsTest extends AppTest {
         waitFor(() -> created[0] != null);
         assertTrue(created[0].isSuccess());
         return phone;
-    }
-
-    private static void confirmDialog() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertShown(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

@@ -1,10 +1,7 @@
 package com.bradavik.agency;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -563,13 +560,6 @@ public class QuickJobsTest extends AppTest {
             }
         }
         throw new AssertionError("no city " + city);
-    }
-
-    /** Taps the positive button of the dialog shown. */
-    private static void confirmDialog() throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Logs a new person in and opens the quick insurance as the older screens open it. */
