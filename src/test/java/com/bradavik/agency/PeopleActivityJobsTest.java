@@ -59,36 +59,33 @@ public class PeopleActivityJobsTest extends PeopleTestBase {
     }
 
     @Test
-    public void bonusTabAsksForIdentityAndTheMinimumAndListsWithdrawals() throws Exception {
-        String phone = registerUser("abc123");
-        MainActivity main = openActivityTab(phone);
+    public void bonusTabAsksForIdentityAndListsWithdrawals() throws Exception {
+        MainActivity main = openActivityTab(registerUser("abc123"));
         click(main, R.id.btnBonus);
         waitForText(main, "注册奖励金");
-        waitForText(main, "5.00");
+        waitForText(main, "15.00");
         click(main, R.id.textWithdrawDeposit);
         waitForDialog("请尽快完成身份认证").dismiss();
-        String token = tokenOf(phone, "abc123");
-        post("user/sendCode", "token", token, "type", "7", "phone", phone);
-        post("user/authenticate", "token", token, "name", "王小明", "phone", phone,
-                "idNo", "110101199001011234", "code", server.store.lastSmsCode(phone));
-        click(main, R.id.textWithdrawDeposit);
-        waitForDialog("余额不足10.00元时，无法提现").dismiss();
         click(main, R.id.textHaveGetMoney);
         WithdrawDepositRecordActivity records = next(main, WithdrawDepositRecordActivity.class);
         waitForText(records, "暂无提现记录");
     }
 
+    /** 提现 with the bonuses over the minimum: the card, the code, the fee and the record; then the rest is under it. */
     @Test
-    public void withdrawalSetsTheCardAndSubmitsWithTheCode() throws Exception {
+    public void withdrawalPassesThenTheMinimumRefuses() throws Exception {
         String phone = registerUser("abc123");
-        loginPerson(phone, "abc123");
+        MainActivity main = openActivityTab(phone);
         String token = tokenOf(phone, "abc123");
         post("user/sendCode", "token", token, "type", "7", "phone", phone);
         post("user/authenticate", "token", token, "name", "王小明", "phone", phone,
                 "idNo", "110101199001011234", "code", server.store.lastSmsCode(phone));
-        // As the bonus tab opens it with what may be withdrawn (the seed grants 5 yuan, under the 10 yuan minimum).
-        ApplicationWithdrawDepositActivity withdraw = Robolectric.buildActivity(ApplicationWithdrawDepositActivity.class,
-                new Intent().putExtra("canWithdraw", 5.0)).setup().get();
+        click(main, R.id.btnBonus);
+        waitForText(main, "15.00");
+        // The rules show once the terms have loaded; 提现 waits for them too.
+        tapUntilDialog(main, R.id.imageTips, "可提现金额满10元方可提现").dismiss();
+        click(main, R.id.textWithdrawDeposit);
+        ApplicationWithdrawDepositActivity withdraw = next(main, ApplicationWithdrawDepositActivity.class);
         click(withdraw, R.id.btnApplicationWithdraw);
         assertEquals("请设置银行卡信息", lastToast());
         final Intent[] bankIntent = new Intent[1];
@@ -113,10 +110,21 @@ public class PeopleActivityJobsTest extends PeopleTestBase {
         waitFor(bank::isFinishing);
         shadowOf(withdraw).receiveResult(bankIntent[0], Activity.RESULT_OK, shadowOf(bank).getResultIntent());
         waitForText(withdraw, "(2233)");
+        waitForText(withdraw, "14.00");
         click(withdraw, R.id.btnApplicationWithdraw);
         EditText code = (EditText) waitForDialog("验证码已发送至" + phone).findViewById(R.id.verificationCodeView);
         code.setText(server.store.lastSmsCode(phone));
-        waitFor(() -> "余额不足10元时，无法提现".equals(lastToast()));
+        waitFor(withdraw::isFinishing);
+        assertEquals("提现申请已提交", lastToast());
+        click(main, R.id.textHaveGetMoney);
+        WithdrawDepositRecordActivity records = next(main, WithdrawDepositRecordActivity.class);
+        waitForText(records, "手续费 ￥1.00  到账 ￥14.00");
+        // Back on the tab, what is left is under the minimum.
+        click(main, R.id.btnRedPackage);
+        click(main, R.id.btnBonus);
+        waitForText(main, "0.00");
+        click(main, R.id.textWithdrawDeposit);
+        waitForDialog("余额不足10.00元时，无法提现").dismiss();
     }
 
     @Test
@@ -127,7 +135,7 @@ public class PeopleActivityJobsTest extends PeopleTestBase {
         click(main, R.id.btnMessage);
         waitFor(() -> main.findViewById(R.id.listMessage) != null);
         clickRow(main.findViewById(R.id.listMessage), item -> "获得奖金".equals(((EntityMessage) item).msgTitle));
-        waitForDialog("注册奖励金5元");
+        waitForDialog("注册奖励金15元");
     }
 
     @Test

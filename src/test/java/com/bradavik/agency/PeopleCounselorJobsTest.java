@@ -14,10 +14,21 @@ import com.bradavik.agency.ui.counselor.CounselorHistoryListActivity;
 import com.bradavik.agency.ui.counselor.FloatWindowService;
 import com.bradavik.agency.ui.counselor.SICounselorActivity;
 import com.bradavik.agency.ui.counselor.SICounselorFragment;
+import com.bradavik.agency.ui.person.PersonSettingActivity;
+import com.bradavik.agency.ui.setting.SettingAboutActivity;
+import com.bradavik.agency.server.AgencyServer;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.socketio.SocketIOClient;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -76,16 +87,49 @@ public class PeopleCounselorJobsTest extends PeopleTestBase {
         waitForText(card, counselorName(phone));
     }
 
+    /** 我的 → 设置 → 关于我们 → 意见反馈: the older chat over its socket, and its history. */
     @Test
-    public void olderCounselorScreenShowsCounselorAndHistory() throws Exception {
+    public void olderCounselorChatFromAboutSendsAndReceives() throws Exception {
         String phone = registerUser("abc123");
-        loginPerson(phone, "abc123");
-        post("chat/send", "token", tokenOf(phone, "abc123"), "chatId", "counselor_1", "type", "text", "content", "上个月的社保扣了吗？");
-        CounselorActivity counselor = Robolectric.buildActivity(CounselorActivity.class).setup().get();
+        MainActivity main = loginPerson(phone, "abc123");
+        openMyPage(main);
+        click(main, R.id.relativeInfoSetting);
+        PersonSettingActivity settings = next(main, PersonSettingActivity.class);
+        click(settings, R.id.btnAbout);
+        SettingAboutActivity about = next(settings, SettingAboutActivity.class);
+        click(about, R.id.button_feedback);
+        CounselorActivity counselor = next(about, CounselorActivity.class);
         waitForText(counselor, "您的社保顾问：" + counselorName(phone));
-        waitForText(counselor, "上个月的社保扣了吗？");
-        click(counselor, R.id.btnMoreMessage);
-        CounselorHistoryListActivity history = next(counselor, CounselorHistoryListActivity.class);
+        waitFor(() -> {
+            click(counselor, R.id.button_send);
+            return "请输入留言内容".equals(lastToast());
+        });
+        for (String message : new String[]{"上个月的社保扣了吗？", "能开缴费证明吗？"}) {
+            type(counselor, R.id.editText_message, message);
+            click(counselor, R.id.button_send);
+            waitForText(counselor, message);
+        }
+        JsonObject people = call("mobile/initmsgdata", "token", tokenOf(phone, "abc123")).getAsJsonObject("user");
+        String userId = people.get("userid").getAsString();
+        String socialId = people.get("socialid").getAsString();
+        waitFor(() -> server.chatSocket.registered(userId));
+        // The counselor's side of the chat, registered under the counselor's id.
+        SocketIOClient counselorSide = SocketIOClient.connect(AsyncHttpClient.getDefaultInstance(),
+                "http://127.0.0.1:" + AgencyServer.PORT + "/", (ex, client) -> { }).get(10, TimeUnit.SECONDS);
+        counselorSide.emit("userinfo", new JSONArray().put(new JSONObject().put("userid", socialId).put("type", "social")));
+        waitFor(() -> server.chatSocket.registered(socialId));
+        counselorSide.emit("send", new JSONArray().put(new JSONObject().put("msg", "可以，请到我的档案中申请。")
+                .put("sendid", socialId).put("receivedid", userId).put("type", "user")));
+        waitForText(counselor, "可以，请到我的档案中申请。");
+        counselorSide.disconnect();
+        click(counselor, R.id.button_return);
+        click(about, R.id.button_feedback);
+        CounselorActivity again = next(about, CounselorActivity.class);
+        for (String message : new String[]{"上个月的社保扣了吗？", "能开缴费证明吗？", "可以，请到我的档案中申请。"}) {
+            waitForText(again, message);
+        }
+        click(again, R.id.btnMoreMessage);
+        CounselorHistoryListActivity history = next(again, CounselorHistoryListActivity.class);
         assertShown(history.findViewById(R.id.listView));
     }
 

@@ -260,7 +260,8 @@ public class QuickJobsTest extends AppTest {
 
     /**
      * Q15 → Q16: the insured person bound for the query (a wrong ID card refused, then the SMS
-     * code) → Q17 the record → Q18 its history → Q19 one payment.
+     * code) → Q17 the record → Q18 its history → Q19 one payment; the record's 快速参保 shows the
+     * quick-insurance screen in the main screen.
      */
     @Test
     public void queryTheInsuranceRecord() throws Exception {
@@ -291,6 +292,10 @@ public class QuickJobsTest extends AppTest {
         InsuranceQueryPayDetailActivity payment = next(history, InsuranceQueryPayDetailActivity.class);
         waitForText(payment, "北京市_北京市");
         waitForText(payment, "5000.00元");
+        click(record, R.id.button_quick_insured);
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof QuickInsuredFragment);
+        assertShown(main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView());
+        org.junit.Assert.assertTrue(record.isFinishing());
     }
 
     /** Q15 → Q20: the official query websites of the city chosen. */

@@ -47,6 +47,7 @@ public class AgencyServer {
     }
 
     public final Store store = new Store();
+    public final ChatSocketServer chatSocket = new ChatSocketServer(store);
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
     private final Gson gson = new Gson();
     private HttpServer httpServer;
@@ -84,6 +85,7 @@ public class AgencyServer {
             Enterprise4Endpoints.register(server);
             server.httpServer = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             server.httpServer.createContext("/", server::handle);
+            server.httpServer.createContext("/socket.io/", server.chatSocket::handle);
             server.httpServer.start();
             running = server;
         }
@@ -140,7 +142,7 @@ public class AgencyServer {
         out.close();
     }
 
-    private static String readAll(InputStream in, String charset) throws IOException {
+    static String readAll(InputStream in, String charset) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int length;

@@ -369,18 +369,7 @@ public class PeopleEndpoints {
             } else {
                 return AgencyServer.result("1", "不支持的消息类型");
             }
-            List<Map<String, Object>> chat = chats.get(user.id + ":" + chatId);
-            if (chat == null) {
-                chat = new ArrayList<Map<String, Object>>();
-                chats.put(user.id + ":" + chatId, chat);
-            }
-            Map<String, Object> message = new HashMap<String, Object>();
-            message.put("id", nextMessageId++);
-            message.put("tx", true);
-            message.put("time", System.currentTimeMillis() / 1000);
-            message.put("type", type);
-            message.put("content", content);
-            chat.add(message);
+            Map<String, Object> message = addChatMessage(user.id + ":" + chatId, true, type, content);
             Map<String, Object> answer = AgencyServer.ok();
             answer.put("data", new String[]{String.valueOf(message.get("id"))});
             return answer;
@@ -686,6 +675,18 @@ public class PeopleEndpoints {
     /** The counselor chats' messages by "userId:chatId", oldest first. */
     static final Map<String, List<Map<String, Object>>> chats = new HashMap<String, List<Map<String, Object>>>();
     private static long nextMessageId = 1;
+
+    /** Adds a message to the chat "userId:chatId" (tx: sent by the person) and returns it. */
+    static Map<String, Object> addChatMessage(String chat, boolean tx, String type, String content) {
+        Map<String, Object> message = new HashMap<String, Object>();
+        message.put("id", nextMessageId++);
+        message.put("tx", tx);
+        message.put("time", System.currentTimeMillis() / 1000);
+        message.put("type", type);
+        message.put("content", content);
+        chats.computeIfAbsent(chat, key -> new ArrayList<Map<String, Object>>()).add(message);
+        return message;
+    }
 
     /** The employees' own records by "userId:orgId" (the app's EntityInsured fields). */
     static final Map<String, Map<String, Object>> employeeRecords = new HashMap<String, Map<String, Object>>();

@@ -83,8 +83,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     /** The older screens' chosen entry of their menu (1 quick insurance, 2 query). */
     public static int mChooesId;
     /**
-     * The list adapter of the older version's sliding menu. This screen has no such menu, so
-     * it is never set.
+     * The list adapter of the older version's sliding menu, which the older screens refresh when
+     * they change the content. This screen has no such menu, so it lists nothing.
      */
     public android.widget.BaseAdapter adapter;
     @ViewInject(R.id.main_tab_group)
@@ -133,6 +133,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
 
         mainActivity = this;
+        adapter = new android.widget.ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         EventBus.getDefault().register(this);
 
         setContentView(R.layout.activity_main);
