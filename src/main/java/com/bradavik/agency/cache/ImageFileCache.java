@@ -43,10 +43,8 @@ public class ImageFileCache {
         if (!folder.exists() && !folder.mkdirs()) {
             return;
         }
-        try {
-            OutputStream out = new FileOutputStream(fileOf(url));
+        try (OutputStream out = new FileOutputStream(fileOf(url))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
         } catch (Exception e) {
             // left uncached
         }
