@@ -39,7 +39,8 @@ public class OperateCityDatabase {
 
             }
         } catch (Exception ex) {
-            Log.v(tag, "getProvincesList");
+            Log.e(tag, "getProvincesList", ex);
+            entity_Provinces.clear();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -72,7 +73,8 @@ public class OperateCityDatabase {
 
             }
         } catch (Exception ex) {
-            Log.v(tag, "getCitysListByPid");
+            Log.e(tag, "getCitysListByPid", ex);
+            entity_Cities.clear();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -95,7 +97,7 @@ public class OperateCityDatabase {
                 cityname = cursor.getString(cursor.getColumnIndex("Name"));
             }
         } catch (Exception ex) {
-            Log.v(tag, "getCitysNameById");
+            Log.e(tag, "getCitysNameById", ex);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -118,7 +120,7 @@ public class OperateCityDatabase {
                 cityname = cursor.getString(cursor.getColumnIndex("Name"));
             }
         } catch (Exception ex) {
-            Log.v(tag, "getCitysNameById");
+            Log.e(tag, "getCitysNameById", ex);
         } finally {
             if (cursor != null) {
                 cursor.close();
