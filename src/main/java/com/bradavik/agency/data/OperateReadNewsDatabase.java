@@ -76,6 +76,7 @@ public class OperateReadNewsDatabase {
             }
         } catch (Exception e) {
             Log.v(tag, "insertReadNewsError");
+            sErrorInfo = e.toString();
         } finally {
             if (cursor != null) {
                 cursor.close();
