@@ -14,7 +14,7 @@ public class DtoValidOrder extends DtoResult<DtoValidOrder> {
     @Override
     public String toString() {
         return "DtoValidOrder{" +
-                ", id=16842960" +
+                "item=" + item +
                 '}';
     }
 }
