@@ -35,7 +35,7 @@ public class EntityAgencyOrderDetailsItem implements Serializable {
     public String toString() {
         return "EntityAgencyOrderDetailsItem{" +
                 ", enterprisePayment='" + enterprisePayment + '\'' +
-                ", personalPayment='" + personalPayment + '\'' +
+                ", personPayment='" + personPayment + '\'' +
                 ", enterpriseRatio='" + enterpriseRatio + '\'' +
                 ", personalRatio='" + personalRatio + '\'' +
                 ", personalVariable='" + personalVariable + '\'' +
