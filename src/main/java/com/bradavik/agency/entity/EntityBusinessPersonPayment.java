@@ -1,6 +1,6 @@
 package com.bradavik.agency.entity;
 
-public class EntityBusinessPersonPayment {
+public class EntityBusinessPersonPayment implements java.io.Serializable {
     public String bizCode;
     public String bizCodeName;
     public double money;
