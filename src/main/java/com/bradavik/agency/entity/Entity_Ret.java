@@ -111,14 +111,13 @@ public class Entity_Ret implements Serializable {
 	public Entity_CounselorInfo social;
 
 	/**
-	 * Splits text of the form ret::message. It needs at least one "::" with text after it, or
-	 * reading temps[1] throws ArrayIndexOutOfBoundsException. Anything after a second "::" is
-	 * dropped.
+	 * Splits text of the form ret::message. With no "::" or nothing after it, as in "OK::", the
+	 * message is set empty. Anything after a second "::" is dropped.
 	 */
 	public void splitRetAndMessage(String retString) {
 		String[] temps = retString.split("::");
 		ret = temps[0];
-		message = temps[1];
+		message = temps.length > 1 ? temps[1] : "";
 	}
 
 	/**

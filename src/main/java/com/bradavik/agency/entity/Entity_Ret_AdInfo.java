@@ -15,7 +15,7 @@ public class Entity_Ret_AdInfo extends Entity_Ret implements Serializable{
 	public void splitRetAndMessage(String retString) {
 	String[] temps = retString.split("::");
 	ret = temps[0];
-	message = temps[1];
+	message = temps.length > 1 ? temps[1] : "";
 	}
 
 	public Entity_Ad getInfo() {

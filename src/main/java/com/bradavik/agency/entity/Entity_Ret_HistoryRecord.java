@@ -14,11 +14,11 @@ public class Entity_Ret_HistoryRecord extends Entity_Ret implements Serializable
 	
 	@Override
 	public void splitRetAndMessage(String str) {
-		// With no "::" or nothing after it, as in "1::", split yields one element and temps[1]
-		// throws ArrayIndexOutOfBoundsException.
+		// With no "::" or nothing after it, as in "1::", split yields one element and the
+		// message is set empty.
 		String[] temps = str.split("::");
 		this.ret = temps[0];
-		this.message = temps[1];
+		this.message = temps.length > 1 ? temps[1] : "";
 	}
 
 	public Entity_HistoryRecord getInfo() {
