@@ -15,7 +15,7 @@ public class Entity_Ret_QuickMsg extends Entity_Ret implements Serializable {
 	public void splitRetAndMessage(String str) {
 		String[] temps = str.split("::");
 		this.ret = temps[0];
-		this.message = temps[1];
+		this.message = temps.length > 1 ? temps[1] : "";
 	}
 	
 	/**
