@@ -229,7 +229,7 @@ public class Network_AccountOperate {
             JSONObject jsonObject = new JSONObject(result);
            
             entity_Network_Ret.splitRetAndMessage(jsonObject.getString("ret"));
-            entity_Network_Ret.name=jsonObject.getString("name");
+            entity_Network_Ret.name=jsonObject.optString("name", null);
         } catch (Exception e) {
             Log.i(TAG, "retrievePwd->" + e.getMessage());
             e.printStackTrace();
@@ -439,7 +439,7 @@ public class Network_AccountOperate {
 
         String url = BaseNetwork.getInstance().getURL("userinfo");
         List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
-        paramsList.add(new BasicNameValuePair("token", BaseApplication.token()));
+        paramsList.add(new BasicNameValuePair("token", token));
         Entity_Ret entity_Network_Ret = new Entity_Ret();
 
         try {
