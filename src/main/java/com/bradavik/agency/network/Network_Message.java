@@ -1,6 +1,7 @@
 package com.bradavik.agency.network;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.entity.Entity_Ret;
 import com.bradavik.agency.entity.Entity_Ret_AdInfo;
@@ -122,10 +123,14 @@ public class Network_Message {
 			ret=new Gson().fromJson(responsetext, Entity_Ret.class);
 			// The parsed ret value is passed back into splitRetAndMessage on the same object
 			// before it is returned.
-			ret.splitRetAndMessage(ret.ret);
+			if (ret!=null) {
+				ret.splitRetAndMessage(ret.ret);
+			}
 		} catch (IOException e) {
 			// An IOException is only printed, and null is then returned. Callers must treat null
 			// as a failed upload.
+			System.out.println(e.getMessage());
+		} catch (JsonParseException e) {
 			System.out.println(e.getMessage());
 		}
 		
