@@ -38,6 +38,11 @@ public class AccountObserverManager {
         listeners.remove(listener);
     }
 
+    /** Removes a screen with unread badges, e.g. when the main screen is destroyed. */
+    public void unregisterBadge(MessageUpdateListener listener) {
+        badgeListeners.remove(listener);
+    }
+
     /** Tells every registered screen that the account changed; source is the one that changed it. */
     public void notifyObservers(Object source) {
         for (AccountUpdateListener listener : new ArrayList<AccountUpdateListener>(listeners)) {

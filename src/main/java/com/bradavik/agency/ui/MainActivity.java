@@ -308,6 +308,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         }
         if (chatMessageObserverManager != null)
             chatMessageObserverManager.removeObserver(this);
+        AccountObserverManager.getInstance().unregisterBadge(this);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
