@@ -91,8 +91,8 @@ public class DoInFirstOpenApp {
 		AssetManager assets=context.getAssets();
 		InputStream is = null;
 		OutputStream os = null;
-		// Copies the asset in 1024-byte chunks. Any failure is only logged, and the caller is not
-		// told whether the copy succeeded.
+		// Copies the asset in 1024-byte chunks. Any failure is logged and the partial file removed,
+		// and the caller is not told whether the copy succeeded.
 		byte[] bt = new byte[1024];
 		try {
 			File dbfile = new File(path);
@@ -105,6 +105,7 @@ public class DoInFirstOpenApp {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			new File(path).delete();
 			Log.e("DoFirst", "createWeixinPic1"+picName);
 		}finally{
 			try {
