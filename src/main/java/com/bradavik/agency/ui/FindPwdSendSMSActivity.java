@@ -198,6 +198,10 @@ public class FindPwdSendSMSActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countDown != null) {
+			countDown.cancel();
+			countDown = null;
+		}
 		// Resets the step flag so a new instance starts at requesting a code.
 		isSendCode = false;
 	}
