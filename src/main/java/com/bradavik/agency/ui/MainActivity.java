@@ -180,6 +180,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
      */
     private void setFragmentData() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (fragments != null) {
+            for (Fragment old : fragments) {
+                if (old.isAdded()) {
+                    transaction.remove(old);
+                }
+            }
+        }
         fragments = new ArrayList<>();
         serviceFragment = new ServiceFragment();
         informationFragment = new InformationTabFragment();
@@ -309,6 +316,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         if (chatMessageObserverManager != null)
             chatMessageObserverManager.removeObserver(this);
         AccountObserverManager.getInstance().unregisterBadge(this);
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
