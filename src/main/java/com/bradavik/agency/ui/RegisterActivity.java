@@ -218,6 +218,10 @@ public class RegisterActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		isSendCode = false;
+		if (countDown != null) {
+			countDown.cancel();
+			countDown = null;
+		}
 	}
 
 	/**
