@@ -169,8 +169,8 @@ public class ActivityBonusFragment extends BaseFragment implements AutoListView.
      * list加载失败
      */
     final void onFailureLoad() {
-        // The no-data view is shown on any failure, even when earlier pages are still listed.
-        relativeNoData.setVisibility(View.VISIBLE);
+        // The no-data view is shown on failure only when no earlier pages are still listed.
+        relativeNoData.setVisibility(pageIndex == 1 || entityWithdrawDepositList.isEmpty() ? View.VISIBLE : View.GONE);
         // Page 1 is a refresh, so the list is emptied and the refresh indicator stopped; later
         // pages only stop the load-more indicator.
         if (pageIndex == 1) {
@@ -226,8 +226,9 @@ public class ActivityBonusFragment extends BaseFragment implements AutoListView.
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the page at the current pageIndex on every resume. This includes when
+        // Reloads from the first page on every resume. This includes when
         // ActivityFragment calls onResume directly on a tab switch.
+        pageIndex = 1;
         loadList();
     }
 

@@ -114,11 +114,11 @@ public class ActivityMessageFragment extends BaseFragment implements
     }
 
     /**
-     * Shows the no-data view over the list. A failed page 1 empties the list, and any failure sets
-     * footer state 1, which stops further paging.
+     * Shows the no-data view unless earlier pages are still listed. A failed page 1 empties the
+     * list, and any failure sets footer state 1, which stops further paging.
      */
     final void failureLoadData() {
-        relativeNoData.setVisibility(View.VISIBLE);
+        relativeNoData.setVisibility(pageIndex == 1 || entitySystemMessageList.isEmpty() ? View.VISIBLE : View.GONE);
         listMessage.setVisibility(View.VISIBLE);
         
         if (pageIndex == 1) {
