@@ -47,6 +47,7 @@ public class ActivityFromSkyActivity extends BaseActivity implements Handler.Cal
     private ViewPagerAdapter pagerAdapter;
     private BannerClickListener clickListener;
     Handler handler;
+    private java.util.Timer bannerTimer;
     
     @ViewInject(R.id.relativeLoadingProgress)
     RelativeLayout loadingLayout;
@@ -91,7 +92,8 @@ public class ActivityFromSkyActivity extends BaseActivity implements Handler.Cal
             // The handler must exist before the timer starts: the first tick fires with no delay
             // and reads the handler.
             handler = new Handler(this);
-            (new java.util.Timer()).schedule(new BannerSwitchTask(), 0, 5 * 1000);
+            bannerTimer = new java.util.Timer();
+            bannerTimer.schedule(new BannerSwitchTask(), 0, 5 * 1000);
             loadingLayout.setVisibility(View.VISIBLE);
             loadBannerViews();
         }
@@ -181,6 +183,17 @@ public class ActivityFromSkyActivity extends BaseActivity implements Handler.Cal
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerTimer != null) {
+            bannerTimer.cancel();
+        }
+        if (handler != null) {
+            handler.removeMessages(1);
+        }
+        super.onDestroy();
     }
 
     private class BannerSwitchTask extends java.util.TimerTask {
