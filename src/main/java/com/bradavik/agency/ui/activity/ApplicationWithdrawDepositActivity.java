@@ -61,6 +61,14 @@ public class ApplicationWithdrawDepositActivity extends BaseActivity {
     }
     
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+    
+    @Override
     protected void initData() {
         canWithdraw = getIntent().getDoubleExtra("canWithdraw", 0);
         withdrawText.setText(NumberUtils.formatFloatNumber(canWithdraw));
@@ -89,6 +97,9 @@ public class ApplicationWithdrawDepositActivity extends BaseActivity {
                     if (verifyDialog != null) {
                         // Clearing the reference makes showVerificationDialog build a new dialog
                         // and countdown for this request.
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
                         verifyDialog = null;
                     }
                     sendVerificationCode();
