@@ -193,7 +193,7 @@ public class ShareWebViewActivity extends BaseActivity implements MenuParamsBuil
                 view.loadUrl(url);
             }
         }
-        catch (UnsupportedEncodingException e)
+        catch (UnsupportedEncodingException | IllegalArgumentException e)
         {
             MLog.e("BaseWebView", "shouldOverrideUrlLoading" + e.toString());
             view.loadUrl(url);
