@@ -209,4 +209,15 @@ public class FindPwdSendSMSActivity extends BaseActivity implements View.OnClick
         unregisterReceiver(smsReceiver);
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (null != countDownTimer)
+        {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
 }
