@@ -367,6 +367,15 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     /**登录成功*/
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
