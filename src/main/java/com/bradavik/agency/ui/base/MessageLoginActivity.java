@@ -300,4 +300,13 @@ public class MessageLoginActivity extends BaseActivity implements Handler.Callba
         unregisterReceiver(smsReceiver);
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+            codeTimer = null;
+        }
+        super.onDestroy();
+    }
 }
