@@ -62,6 +62,10 @@ public class BindOfficialAccountActivity extends BaseActivity {
                 break;
             // 下载二维码
             case R.id.btnSaveQR:
+                if (qrPath == null) {
+                    DialogUtils.showToast(context, "二维码尚未加载完成，请稍后再试");
+                    break;
+                }
                 try {
                     File qrCodeFile = new File(qrPath);
                     // File name is the text after the last slash, so ".../12345.png" gives
