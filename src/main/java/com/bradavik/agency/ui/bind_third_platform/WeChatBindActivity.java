@@ -141,17 +141,22 @@ public class WeChatBindActivity extends BaseActivity implements Handler.Callback
                 // starts directly. Otherwise each listed openid is compared with this WeChat
                 // openid.
                 if (deto != null && !ListUtils.isEmpty(deto.openIdList)) {
+                    boolean alreadyBound = false;
                     for (EntityOpenIdInfo openIdInfo : deto.openIdList) {
                         if (TextUtils.equals(openIdInfo.openId, openId)) {
-                            // This WeChat openid is already bound to the account, so the flow ends
-                            // without binding.
-                            returnToLoginPage();
-                        } else {//不相等,弹出框确定是否要换绑
-                            DialogUtils.showConfirmDialog(context, "绑定提示",
-                                    "您已绑定过微信账号,是否更换绑定关系", "是",
-                                    "否", new RebindConfirmListener(this),
-                                    new RebindCancelListener(this));
+                            alreadyBound = true;
+                            break;
                         }
+                    }
+                    if (alreadyBound) {
+                        // This WeChat openid is already bound to the account, so the flow ends
+                        // without binding.
+                        returnToLoginPage();
+                    } else {//不相等,弹出框确定是否要换绑
+                        DialogUtils.showConfirmDialog(context, "绑定提示",
+                                "您已绑定过微信账号,是否更换绑定关系", "是",
+                                "否", new RebindConfirmListener(this),
+                                new RebindCancelListener(this));
                     }
                 } else {
                     LoginManager.getInstance().bindWeChat(handler, wechatUserInfo, false);
