@@ -109,7 +109,7 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
             resendTimer = new CountDownTimer(2000, 1000) {
                 @Override
                 public void onFinish() {
-                    phoneLoginSuccessful99();
+                    LoginManager.getInstance().login(phoneNumber, "", securityCode, "", normal, context, handler, false, false);
                     retryCount++;
 
                 }
@@ -136,11 +136,12 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            // Editing the number lifts the resend lock, so a code can be requested for the new
-            // number before the countdown ends.
+            // Editing the number lifts the resend lock and resets bindType, so the new number is
+            // looked up again and a code can be requested for it before the countdown ends.
             if (smsCountDownTimer != null) {
                 smsCountDownTimer.canResend = true;
             }
+            bindType = normal;
             promptText.setText("");
 
             // Only the background changes; a tap still goes through checkAccount.
@@ -314,6 +315,17 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (smsCountDownTimer != null) {
+            smsCountDownTimer.cancel();
+        }
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     CountDownTimer resendTimer;
 
@@ -340,7 +352,7 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
                 DtoResult result = (DtoResult) msg.obj;
 
                 if (result != null) {
-                    // errcode "4" is retried. Each round starts the 2 s resendTimer and logs in
+                    // errcode "4" is retried. Each round starts the 2 s resendTimer, which logs in
                     // again with the same number and code. Once retryCount is above 2, the number
                     // is reported as unregistered. The count also rises in the timer's onFinish,
                     // so the cut-off can come after fewer than three rounds.
@@ -354,7 +366,6 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
                         if (resendTimer != null) {
                             resendTimer.start();
                             retryCount++;
-                            LoginManager.getInstance().login(phoneNumber, "", securityCode, "", normal, context, handler, false, false);
                         }
 
                     } else if (result.errcode.equals("18") || result.errcode.equals("2")) {
@@ -397,11 +408,18 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
     }
 
     /**
-     * Walks every openId bound to the number. A match with this WeChat openId logs in directly,
-     * and each different one opens its own dialog asking whether to replace the binding. The loop
-     * does not stop at a match, and "否" leaves the screen as it is.
+     * Walks every openId bound to the number. A match with this WeChat openId logs in directly
+     * and opens no dialog; otherwise each different one opens its own dialog asking whether to
+     * replace the binding, and "否" leaves the screen as it is.
      */
     private void queryPhoneLoginInfoCallBack(List<EntityOpenIdInfo> openIdList) {
+
+        for (EntityOpenIdInfo info : openIdList) {
+            if (TextUtils.equals(info.openId, openId)) {
+                phoneLoginSuccessful99();
+                return;
+            }
+        }
 
         for (final EntityOpenIdInfo openIdInfo : openIdList) {
 
