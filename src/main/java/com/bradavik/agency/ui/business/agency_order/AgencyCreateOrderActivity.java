@@ -196,6 +196,7 @@ public class AgencyCreateOrderActivity extends BaseActivity {
         if (businessType == 0) {
             showLongToast("请选择您要缴纳的业务");
             finish();
+            return;
         }
 
         BaseApplication.activityStack.add(this);
@@ -285,7 +286,7 @@ public class AgencyCreateOrderActivity extends BaseActivity {
                             payMonthLayout.setVisibility(View.GONE);
                             orderService.resetBaseNumberCallButton();
                             orderService.isShowMonth = false;
-                            orderService.lastMonthArray = null;
+                            orderService.lastMonthArray = orderService.monthArray;
                             orderService.monthArray = orderService.dataArray;
                             DialogUtils.showListDialog(context, "请选择缴费月份", orderService.monthArray, new DialogListItemCallBack() {
                                 @Override
