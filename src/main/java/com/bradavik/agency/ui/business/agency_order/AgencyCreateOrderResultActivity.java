@@ -179,6 +179,7 @@ public class AgencyCreateOrderResultActivity extends BaseActivity {
 		if (businessTypeFlag == 0) {
 			showLongToast("请选择您要缴纳的业务");
 			finish();
+			return;
 		}
 		// 初始化标记位
 		needRefreshServiceFee = false;
