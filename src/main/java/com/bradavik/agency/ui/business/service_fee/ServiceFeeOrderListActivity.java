@@ -107,8 +107,10 @@ public class ServiceFeeOrderListActivity extends BaseActivity implements AutoLis
     protected void onResume() {
         super.onResume();
         // Reloads from page 1 when another screen has set the flag.
-        if(needRefresh)
+        if(needRefresh) {
+            needRefresh = false;
             onRefresh();
+        }
     }
 
     @Override
