@@ -495,8 +495,9 @@ public class ConversationActivity extends BaseFragmentActivity implements Handle
 
             case R.id.btnSendPic:// 发送大图、文件
 
-                // isSendFile is set only by the file picker result and cleared only here. A
-                // picture chosen through the file picker therefore goes out through sendFile.
+                // isSendFile is set only by the file picker result and cleared here and on each new
+                // picker or camera result. A picture chosen through the file picker therefore goes
+                // out through sendFile.
                 if (isSendFile) {
                     if (TextUtils.isEmpty(bigPicPath)) {
                         DialogUtils.showToast(conversationActivity, "文件读取错误");
@@ -624,6 +625,7 @@ public class ConversationActivity extends BaseFragmentActivity implements Handle
         if (resultCode != RESULT_OK) {
             return;
         }
+        isSendFile = false;
         switch (requestCode) {
 
             case REQUEST_CODE_UPDATE_AVATAR_FROM_LIB:
@@ -715,9 +717,9 @@ public class ConversationActivity extends BaseFragmentActivity implements Handle
         switch (msg.what) {
             case 1:
 
-                // The countdown text becomes visible on the first tick of a countdown that starts
-                // at the full duration, or while status is 6.
-                if (msg.arg1 == mMaxDuration || mStatus == 6) {
+                // The countdown text becomes visible on the first tick of the countdown, or while
+                // status is 6.
+                if (msg.arg1 == Math.min(mMaxDuration, 10) || mStatus == 6) {
 
                     textCountdown.setVisibility(View.VISIBLE);
                 }

@@ -555,9 +555,9 @@ public class ConversationRYActivity extends BaseFragmentActivity implements Hand
 
         switch (msg.what) {
             case 1: // 倒计时提示
-                // With the default 60 s limit, the first tick carries 10, so the label is only
-                // made visible here if the finger has come back in range (status 6).
-                if (msg.arg1 == mMaxDuration || mStatus == 6) {
+                // The label becomes visible on the first tick of the countdown, or while status
+                // is 6.
+                if (msg.arg1 == Math.min(mMaxDuration, 10) || mStatus == 6) {
                     textCountdown.setVisibility(View.VISIBLE);
                 }
 
