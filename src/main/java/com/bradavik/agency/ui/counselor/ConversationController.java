@@ -245,6 +245,9 @@ public class ConversationController {
             recorder.start();
         } catch (Exception e) {
             MLog.e(TAG, "startRecord " + e);
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
         }
     }
@@ -257,6 +260,7 @@ public class ConversationController {
                 recorder.stop();
             } catch (Exception e) {
                 MLog.e(TAG, "stopRecord " + e);
+                send = false;
             }
             recorder.release();
             recorder = null;
