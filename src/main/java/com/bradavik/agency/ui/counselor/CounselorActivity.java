@@ -48,8 +48,9 @@ public class CounselorActivity extends BaseActivity implements
 
 	private final static String TAG = "社保顾问页面";
 	
-	private static Handler handler;
-	private static int ac_open_count = 0;
+	private Handler handler;
+	private int ac_open_count = 0;
+	private boolean destroyed = false;
 
 	public final String SOCKET_EVENT_RECEIVED = "received";
 	public final String SOCKET_EVENT_CONNECT = "conn";
@@ -302,11 +303,16 @@ public class CounselorActivity extends BaseActivity implements
 						mainHandler.post(new Runnable() {
 							@Override
 							public void run() {
-								if (ex == null) {
+								if (ex == null && destroyed) {
+									client.disconnect();
+								} else if (ex == null) {
 									CounselorActivity.this.client = client;
 									client.setDisconnectCallback(CounselorActivity.this);
 									client.addListener(SOCKET_EVENT_CONNECT, new SocketEventCallback(SOCKET_EVENT_CONNECT, mainHandler));
 									client.addListener(SOCKET_EVENT_RECEIVED, new SocketEventCallback(SOCKET_EVENT_RECEIVED, mainHandler));
+								} else if (!destroyed) {
+									Log.e(TAG, "connect failed", ex);
+									showShortToast("连接社保顾问失败，请稍后重试");
 								}
 								closeProgressDialog();
 							}
@@ -346,9 +352,8 @@ public class CounselorActivity extends BaseActivity implements
 		super.onResume();
 		MobclickAgent.onPageStart(TAG); // 统计页面
 		MobclickAgent.onResume(this);
-		if (ac_open_count!=0&&(client == null || !client.isConnected())) {
+		if (ac_open_count++!=0&&(client == null || !client.isConnected())) {
 			connectSocketIO();
-			ac_open_count++;
 		}
 	}
 
@@ -357,6 +362,16 @@ public class CounselorActivity extends BaseActivity implements
 		super.onPause();
 		MobclickAgent.onPageEnd(TAG); // 统计页面
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
+		if (client != null) {
+			client.disconnect();
+		}
+		super.onDestroy();
 	}
 
 
