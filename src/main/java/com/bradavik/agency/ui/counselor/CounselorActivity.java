@@ -162,15 +162,17 @@ public class CounselorActivity extends BaseActivity implements
 	}
 	
 	class AsyncTaskLoadCounselorInfo extends AsyncTask<Void, Void, Void> {
+		private Entity_Ret_And_CounselorList loaded;
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			ret_And_CounselorList=network_Counselor.initmsgdata();
+			loaded=network_Counselor.initmsgdata();
 			return null;
 		}
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			ret_And_CounselorList=loaded;
 			new AsyncTaskLoadHistoryList().execute();
 			if (ret_And_CounselorList==null) {
 				showLongToast("服务器繁忙，请稍候重试");

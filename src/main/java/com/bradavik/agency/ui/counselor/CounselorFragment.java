@@ -238,6 +238,7 @@ public class CounselorFragment extends BaseFragment implements View.OnClickListe
 	}
 	
 	class AsyncTaskLoadCounselorInfo extends AsyncTask<Void, Void, Void> {
+		private Entity_Ret_And_CounselorList loaded;
 		@Override
 		protected void onPreExecute() {
 			showProgressDialog(getContext(), null, "正在连接社保顾问...", false, true, null);
@@ -246,7 +247,7 @@ public class CounselorFragment extends BaseFragment implements View.OnClickListe
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			ret_And_CounselorList = network_Counselor.initmsgdata();
+			loaded = network_Counselor.initmsgdata();
 			return null;
 		}
 
@@ -254,6 +255,7 @@ public class CounselorFragment extends BaseFragment implements View.OnClickListe
 		protected void onPostExecute(Void result) {
 			// History loads whatever the outcome here. Its onPostExecute runs on the main thread
 			// after this method returns, so greetings is set by then.
+			ret_And_CounselorList = loaded;
 			new AsyncTaskLoadHistoryList().execute();
 			closeProgressDialog();
 			super.onPostExecute(result);
