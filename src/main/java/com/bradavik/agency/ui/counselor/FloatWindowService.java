@@ -34,7 +34,9 @@ public class FloatWindowService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         //初始化浮窗（服务一启动就显示在手机桌面上的）
-        addFloatView();
+        if (floatView == null) {
+            addFloatView();
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
