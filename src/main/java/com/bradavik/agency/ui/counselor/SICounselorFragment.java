@@ -210,7 +210,7 @@ public class SICounselorFragment extends BaseFragment implements
                 try {
                     // Requires a non-empty address that also passes StringUtils.isEmail. If
                     // starting the intent fails, the user is told no mail client is installed.
-                    if(!TextUtils.isEmpty(dtoCounselorInfo.email)&& StringUtils.isEmail(dtoCounselorInfo.email))
+                    if(dtoCounselorInfo != null && !TextUtils.isEmpty(dtoCounselorInfo.email)&& StringUtils.isEmail(dtoCounselorInfo.email))
                         startActivity(IntentUtils.getEmailIntent(dtoCounselorInfo.email));
                 } catch (Exception e) {
                     showShortToast("您的手机上没有安装邮箱客户端");
@@ -219,7 +219,7 @@ public class SICounselorFragment extends BaseFragment implements
                 break;
             case R.id.imageBtnQQ:
                 try {
-                    if(!TextUtils.isEmpty(dtoCounselorInfo.qq))
+                    if(dtoCounselorInfo != null && !TextUtils.isEmpty(dtoCounselorInfo.qq))
                         startActivity(IntentUtils.getQQIntent(dtoCounselorInfo.qq));
                 } catch (Exception e) {
                     showShortToast("您的手机上没有安装QQ客户端");
