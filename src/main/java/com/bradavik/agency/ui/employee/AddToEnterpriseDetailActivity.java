@@ -111,6 +111,7 @@ public class AddToEnterpriseDetailActivity extends BaseActivity {
         if (orgId <= 0){
             DialogUtils.showToast(this, "信息加载出错,请稍后重试");
             finish();
+            return;
         }
         resources = getResources();
 
