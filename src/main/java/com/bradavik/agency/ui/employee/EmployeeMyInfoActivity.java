@@ -255,7 +255,7 @@ public class EmployeeMyInfoActivity extends BaseActivity {
                 // Request codes: 19 is the gallery, 22 the camera, and 21 the finished crop. Both
                 // sources crop into photoPath and come back as 21.
                 case 19://图库选图
-                    if(TextUtils.isEmpty(photoPath)){
+                    if(TextUtils.isEmpty(getPhotoPath())){
                         showShortToast("图片读取错误");
                         return;
                     }
@@ -284,7 +284,7 @@ public class EmployeeMyInfoActivity extends BaseActivity {
                     break;
                 case 22://拍照
                     String cameraPhotoUrl = fileUtils.resultFromCamera();
-                    if(TextUtils.isEmpty(photoPath) || TextUtils.isEmpty(cameraPhotoUrl)){
+                    if(TextUtils.isEmpty(getPhotoPath()) || TextUtils.isEmpty(cameraPhotoUrl)){
                         showShortToast("图片读取错误");
                         return;
                     }
