@@ -95,6 +95,12 @@ public class EnterpriseAnnouncementActivity extends BaseActivity implements Auto
 			}
 
 			@Override public void onFailure(HttpException error, String msg) {
+			    if (page == 1) {
+			        announcementList.onRefreshComplete();
+			    } else {
+			        page--;
+			        announcementList.onLoadComplete();
+			    }
 			}
 		});
     }
