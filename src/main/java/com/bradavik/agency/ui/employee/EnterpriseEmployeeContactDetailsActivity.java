@@ -105,7 +105,7 @@ public class EnterpriseEmployeeContactDetailsActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.relativeContactQQ:
-                if (!TextUtils.isEmpty(employeeDetail.qq)) {
+                if (employeeDetail != null && !TextUtils.isEmpty(employeeDetail.qq)) {
                     try {
                         startActivity(IntentUtils.getQQIntent(employeeDetail.qq));
                         break;
@@ -119,7 +119,7 @@ public class EnterpriseEmployeeContactDetailsActivity extends BaseActivity {
                 }
                 break;
             case R.id.relativeContactEmail:
-                if (!TextUtils.isEmpty(employeeDetail.email)) {
+                if (employeeDetail != null && !TextUtils.isEmpty(employeeDetail.email)) {
                     // An address that fails isEmail is ignored without any message.
                     if (StringUtils.isEmail(employeeDetail.email)) {
                         try {
@@ -255,9 +255,9 @@ public class EnterpriseEmployeeContactDetailsActivity extends BaseActivity {
                 values.put(Data.RAW_CONTACT_ID, rawContactId);
                 values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
                 values.put(Phone.NUMBER, phoneNumber);
-                // The work phone is saved with type MOBILE and the mobile number with type OTHER
+                // The work phone is saved with type WORK and the mobile number with type MOBILE
                 // below.
-                values.put(Phone.TYPE, Phone.TYPE_MOBILE);
+                values.put(Phone.TYPE, Phone.TYPE_WORK);
                 getContentResolver().insert(Data.CONTENT_URI, values);
             }
             if (!tetMobile.equals("")) {
@@ -265,7 +265,7 @@ public class EnterpriseEmployeeContactDetailsActivity extends BaseActivity {
                 values.put(Data.RAW_CONTACT_ID, rawContactId);
                 values.put(Data.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
                 values.put(Phone.NUMBER, tetMobile);
-                values.put(Phone.TYPE, Phone.TYPE_OTHER);
+                values.put(Phone.TYPE, Phone.TYPE_MOBILE);
                 getContentResolver().insert(Data.CONTENT_URI, values);
             }
 
