@@ -245,12 +245,14 @@ public class EnterpriseEmployeeListActivity extends BaseActivity implements Pull
             searchAdapter.setData(searchResultList);
             searchAdapter.notifyDataSetChanged();
         } else {
-            relativeNoData.setVisibility(View.VISIBLE);
-            listViewEmployee.setVisibility(View.GONE);
-            // Only a failure on page 1 empties the list; on later pages the items already loaded
-            // stay in the adapter.
+            // Only a failure on page 1 empties the list and shows the no-data view; on later pages
+            // the items already loaded stay in the adapter and the page is requested again next time.
             if (pageIndex == 1) {
+                relativeNoData.setVisibility(View.VISIBLE);
+                listViewEmployee.setVisibility(View.GONE);
                 employeeList.clear();
+            } else {
+                pageIndex -= 1;
             }
             employeeAdapter.setData(employeeList);
             employeeAdapter.notifyDataSetChanged();
