@@ -103,18 +103,18 @@ public class EnterprisePersonnelCounselorActivity extends BaseActivity {
             case R.id.relativeCounselorPhone:                   // 电话
                 // Each contact row acts only when its value is non-empty; fillCounselorInfo hides
                 // a row whose value is empty.
-                if (!TextUtils.isEmpty(counselorInfo.mobile)) {
+                if (counselorInfo != null && !TextUtils.isEmpty(counselorInfo.mobile)) {
                     startActivity(IntentUtils.getDialIntent(counselorInfo.mobile));
                 }
                 break;
             // The landline field ("phone") dials the same way as the mobile row.
             case R.id.relativeCounselorTelPhone:                   // 电话
-                if (!TextUtils.isEmpty(counselorInfo.phone)) {
+                if (counselorInfo != null && !TextUtils.isEmpty(counselorInfo.phone)) {
                     startActivity(IntentUtils.getDialIntent(counselorInfo.phone));
                 }
                 break;
             case R.id.relativeCounselorQQ:                      // QQ
-                if (!TextUtils.isEmpty(counselorInfo.qq)) {
+                if (counselorInfo != null && !TextUtils.isEmpty(counselorInfo.qq)) {
                     // Starting the intent throws when no app can handle it; the exception becomes
                     // a toast and a log line.
                     try {
@@ -131,7 +131,7 @@ public class EnterprisePersonnelCounselorActivity extends BaseActivity {
             case R.id.relativeCounselorEmail:                   // 电子邮件
                 // The address must also pass StringUtils.isEmail, so a tap on a malformed address
                 // does nothing.
-                if (!TextUtils.isEmpty(counselorInfo.email) && StringUtils.isEmail(counselorInfo.email)) {
+                if (counselorInfo != null && !TextUtils.isEmpty(counselorInfo.email) && StringUtils.isEmail(counselorInfo.email)) {
                     try {
                         startActivity(IntentUtils.getEmailIntent(counselorInfo.email));
                     } catch (Exception e) {
