@@ -390,9 +390,14 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
 
     /**
      * Shows the no-data view for this type and resets the month count to 0. Page 1 drops cached
-     * rows; an empty later page keeps earlier rows in orders while the list is hidden.
+     * rows; an empty later page keeps the rows shown and marks the list as fully loaded.
      */
     public void showEmptyState(AutoListView listView, ServiceRecordAdapter adapter, List<EntityAgencyOrder> orders, int page) {
+        if (page != 1 && !orders.isEmpty()) {
+            listView.onLoadComplete();
+            listView.setFooterState(1);
+            return;
+        }
         monthText.setText(String.valueOf(0));
         if (page == 1) {
             orders.clear();

@@ -320,7 +320,13 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity
      */
     public void showEmptyList(AutoListView autoListView, EnterpriseRecordAdapter
             enterpriseRecordAdapter, List<EntityAgencyOrder> recordOrders, int currentPage) {
-        // The month total is reset to 0 for any empty page, including later pages.
+        // An empty later page keeps the records already shown and marks the list as fully loaded.
+        if (currentPage != 1 && !recordOrders.isEmpty()) {
+            autoListView.onLoadComplete();
+            autoListView.setFooterState(1);
+            return;
+        }
+        // The month total is reset to 0 when no records are shown.
         monthText.setText(String.valueOf(0));
         // 第一页：清空列表并结束刷新；否则结束加载更多
         if (currentPage == 1) {
