@@ -180,6 +180,9 @@ public class EnterpriseEmployeeContactDetails extends BaseActivity {
 		case R.id.btnAddToContacts:
 			String strName = nameText.getText().toString().trim();
 			String strPhone = phoneText.getText().toString().trim();
+			if ("暂未设置手机".equals(strPhone)) {
+				strPhone = "";
+			}
 			String strMobile = mobileText.getText().toString().trim();
 			String strQQ = qqText.getText().toString().trim();
 			String strEmail = emailText.getText().toString().trim();
