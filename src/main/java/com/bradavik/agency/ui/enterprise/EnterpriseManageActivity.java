@@ -285,7 +285,7 @@ public class EnterpriseManageActivity extends BaseActivity {
                 // an existence check. It is then cropped into photoPath, and the crop returns with
                 // request code 21.
                 case 19:
-                    if (TextUtils.isEmpty(photoPath)) {
+                    if (TextUtils.isEmpty(getPhotoPath())) {
                         showShortToast("图片读取错误");
                         break;
                     }
@@ -335,7 +335,7 @@ public class EnterpriseManageActivity extends BaseActivity {
                     // Camera result. Both photoPath and the camera output must be non-empty. Only
                     // the size and existence checks apply here, not the type check.
                     String out = fileUtils.resultFromCamera();
-                    if (TextUtils.isEmpty(photoPath) || TextUtils.isEmpty(out)) {
+                    if (TextUtils.isEmpty(getPhotoPath()) || TextUtils.isEmpty(out)) {
                         showShortToast("图片读取错误");
                         break;
                     }
