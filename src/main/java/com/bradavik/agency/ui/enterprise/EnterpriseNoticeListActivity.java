@@ -62,6 +62,7 @@ public class EnterpriseNoticeListActivity extends BaseActivity implements AutoLi
         if(orgId <= 0){
             DialogUtils.showToast(this,"信息加载出错,请稍后重试");
             finish();
+            return;
         }
         needRefresh = false;
 
@@ -119,6 +120,7 @@ public class EnterpriseNoticeListActivity extends BaseActivity implements AutoLi
             noticeList.clear();
             listView.onRefreshComplete();
         } else {
+            pageIndex--;
             listView.onLoadComplete();
         }
         listView.setFooterState(0);
