@@ -129,11 +129,24 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
         fragments.add(counselorRecordFragment);
         fragments.add(enterpriseSettingFragment);
 
-        fragmentTransaction.add(R.id.main_content, enterpriseServiceWebFragment);
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(fragmentTag(i));
+            if (restored != null) {
+                fragments.set(i, restored);
+            }
+        }
+
+        if (getSupportFragmentManager().findFragmentByTag(fragmentTag(0)) == null) {
+            fragmentTransaction.add(R.id.main_content, enterpriseServiceWebFragment, fragmentTag(0));
+        }
 
         // Allowing state loss keeps this from throwing when it runs after the state has been
         // saved, such as from onNewIntent.
         fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    private static String fragmentTag(int index) {
+        return TAG + "_tab_" + index;
     }
 
     private void initListener() {
@@ -152,7 +165,7 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
         if (fragment.isAdded()) {
             fragment.onResume();
         } else {
-            ft.add(R.id.main_content, fragment);
+            ft.add(R.id.main_content, fragment, fragmentTag(index));
         }
         if (currentIndex >= 0) {
             fragments.get(currentIndex).onPause();
