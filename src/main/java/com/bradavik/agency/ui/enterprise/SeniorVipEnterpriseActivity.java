@@ -156,7 +156,9 @@ public class SeniorVipEnterpriseActivity extends BaseActivity implements
 	 * 显示无数据
 	 ********************************************************************************/
 	final void showLoadError() {
-		relativeNoData.setVisibility(View.VISIBLE);// 显示无数据
+		if (scrollViewService.getVisibility() != View.VISIBLE) {// 服务期限页签显示时
+			relativeNoData.setVisibility(View.VISIBLE);// 显示无数据
+		}
 		// A failed refresh empties the list so stale rows are not shown. A failed next page keeps
 		// the rows already loaded.
 		if (pageIndex == 1) {// 刷新时
@@ -176,7 +178,9 @@ public class SeniorVipEnterpriseActivity extends BaseActivity implements
 	 ********************************************************************************/
 	final void showServicePeriods() {
 		relativeNoData.setVisibility(View.GONE);//隐藏无数据
-		listViewDeadline.setVisibility(View.VISIBLE);
+		if (scrollViewService.getVisibility() != View.VISIBLE) {// 服务期限页签显示时
+			listViewDeadline.setVisibility(View.VISIBLE);
+		}
 		
 		if (pageIndex == 1) {// 刷新时
 			periodItems.clear();// 清空旧数据
