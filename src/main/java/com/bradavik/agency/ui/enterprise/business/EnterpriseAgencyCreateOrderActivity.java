@@ -174,16 +174,18 @@ public class EnterpriseAgencyCreateOrderActivity extends BaseActivity {
         //业务类型
         businessTypeFlag = intent.getIntExtra("businessTypeFlag", 0);
         // 0 is the getIntExtra default, so an absent extra also lands here. finish() only
-        // schedules closing, and the rest of initData still runs.
+        // schedules closing, so initData returns right after it.
         if (businessTypeFlag == 0) {
             showLongToast("请选择您要缴纳的业务");
             finish();
+            return;
         }
         //员工id
         employeeId = intent.getIntExtra("employeeId", 0);
         if (employeeId == 0) {
             showLongToast("数据有误,请稍后重试");
             finish();
+            return;
         }
         needRefresh = false;
         ActivityRegistry.getInstance().addActivity(this);
