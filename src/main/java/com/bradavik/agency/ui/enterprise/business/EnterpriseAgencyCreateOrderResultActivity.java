@@ -141,11 +141,11 @@ public class EnterpriseAgencyCreateOrderResultActivity extends BaseActivity {
         Intent intent = getIntent();
         //业务类型
         int businessTypeFlag = intent.getIntExtra("businessTypeFlag", 0);
-        // 0 is the getIntExtra default for a missing flag. finish() does not stop the rest of
-        // initData.
+        // 0 is the getIntExtra default for a missing flag. initData returns right after finish().
         if (businessTypeFlag == 0) {
             showLongToast("请选择您要缴纳的业务");
             finish();
+            return;
         }
         needRefresh = false;
         ActivityRegistry.getInstance().addActivity(this);
