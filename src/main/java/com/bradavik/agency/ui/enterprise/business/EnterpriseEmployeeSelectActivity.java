@@ -100,11 +100,12 @@ public class EnterpriseEmployeeSelectActivity extends BaseActivity implements Au
         }
         groupName = intent.getStringExtra("groupName");
 
-        // finish() does not end this method, so the adapters are still set up and loadEmployees
-        // still runs.
+        // Return after finish(), so the adapters are not set up and loadEmployees does not
+        // run.
         if (companyId <= 0) {
             DialogUtils.showToast(this, "信息加载出错,请稍后重试");
             finish();
+            return;
         }
         handler = new Handler();
         employeeAdapter = new EmployeeAdapter(this);
@@ -183,10 +184,9 @@ public class EnterpriseEmployeeSelectActivity extends BaseActivity implements Au
             searchAdapter.setData(searchResults);
             searchAdapter.notifyDataSetChanged();
         } else {
-            relativeNoData.setVisibility(View.VISIBLE);
-            employeeListView.setVisibility(View.GONE);
-
             if (pageNo == 1) {
+                relativeNoData.setVisibility(View.VISIBLE);
+                employeeListView.setVisibility(View.GONE);
                 employeeList.clear();
                 employeeListView.onRefreshComplete();
             } else {
