@@ -139,6 +139,7 @@ public class EnterpriseApplicationListActivity extends BaseActivity implements A
 		super.onResume();
 		if(reloadOnResume){
 			reloadOnResume = false;
+			pageIndex = 1;
 			loadApplications();
 		}
 	}
