@@ -217,12 +217,13 @@ public class EnterpriseEmployeeManagementActivity extends BaseActivity implement
             searchAdapter.setData(searchData);
             searchAdapter.notifyDataSetChanged();
         } else {
-            noDataLayout.setVisibility(View.VISIBLE);
-            employeeListView.setVisibility(View.GONE);
             if (pageIndex == 1) {
+                noDataLayout.setVisibility(View.VISIBLE);
+                employeeListView.setVisibility(View.GONE);
                 listData.clear();
                 employeeListView.onRefreshComplete();
             } else {
+                pageIndex--;
                 employeeListView.onLoadComplete();
             }
             employeeListView.setFooterState(0);
@@ -325,6 +326,7 @@ public class EnterpriseEmployeeManagementActivity extends BaseActivity implement
         super.onResume();
         // Restarts at page 1 so the list is rebuilt rather than appended to.
         if (needRefresh) {
+            needRefresh = false;
             pageIndex = 1;
             loadEmployees(pageIndex, currentGroupId);
         }

@@ -258,12 +258,15 @@ public class EnterpriseEmployeeManagementFragment extends BaseFragment implement
             employeeSearchAdapter.setData(entitySearchEmployeeList);
             employeeSearchAdapter.notifyDataSetChanged();
         } else {
-            // Outside search, a failed load hides the list. Rows already loaded are kept unless
-            // the failed request was for page 1.
-            relativeNoData.setVisibility(View.VISIBLE);
-            listViewEmployee.setVisibility(View.GONE);
-            if (pageIndex == 1)
+            // Outside search, a failed page 1 hides the list; a failed later page keeps the rows
+            // shown and is requested again next time.
+            if (pageIndex == 1) {
+                relativeNoData.setVisibility(View.VISIBLE);
+                listViewEmployee.setVisibility(View.GONE);
                 employeeAndGroupList.clear();
+            } else {
+                pageIndex--;
+            }
             employeeListAdapter.setData(employeeAndGroupList);
             employeeListAdapter.notifyDataSetChanged();
         }
