@@ -380,6 +380,7 @@ public class EnterpriseEmployeeManagementFragment extends BaseFragment implement
 
         //重新请求后台数据并刷新页面
         if (needRefresh) {
+            needRefresh = false;
             pageIndex = 1;
             loadData(pageIndex, groupRefreshId);
         }
