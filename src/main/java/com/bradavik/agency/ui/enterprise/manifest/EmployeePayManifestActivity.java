@@ -104,15 +104,17 @@ public class EmployeePayManifestActivity extends BaseActivity implements AutoLis
     }
 
     final void handleLoadError() {
-        listView.setVisibility(View.GONE);
-        // isSearchEmpty picks which empty view shows: the no-search-result text or the general
-        // no-data layout.
-        if (isSearchEmpty) {
-            noSearchText.setVisibility(View.VISIBLE);
-            noDataLayout.setVisibility(View.GONE);
-        } else {
-            noDataLayout.setVisibility(View.VISIBLE);
-            noSearchText.setVisibility(View.GONE);
+        if (pageIndex == 1) {
+            listView.setVisibility(View.GONE);
+            // isSearchEmpty picks which empty view shows: the no-search-result text or the general
+            // no-data layout.
+            if (isSearchEmpty) {
+                noSearchText.setVisibility(View.VISIBLE);
+                noDataLayout.setVisibility(View.GONE);
+            } else {
+                noDataLayout.setVisibility(View.VISIBLE);
+                noSearchText.setVisibility(View.GONE);
+            }
         }
         // Only a page 1 failure empties persons; on later pages the rows already loaded stay in
         // the list.
