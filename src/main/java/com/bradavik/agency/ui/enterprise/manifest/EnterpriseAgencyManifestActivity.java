@@ -193,17 +193,17 @@ public class EnterpriseAgencyManifestActivity extends BaseActivity implements Au
     }
 
     final void handleLoadError() {
-        // Unlike handleLoadSuccess, this does not change the list's visibility; an empty view is
-        // shown as well.
-        if (isSearchEmpty) {
-            noSearchText.setVisibility(View.VISIBLE);
-            noDataLayout.setVisibility(View.GONE);
-        } else {
-            noDataLayout.setVisibility(View.VISIBLE);
-            noSearchText.setVisibility(View.GONE);
-        }
+        // Unlike handleLoadSuccess, this does not change the list's visibility; on page 1 an empty
+        // view is shown as well.
         // Only a page 1 failure empties items; on later pages the rows already loaded are kept.
         if (pageIndex == 1) {
+            if (isSearchEmpty) {
+                noSearchText.setVisibility(View.VISIBLE);
+                noDataLayout.setVisibility(View.GONE);
+            } else {
+                noDataLayout.setVisibility(View.VISIBLE);
+                noSearchText.setVisibility(View.GONE);
+            }
             items.clear();
             listView.onRefreshComplete();
         } else {

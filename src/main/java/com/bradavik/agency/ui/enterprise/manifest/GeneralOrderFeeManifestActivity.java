@@ -179,10 +179,10 @@ public class GeneralOrderFeeManifestActivity extends BaseActivity implements Aut
      * 加载失败
      */
     final void failLoadData() {
-        relativeNoData.setVisibility(View.VISIBLE);
         // After a failed page beyond the first, the rows already loaded are kept. Only the loading
         // state is ended.
         if (currentPage == 1) {
+            relativeNoData.setVisibility(View.VISIBLE);
             listDatas.clear();
             listViewManifest.onRefreshComplete();
         } else {

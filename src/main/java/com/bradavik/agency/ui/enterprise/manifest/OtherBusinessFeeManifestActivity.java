@@ -207,8 +207,8 @@ public class OtherBusinessFeeManifestActivity extends BaseActivity implements Au
      * was loaded and only ends the load-more state.
      */
     final void showLoadError() {
-        noDataLayout.setVisibility(View.VISIBLE);
         if (pageNo == 1) {
+            noDataLayout.setVisibility(View.VISIBLE);
             feeItems.clear();
             listView.onRefreshComplete();
         } else {
