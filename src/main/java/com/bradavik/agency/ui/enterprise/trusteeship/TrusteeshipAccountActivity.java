@@ -206,10 +206,13 @@ public class TrusteeshipAccountActivity extends BaseActivity implements AutoList
 
     final void successLoadData()
     {
-        // A successful load always shows the list and hides the no-data layout, whichever tab is
-        // currently selected.
-        accountListView.setVisibility(View.VISIBLE);
-        noDataLayout.setVisibility(View.GONE);
+        // A successful load shows the list and hides the no-data layout only while the account
+        // tab is selected.
+        if (tabIndex == 2)
+        {
+            accountListView.setVisibility(View.VISIBLE);
+            noDataLayout.setVisibility(View.GONE);
+        }
         if (pageIndex == 1)
         {
             entityTrusteeshipAccountList.clear();
