@@ -94,7 +94,8 @@ public class TrusteeshipChangeBaseNumberDetailActivity extends BaseActivity {
                 TextViewUtils.setText(insuredIdNumView, entityTrusteeshipOrderInfo.identityCard);
 
                 // A found city gives "First-Second-Name", or "Second-Name" when the first level is
-                // empty. The suffix is (城镇户口) for category 1 and (农村户口) for every other value.
+                // empty. The suffix is (城镇户口) for categories 1 and 3 and (农村户口) for every other
+                // value.
                 EntityNewCity entityCity = cityDatabase.queryCity(entityTrusteeshipOrderInfo.registeredCity, "");
                 String eCity = "";
                 if (entityCity != null) {
@@ -103,7 +104,7 @@ public class TrusteeshipChangeBaseNumberDetailActivity extends BaseActivity {
                     } else {
                         eCity = entityCity.FirstName + "-" + entityCity.SecondName + "-" + entityCity.Name;
                     }
-                    if (entityTrusteeshipOrderInfo.registeredCategory == 1) {
+                    if (entityTrusteeshipOrderInfo.registeredCategory == 1 || entityTrusteeshipOrderInfo.registeredCategory == 3) {
                         eCity += "(城镇户口)";
                     } else {
                         eCity += "(农村户口)";

@@ -99,7 +99,8 @@ public class TrusteeshipDecreaseDetailActivity extends BaseActivity {
 
 
                 // A found city gives "First-Second-Name", or "Second-Name" when the first level is
-                // empty. The suffix is (城镇户口) for category 1 and (农村户口) for any other category.
+                // empty. The suffix is (城镇户口) for categories 1 and 3 and (农村户口) for any other
+                // category.
                 EntityNewCity entityCity = cityDatabase.queryCity(entityTrusteeshipOrderInfo.registeredCity, "");
                 String eCity = "";
                 if (entityCity != null) {
@@ -108,7 +109,7 @@ public class TrusteeshipDecreaseDetailActivity extends BaseActivity {
                     } else {
                         eCity = entityCity.FirstName + "-" + entityCity.SecondName + "-" + entityCity.Name;
                     }
-                    if (entityTrusteeshipOrderInfo.registeredCategory == 1) {
+                    if (entityTrusteeshipOrderInfo.registeredCategory == 1 || entityTrusteeshipOrderInfo.registeredCategory == 3) {
                         eCity += "(城镇户口)";
                     } else {
                         eCity += "(农村户口)";

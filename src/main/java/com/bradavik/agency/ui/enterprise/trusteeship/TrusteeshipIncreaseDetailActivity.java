@@ -112,9 +112,9 @@ public class TrusteeshipIncreaseDetailActivity extends BaseActivity {
                         householdCityString = city.SecondName + "-" + city.Name;
                     else
                         householdCityString = city.FirstName + "-" + city.SecondName + "-" + city.Name;
-                    // Once a city is found, only category 1 is labelled urban. Every other value,
-                    // including 3, is labelled rural.
-                    if (orderInfo.registeredCategory == 1) {
+                    // Once a city is found, categories 1 and 3 are labelled urban. Every other value
+                    // is labelled rural.
+                    if (orderInfo.registeredCategory == 1 || orderInfo.registeredCategory == 3) {
                         householdCityString = householdCityString + "(城镇户口)";
                     } else {
                         householdCityString = householdCityString + "(农村户口)";
