@@ -122,8 +122,9 @@ public class TrusteeshipInfoActivity extends BaseActivity {
                         null, new OtherFeeTipsListener(this), null);
                 break;
             case R.id.relativeIncreasePerson: //当月增员数
-                // The rows below read accountDetail. This class never assigns it, so a tap while
-                // it is still null throws NullPointerException.
+                // The rows below read accountDetail. This class never assigns it, and a tap while
+                // it is still null does nothing.
+                if (accountDetail == null) break;
                 startActivity(new Intent(context, TrusteeshipBusinessHandleActivity.class)
                         .putExtra("accountId", accountId)
                         .putExtra("businessTypeFlag", businessTypeFlag)
@@ -131,6 +132,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
                         .putExtra("orderFee", accountDetail.orderFee));
                 break;
             case R.id.relativeDecreasePerson: //当月减员数
+                if (accountDetail == null) break;
                 startActivity(new Intent(context, TrusteeshipBusinessHandleActivity.class)
                         .putExtra("accountId", accountId)
                         .putExtra("businessTypeFlag", businessTypeFlag)
@@ -138,6 +140,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
                         .putExtra("orderFee", accountDetail.orderFee));
                 break;
             case R.id.relativeServiceWorkOrder: //常规工单数
+                if (accountDetail == null) break;
                 // The service fee total genTotlaFee is passed under the key "serviceFee".
                 startActivity(new Intent(context, TrusteeshipServiceWorkOrderActivity.class)
                         .putExtra("accountId", accountId)
@@ -146,6 +149,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
                         .putExtra("startDate", startDate));
                 break;
             case R.id.relativeBusinessManagement: // 业务办理数
+                if (accountDetail == null) break;
                 startActivity(new Intent(context, TrusteeshipBusinessHandleActivity.class)
                         .putExtra("accountId", accountId)
                         .putExtra("businessTypeFlag", businessTypeFlag)
@@ -162,6 +166,7 @@ public class TrusteeshipInfoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.btnRight:
+                if (accountDetail == null) break;
                 startActivity(new Intent(context, TrusteeshipAccountDetailActivity.class)
                         .putExtra("accountId", accountId)
                         .putExtra("businessTypeFlag", businessTypeFlag)
