@@ -130,9 +130,9 @@ public class TrusteeshipPayPastDetailActivity extends BaseActivity {
                     } else {
                         insuredCity = city.FirstName + "-" + city.SecondName + "-" + city.Name;
                     }
-                    // Only category 1 gets the urban suffix. Every other value, including 0, is
-                    // labelled rural.
-                    if (orderInfo.registeredCategory == 1) {
+                    // Only categories 1 and 3 get the urban suffix. Every other value, including 0,
+                    // is labelled rural.
+                    if (orderInfo.registeredCategory == 1 || orderInfo.registeredCategory == 3) {
                         householdCity = insuredCity + "(城镇户口)";
                     } else {
                         householdCity = insuredCity + "(农村户口)";
