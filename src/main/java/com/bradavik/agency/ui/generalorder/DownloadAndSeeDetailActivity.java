@@ -181,7 +181,8 @@ public class DownloadAndSeeDetailActivity extends BaseActivity {
         if (FileDisplayHelper.hasFileSuffix(fileName)) {
             fileExtension = fileName.substring(fileName.lastIndexOf("."), fileName.length());
         } else {
-            fileExtension = filePath.substring(filePath.lastIndexOf("."), filePath.length());
+            int dotIndex = filePath.lastIndexOf(".");
+            fileExtension = dotIndex > filePath.lastIndexOf("/") ? filePath.substring(dotIndex, filePath.length()) : "";
         }
         saveDirectory = AppConstants.DOWNLOAD_DIRECTORY;
         loadPreview();
