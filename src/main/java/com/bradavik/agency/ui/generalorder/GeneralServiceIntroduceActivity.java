@@ -348,7 +348,9 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements
      */
     final void onLoadOrdersSuccess() {
         noDataLayout.setVisibility(View.GONE);
-        myOrderListView.setVisibility(View.VISIBLE);
+        if (listType == 2) {
+            myOrderListView.setVisibility(View.VISIBLE);
+        }
         // 加载数据成功,刷新
         if (page == 1) {
             orderList.clear();
@@ -377,10 +379,12 @@ public class GeneralServiceIntroduceActivity extends BaseActivity implements
      * 加载订单失败回调
      */
     final void onLoadOrdersFailed() {
-        myOrderListView.setVisibility(View.GONE);
-        // The empty view is shown only while the order tab is active, so a failed background load
-        // does not cover the service introduction.
-        if (listType == 1) {
+        if (page == 1) {
+            myOrderListView.setVisibility(View.GONE);
+        }
+        // The empty view is shown only while the order tab is active and the first page failed, so
+        // a failed background load does not cover the service introduction or loaded orders.
+        if (listType == 1 || page > 1) {
             noDataLayout.setVisibility(View.GONE);
         } else {
             noDataLayout.setVisibility(View.VISIBLE);
