@@ -116,6 +116,7 @@ public class GeneralServiceRecordDetailActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(orderId)) {
 			DialogUtils.showToast(context, "数据加载有误,请稍后重试");
 			finish();
+			return;
 		}
 		fileUtils = new GetFileFromMobileUtils(this);
 		messageAdapter = new GeneralMessageAdapter(context);
@@ -415,7 +416,7 @@ public class GeneralServiceRecordDetailActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// Any request still in flight is cancelled when the page is destroyed.
-		if(presenter.pendingRequest!=null){
+		if(presenter!=null&&presenter.pendingRequest!=null){
 			presenter.pendingRequest.cancel();
 		}
 	}
