@@ -137,7 +137,7 @@ public class GeneralServiceRecordListActivity extends BaseActivity implements Au
 
 	// 数据为空的状态
 	final void showEmptyState() {
-		noDataLayout.setVisibility(View.VISIBLE);// 显示"无数据图片"
+		noDataLayout.setVisibility(pageNo == 1 || orderList.isEmpty() ? View.VISIBLE : View.GONE);// 显示"无数据图片"
 		if (pageNo == 1) {
 			orderList.clear();
 			listView.onRefreshComplete();
