@@ -68,6 +68,7 @@ public class HandleResultDetailActivity extends BaseActivity {
 		if(TextUtils.isEmpty(resultId)){
 			DialogUtils.showToast(context, "数据加载有误,请稍后重试");
 			finish();
+			return;
 		}
 		
 		adapter=new RelatedDocumentAdapter(resultFileListView,fileList, R.layout.list_item_related_documents);
