@@ -72,6 +72,7 @@ public class HandleResultListActivity extends BaseActivity implements AutoListVi
 		if (TextUtils.isEmpty(orderId)) {
 			DialogUtils.showToast(context, "数据加载有误,请稍后重试");
 			finish();
+			return;
 		}
 		adapter = new ResultListAdapter(resultListView, resultList, R.layout.list_item_handle_result);
 		resultListView.setOnRefreshListener(this);
@@ -109,13 +110,13 @@ public class HandleResultListActivity extends BaseActivity implements AutoListVi
 	 * 数据加载失败
 	 */
 	final void showLoadFailure() {
-		noDataLayout.setVisibility(View.VISIBLE);
-
 		if (pageIndex == 1) {
+			noDataLayout.setVisibility(View.VISIBLE);
 			resultList.clear();
 			resultListView.onRefreshComplete();
 		}
 		else {
+			pageIndex--;
 			resultListView.onLoadComplete();
 		}
 		resultListView.setFooterState(0);
