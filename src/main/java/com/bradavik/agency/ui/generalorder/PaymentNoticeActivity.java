@@ -93,6 +93,7 @@ public class PaymentNoticeActivity extends BaseActivity {
 		if (TextUtils.isEmpty(paymentId)) {
 			DialogUtils.showToast(context, "数据加载有误,请稍后重试");
 			finish();
+			return;
 		}
 		adapter = new PaymentNoticeAdapter(serviceFeeList, paymentList, R.layout.list_item_payment_notice);
 		serviceFeeList.setAdapter(adapter);
