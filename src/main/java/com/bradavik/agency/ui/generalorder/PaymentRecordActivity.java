@@ -29,8 +29,8 @@ import org.xutils.view.annotation.ViewInject;
  */
 public class PaymentRecordActivity extends BaseActivity implements AutoListView.OnLoadListener, AutoListView.OnRefreshListener {
 	/**
-	 * Static and public, so any code in the app can request a reload. initData clears it but
-	 * onResume does not, so while it stays true every resume reloads from page one.
+	 * Static and public, so any code in the app can request a reload. initData and onResume
+	 * clear it, so each request causes one reload from page one.
 	 */
 	public static boolean needRefresh = false;
 
@@ -80,6 +80,7 @@ public class PaymentRecordActivity extends BaseActivity implements AutoListView.
 		if (TextUtils.isEmpty(orderId)) {
 			DialogUtils.showToast(context, "数据加载有误,请稍后重试");
 			finish();
+			return;
 		}
 		needRefresh = false;
 
@@ -120,15 +121,15 @@ public class PaymentRecordActivity extends BaseActivity implements AutoListView.
 	 */
 	final void showLoadFailure() {
 		// After a first-page failure the list is empty. After a later-page failure the earlier
-		// rows remain. The no-data layout is shown either way.
-		noDataLayout.setVisibility(View.VISIBLE);
-
+		// rows remain. The no-data layout is shown only after a first-page failure.
 		if (pageIndex == 1) {
+			noDataLayout.setVisibility(View.VISIBLE);
 			recordList.clear();
 			recordListView.onRefreshComplete();
 		}
 		else {
 			recordListView.onLoadComplete();
+			pageIndex--;
 		}
 		recordListView.setFooterState(0);
 		adapter.refresh(recordList);
@@ -183,6 +184,7 @@ public class PaymentRecordActivity extends BaseActivity implements AutoListView.
 		super.onResume();
 		// onRefresh resets pageIndex to 1, so a reload on resume drops any pages appended earlier.
 		if (needRefresh) {
+			needRefresh = false;
 			onRefresh();
 		}
 	}
