@@ -70,6 +70,7 @@ public class RelatedDocumentsActivity extends BaseActivity implements AutoListVi
 		if (TextUtils.isEmpty(orderId)) {
 			DialogUtils.showToast(context, "数据加载有误,请稍后重试");
 			finish();
+			return;
 		}
 		adapter = new RelatedDocumentsAdapter(documentListView, documentList, R.layout.list_item_related_documents);
 		documentListView.setOnRefreshListener(this);
@@ -108,16 +109,16 @@ public class RelatedDocumentsActivity extends BaseActivity implements AutoListVi
 	 * 获取相关文件数据失败
 	 */
 	final void showLoadFailure() {
-		// On page 1 the list is cleared. On later pages loaded rows stay. The no-data layout is
-		// made visible in both cases.
-		noDataLayout.setVisibility(View.VISIBLE);
-
+		// On page 1 the list is cleared and the no-data layout is made visible. On later pages
+		// loaded rows stay and the page index returns to the last loaded page.
 		if (pageIndex == 1) {
+			noDataLayout.setVisibility(View.VISIBLE);
 			documentList.clear();
 			documentListView.onRefreshComplete();
 		}
 		else {
 			documentListView.onLoadComplete();
+			pageIndex--;
 		}
 		documentListView.setFooterState(0);
 		adapter.refresh(documentList);
