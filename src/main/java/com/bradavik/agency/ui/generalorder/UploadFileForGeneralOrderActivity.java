@@ -57,6 +57,7 @@ public class UploadFileForGeneralOrderActivity extends BaseActivity {
 		if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(orderId)) {
 			DialogUtils.showToast(context, "文件选取错误,请重新选取");
 			finish();
+			return;
 		}
 		// Pictures go through the shared image loader. Other files are drawn into the same view by
 		// FileDisplayHelper.
