@@ -65,7 +65,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 	private TextView textView_messageCount;
 	
 	/**
-	 * 是否已经提示过版本更新，避免onResume方法在返回主界面时重复提示更新
+	 * 是否已经提示过版本更新，避免onResume方法在返回主界面时重复提示非强制更新
 	 */
 	private boolean isShowedVersionDialog=false;
 	
@@ -293,6 +293,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 		            }else if(msgWhat==1){
 		            	// 上滑刷新完成
 		           	autoListView.onLoadComplete();
+		           	pageIndex--;
 		            }
 			    autoListView.setFooterState(0);
 			    homeListAdapter.notifyDataSetChanged();
@@ -341,7 +342,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 	        	// tvs holds the list row's praise button and, when the tap came from the detail
 	        	// panel, that panel's button too. All of them get the same text.
 	        	for (int i = 0; i < tvs.length; i++) {
-					tvs[i].setText("赞("+countMsg+")");
+					if(tvs[i]==layout_btn_praise||tvs[i].getTag()==entity_ShortReport)
+						tvs[i].setText("赞("+countMsg+")");
 				}
 		 }
 	}
@@ -423,6 +425,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 			
 			
 			holder.btnPraise.setText("赞("+countMsg+")");
+			holder.btnPraise.setTag(msg);
 			holder.textViewTitle.setText(msg.title);
 			holder.textViewContent.setText(msg.context);
 			// Keeps characters 5 to 9 of createddate, the "MM-dd" part of a "yyyy-MM-dd..."
@@ -535,8 +538,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 		pageIndex=1;
 	if(HardwareStateCheck.isConectInternet(getContext()))
 	    	new AsyncTaskLoadListData().execute(0);
-	else
+	else{
+	    	autoListView.onRefreshComplete();
 	    	showShortToast("您的网络出错了，请检查网络连接");
+	}
 	}
 	/**
 	 * 上拉刷新 获得下一页数据
@@ -546,8 +551,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 		pageIndex++;
 		if(HardwareStateCheck.isConectInternet(getContext()))
 	    	new AsyncTaskLoadListData().execute(1);
-		else
+		else{
+			pageIndex--;
+			autoListView.onLoadComplete();
 			showShortToast("您的网络出错了，请检查网络连接");
+		}
 	}
 	
 	private void updateVersion(Entity_Version entity_Version){
@@ -584,7 +592,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 		if(entity_Version!=null){
 			CheckVersion checkVersion=new CheckVersion(getContext(), entity_Version.version, entity_Version.updateversion);
 			//检查app版本
-		        if(checkVersion.check()&&!isShowedVersionDialog){
+		        if(checkVersion.check()&&(!isShowedVersionDialog||checkVersion.checkMustUpdate())){
 		        	boolean checkMustUpdate=checkVersion.checkMustUpdate();
 		        	isShowedVersionDialog=true;
 		        	if(checkMustUpdate){
