@@ -72,6 +72,7 @@ public class InformationDetailActivity extends BaseActivity implements PlatformA
         if (TextUtils.isEmpty(url)) {
             DialogUtils.showToast(context, "数据获取有误,请稍后重试");
             finish();
+            return;
         }
         if (!TextUtils.isEmpty(title)) {
             relativeTitle.setTitleText(title);
