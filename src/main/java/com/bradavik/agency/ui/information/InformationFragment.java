@@ -23,6 +23,8 @@ import org.xutils.view.annotation.ViewInject;
 public class InformationFragment extends BaseFragment {
 
     public static final String TAG = "InformationFragment";
+    private static final String TAG_INFORMATION = "InformationFragment.information";
+    private static final String TAG_QUESTION = "InformationFragment.question";
     private ArrayList<Fragment> fragments;
     private int nowTab = 0; // 当前Tab  0:资讯  1:问答
     private int textColor;
@@ -39,10 +41,18 @@ public class InformationFragment extends BaseFragment {
         this.subTag = InformationFragment.TAG;
         textColor = ContextCompat.getColor(context, R.color.text_color);
         gray = ContextCompat.getColor(context, R.color.text_hint_color_deep);
-        // Both children are created up front, but only the information tab is added at start. The
-        // question tab is added the first time it is selected.
-        informationTabFragment = new InformationTabFragment();
-        questionFragment = new QuestionFragment();
+        // Both children are created up front, or taken back from the manager after re-creation, but
+        // only the information tab is added at start. The question tab is added the first time it
+        // is selected.
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        informationTabFragment = (InformationTabFragment) fragmentManager.findFragmentByTag(TAG_INFORMATION);
+        if (informationTabFragment == null) {
+            informationTabFragment = new InformationTabFragment();
+        }
+        questionFragment = (QuestionFragment) fragmentManager.findFragmentByTag(TAG_QUESTION);
+        if (questionFragment == null) {
+            questionFragment = new QuestionFragment();
+        }
         initFragment();
     }
 
@@ -89,7 +99,7 @@ public class InformationFragment extends BaseFragment {
             // and the left tab paused by direct calls.
             nowFragment.onResume(); // 恢复
         } else {
-            ft.add(R.id.information_content, nowFragment);
+            ft.add(R.id.information_content, nowFragment, nowTab == 0 ? TAG_INFORMATION : TAG_QUESTION);
         }
         // 当前界面切换时执行
         if (lastTab != nowTab) {
@@ -123,7 +133,14 @@ public class InformationFragment extends BaseFragment {
         fragments = new ArrayList<>();
         fragments.add(informationTabFragment);
         fragments.add(questionFragment);
-        transaction.add(R.id.information_content, informationTabFragment);
+        if (informationTabFragment.isAdded()) {
+            transaction.show(informationTabFragment);
+        } else {
+            transaction.add(R.id.information_content, informationTabFragment, TAG_INFORMATION);
+        }
+        if (questionFragment.isAdded()) {
+            transaction.hide(questionFragment);
+        }
         transaction.commitAllowingStateLoss();
     }
 }
