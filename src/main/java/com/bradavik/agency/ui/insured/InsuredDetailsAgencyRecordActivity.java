@@ -112,6 +112,7 @@ public class InsuredDetailsAgencyRecordActivity extends BaseActivity implements 
             listView.setOnRefreshListener(this);
             listView.setOnLoadListener(this);
             // The first request uses pageNo 1, which refreshView treats as a fresh list.
+            pageNo = 1;
             loadRecords(pageNo,businessType);
         }
     }
