@@ -87,6 +87,7 @@ public class PreviewUploadFileActivity extends BaseActivity {
         if (employeeId == 0) {
             DialogUtils.showDialog(context, "信息加载出错，请稍后重试");
             finish();
+            return;
         }
         // Cleared before the first load, so the onResume that follows creation does not request a
         // second time.
