@@ -40,7 +40,7 @@ public class UploadFileActivity extends BaseActivity {
 	private String employeeId = "";
 
 	/**
-	 * endsWith is case-sensitive, so a name ending in ".JPG" or ".PDF" does not match.
+	 * The suffix test ignores case, so a name ending in ".JPG" or ".PDF" also matches.
 	 */
 	static List<String> allowedExtensions = new ArrayList<String>();
 
@@ -115,7 +115,7 @@ public class UploadFileActivity extends BaseActivity {
 
 	public void chooseFile() {
 		if (HardwareStateCheck.isSdCardAvailable()) {
-			// Request code 0. onActivityResult checks neither this code nor the result code.
+			// Request code 0. onActivityResult does not check this code.
 			startActivityForResult(IntentUtils.getFileChooserIntent(), 0);
 		} else {
 			showShortToast("SD卡不可用,请检查SD卡状态");
@@ -155,7 +155,8 @@ public class UploadFileActivity extends BaseActivity {
 		boolean b = false;
 
 		for (int i = 0; i < allowedExtensions.size(); i++) {
-			if (filePath.endsWith(allowedExtensions.get(i))) {
+			String ext = allowedExtensions.get(i);
+			if (filePath.regionMatches(true, filePath.length() - ext.length(), ext, 0, ext.length())) {
 				b = true;
 				break;
 			}
@@ -166,8 +167,11 @@ public class UploadFileActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		GetFileFromMobileUtils tool = new GetFileFromMobileUtils(this);
-		// filePath is overwritten on every return, including a cancelled pick.
+		// filePath is overwritten on every completed pick.
 		filePath = tool.getLibPath(context, data);
 
 		if (filePath != null && !filePath.equals("")) {

@@ -279,7 +279,8 @@ public class ToDoUploadFileActivity extends BaseActivity implements View.OnClick
 	private boolean checkFileClass(String file) {
 		boolean flag = false;
 		for (int i = 0, len = allowClassList.size(); i < len; i++) {
-			if (file.endsWith(allowClassList.get(i))) {
+			String ext = allowClassList.get(i);
+			if (file.regionMatches(true, file.length() - ext.length(), ext, 0, ext.length())) {
 				flag = true;
 				break;
 			}
