@@ -214,7 +214,7 @@ public class ActivityFragment extends BaseFragment {
             fragmentTransaction.add(R.id.frame_content, fragment);
         }
         //暂停上一个
-        if (lastTab >= 0) {
+        if (lastTab >= 0 && lastTab != nowTab) {
             Fragment lastFragment = fragments.get(lastTab);
             lastFragment.onPause();
         }

@@ -162,7 +162,7 @@ public class OrderAndInsuredActivity extends BaseFragmentActivity implements
             fragmentTransaction.add(R.id.order_content, fragment);
         }
 
-        if (last >= 0) {
+        if (last >= 0 && last != now) {
             Fragment fragmentL = fragments.get(last);
             fragmentL.onPause();
         }

@@ -208,7 +208,7 @@ public class TrusteeshipBusinessHandleActivity extends BaseFragmentActivity impl
             ft.add(R.id.business_content, frg);
         }
 
-        if (index >= 0) {
+        if (index >= 0 && index != endIndex) {
             Fragment frgNow = fragments.get(index);
             frgNow.onPause();
         }

@@ -313,7 +313,7 @@ public class TrusteeshipServiceWorkOrderActivity extends BaseFragmentActivity im
 			ft1.add(R.id.order_content, toFragment);
 		}
 		// A negative from skips pausing any fragment.
-		if(from>=0)
+		if(from>=0&&from!=to)
 		{
 			Fragment nowFragment=fragments.get(from);
 			nowFragment.onPause();
