@@ -94,7 +94,7 @@ public class SelectCityActivity extends BaseActivity {
         });
     }
 
-    final void loadSecondClasses(int cityId) {
+    final void loadSecondClasses(final int cityId) {
         // Clearing first empties the city list at once, so the previous province's cities are not
         // shown while the request runs.
         secondClasses.clear();
@@ -104,18 +104,24 @@ public class SelectCityActivity extends BaseActivity {
             public void onSuccess(int requestType, JSONObject jo, int request) {
                 super.onSuccess(requestType, jo, request);
                 JSONArray Data = jo.getJSONArray("Data");
+                final List<EntityCity> cities = new ArrayList<>();
                 for (int i = 0; i < Data.size(); i++) {
                     EntityCity entityCity = new EntityCity();
                     JSONObject object = Data.getJSONObject(i);
                     entityCity.Id = object.getInteger("CityID");
                     entityCity.name = object.getString("CityName");
-                    secondClasses.add(entityCity);
+                    cities.add(entityCity);
                 }
                 // The adapter is refreshed on the UI thread, so this callback may run on any
                 // thread.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (selectedFirstCity == null || selectedFirstCity.Id != cityId) {
+                            return;
+                        }
+                        secondClasses.clear();
+                        secondClasses.addAll(cities);
                         secondClassAdapter.refresh(secondClasses);
                     }
                 });
