@@ -20,6 +20,7 @@ import com.bradavik.agency.util.DateFormatUtils;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Locale;
 
 import org.xutils.view.annotation.ViewInject;
 
@@ -100,8 +101,8 @@ public class TodoActivity extends BaseActivity implements AutoListView.OnLoadLis
      * An empty later page keeps the items already shown and only stops the loading footer.
      */
     final void showEmpty() {
-        noDataLayout.setVisibility(View.VISIBLE);
         if (pageNo == 1) {
+            noDataLayout.setVisibility(View.VISIBLE);
             items.clear();
             listView.onRefreshComplete();
         } else {
@@ -177,9 +178,9 @@ public class TodoActivity extends BaseActivity implements AutoListView.OnLoadLis
     }
 
     final ConstantsState.ScheduleType parseScheduleType(String name) {
-        // Upper-cases the name with the default locale. A name with no matching constant throws
+        // Upper-cases the name with the root locale. A name with no matching constant throws
         // IllegalArgumentException, and a null name throws NullPointerException.
-        ConstantsState.ScheduleType type = ConstantsState.ScheduleType.valueOf(name.toUpperCase());
+        ConstantsState.ScheduleType type = ConstantsState.ScheduleType.valueOf(name.toUpperCase(Locale.ROOT));
         return type;
     }
 }
