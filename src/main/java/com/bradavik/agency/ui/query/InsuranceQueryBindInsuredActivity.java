@@ -305,6 +305,7 @@ public class InsuranceQueryBindInsuredActivity extends BaseActivity implements
 						public void onCancel(DialogInterface dialog) {
 							// Cancelling the progress dialog cancels the task. AsyncTask then
 							// skips onPostExecute, so no result is applied.
+							isCheckIdNumAndPhone = false;
 							cancel(true);
 						}
 					});
@@ -374,6 +375,7 @@ public class InsuranceQueryBindInsuredActivity extends BaseActivity implements
 				super.onPostExecute(result);
 			} else {
 				showShortToast("服务器繁忙，请稍候重试");
+				isCheckIdNumAndPhone = false;
 			}
 		}
 	}
@@ -554,5 +556,14 @@ public class InsuranceQueryBindInsuredActivity extends BaseActivity implements
 	public void onStop() {
 		unregisterReceiver(verifySMSReceiver);
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (countDown != null) {
+			countDown.cancel();
+			countDown = null;
+		}
+		super.onDestroy();
 	}
 }
