@@ -512,6 +512,7 @@ public class InsuranceQueryHistoryListActivity extends BaseActivity implements
 					listView_five.onRefreshComplete();
 				}
 				else if (msgWhat==1) {
+					fivePageIndex--;
 					listView_five.onLoadComplete();
 				}
 				listView_five.setFooterState(0);
@@ -522,6 +523,7 @@ public class InsuranceQueryHistoryListActivity extends BaseActivity implements
 					listView_fund.onRefreshComplete();
 				}
 				else if (msgWhat==1) {
+					fundPageIndex--;
 					listView_fund.onLoadComplete();
 				}
 				listView_fund.setFooterState(0);
@@ -532,6 +534,7 @@ public class InsuranceQueryHistoryListActivity extends BaseActivity implements
 					listView_tax.onRefreshComplete();
 				}
 				else if (msgWhat==1) {
+					taxPageIndex--;
 					listView_tax.onLoadComplete();
 				}
 				listView_tax.setFooterState(0);
