@@ -145,19 +145,22 @@ public class QuickInsuredAddInsuredActivity extends BaseActivity implements
 	class AsyncTaskAddInsured extends AsyncTask<Void, Void, Void> { 
 		private Network_QuickInsurance network_QuickInsurance;
 		private Entity_Ret entity_Network_Ret;
+		private Entity_Socialplan entity;
 		@Override
 		protected void onPreExecute() {
 			network_QuickInsurance =Network_QuickInsurance.getInstance();  
-			// The inputs are copied into the entity here, on the UI thread, and the same entity
-			// instance is reused by every tap.
-			entity_Socialplan.name=name;
-			entity_Socialplan.identitycard=idNum;
+			// The inputs are copied into the entity here, on the UI thread, and each tap gets its
+			// own entity instance.
+			entity=new Entity_Socialplan();
+			entity.name=name;
+			entity.identitycard=idNum;
+			entity_Socialplan=entity;
 			showProgressDialog( QuickInsuredAddInsuredActivity.this, null, "正在努力加载，请稍候...", false,true, null);  
 			super.onPreExecute();  
 		}  
 		@Override  
 		protected Void doInBackground(Void... params) {
-			entity_Network_Ret = network_QuickInsurance.addsocialplan(entity_Socialplan);
+			entity_Network_Ret = network_QuickInsurance.addsocialplan(entity);
 			return null;
 		}  
 		@Override  
@@ -169,10 +172,10 @@ public class QuickInsuredAddInsuredActivity extends BaseActivity implements
 				if (entity_Network_Ret.ret.equals("OK")) {
 					// The server's new plan id goes into the entity before it is handed to the
 					// next screen.
-					entity_Socialplan.id=entity_Network_Ret.socialplanid;
+					entity.id=entity_Network_Ret.socialplanid;
 					// The static flag tells the list fragment to reload when it is next shown.
 					QuickInsuredFragment.needRefresh=true;
-					startActivity(new Intent(context,QuickInsuredAddInsuredInfoActivity.class).putExtra("entity", entity_Socialplan).putExtra("acTag", TAG));
+					startActivity(new Intent(context,QuickInsuredAddInsuredInfoActivity.class).putExtra("entity", entity).putExtra("acTag", TAG));
 					
 					// Finish so Back from the info screen skips this form.
 					finish();
