@@ -174,6 +174,7 @@ public class QuickInsuredAddInsuredInfoActivity extends BaseActivity implements 
 			tvRegisteredNature.setText(getResources().getStringArray(R.array.registered_nature)[registeredTypeId - 1]);//户口性质
 			provinceId = entity_Socialplan.fromprovinceid;//户口所在省份id
 			cityId = entity_Socialplan.fromcityid;
+			cityName = entity_Socialplan.fromcityname;
 		}
 
 		//通过获取信息验证状态，以决定表单内容哪些是可修改的
@@ -421,7 +422,7 @@ public class QuickInsuredAddInsuredInfoActivity extends BaseActivity implements 
 			entity_Socialplan.mobile = phone;
 			entity_Socialplan.fromprovinceid = provinceId;
 			entity_Socialplan.fromcityid = cityId;
-			// cityName is set only by the city picker result.
+			// cityName is set by the city picker result, or in edit mode from the passed entity.
 			entity_Socialplan.fromcityname = cityName;
 			entity_Socialplan.registeredresidenceid = registeredTypeId;//户口性质
 			showProgressDialog(QuickInsuredAddInsuredInfoActivity.this, null, "正在努力加载，请稍候...", false, true, null);
