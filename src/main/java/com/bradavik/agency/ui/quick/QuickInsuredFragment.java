@@ -479,9 +479,9 @@ public class QuickInsuredFragment extends BaseFragment implements
 			}
 		}
 
-		// Reload only the visible tab. Mark it open and the other two closed so they reload when
-		// next selected. For tab 0 the flags are set at once, but the load itself starts 200 ms
-		// later.
+		// Reload only the visible tab. Mark all three closed; the visible tab's task marks it open
+		// on success and the other two reload when next selected. For tab 0 the flags are set at
+		// once, but the load itself starts 200 ms later.
 		if (needRefresh) {
 			if (!HardwareStateCheck.isConectInternet(getContext())) {
 				showShortToast("您的网络出错了，请检查网络连接");
@@ -494,21 +494,21 @@ public class QuickInsuredFragment extends BaseFragment implements
 							initDataToInsuredPeople();
 						}
 					}, 200);
-					isOpenInsuredPeopleTab = true;
+					isOpenInsuredPeopleTab = false;
 					isOpenAccountRecordTab = false;
 					isOpenRedPackageTab = false;
 					break;
 				case 1:
 					initDataToAccountRecord();
 					isOpenInsuredPeopleTab = false;
-					isOpenAccountRecordTab = true;
+					isOpenAccountRecordTab = false;
 					isOpenRedPackageTab = false;
 					break;
 				case 2:
 					initDataToRedPackage();
 					isOpenInsuredPeopleTab = false;
 					isOpenAccountRecordTab = false;
-					isOpenRedPackageTab = true;
+					isOpenRedPackageTab = false;
 					break;
 				}
 			}
@@ -532,6 +532,9 @@ public class QuickInsuredFragment extends BaseFragment implements
 		insured_people = null;
 		account = null;
 		redPackage = null;
+		isOpenInsuredPeopleTab = false;
+		isOpenAccountRecordTab = false;
+		isOpenRedPackageTab = false;
 	}
 
 	/**
@@ -615,13 +618,17 @@ public class QuickInsuredFragment extends BaseFragment implements
 			closeProgressDialog();
 			if (ret_And_Insured_List == null) {
 				showShortToast("服务器繁忙，请稍候重试");
-				relativeLayout_people_has_data.setVisibility(View.GONE);
-				relativeLayout_people_no_data.setVisibility(View.VISIBLE);
+				if (msgWhat == 0) {
+					relativeLayout_people_has_data.setVisibility(View.GONE);
+					relativeLayout_people_no_data.setVisibility(View.VISIBLE);
+				}
 				returnAndDataOp();
 			} else if (!ret_And_Insured_List.ret.equals("OK")) {
 				showShortToast(ret_And_Insured_List.message);
-				relativeLayout_people_has_data.setVisibility(View.GONE);
-				relativeLayout_people_no_data.setVisibility(View.VISIBLE);
+				if (msgWhat == 0) {
+					relativeLayout_people_has_data.setVisibility(View.GONE);
+					relativeLayout_people_no_data.setVisibility(View.VISIBLE);
+				}
 				returnAndDataOp();
 			} else {
 				int len = ret_And_Insured_List.list.size();
@@ -677,9 +684,16 @@ public class QuickInsuredFragment extends BaseFragment implements
 				listView_insured_people.onRefreshComplete();
 			} else if (msgWhat == 1) {// 加载更多
 				listView_insured_people.onLoadComplete();
+				insuredPageNumber--;
 			}
 			listView_insured_people.setFooterState(0);
 			insuredPeopleAdapter.notifyDataSetChanged();
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			returnAndDataOp();
 		}
 	}
 
@@ -770,9 +784,16 @@ public class QuickInsuredFragment extends BaseFragment implements
 				listView_account_record.onRefreshComplete();
 			} else if (msgWhat == 1) {// 加载更多
 				listView_account_record.onLoadComplete();
+				accountPageNumber--;
 			}
 			listView_account_record.setFooterState(0);
 			accountRecordAdapter.notifyDataSetChanged();
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			returnAndDataOp();
 		}
 	}
 
@@ -866,9 +887,16 @@ public class QuickInsuredFragment extends BaseFragment implements
 				listView_red_package.onRefreshComplete();
 			} else if (msgWhat == 1) {// 加载更多
 				listView_red_package.onLoadComplete();
+				redPackagePageNumber--;
 			}
 			listView_red_package.setFooterState(0);
 			redPackageAdapter.notifyDataSetChanged();
+		}
+
+		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			returnAndDataOp();
 		}
 	}
 }
