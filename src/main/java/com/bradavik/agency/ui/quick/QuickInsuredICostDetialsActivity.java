@@ -127,9 +127,15 @@ public class QuickInsuredICostDetialsActivity extends BaseActivity implements Vi
         protected void onPostExecute(Void result) {
             if (ret_And_History_Record == null) {
                 showShortToast("服务器繁忙，请稍候重试");
+                if (msgWhat == 1) {
+                    pageIndex = pageIndex - 1;
+                }
                 returnAndDataOp();
             } else if (!ret_And_History_Record.ret.equals("OK")) {
                 showShortToast(ret_And_History_Record.message);
+                if (msgWhat == 1) {
+                    pageIndex = pageIndex - 1;
+                }
                 returnAndDataOp();
             } else {
 
