@@ -339,13 +339,22 @@ public class QuickInsuredMFundPlanActivity extends BaseActivity implements View.
 
 				String numberString = s.toString().trim();
 
-				// Until the city's range and arguments have loaded, input is ignored.
-				// isRightNumber and baseNumber then keep their earlier values.
+				// An empty field blocks submit. Until the city's range and arguments have loaded,
+				// other input is ignored and isRightNumber and baseNumber keep their earlier values.
 				if (numberString == null || numberString.equals("") || entity_InsuranceArgs == null) {
+					if (numberString.equals("")) {
+						isRightNumber = false;
+					}
 					return;
 				}
 
-				double number = Double.parseDouble(numberString);
+				double number;
+				try {
+					number = Double.parseDouble(numberString);
+				} catch (NumberFormatException e) {
+					isRightNumber = false;
+					return;
+				}
 
 				// Any value other than the minimum unchecks "pay at minimum base". Setting the
 				// minimum from the checkbox therefore leaves it checked.
@@ -636,6 +645,9 @@ public class QuickInsuredMFundPlanActivity extends BaseActivity implements View.
 
 		maxBaseNumber = 0;
 		minBaseNumber = 0;
+		isRightNumber = false;
+		entity_InsuranceArgs = null;
+		qqxbservicefees = 0;
 		editPaymentBase.setHint("请输入缴费基数");
 		tvPayInfo.setText("缴费金额：");
 		tvServiceCharge.setText("月服务费：");
@@ -771,9 +783,12 @@ public class QuickInsuredMFundPlanActivity extends BaseActivity implements View.
 					showAudioPromptDialog();
 
 				} else {
+					// The base is not stored on the server yet, so the next submit uploads again.
+					isChangeCity = true;
 					showShortToast(entity_Network_Ret.message);
 				}
 			} else {
+				isChangeCity = true;
 				showShortToast("服务器繁忙，请稍候重试");
 			}
 		}
@@ -959,7 +974,12 @@ public class QuickInsuredMFundPlanActivity extends BaseActivity implements View.
 					String moneyTemp = editPaymentBase.getText().toString().trim();
 
 					if (moneyTemp != null && !moneyTemp.equals("")) {
-						double moneyNumTemp = Double.parseDouble(moneyTemp);
+						double moneyNumTemp;
+						try {
+							moneyNumTemp = Double.parseDouble(moneyTemp);
+						} catch (NumberFormatException e) {
+							moneyNumTemp = 0;
+						}
 						// A zero or out-of-range entry is rejected. For example, with a range of
 						// 1500–20000, an entry of 1000 shows the range prompt.
 						if (!(moneyNumTemp != 0 && moneyNumTemp >= minBaseNumber && moneyNumTemp <= maxBaseNumber)) {
