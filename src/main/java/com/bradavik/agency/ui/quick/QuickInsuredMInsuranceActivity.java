@@ -303,7 +303,13 @@ public class QuickInsuredMInsuranceActivity extends BaseActivity implements View
 				if (entity_InsuranceArgs == null) {	//没有获取到基数
 					return;
 				}
-				double number = Double.parseDouble(numberString);
+				double number;
+				try {
+					number = Double.parseDouble(numberString);
+				} catch (NumberFormatException e) {
+					isRightNumber = false;
+					return;
+				}
 				// Any value other than the minimum unticks the low-base box. Ticking it writes the
 				// minimum back, e.g. min 2000 gives "2000.0", which parses to 2000.0 and leaves
 				// the box ticked.
@@ -519,6 +525,9 @@ public class QuickInsuredMInsuranceActivity extends BaseActivity implements View
 			entity_Socialplan.tosocialcityid = cityId;
 			isChangeCity = true;
 			entity_Socialplan.tosocialcityname = entity_City.cityname;
+			// The base must be rechecked against the new city's range before it can be submitted.
+			isRightNumber = false;
+			clearData();
 
 			if (HardwareStateCheck.isConectInternet(context)) {
 				//加载基数
@@ -618,7 +627,12 @@ public class QuickInsuredMInsuranceActivity extends BaseActivity implements View
 					checkBoxLowBase.setChecked(false);
 					String moneyTemp = editPaymentBase.getText().toString().trim();
 					if (moneyTemp != null && !moneyTemp.equals("")) {
-						double moneyNumTemp = Double.parseDouble(moneyTemp);
+						double moneyNumTemp;
+						try {
+							moneyNumTemp = Double.parseDouble(moneyTemp);
+						} catch (NumberFormatException e) {
+							moneyNumTemp = 0;
+						}
 						// The existing text is rechecked against the new range, and zero counts as
 						// invalid.
 						if (moneyNumTemp != 0 && moneyNumTemp >= minBaseNumber 
@@ -732,9 +746,12 @@ public class QuickInsuredMInsuranceActivity extends BaseActivity implements View
 					QuickInsuredFragment.needRefresh = true;
 					showAudioPromptDialog();
 				} else {
+					// The base is not stored on the server yet, so the next submit uploads again.
+					isChangeCity = true;
 					showShortToast(entity_Network_Ret.message);
 				}
 			} else {
+				isChangeCity = true;
 				showShortToast("服务器繁忙，请稍候重试");
 			}
 		}
