@@ -289,7 +289,13 @@ public class QuickInsuredMTaxPlanActivity extends BaseActivity implements View.O
                 // previous values.
                 String numberString = s.toString().trim();
                 if(numberString != null && !numberString.equals("")){
-                    double number = Double.parseDouble(numberString);
+                    double number;
+                    try {
+                        number = Double.parseDouble(numberString);
+                    } catch (NumberFormatException e) {
+                        isRightNumber = false;
+                        return;
+                    }
                     // Typing any value other than the minimum unchecks the low-base box. Checking
                     // the box writes exactly the minimum, so it stays checked.
                     if(number != minBaseNumber && checkBoxLowBase.isChecked()){
@@ -610,9 +616,12 @@ public class QuickInsuredMTaxPlanActivity extends BaseActivity implements View.O
                     // used when the base is unchanged.
                     showAudioPromptDialog();                
                 } else {                   
+                    // The base is not stored on the server yet, so the next submit uploads again.
+                    isChangeCity = true;
                     showShortToast(entity_Network_Ret.message);
                 }
             } else {
+                isChangeCity = true;
                 showShortToast("服务器繁忙，请稍候重试");
             }
         }    
@@ -665,7 +674,12 @@ public class QuickInsuredMTaxPlanActivity extends BaseActivity implements View.O
                     
                     String moneyTemp = editPaymentBase.getText().toString().trim();
                     if(moneyTemp != null && ! moneyTemp.equals("")) {
-                        double moneyNumTemp = Double.parseDouble(moneyTemp);
+                        double moneyNumTemp;
+                        try {
+                            moneyNumTemp = Double.parseDouble(moneyTemp);
+                        } catch (NumberFormatException e) {
+                            moneyNumTemp = 0;
+                        }
                         // The existing text is checked again against the minimum, e.g. a saved
                         // 3800 is marked invalid and the prompt shown, while 5000 is accepted and
                         // its payment recomputed.
