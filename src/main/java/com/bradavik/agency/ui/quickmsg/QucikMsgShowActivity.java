@@ -116,11 +116,11 @@ public class QucikMsgShowActivity extends BaseActivity
 
 		}
 
-		if (HardwareStateCheck.isConectInternet(this.context))
+		if (this.entity_QuickMsg != null && HardwareStateCheck.isConectInternet(this.context))
 		{
 			new AsyncTaskLoadNews().execute();
 		}
-		else
+		else if (this.entity_QuickMsg != null)
 		{
 			this.showShortToast("您的网络出错了，请检查网络连接");
 		}
