@@ -268,6 +268,7 @@ public class QuickMsgFragment extends BaseFragment implements
 							.setBackgroundResource(R.drawable.image_bg);
 					personAccountImage.setOnClickListener(pagerOnClickListener);
 					topViewPagerList.add(personAccountImage);
+					viewPagerAdapter.notifyDataSetChanged();
 				}
 			}
 		}
@@ -516,6 +517,7 @@ public class QuickMsgFragment extends BaseFragment implements
 			if (msgWhat == 0) {
 				autoListView.onRefreshComplete();
 			} else if (msgWhat == 1) {
+				--pageIndex;
 				autoListView.onLoadComplete();
 			}
 			autoListView.setFooterState(0);
@@ -556,12 +558,12 @@ public class QuickMsgFragment extends BaseFragment implements
 			CheckVersion checkVersion = new CheckVersion(getContext(),
 					entity_Version.version, entity_Version.updateversion);
 
-			// onResume runs on every return to this page; the flag limits the update prompt to
-			// once per fragment instance, and it is set before the dialog is shown.
+			// onResume runs on every return to this page; the flag limits the optional update
+			// prompt to once per fragment instance, and it is set before the dialog is shown.
 			if (checkVersion.check() && !isShowedVersionDialog) {// 有新版本且尚未提示时弹出更新提示对话框
 				boolean isMustUpdate = checkVersion.checkMustUpdate();
 
-				isShowedVersionDialog = true;// 设置已提示更新
+				isShowedVersionDialog = !isMustUpdate;// 设置已提示更新
 
 				// 判断是强制更新还是普通更新,显示不同提示
 				if (isMustUpdate) {
