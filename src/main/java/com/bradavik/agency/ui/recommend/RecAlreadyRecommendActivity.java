@@ -168,10 +168,10 @@ public class RecAlreadyRecommendActivity extends BaseActivity implements
 
 	@Override
 	public void onLoad() {
-		friendPageIndex++;
-		if (HardwareStateCheck.isConectInternet(context))
+		if (HardwareStateCheck.isConectInternet(context)) {
+			friendPageIndex++;
 			new AsyncTaskLoadRecommend().execute("1");
-		else
+		} else
 			showShortToast("您的网络出错了，请检查网络连接");
 	}
 
@@ -250,17 +250,18 @@ public class RecAlreadyRecommendActivity extends BaseActivity implements
 				int position = iteratorKey.next();
 				network_RecommendFriend
 						.deleterecommend(map.get(position).id);
-				// Selected rows are removed from the local list by entry, so they vanish before
-				// the reload finishes.
-				friendList.remove(map.get(position));
 			}
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// Selected rows are removed from the local list by entry, so they vanish before
+			// the reload finishes.
+			friendList.removeAll(adapterFriend.getDeleteList().values());
 			// Show the trimmed list at once, then reload from the server with "0" to replace it.
 			adapterFriend.setList(friendList);
+			friendPageIndex = 1;
 			new AsyncTaskLoadRecommend().execute("0");
 			closeProgressDialog();
 			super.onPostExecute(result);
@@ -350,6 +351,7 @@ public class RecAlreadyRecommendActivity extends BaseActivity implements
 			if (msgWhat == 0) {
 				listView_recommend.onRefreshComplete();
 			} else if (msgWhat == 1) {
+				friendPageIndex--;
 				listView_recommend.onLoadComplete();
 			}
 			listView_recommend.setFooterState(0);
