@@ -57,6 +57,7 @@ public class RecContactsListActivity extends BaseActivity {
     private OperateContactsDatabase operateContactsDatabase = null;
     private RelativeLayout relativeLayout_no_data = null;
     private WindowManager mWindowManager;
+    private View mOverlayView = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +93,7 @@ public class RecContactsListActivity extends BaseActivity {
                     PixelFormat.TRANSLUCENT);
             // If adding the overlay throws, the error is logged and setTextView is not called.
             mWindowManager.addView(mDialogText, mLayoutParams);
+            mOverlayView = mDialogText;
             indexBar.setTextView(mDialogText);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
@@ -194,6 +196,15 @@ public class RecContactsListActivity extends BaseActivity {
         closeProgressDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mOverlayView != null) {
+            mWindowManager.removeView(mOverlayView);
+            mOverlayView = null;
+        }
+        super.onDestroy();
+    }
+
     //异步任务推荐好友
     class AsyncTackRecommend extends AsyncTask<Integer, Void, Void> {
 
@@ -244,9 +255,10 @@ public class RecContactsListActivity extends BaseActivity {
                 showShortToast("推荐成功");
                 entity_Contacts.get(recommendId).is_recommend = true;
                 contactsAdapter.notifyDataSetChanged();
-                // The count is bumped locally instead of reloading the list. The pre-increment
+                // The count is bumped locally, and the list is reloaded so the row gets its server id. The pre-increment
                 // makes the label show the new total, e.g. 4 becomes "(5人)".
                 btnAlreadyRecommend.setText("我推荐的好友(" + (++recommendCount) + "人)");
+                new AsyncTaskLoadRecommend().execute();
             }
             super.onPostExecute(aVoid);
         }
@@ -290,8 +302,9 @@ public class RecContactsListActivity extends BaseActivity {
                 RecContactsListActivity.this.showShortToast(entityRet.message);
             } else {
                 // The row is only marked not-recommended after the server answers "OK".
-                // recommendCount and the button label are left unchanged here.
+                // recommendCount and the button label are decremented here.
                 entity_Contacts.get(position).is_recommend = false;
+                btnAlreadyRecommend.setText("我推荐的好友(" + (--recommendCount) + "人)");
                 contactsAdapter.notifyDataSetChanged();
                 showShortToast("删除成功");
                 super.onPostExecute(aVoid);
@@ -403,6 +416,8 @@ public class RecContactsListActivity extends BaseActivity {
 
         private List<Map<String, String>> contactList;
 
+        private List<Entity_Contact> scannedContacts = new ArrayList<Entity_Contact>();
+
         private boolean isSuccess = false;
 
         @Override
@@ -416,22 +431,23 @@ public class RecContactsListActivity extends BaseActivity {
                 }
                 // The in-memory list is cleared only after a non-empty scan, so an empty phone
                 // book leaves it as it was.
-                entity_Contacts.clear();
+                scannedContacts.clear();
                 for (Map<String, String> map : contactList) {
                     String mobile = map.get("mobile");
 
                     //验证手机号码
                     if (mobile.startsWith("1") && mobile.length() == 11) {
                         Entity_Contact entityContact = new Entity_Contact(map.get("name"), map.get("mobile"), map.get("sort_key"));
-                        if (!entity_Contacts.contains(entityContact)) {
-                            entity_Contacts.add(entityContact);
+                        if (!scannedContacts.contains(entityContact)) {
+                            scannedContacts.add(entityContact);
                         }
                     }
                 }
                 //写入数据库中
-                new OperateContactsDatabase().insertContacts(entity_Contacts);
+                new OperateContactsDatabase().insertContacts(scannedContacts);
                 isSuccess = true;
             } catch (Exception e) {
+                Log.e(TAG, "读取手机联系人失败", e);
                 isSuccess = false;
             }
             return null;
@@ -441,6 +457,8 @@ public class RecContactsListActivity extends BaseActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             if (isSuccess) {
+                entity_Contacts.clear();
+                entity_Contacts.addAll(scannedContacts);
                 new AsyncTaskLoadRecommend().execute();
             } else {
                 closeProgressDialog();
