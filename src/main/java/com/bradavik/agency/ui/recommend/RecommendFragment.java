@@ -127,9 +127,13 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 						// The argument is an index into redpackageList, not a list-view position.
 						// The holder is passed so the row can be greyed out once the open
 						// succeeds.
-						new AsyncTaskOpenRedpackage(holder).execute(position-1);
-					}else
+						AsyncTaskOpenRedpackage task = new AsyncTaskOpenRedpackage(holder);
+						task.entity_RecRedPackage = info;
+						task.execute(position-1);
+					}else {
+						info.isopen = 0;
 						showShortToast("您的网络出错了，请检查网络连接");//网络不可用时Toast提醒 
+					}
 				}
 			}
 		});
@@ -165,7 +169,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	/**
-	 * The page index moves forward before the network check, so it is advanced even when no
+	 * The page index moves forward before the network check and is moved back when no
 	 * request is sent.
 	 */
 	@Override
@@ -175,6 +179,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 		if(HardwareStateCheck.isConectInternet(getContext())) {//检查网络是否可用
 			new AsyncTaskLoadRedPackage().execute("1");
 		}else {
+			redpackagePageIndex --;
 			showShortToast("您的网络出错了，请检查网络连接");//网络不可用时Toast提醒
 		}
 	}
@@ -301,6 +306,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 				listView_redpackage.onRefreshComplete();
 			}else if(msgWhat == 1){//滚动加载
 				listView_redpackage.onLoadComplete();
+				redpackagePageIndex --;
 			}
 			listView_redpackage.setFooterState(0);//更新底部加载栏状态
 			adapterRedpackage.notifyDataSetChanged();
@@ -325,7 +331,6 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
 		@Override
 		protected Void doInBackground(Integer... params) {
-			entity_RecRedPackage = redpackageList.get(params[0]);
 			entity_Ret = network.openrecommentvoucher(entity_RecRedPackage.id);
 			return null;
 		}
@@ -335,12 +340,15 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 			// The dialog is closed before any outcome is handled, so it never stays open after a
 			// failure.
 			closeProgressDialog();
+			if(entity_Ret == null || !entity_Ret.ret.equals("OK"))
+				entity_RecRedPackage.isopen = 0;
 			if(entity_Ret == null)//服务器繁忙
 				showShortToast("服务器繁忙，请稍候重试");
 			else if(!entity_Ret.ret.equals("OK")) //非OK
 				showShortToast(entity_Ret.message);
 			else{
 				//红包打开成功，重新加载列表
+				redpackagePageIndex = 1;
 				if(HardwareStateCheck.isConectInternet(getContext()))//检查网络是否可用
 					new AsyncTaskLoadRedPackage().execute("0");//重新加载红包列表
 				else
