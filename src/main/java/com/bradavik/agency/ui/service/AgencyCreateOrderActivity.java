@@ -172,6 +172,7 @@ public class AgencyCreateOrderActivity extends BaseActivity {
 			showLongToast("\u8bf7\u9009\u62e9\u60a8\u8981\u7f34\u7eb3\u7684\u4e1a\u52a1");
 			//结束当前页面
 			finish();
+			return;
 		}
 		//将当前页面添加到页面管理器中
 		BaseApplication.activityList.add(this);
