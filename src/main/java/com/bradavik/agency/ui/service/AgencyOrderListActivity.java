@@ -97,6 +97,7 @@ public class AgencyOrderListActivity extends BaseActivity implements OnLoadListe
 		if (businessType == 0) {
 			showLongToast("请选择您要查询的业务");
 			finish();
+			return;
 		}
 		dataManager = DataManager.getInstance();
 		dataManager.addObserver(this);
@@ -242,7 +243,9 @@ public class AgencyOrderListActivity extends BaseActivity implements OnLoadListe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		dataManager.removeObserver(this);
+		if (dataManager != null) {
+			dataManager.removeObserver(this);
+		}
 	}
 
 	@Override

@@ -103,6 +103,7 @@ public class AgencyOrderListActivity extends BaseActivity implements AutoListVie
         if (businessType == 0) {
             showLongToast("请选择您要查询的业务");
             finish();
+            return;
         }
         // Read once. The create-order checks use this snapshot of isAgreeProtocol.
         userInfo = UserInfoManager.getInstance().getUserInfo();
@@ -264,7 +265,9 @@ public class AgencyOrderListActivity extends BaseActivity implements AutoListVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        eventManager.unregister(this);
+        if (eventManager != null) {
+            eventManager.unregister(this);
+        }
     }
 
     @Override
