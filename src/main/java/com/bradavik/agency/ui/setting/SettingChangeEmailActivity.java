@@ -293,6 +293,10 @@ public class SettingChangeEmailActivity extends BaseActivity implements View.OnC
 	protected void onDestroy() {
 		super.onDestroy();
 		isSendCode = false;
+		if (countDown != null) {
+			countDown.cancel();
+			countDown = null;
+		}
 	}
 
 }

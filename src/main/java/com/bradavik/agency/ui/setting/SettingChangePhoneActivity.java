@@ -148,6 +148,10 @@ public class SettingChangePhoneActivity extends BaseActivity implements View.OnC
         closeProgressDialog();
         super.onDestroy();
         isSendCode = false;
+        if (countDown != null) {
+            countDown.cancel();
+            countDown = null;
+        }
     }
 
     class AsyncTaskRequestSMS extends AsyncTask<Void, Void, Void> {
