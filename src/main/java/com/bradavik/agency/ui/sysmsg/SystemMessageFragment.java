@@ -131,7 +131,9 @@ public class SystemMessageFragment extends BaseFragment implements AutoListView.
 		if (HardwareStateCheck.isConectInternet(getContext())) {
 			new AsyncTaskLoadMsg().execute(1);
 		}else {
+			pageIndex -= 1;
 			showShortToast("您的网络出错了，请检查网络连接");
+			autoListView.onLoadComplete();
 		}
 	}
 	@Override
@@ -141,6 +143,7 @@ public class SystemMessageFragment extends BaseFragment implements AutoListView.
 			new AsyncTaskLoadMsg().execute(0);
 		}else {
 			showShortToast("您的网络出错了，请检查网络连接");
+			autoListView.onRefreshComplete();
 		}
 	}
 	
@@ -171,6 +174,9 @@ public class SystemMessageFragment extends BaseFragment implements AutoListView.
 				returnAndDataOp();
 			}else if (ret_And_SystemMsgList.list.size()==0) {
 					layoutNoData.setVisibility(View.VISIBLE);
+				if (msgWhat==0) {
+					list.clear();
+				}
 				returnAndDataOp();
 			}else{
 				layoutNoData.setVisibility(View.GONE);
@@ -199,6 +205,7 @@ public class SystemMessageFragment extends BaseFragment implements AutoListView.
 				autoListView.onRefreshComplete();
 			}else if (msgWhat==1) {
 				autoListView.onLoadComplete();
+				pageIndex -= 1;
 			}
 			autoListView.setFooterState(0);//初始化加载
 			adapter.notifyDataSetChanged();
