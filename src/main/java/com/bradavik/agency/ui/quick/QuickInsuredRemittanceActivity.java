@@ -251,16 +251,9 @@ public class QuickInsuredRemittanceActivity extends BaseActivity implements
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// On a null or non-OK reply, waits 50 * 4 = 200 ms and then starts a new fetch. This
-			// repeats until an order number arrives.
-			if (entity_Ret == null || !entity_Ret.ret.equals("OK")) {
-				try {
-					Thread.sleep(50 * 4);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				new AsyncTaskGetRemittanceNum().execute();
-			} else {
+			// On a null or non-OK reply, remittanceNum stays null and ToDoUpdateRemitInfo fetches
+			// one when the form is submitted.
+			if (entity_Ret != null && entity_Ret.ret.equals("OK")) {
 				remittanceNum = entity_Ret.orderno;
 			}
 			super.onPostExecute(result);

@@ -152,8 +152,7 @@ public class ToDoUpdateRemitInfo extends BaseActivity implements View.OnClickLis
 				entity_RemittanceCharge.accountname = remitterName;
 				entity_RemittanceCharge.description = described;
 				entity_RemittanceCharge.remitdate = time;
-				// With no order number, this only fetches one and stores it. The upload starts on
-				// the next submit.
+				// With no order number, this fetches one first and then starts the upload.
 				if (StringUtils.isEmpty(entity_RemittanceCharge.orderno)) {
 					new AsyncTaskGetRemittanceNum().execute();
 				} else {
@@ -194,8 +193,8 @@ public class ToDoUpdateRemitInfo extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * Requests a new remittance order number. On any failure it pauses 200 ms and starts another
-	 * request, with no attempt limit.
+	 * Requests a new remittance order number and then uploads the form. On failure it shows a
+	 * notice so the user can submit again.
 	 */
 	class AsyncTaskGetRemittanceNum extends AsyncTask<Void, Void, Void> {
 		private Entity_Ret entity_Ret;
@@ -222,14 +221,9 @@ public class ToDoUpdateRemitInfo extends BaseActivity implements View.OnClickLis
 			closeProgressDialog();
 			if (entity_Ret != null && entity_Ret.ret.equals("OK")) {
 				entity_RemittanceCharge.orderno = entity_Ret.orderno;
+				new AsyncTaskUploadRemittanceInfo().execute();
 			} else {
-				try {
-					// This pause runs on the UI thread, inside onPostExecute.
-					Thread.sleep(200);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				new AsyncTaskGetRemittanceNum().execute();
+				showLongToast("服务器繁忙，请稍候重试");
 			}
 			super.onPostExecute(result);
 		}
