@@ -38,8 +38,8 @@ public class ToDoUploadFileActivity extends BaseActivity implements View.OnClick
 	private Button btnScan, btnUploadFile;
 	private TextView tvUploadFile, tvUploadFilePrompt, tvInfo;
 	/**
-	 * Set by resultFromPicLib to a file path, or left as the raw URI string when it cannot be
-	 * resolved. This value is sent to updatefile.
+	 * Set by resultFromPicLib to a file path, to null when a content URI cannot be resolved, or
+	 * left as the raw URI string for other schemes. This value is sent to updatefile.
 	 */
 	private String filePathTemp;
 	private EditText editUploadFileDescribed;
@@ -206,6 +206,7 @@ public class ToDoUploadFileActivity extends BaseActivity implements View.OnClick
 					filePathTemp = cursor.getString(column_index);
 				} catch (Exception e) {
 					Log.e("", e.toString());
+					filePathTemp = null;
 				} finally {
 					if (cursor != null) {
 						cursor.close();
