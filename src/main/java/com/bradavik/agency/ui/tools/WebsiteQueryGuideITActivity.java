@@ -396,7 +396,7 @@ public class WebsiteQueryGuideITActivity extends BaseActivity implements BaseWeb
                 target = cityInfo.searchurl.substring(index, end);
             }
 
-            if (url.contains(target) && !TextUtils.equals(url, cityInfo.searchurl)) {
+            if (url.contains(target) || TextUtils.equals(url, cityInfo.searchurl)) {
                 menuEnabled = true;
                 rightImageView.setVisibility(View.VISIBLE);
             } else {
