@@ -1,6 +1,7 @@
 package com.bradavik.agency.ui.tools.siquerytools;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -20,7 +21,9 @@ public class BaseQueryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        subTag = "BaseActivity";
+        if (TextUtils.isEmpty(subTag)) {
+            subTag = "BaseActivity";
+        }
         // 初始化将要使用到的控件
         init();
     }
