@@ -74,12 +74,15 @@ public class UIEntityInsuredDetails extends BaseUIEntity {
                 activity.noOrderLayout.setVisibility(View.VISIBLE);
                 activity.haveOrderLayout.setVisibility(View.GONE);
             } else {
-                // In this case the per-type rows and divider lines are not touched, so they keep
-                // the visibility from the layout or an earlier call.
+                // In this case the divider lines are not touched, so they keep the visibility
+                // from the layout or an earlier call.
                 if (hasSiOrder && hasAfOrder && hasItOrder) {
                     //如果都有订单，则只显示订单状态，添加订单消失
                     activity.noOrderLayout.setVisibility(View.GONE);
                     activity.haveOrderLayout.setVisibility(View.VISIBLE);
+                    activity.siContentLayout.setVisibility(View.VISIBLE);
+                    activity.afContentLayout.setVisibility(View.VISIBLE);
+                    activity.itContentLayout.setVisibility(View.VISIBLE);
                 } else {
                     activity.noOrderLayout.setVisibility(View.VISIBLE);
                     activity.haveOrderLayout.setVisibility(View.VISIBLE);
