@@ -191,10 +191,9 @@ public class UIEntityAgencyOrderList extends BaseUIEntity {
 	}
 
 	final void onOrderListLoadFailed(int page) {
-		activity.listViewOrderRecord.setVisibility(View.GONE);
 		if(activity.pageMode==1){
 			activity.relativeNoData.setVisibility(View.GONE);
-		}else{
+		}else if (page == 1) {
 			activity.relativeNoData.setVisibility(View.VISIBLE);
 		}
 
@@ -207,7 +206,9 @@ public class UIEntityAgencyOrderList extends BaseUIEntity {
 		activity.listViewOrderRecord.setFooterState(0);
 		activity.orderAdapter.refresh(entityHistoryRecord);
 
-		activity.listViewOrderRecord.setVisibility(View.GONE);
+		if (page == 1) {
+			activity.listViewOrderRecord.setVisibility(View.GONE);
+		}
 	}
 
 	/**

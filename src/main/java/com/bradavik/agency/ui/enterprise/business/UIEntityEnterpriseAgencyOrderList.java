@@ -141,14 +141,13 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
 	}
 
 	/**
-	 * A refresh failure empties the list. A load-more failure keeps earlier items, but the list is
-	 * hidden either way. The empty view is hidden while currentTab is 1.
+	 * A refresh failure empties and hides the list. A load-more failure keeps earlier items in
+	 * sight. The empty view is hidden while currentTab is 1.
 	 */
 	final void onOrderListLoadFailed(int action){
-		activity.orderListView.setVisibility(View.GONE);
 		if (activity.currentTab == 1){
 			activity.noDataLayout.setVisibility(View.GONE);
-		}else {
+		}else if (action == 1) {
 			activity.noDataLayout.setVisibility(View.VISIBLE);
 		}
 		if (action == 1) {
@@ -159,7 +158,9 @@ class UIEntityEnterpriseAgencyOrderList extends BaseUIEntity {
 		}
 		activity.orderListView.setFooterState(0);
 		activity.orderAdapter.refresh(entityHistoryRecord);
-		activity.orderListView.setVisibility(View.GONE);
+		if (action == 1) {
+			activity.orderListView.setVisibility(View.GONE);
+		}
 	}
 
 	/**
