@@ -12,6 +12,7 @@ import com.bradavik.agency.api.AgencyRecordService;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.base.BaseUIEntity;
 import com.bradavik.agency.constants.ConstantsState;
+import com.bradavik.agency.constants.CounselorDefaults;
 import com.bradavik.agency.data.CityDatabase;
 import com.bradavik.agency.dto.DtoBaseNumAndDescribe;
 import com.bradavik.agency.dto.DtoBaseNumberPaymentDetail;
@@ -127,7 +128,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
                 activity.tipsButton.setVisibility(View.VISIBLE);
                 activity.tipMessage =
                         "按照各地社保局政策，每年均会调整各地社保缴费基数。示例服务将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电示例服务客服：" +
-                                BaseApplication.preferences.getPersonalToken();
+                                CounselorDefaults.SERVICE_PHONE;
                 activity.titleText.setText("创建社保订单");
                 activity.baseNumberTagText.setText("缴费基数");
                 activity.remarkTagText.setText("其他信息");
@@ -139,7 +140,7 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
                 activity.tipsButton.setVisibility(View.VISIBLE);
                 activity.tipMessage =
                         "按照各地公积金中心政策，每年均会调整各地公积金缴费基数。示例服务将按照政策规定时间对基数进行调整。本次您的缴费基数核算后，缴纳的费用如有多出将退还至您的账户。如有疑问，欢迎随时致电示例服务客服：" +
-                                BaseApplication.preferences.getPersonalToken();
+                                CounselorDefaults.SERVICE_PHONE;
                 activity.titleText.setText("创建公积金订单");
                 activity.baseNumberTagText.setText("缴费基数");
                 activity.remarkTagText.setText("备注信息");
