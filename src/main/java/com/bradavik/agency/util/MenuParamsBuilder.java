@@ -48,6 +48,10 @@ public class MenuParamsBuilder {
         }
     }
 
+    public void removeListener(OnMenuListener listener) {
+        listeners.remove(listener);
+    }
+
     /** The params text of a menu item that opens the page params.url under params.name. */
     public String build(EntityPushParams params) {
         return gson.toJson(params);
@@ -109,15 +113,22 @@ public class MenuParamsBuilder {
             // starts with "."), with the params' values as extras; an activity gets its result.
             Intent intent = new Intent().setComponent(ComponentName.createRelative(context.getPackageName(), menu.url));
             if (!TextUtils.isEmpty(menu.params)) {
-                for (Map.Entry<String, JsonElement> extra : gson.fromJson(menu.params, JsonObject.class).entrySet()) {
-                    JsonPrimitive value = extra.getValue().getAsJsonPrimitive();
-                    if (value.isBoolean()) {
-                        intent.putExtra(extra.getKey(), value.getAsBoolean());
-                    } else if (value.isNumber()) {
-                        intent.putExtra(extra.getKey(), value.getAsInt());
-                    } else {
-                        intent.putExtra(extra.getKey(), value.getAsString());
+                try {
+                    for (Map.Entry<String, JsonElement> extra : gson.fromJson(menu.params, JsonObject.class).entrySet()) {
+                        if (!extra.getValue().isJsonPrimitive()) {
+                            continue;
+                        }
+                        JsonPrimitive value = extra.getValue().getAsJsonPrimitive();
+                        if (value.isBoolean()) {
+                            intent.putExtra(extra.getKey(), value.getAsBoolean());
+                        } else if (value.isNumber()) {
+                            intent.putExtra(extra.getKey(), value.getAsInt());
+                        } else {
+                            intent.putExtra(extra.getKey(), value.getAsString());
+                        }
                     }
+                } catch (Exception e) {
+                    MLog.e(TAG, "startMenu " + e.toString());
                 }
             }
             if (context instanceof Activity) {

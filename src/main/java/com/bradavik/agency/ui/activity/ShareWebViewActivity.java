@@ -244,4 +244,11 @@ public class ShareWebViewActivity extends BaseActivity implements MenuParamsBuil
     {
         
     }
+
+    @Override
+    protected void onDestroy()
+    {
+        MenuParamsBuilder.getInstance().removeListener(this);
+        super.onDestroy();
+    }
 }
