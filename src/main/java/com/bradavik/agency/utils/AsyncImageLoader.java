@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +28,7 @@ public class AsyncImageLoader {
 	 * Soft references let the garbage collector reclaim bitmaps under memory pressure. Keys are
 	 * the URL or path exactly as passed in.
 	 */
-	private Map<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+	private Map<String, SoftReference<Bitmap>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 	Context context = null;
 
 	private ImageMemoryCache memoryCache = null;
@@ -57,9 +58,9 @@ public class AsyncImageLoader {
 	}
 
 	// 从URL读取，使用回调的方式
-	private Bitmap loadDrawableFromUrl(final String imageUrl,final AsyncImageLoader.ImageCallback callback, boolean isCheckToFile) {
-		// getBitmap reads this field rather than a parameter, so the value in effect is the one
-		// set by the most recent call.
+	private Bitmap loadDrawableFromUrl(final String imageUrl,final AsyncImageLoader.ImageCallback callback, final boolean isCheckToFile) {
+		// The public getBitmap reads this field, so for it the value in effect is the one
+		// set by the most recent call. The worker below uses this call's value.
 		this.isCheckToFile = isCheckToFile;
 		// Null, empty, "NULL" and "null" all mean no image: this returns null and the callback
 		// never fires.
@@ -87,7 +88,7 @@ public class AsyncImageLoader {
 					// Any "http" prefix, including https, goes through the memory, file and
 					// network chain. Anything else is treated as a local file path.
 					if(imageUrlPath.startsWith("http")){
-						bitmap = getBitmap(imageUrlPath);
+						bitmap = getBitmap(imageUrlPath, isCheckToFile);
 					}else{
 						bitmap = loadImageFromSDCard(imageUrlPath);
 					}
@@ -110,7 +111,11 @@ public class AsyncImageLoader {
 		if (url != null) {
 			InputStream input = url.openStream();
 			if (input != null) {
-				return  BitmapFactory.decodeStream(input);
+				try {
+					return  BitmapFactory.decodeStream(input);
+				} finally {
+					input.close();
+				}
 			}
 		}
 		return null;
@@ -130,6 +135,10 @@ public class AsyncImageLoader {
 	 * only when isCheckToFile is set, and always to memory.
 	 */
 	public Bitmap getBitmap(String url) throws Exception {
+		return getBitmap(url, this.isCheckToFile);
+	}
+
+	private Bitmap getBitmap(String url, boolean isCheckToFile) throws Exception {
 		Bitmap bitmap = memoryCache.getBitmapFromCache(url);
 		if (bitmap == null) {
 			bitmap = fileCache.getImage(url);
