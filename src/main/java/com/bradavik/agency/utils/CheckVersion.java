@@ -36,13 +36,18 @@ public class CheckVersion {
 	}
 	
 	/**
-	 * An empty minimum never forces an update. Otherwise the versions are compared as strings, and
-	 * true means the installed version is at or below the minimum.
+	 * An empty minimum never forces an update. Otherwise the versions are compared as decimal numbers
+	 * (as strings if either is unparseable), and true means the installed version is at or below the minimum.
 	 */
 	public boolean checkMustUpdate() {
 		boolean isNewer = false;
 		if(!StringUtils.isEmpty(minUpdateVersion)){
-			int result = nowVersion.compareTo(minUpdateVersion);
+			int result;
+			try{
+				result = Double.compare(Double.parseDouble(nowVersion), Double.parseDouble(minUpdateVersion));
+			}catch (NumberFormatException e) {
+				result = nowVersion.compareTo(minUpdateVersion);
+			}
 			isNewer = (result <= 0);
 		}
 		return isNewer;
