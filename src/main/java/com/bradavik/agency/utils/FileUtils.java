@@ -42,6 +42,7 @@ public class FileUtils {
             }
         } catch (Exception e) {
             Log.e("FileUtils", "copyDatabaseToSD " + e);
+            throw new RuntimeException("copyDatabaseToSD failed for " + assetName, e);
         } finally {
             try {
                 if (in != null) {
