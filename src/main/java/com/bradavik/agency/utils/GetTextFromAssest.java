@@ -23,10 +23,9 @@ public class GetTextFromAssest {
 	public static String getTextFromAsset(AssetManager assetManager , String filePath){
 		String message = "";
 		String temp;
-		try {
-			InputStream input = assetManager.open(filePath);
+		try (InputStream input = assetManager.open(filePath);
 			// Read as UTF-8. Every line, including the last, gets "\n" appended.
-			BufferedReader reader = new BufferedReader(new InputStreamReader(input, "UTF-8"));
+			BufferedReader reader = new BufferedReader(new InputStreamReader(input, "UTF-8"))) {
 			while ((temp = reader.readLine()) != null) {
 				message += temp + "\n";
 			}
