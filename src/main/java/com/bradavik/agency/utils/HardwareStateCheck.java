@@ -70,8 +70,9 @@ public class HardwareStateCheck {
 		boolean flag = false;
 		ConnectivityManager cwjManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo.State gprs = cwjManager.getNetworkInfo(
-				ConnectivityManager.TYPE_MOBILE).getState();
+		NetworkInfo mobile = cwjManager.getNetworkInfo(
+				ConnectivityManager.TYPE_MOBILE);
+		android.net.NetworkInfo.State gprs = mobile == null ? null : mobile.getState();
 
 		if (gprs == android.net.NetworkInfo.State.CONNECTED
 				|| gprs == android.net.NetworkInfo.State.CONNECTING) {
@@ -89,8 +90,9 @@ public class HardwareStateCheck {
 		boolean flag = false;
 		ConnectivityManager cwjManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo.State wifi = cwjManager.getNetworkInfo(
-				ConnectivityManager.TYPE_WIFI).getState();
+		NetworkInfo wifiInfo = cwjManager.getNetworkInfo(
+				ConnectivityManager.TYPE_WIFI);
+		android.net.NetworkInfo.State wifi = wifiInfo == null ? null : wifiInfo.getState();
 		if (wifi == android.net.NetworkInfo.State.CONNECTED
 				|| wifi == android.net.NetworkInfo.State.CONNECTING) {
 			flag = true;
