@@ -164,8 +164,11 @@ public class HttpUtils {
                         + "\"; filename=\"" + entry.getValue().getName()
                         + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
                 InputStream in = new FileInputStream(entry.getValue());
-                copy(in, out);
-                in.close();
+                try {
+                    copy(in, out);
+                } finally {
+                    in.close();
+                }
                 out.write("\r\n".getBytes("UTF-8"));
             }
             out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
@@ -192,9 +195,18 @@ public class HttpUtils {
                 connection.setConnectTimeout(15000);
                 connection.setReadTimeout(60000);
                 InputStream in = connection.getInputStream();
-                OutputStream out = new FileOutputStream(new File(folder, name));
-                copy(in, out);
-                out.close();
+                File file = new File(folder, name);
+                OutputStream out = new FileOutputStream(file);
+                boolean done = false;
+                try {
+                    copy(in, out);
+                    done = true;
+                } finally {
+                    out.close();
+                    if (!done) {
+                        file.delete();
+                    }
+                }
                 in.close();
                 return true;
             } finally {
