@@ -33,13 +33,14 @@ public class MD5Utils {
     public String getFileHash(File file) {
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            InputStream in = new FileInputStream(file);
-            byte[] buffer = new byte[8192];
-            int length;
-            while ((length = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, length);
+            try (InputStream in = new FileInputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int length;
+                while ((length = in.read(buffer)) != -1) {
+                    digest.update(buffer, 0, length);
+                }
+                in.close();
             }
-            in.close();
             return hex(digest.digest());
         } catch (Exception e) {
             return null;
