@@ -33,6 +33,7 @@ public class TimeChecker {
 		time.schedule(new TimerTask(){
 			@Override
 			public void run() {
+			synchronized (TimeChecker.this) {
 				// Ticks first at 0 ms, then every second; with time 3 the counter reaches 0 at 2 s
 				// and TIME_OUT goes out at 3 s.
 				if(hodingTime!=0)
@@ -61,6 +62,7 @@ public class TimeChecker {
 					}
 				}					
 			}
+			}
 		},0,1000);
 	}
 	
@@ -69,7 +71,7 @@ public class TimeChecker {
 	 * 功能描述：检测是否超时
 	 * @return true 表示未超时；false 表示超时
 	 */
-	public boolean check()
+	public synchronized boolean check()
 	{
 		boolean temp =true;
 		// Only the first call before the timeout returns true.
