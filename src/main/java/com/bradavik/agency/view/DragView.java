@@ -123,7 +123,7 @@ public class DragView extends View {
                 this.layout(left, this.getTop(), right, this.getBottom());
 
                 //如果点击的时间超短，执行点击效果
-                if (downTime != 0 && upTime - downTime < 100) {
+                if (downTime != 0 && upTime - downTime < 100 && clickListener != null) {
                     clickListener.onClick(this);
                 }
 
