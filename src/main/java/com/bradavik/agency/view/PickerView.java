@@ -74,6 +74,7 @@ public class PickerView extends View {
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PickerView);
 		isLoop = typedArray.getBoolean(0, isLoop);
 		textColorRes = typedArray.getResourceId(1, -1);
+		typedArray.recycle();
 		initPaints();
 	}
 
@@ -169,6 +170,27 @@ public class PickerView extends View {
 		otherPaint.setStyle(Paint.Style.FILL);
 		otherPaint.setTextAlign(Paint.Align.CENTER);
 		otherPaint.setColor(otherColor);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (inertiaTask != null) {
+			inertiaTask.cancel();
+			inertiaTask = null;
+		}
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
