@@ -67,9 +67,9 @@ public class TabIndicator extends LinearLayout {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TabIndicator);
 		// Index 0 of R.styleable.TabIndicator. The default is 2 tabs per screen, and negative
-		// values become 3.
+		// zero or negative values become 3.
 		tabsPerScreen = a.getInt(0, 2);
-		if (tabsPerScreen < 0) {
+		if (tabsPerScreen <= 0) {
 			tabsPerScreen = 3;
 		}
 		a.recycle();
