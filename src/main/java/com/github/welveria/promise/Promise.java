@@ -322,7 +322,7 @@ public class Promise<T> {
     }
 
     public <V> Promise<V> flatMap(FlatMapFunction<T, V> onFulfilled) {
-        return flatMap(fallbackExecutor, onFulfilled);
+        return flatMap(this.executor, onFulfilled);
     }
 
     /**
