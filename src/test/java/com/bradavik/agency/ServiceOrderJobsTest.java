@@ -1,7 +1,9 @@
 package com.bradavik.agency;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -189,6 +191,20 @@ public class ServiceOrderJobsTest extends AppTest {
         assertEquals("已保存", lastToast());
         waitForText(insured, "待扣费");
         waitForText(insured, second + " 北京市");
+    }
+
+    /** 更多月份, then a later month of the whole list: the month list opens again. */
+    @Test
+    public void moreMonthsThenALaterMonthOpensTheMonthListAgain() throws Exception {
+        AgencyCreateOrderActivity form = orderForm(create(orderList(serviceTab(), 1)), "张三", "13912345678");
+        waitFor(() -> form.orderService.entityServiceConfiguration != null);
+        click(form, R.id.radioNewJoinYes);
+        waitForText(form, "最低3000.00元");
+        click(form, R.id.textPaymentMonth);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitForDialog("更多月份");
     }
 
     /** The housing-fund orders (订单记录) after one is placed for a new insured person. */
