@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,6 +245,13 @@ public class PeopleEmployeeJobsTest extends PeopleTestBase {
     public void personnelCounselorWithoutExtras() throws Exception {
         EnterprisePersonnelCounselorActivity counselor = Robolectric.buildActivity(EnterprisePersonnelCounselorActivity.class).setup().get();
         waitForText(counselor, "亲爱的用户，您好！");
+    }
+
+    @Test
+    public void personnelCounselorWithoutExtrasIgnoresATapOnItsPhoneRow() throws Exception {
+        EnterprisePersonnelCounselorActivity counselor = Robolectric.buildActivity(EnterprisePersonnelCounselorActivity.class).setup().get();
+        click(counselor, R.id.relativeCounselorPhone);
+        assertNull(shadowOf(counselor).getNextStartedActivity());
     }
 
     @Test
