@@ -103,6 +103,24 @@ public class TrusteeshipJobsTest extends EnterpriseAdminTest {
         waitForText(detail, "标准方案");
     }
 
+    /** A figure row tapped before the month's figures have come opens nothing; once they have, it opens its page. */
+    @Test
+    public void figureRowTappedBeforeTheFiguresCome() throws Exception {
+        staff();
+        TrusteeshipAccountActivity accounts = Robolectric.buildActivity(TrusteeshipAccountActivity.class,
+                new Intent(openManager(), TrusteeshipAccountActivity.class).putExtra("businessTypeFlag", "BZ0008")).setup().get();
+        click(accounts, R.id.btnMyAccount);
+        tapRow(accounts.findViewById(R.id.listViewAccount), "示例科技社保托管账户");
+        TrusteeshipInfoActivity info;
+        synchronized (server.store) {
+            info = next(accounts, TrusteeshipInfoActivity.class);
+            click(info, R.id.relativeIncreasePerson);
+        }
+        waitForText(info, "3人");
+        click(info, R.id.relativeIncreasePerson);
+        waitForText(next(info, TrusteeshipBusinessHandleActivity.class), "王五");
+    }
+
     @Test
     public void registeredPersonPaymentHistoryAndBreakdown() throws Exception {
         TrusteeshipInfoActivity info = overview();
