@@ -1,6 +1,7 @@
 package com.bradavik.agency;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.bradavik.agency.constants.ConstantTokenType;
@@ -78,6 +79,17 @@ public class GeneralOrderJobsTest extends AppTest {
         type(talk, R.id.editMessage, "请问需要准备哪些材料？");
         click(talk, R.id.btnSend);
         waitForText(talk, "请问需要准备哪些材料？");
+    }
+
+    @Test
+    public void ordersLoadedBehindTheIntroductionStayUnderItsTab() throws Exception {
+        apply("我要办理积分落户");
+        GeneralServiceIntroduceActivity introduction = introduction();
+        ListView orders = introduction.findViewById(R.id.listViewMyOrder);
+        waitFor(() -> orders.getCount() > orders.getHeaderViewsCount() + orders.getFooterViewsCount());
+        assertEquals(View.GONE, orders.getVisibility());
+        click(introduction, R.id.btnMyOrder);
+        assertShown(orders);
     }
 
     @Test
