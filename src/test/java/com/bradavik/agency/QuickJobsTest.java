@@ -146,6 +146,7 @@ public class QuickJobsTest extends AppTest {
         click(plan, R.id.editText_remit_area);
         pickCity(plan, "北京市", "北京市");
         waitFor(() -> ((TextView) plan.findViewById(R.id.editText_payment_base)).getHint() != null);
+        type(plan, R.id.editText_payment_base, ".");
         type(plan, R.id.editText_payment_base, "5000");
         waitForText(plan, "缴费金额：1910");
         waitForText(plan, "月服务费：30.0 元/月");
