@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.bradavik.agency.constants.CounselorDefaults;
 import com.bradavik.agency.ui.MainActivity;
 import com.bradavik.agency.ui.about.TermsOfServiceActivity;
 import com.bradavik.agency.ui.business.agency_order.AgencyCreateOrderActivity;
@@ -172,6 +173,8 @@ public class ServiceOrderJobsTest extends AppTest {
         returnResult(select, create);
         AgencyCreateOrderActivity form = next(select, AgencyCreateOrderActivity.class);
         waitFor(() -> form.orderService.entityServiceConfiguration != null);
+        click(form, R.id.buttonTips);
+        ScreenTest.dialogShowing("欢迎随时致电示例服务客服：" + CounselorDefaults.SERVICE_PHONE).dismiss();
         click(form, R.id.buttonCalculate);
         assertEquals("请选择是否曾经在该城市缴纳过社保", lastToast());
         click(form, R.id.radioNewJoinYes);
