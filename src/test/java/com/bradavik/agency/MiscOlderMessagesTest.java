@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 
 import com.bradavik.agency.entity.Entity_WaitToDo;
+import com.bradavik.agency.network.Network_Payment;
 import com.bradavik.agency.ui.setting.SettingSetUserNameActivity;
 import com.bradavik.agency.ui.sysmsg.SystemMessageFragment;
 import com.bradavik.agency.ui.sysmsg.SystenMsgShowActivity;
@@ -34,7 +35,9 @@ public class MiscOlderMessagesTest extends ScreenTest {
         type(direct, R.id.editText_bank_card_name, "6222000011112222");
         type(direct, R.id.editText_remit_money, "1000");
         click(direct, R.id.button_submit);
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(direct::isFinishing);
+        assertEquals("信息提交成功,请耐心等待审核", lastToast());
+        Network_Payment.getInstance().remittanceorder();
 
         FragmentActivity todos = host(new WaitToDoFragment());
         waitForText(todos, "设置用户名");
