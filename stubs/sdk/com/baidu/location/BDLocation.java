@@ -1,4 +1,4 @@
-// Stand-in for a Baidu location fix (obfuscated getter names as the app calls them).
+// Stand-in for a Baidu location fix (BDLocation, the SDK's getter names).
 package com.baidu.location;
 
 public class BDLocation {
@@ -12,37 +12,37 @@ public class BDLocation {
     private String district;
 
     /** Latitude. */
-    public double c() {
+    public double getLatitude() {
         return latitude;
     }
 
     /** Longitude. */
-    public double b() {
+    public double getLongitude() {
         return longitude;
     }
 
     /** Accuracy radius in metres. */
-    public float d() {
+    public float getRadius() {
         return radius;
     }
 
     /** Full address. */
-    public String i() {
+    public String getAddrStr() {
         return address;
     }
 
     /** Province. */
-    public String j() {
+    public String getProvince() {
         return province;
     }
 
     /** City. */
-    public String k() {
+    public String getCity() {
         return city;
     }
 
     /** District. */
-    public String l() {
+    public String getDistrict() {
         return district;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Baidu location SDK client (obfuscated names as the app calls them): no device
-// here, so starting it delivers no fix; b() reports whether it was started.
+// Stand-in for the Baidu location SDK client (LocationClient, the SDK's method names): no device
+// here, so starting it delivers no fix; isStarted() reports whether it was started.
 package com.baidu.location;
 
 import android.content.Context;
@@ -20,17 +20,17 @@ public class LocationClient {
     }
 
     /** Start. */
-    public void c() {
+    public void start() {
         started = true;
     }
 
     /** Whether started. */
-    public boolean b() {
+    public boolean isStarted() {
         return started;
     }
 
     /** Stop. */
-    public void d() {
+    public void stop() {
         started = false;
     }
 }

@@ -1,22 +1,22 @@
-// Stand-in for the Baidu location options (obfuscated setter names as the app calls them); with no
+// Stand-in for the Baidu location options (LocationClientOption, the SDK's setter names); with no
 // device here the options change nothing.
 package com.baidu.location;
 
 public class LocationClientOption {
 
     /** Open GPS. */
-    public void b(boolean openGps) {
+    public void setOpenGps(boolean openGps) {
     }
 
     /** Coordinate type, e.g. "bd09ll". */
-    public void a(String coordinateType) {
+    public void setCoorType(String coordinateType) {
     }
 
     /** Scan interval in milliseconds. */
-    public void a(int scanSpan) {
+    public void setScanSpan(int scanSpan) {
     }
 
     /** Whether the fix should carry an address. */
-    public void a(boolean needAddress) {
+    public void setIsNeedAddress(boolean needAddress) {
     }
 }

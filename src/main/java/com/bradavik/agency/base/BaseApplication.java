@@ -263,18 +263,18 @@ public class BaseApplication extends MultiDexApplication {
 	private void initLocation(){
 		locationClient.registerLocationListener(locationListener);
 		LocationClientOption option = new LocationClientOption();
-		option.b(false);
-		option.a("bd09ll");
-		option.a(1 * 60 * 1000);                      // 1 min
-		option.a(true);
+		option.setOpenGps(false);
+		option.setCoorType("bd09ll");
+		option.setScanSpan(1 * 60 * 1000);                      // 1 min
+		option.setIsNeedAddress(true);
 		locationClient.setLocOption(option);
-		locationClient.c();
+		locationClient.start();
 	}
 
 	@Override
 	public void onTerminate() {
-		if (locationClient != null && locationClient.b()) {
-			locationClient.d();
+		if (locationClient != null && locationClient.isStarted()) {
+			locationClient.stop();
 		}
 		super.onTerminate();
 	}
@@ -504,13 +504,13 @@ public class BaseApplication extends MultiDexApplication {
 		public void onReceiveLocation(BDLocation location) {
 			// A null fix leaves the previous static values unchanged.
 			if(location != null){
-				latitudeText = String.valueOf(location.c());
-				longitudeText = String.valueOf(location.b());
-				addressText = location.i();
-				accuracy = location.d();
-				province = location.j();
-				city = location.k();
-				district = location.l();
+				latitudeText = String.valueOf(location.getLatitude());
+				longitudeText = String.valueOf(location.getLongitude());
+				addressText = location.getAddrStr();
+				accuracy = location.getRadius();
+				province = location.getProvince();
+				city = location.getCity();
+				district = location.getDistrict();
 			}
 		}
 	}
