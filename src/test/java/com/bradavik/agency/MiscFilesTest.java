@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The file jobs: my file library, an insured person's files, uploads and the photo pager (misc J4–J8, O5). */
+/** The file jobs: my file library, an insured person's files, uploads and the photo pager. */
 public class MiscFilesTest extends ScreenTest {
 
     /** From the screen's add button: the upload way, the picked file, its title and description, then 上传. */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The information and Q&A jobs (misc J1–J3, J24, O1–O3). */
+/** The information and Q&A jobs. */
 public class MiscInformationTest extends ScreenTest {
 
     /** Taps the view as a finger would (down and up at its middle) through its parent's touch handling. */

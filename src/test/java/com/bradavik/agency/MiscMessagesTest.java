@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Messages, to-dos and the employee's enterprise binding page (misc J9–J12, O13, O14). */
+/** Messages, to-dos and the employee's enterprise binding page. */
 public class MiscMessagesTest extends ScreenTest {
 
     @Test

@@ -23,7 +23,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older to-do and system-message screens (misc O13, O14). */
+/** The older to-do and system-message screens. */
 public class MiscOlderMessagesTest extends ScreenTest {
 
     @Test

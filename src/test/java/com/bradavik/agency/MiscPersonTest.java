@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The person's profile, settings and authentication jobs (misc J13–J23, O6, O7). */
+/** The person's profile, settings and authentication jobs. */
 public class MiscPersonTest extends ScreenTest {
 
     private String phone;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The older recommend-a-friend screens and the smart-switch page (misc O8–O12). */
+/** The older recommend-a-friend screens and the smart-switch page. */
 public class MiscRecommendTest extends ScreenTest {
 
     /** From the contacts page: 手动添加, the friend's name and number, 推荐. */

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older service screens that nothing in the main version starts (service, job 22). */
+/** The older service screens that nothing in the main version starts. */
 public class OlderServiceScreensTest extends ScreenTest {
 
     @Test

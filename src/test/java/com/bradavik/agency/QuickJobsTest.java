@@ -103,7 +103,10 @@ public class QuickJobsTest extends AppTest {
     }
 
     /** Storage granted, as on a phone where the main screen asked before: no permission screen comes between. */
-    /** Q1 → Q2 → Q3 → Q4: an insured person added with the household data shows in the scheme. */
+    /**
+     * Quick insurance → 添加参保人 → the person's data → the scheme: an insured person added with the
+     * household data shows in the scheme.
+     */
     @Test
     public void addInsuredPersonShowsTheScheme() throws Exception {
         MainActivity main = openQuickInsurance();
@@ -132,7 +135,10 @@ public class QuickJobsTest extends AppTest {
         waitForText(scheme, "示例科技有限公司");
     }
 
-    /** Q1 → Q4 → Q5: a five-insurance plan made in a city, at a base, is submitted for audit. */
+    /**
+     * Quick insurance → the scheme → its plan: a five-insurance plan made in a city, at a base, is
+     * submitted for audit.
+     */
     @Test
     public void makeAPlanAndSubmitIt() throws Exception {
         MainActivity main = loginPerson(registerUser("abc123"), "abc123");
@@ -183,8 +189,9 @@ public class QuickJobsTest extends AppTest {
     }
 
     /**
-     * Q1 充值 → Q9 → Q10 (Alipay, paid by the test's own call) → the approved plan is charged: Q1's
-     * account rows → Q8, and the scheme's 缴费明细 (Q7).
+     * Quick insurance 充值 → the top-up way → the top-up (Alipay, paid by the test's own call) → the
+     * approved plan is charged: the quick insurance's account rows → a charge's details, and the
+     * scheme's 缴费明细.
      */
     @Test
     public void topUpPaysThePlanAndShowsTheCharges() throws Exception {
@@ -219,7 +226,7 @@ public class QuickJobsTest extends AppTest {
         waitForText(history, "累计缴费1个月,共缴费1940.0元");
     }
 
-    /** Q5 of a running plan: a change of base points to Q6 (stop first); 停缴五险 stops it. */
+    /** The plan screen of a running plan: a change of base points to the prompt (stop first); 停缴五险 stops it. */
     @Test
     public void aRunningPlanIsStopped() throws Exception {
         loginPerson(registerUser("abc123"), "abc123");
@@ -241,7 +248,7 @@ public class QuickJobsTest extends AppTest {
         waitForText(scheme, "已停缴");
     }
 
-    /** Q12 quick news (QuickMsgFragment) → Q13 an article; Q14 an advertisement opened directly. */
+    /** The quick news (QuickMsgFragment) → an article; an advertisement opened directly. */
     @Test
     public void readTheQuickNews() throws Exception {
         MainActivity main = loginPerson(registerUser("abc123"), "abc123");
@@ -260,8 +267,8 @@ public class QuickJobsTest extends AppTest {
     }
 
     /**
-     * Q15 → Q16: the insured person bound for the query (a wrong ID card refused, then the SMS
-     * code) → Q17 the record → Q18 its history → Q19 one payment; the record's 快速参保 shows the
+     * The insurance query → the insured person bound for the query (a wrong ID card refused, then
+     * the SMS code) → the record → its history → one payment; the record's 快速参保 shows the
      * quick-insurance screen in the main screen.
      */
     @Test
@@ -299,7 +306,7 @@ public class QuickJobsTest extends AppTest {
         org.junit.Assert.assertTrue(record.isFinishing());
     }
 
-    /** Q15 → Q20: the official query websites of the city chosen. */
+    /** The insurance query → the official query websites of the city chosen. */
     @Test
     public void findTheOfficialQuerySites() throws Exception {
         MainActivity main = loginPerson(registerUser("abc123"), "abc123");
@@ -314,7 +321,7 @@ public class QuickJobsTest extends AppTest {
         waitForText(search, "广州市暂不支持个税查询");
     }
 
-    /** To-dos → Q10: a top-up not paid waits in the to-dos; opened from there it is filled in again. */
+    /** To-dos → the top-up: a top-up not paid waits in the to-dos; opened from there it is filled in again. */
     @Test
     public void finishATopUpFromTheToDos() throws Exception {
         MainActivity main = loginPerson(registerUser("abc123"), "abc123");
@@ -328,7 +335,10 @@ public class QuickJobsTest extends AppTest {
         waitFor(() -> "用户中途取消".equals(lastToast()));
     }
 
-    /** Q9 汇款 → Q11 → 我已汇款 → ToDoUpdateRemitInfo: the remittance reported is kept for the finance. */
+    /**
+     * The top-up way's 汇款 → the remittance → 我已汇款 → ToDoUpdateRemitInfo: the remittance reported
+     * is kept for the finance.
+     */
     @Test
     public void reportARemittance() throws Exception {
         MainActivity main = loginPerson(registerUser("abc123"), "abc123");
@@ -370,7 +380,7 @@ public class QuickJobsTest extends AppTest {
     // ---- tools -------------------------------------------------------------------------------
 
     /**
-     * T1 ToolsFragment → T6 社保计算器: payment city, household city and property (a rural household
+     * ToolsFragment → 社保计算器: payment city, household city and property (a rural household
      * from elsewhere has the lower minimum base and no unemployment share), base → the costs. The
      * calculator first asks for the payment city.
      */
@@ -397,7 +407,7 @@ public class QuickJobsTest extends AppTest {
         waitForText(detail, "250.00");
     }
 
-    /** T6 个税计算器 (and 公积金计算器, the same screen): the tax of an income in the payment city. */
+    /** The 个税计算器 (and 公积金计算器, the same screen): the tax of an income in the payment city. */
     @Test
     public void calculateIncomeTax() throws Exception {
         MainActivity main = loginPerson(registerUser("abc123"), "abc123");
@@ -416,7 +426,7 @@ public class QuickJobsTest extends AppTest {
         waitForText(detail, "490");
     }
 
-    /** T6 result → 发送到邮箱 (kept in the stand-in's outbox) and → 发送给联系人 (T6 ContactsList: an SMS). */
+    /** A calculator's result → 发送到邮箱 (kept in the stand-in's outbox) and → 发送给联系人 (ContactsList: an SMS). */
     @Test
     public void sendTheCalculation() throws Exception {
         loginPerson(registerUser("abc123"), "abc123");
@@ -447,7 +457,7 @@ public class QuickJobsTest extends AppTest {
         assertEquals(true, sms.getStringExtra("sms_body").contains("1910"));
     }
 
-    /** T7 工资计算器 (opened directly): a salary in the city → take-home pay and the company's cost. */
+    /** The 工资计算器 (opened directly): a salary in the city → take-home pay and the company's cost. */
     @Test
     public void calculateTakeHomePay() throws Exception {
         loginPerson(registerUser("abc123"), "abc123");
@@ -467,8 +477,8 @@ public class QuickJobsTest extends AppTest {
     }
 
     /**
-     * T2 the SI query guide (service tab → 社保 → SIAgencyActivity), T3 the tax guide of a city
-     * (ToolsFragment → 个税查询指南 → 切换城市) → T4 its details, T5 the Beijing queries.
+     * The SI query guide (service tab → 社保 → SIAgencyActivity), the tax guide of a city
+     * (ToolsFragment → 个税查询指南 → 切换城市) → its details, the Beijing queries.
      */
     @Test
     public void openTheQueryGuides() throws Exception {
@@ -510,7 +520,7 @@ public class QuickJobsTest extends AppTest {
     private static final String PAID = "resultStatus={9000};memo={};result={partner=\"2088000000000000\"&success=\"true\""
             + "&sign_type=\"RSA\"&sign=\"c2lnbg==\"}";
 
-    /** Tops the account up by Alipay, paid by the test's own call (as Q10 sends it). */
+    /** Tops the account up by Alipay, paid by the test's own call (as the top-up screen sends it). */
     private static void pay(double money) {
         Entity_Ret order = Network_Payment.getInstance().alipaysign(String.valueOf(money));
         AliPay.answerNextPayForTest(PAID);
@@ -526,7 +536,7 @@ public class QuickJobsTest extends AppTest {
         return file;
     }
 
-    /** The plan's five insurances made in Beijing at the base and submitted, as Q5 sends them. */
+    /** The plan's five insurances made in Beijing at the base and submitted, as the plan screen sends them. */
     private static void submitPlan(Entity_Socialplan plan, double base) {
         int[] beijing = city("北京市", "北京市");
         plan.tosocialprovinceid = beijing[0];
@@ -536,7 +546,7 @@ public class QuickJobsTest extends AppTest {
         Network_QuickInsurance.getInstance().changesocialplanstatus(plan.id, "social");
     }
 
-    /** An insured person added through the older API as Q2 and Q3 send it (Beijing household). */
+    /** An insured person added through the older API as the add-insured screens send it (Beijing household). */
     private static Entity_Socialplan addPlan(String name, String idCard, int householdProperty) {
         Network_QuickInsurance api = Network_QuickInsurance.getInstance();
         Entity_Socialplan plan = new Entity_Socialplan();
