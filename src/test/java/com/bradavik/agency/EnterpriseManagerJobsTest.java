@@ -83,7 +83,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The enterprise administrator's jobs (ui/enterprise, account, message, manifest), through the screens. */
-public class Enterprise1JobsTest extends AppTest {
+public class EnterpriseManagerJobsTest extends AppTest {
 
     private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
