@@ -102,7 +102,7 @@ public class AccountEndpoints {
         userInfo.put("residenceAddress", user.residenceAddress);
         userInfo.put("emergencyLinkman", user.emergencyLinkman);
         userInfo.put("emergencyContactInfo", user.emergencyContactInfo);
-        java.util.Set<String> agreed = Service2Endpoints.agreedByUser.get(user.id);
+        java.util.Set<String> agreed = ServiceEndpoints.agreedByUser.get(user.id);
         userInfo.put("isAgreeProtocol", agreed != null && agreed.contains("P_AgentOrder001"));
         java.util.List<Map<String, Object>> protocols = new java.util.ArrayList<Map<String, Object>>();
         for (String code : agreed == null ? java.util.Collections.<String>emptySet() : agreed) {

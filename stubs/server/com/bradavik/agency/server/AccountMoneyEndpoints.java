@@ -441,7 +441,7 @@ public class AccountMoneyEndpoints {
             if (balance != null) {
                 account.balance = balance;
             }
-            double[] due = Enterprise3Endpoints.due(admin.orgId, java.time.LocalDate.now().toString());
+            double[] due = EnterpriseBillEndpoints.due(admin.orgId, java.time.LocalDate.now().toString());
             account.due = due[0];
             account.dueMonths = (int) due[1];
             return account;

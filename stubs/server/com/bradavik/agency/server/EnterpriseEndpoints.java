@@ -191,7 +191,7 @@ public class EnterpriseEndpoints {
                 row.put("position", employee.position);
                 // The contact data the employee's record holds, and the names of the departments
                 // the employee is in (the enterprise's short name for one directly in it).
-                Enterprise2Endpoints.Details details = Enterprise2Endpoints.detailsByEmployee.get(employee.id);
+                EnterpriseStaffEndpoints.Details details = EnterpriseStaffEndpoints.detailsByEmployee.get(employee.id);
                 List<Integer> groupIds = new ArrayList<Integer>();
                 if (details != null) {
                     row.put("tel", details.telephoneNo);
@@ -378,7 +378,7 @@ public class EnterpriseEndpoints {
     }
 
     private static String dueMoney(Admin admin) {
-        double due = admin == null ? 0 : Enterprise3Endpoints.due(admin.orgId, java.time.LocalDate.now().toString())[0];
+        double due = admin == null ? 0 : EnterpriseBillEndpoints.due(admin.orgId, java.time.LocalDate.now().toString())[0];
         return String.format("%.2f 元", due);
     }
 

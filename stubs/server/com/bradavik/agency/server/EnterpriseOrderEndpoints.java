@@ -14,7 +14,7 @@ import java.util.Map;
  * the enterprise's employees with the same calls as a person (OrderFlowEndpoints,
  * AgencyOrderEndpoints, RecordsEndpoints). An enterprise's orders are kept as those of the
  * account -orgId, its employees as that account's insured people; a created order is recorded as
- * a business of the enterprise (Enterprise3Endpoints.record), so its bills and manifests show it.
+ * a business of the enterprise (EnterpriseBillEndpoints.record), so its bills and manifests show it.
  * A cancelled order's deposit is refunded: the refunds of an order are listed and read here.
  */
 public class EnterpriseOrderEndpoints {
@@ -52,7 +52,7 @@ public class EnterpriseOrderEndpoints {
             List<Map<String, Object>> orders = AgencyOrderEndpoints.ordersOf(-admin.orgId, type, employee.id);
             if (type >= 1 && type <= 3 && orders.size() > before) {
                 Map<String, Object> order = orders.get(orders.size() - 1);
-                Enterprise3Endpoints.Record record = new Enterprise3Endpoints.Record();
+                EnterpriseBillEndpoints.Record record = new EnterpriseBillEndpoints.Record();
                 record.bizCode = BUSINESS_CODES[type - 1];
                 record.bizCodeName = BUSINESS_NAMES[type - 1];
                 record.refNo = String.valueOf(order.get("docNo"));
@@ -61,7 +61,7 @@ public class EnterpriseOrderEndpoints {
                 record.money = RecordsEndpoints.number(order.get("payment"));
                 record.collection = record.money;
                 record.paid = false;
-                Enterprise3Endpoints.record(admin.orgId, record);
+                EnterpriseBillEndpoints.record(admin.orgId, record);
             }
             return answer;
         });
@@ -74,7 +74,7 @@ public class EnterpriseOrderEndpoints {
             Object answer = asEnterprise(server, cancel, request, admin);
             Map<String, Object> order = findOrder(admin.orgId, request.getInt("orderId"));
             if (order != null && ((Number) order.get("currentStatus")).intValue() == 4) {
-                Enterprise3Endpoints.dropUnpaid(admin.orgId, String.valueOf(order.get("docNo")));
+                EnterpriseBillEndpoints.dropUnpaid(admin.orgId, String.valueOf(order.get("docNo")));
                 double deposit = RecordsEndpoints.number(order.get("deposit"));
                 if (deposit > 0 && !refundsByOrder.containsKey(request.getInt("orderId"))) {
                     addRefund(admin.orgId, order, deposit, employee(admin.orgId, ((Number) order.get("employeeId")).intValue()));
@@ -213,14 +213,14 @@ public class EnterpriseOrderEndpoints {
         refund.put("personalName", order.get("personalName"));
         refund.put("toCityId", order.get("toCityId"));
         refund.put("remark", "订单取消，退还保证金");
-        Map<String, Object> household = employee == null ? new HashMap<String, Object>() : Enterprise2Endpoints.item(employee);
+        Map<String, Object> household = employee == null ? new HashMap<String, Object>() : EnterpriseStaffEndpoints.item(employee);
         refund.put("regProvinceName", household.get("fromProvinceName"));
         refund.put("regCityName", household.get("fromCityName"));
         refund.put("regResidenceProperty", household.get("registeredResidenceId"));
         refund.put("residenceCategory", java.util.Objects.equals(order.get("toCityId"), household.get("fromCityId")) ? 1 : 2);
         refunds.add(refund);
         // The refund is one of the enterprise's other fees (paid back at once).
-        Enterprise3Endpoints.Record record = new Enterprise3Endpoints.Record();
+        EnterpriseBillEndpoints.Record record = new EnterpriseBillEndpoints.Record();
         record.bizCode = "BZ0010";
         record.bizCodeName = "保证金退还";
         record.refNo = String.valueOf(order.get("docNo"));
@@ -229,6 +229,6 @@ public class EnterpriseOrderEndpoints {
         record.money = -money;
         record.collection = -money;
         record.paid = true;
-        Enterprise3Endpoints.record(orgId, record);
+        EnterpriseBillEndpoints.record(orgId, record);
     }
 }

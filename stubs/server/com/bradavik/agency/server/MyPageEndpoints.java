@@ -57,7 +57,7 @@ public class MyPageEndpoints {
                 int orgId = ((Number) enterprise.get("orgId")).intValue();
                 List<EnterpriseEndpoints.Employee> staff = EnterpriseEndpoints.employeesByOrg.get(orgId);
                 for (EnterpriseEndpoints.Employee employee : staff == null ? new ArrayList<EnterpriseEndpoints.Employee>() : staff) {
-                    Enterprise2Endpoints.Details details = Enterprise2Endpoints.details(employee.id);
+                    EnterpriseStaffEndpoints.Details details = EnterpriseStaffEndpoints.details(employee.id);
                     if (name.equals(employee.name) && (employee.mobile == null || employee.mobile.isEmpty()
                             || employee.mobile.equals(user.phone)) && (details.userMemberId == 0 || details.userMemberId == user.id)) {
                         details.userMemberId = user.id;
@@ -81,7 +81,7 @@ public class MyPageEndpoints {
                 // A staff member with the person's mobile is the person: the login binds them.
                 Map<String, Object> state = employeeStates.containsKey(user.id) ? employeeStates.get(user.id).get(orgId) : null;
                 if (state == null || !Integer.valueOf(1).equals(state.get("currentStates"))) {
-                    setEmployeeState(user.id, orgId, 1, employee.name, Enterprise2Endpoints.details(employee.id).identityCard);
+                    setEmployeeState(user.id, orgId, 1, employee.name, EnterpriseStaffEndpoints.details(employee.id).identityCard);
                 }
                 Map<String, Object> binding = new HashMap<String, Object>();
                 binding.put("ownerEmployeeId", employee.id);

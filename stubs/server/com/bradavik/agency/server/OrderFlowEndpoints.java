@@ -252,7 +252,7 @@ public class OrderFlowEndpoints {
                     + String.format("%05d", ((Number) order.get("orderId")).intValue()));
             double deposit = ((Number) cost.get("deposit")).doubleValue();
             if (deposit > 0) {
-                Service2Endpoints.addDeposit(user.id, type, BUSINESS_NAMES[type - 1], 1, deposit,
+                ServiceEndpoints.addDeposit(user.id, type, BUSINESS_NAMES[type - 1], 1, deposit,
                         insured.get("name") + " " + year + "年" + month + "月" + BUSINESS_NAMES[type - 1] + "订单保证金");
             }
             Map<String, Object> answer = AgencyServer.ok();
@@ -311,7 +311,7 @@ public class OrderFlowEndpoints {
             order.put("versions", ((Number) order.get("versions")).intValue() + 1);
             double deposit = RecordsEndpoints.number(order.get("deposit"));
             if (deposit > 0) {
-                Service2Endpoints.addDeposit(user.id, type, BUSINESS_NAMES[type - 1], 2, deposit,
+                ServiceEndpoints.addDeposit(user.id, type, BUSINESS_NAMES[type - 1], 2, deposit,
                         order.get("personalName") + " " + BUSINESS_NAMES[type - 1] + "订单取消，退还保证金");
             }
             return AgencyServer.ok();

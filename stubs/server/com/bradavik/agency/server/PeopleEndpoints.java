@@ -14,7 +14,7 @@ import java.util.Map;
  * The stand-in's endpoints of the people screens (ui/activity, ui/bind_third_platform,
  * ui/counselor, ui/employee): the withdrawal card and application, the WeChat binding, the chat
  * with the counselor and the employee's own records. Banks are seed reference data
- * (seed/banks.json, shared with Enterprise2Endpoints); the rest is computed from the store and from earlier requests.
+ * (seed/banks.json, shared with EnterpriseStaffEndpoints); the rest is computed from the store and from earlier requests.
  */
 public class PeopleEndpoints {
 
@@ -776,7 +776,7 @@ public class PeopleEndpoints {
         List<EnterpriseEndpoints.Employee> staff = EnterpriseEndpoints.employeesByOrg.get(orgId);
         if (staff != null) {
             for (EnterpriseEndpoints.Employee employee : staff) {
-                if (user.phone.equals(employee.mobile) || Enterprise2Endpoints.details(employee.id).userMemberId == user.id) {
+                if (user.phone.equals(employee.mobile) || EnterpriseStaffEndpoints.details(employee.id).userMemberId == user.id) {
                     return employee;
                 }
             }

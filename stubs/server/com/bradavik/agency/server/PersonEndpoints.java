@@ -334,7 +334,7 @@ public class PersonEndpoints {
         });
         server.on("message/detail", request -> {
             if (EnterpriseEndpoints.adminOf(request) != null) {
-                return Enterprise4Endpoints.messageDetail(request);
+                return EnterpriseManifestEndpoints.messageDetail(request);
             }
             Store.User user = store.userOf(request);
             if (user == null) {

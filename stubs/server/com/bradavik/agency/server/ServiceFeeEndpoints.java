@@ -231,7 +231,7 @@ public class ServiceFeeEndpoints {
             }
             items.add(summary("SERVICE_FEE", "服务费订单", ordersOf(user.id).size()));
             items.add(summary("GENERAL", "综合服务订单", GeneralOrderEndpoints.ordersOf(user.id).size()));
-            List<Map<String, Object>> deposits = Service2Endpoints.depositsByUser.get(user.id);
+            List<Map<String, Object>> deposits = ServiceEndpoints.depositsByUser.get(user.id);
             items.add(summary("DEPOSIT", "保证金订单", deposits == null ? 0 : deposits.size()));
             Map<String, Object> answer = AgencyServer.ok();
             answer.put("totalCount", items.size());

@@ -15,7 +15,7 @@ import java.util.Map;
  * keep; this class keeps what only these screens add. A request names its administrator by the
  * enterprise token ("token").
  */
-public class Enterprise1Endpoints {
+public class EnterpriseAdminEndpoints {
     static final int PAGE_SIZE = 10;
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");

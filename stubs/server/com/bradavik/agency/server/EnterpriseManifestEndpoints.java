@@ -14,12 +14,12 @@ import java.util.Set;
  * Stands in for the server's endpoints of the enterprise's manifests of one business (agency
  * manifest per person, service fees, other fees, general-order fees), its senior VIP service
  * periods and its messages. All are computed from what the enterprise did: the business records
- * of Enterprise3Endpoints (with the agency orders they came from) and the enterprise's general
+ * of EnterpriseBillEndpoints (with the agency orders they came from) and the enterprise's general
  * orders (GeneralOrderEndpoints, owner -orgId). A request names its administrator by the
  * enterprise token ("token"). A date is a month ("yyyy-MM": that month's records) or a day
  * ("yyyy-MM-dd": the records up to that day).
  */
-public class Enterprise4Endpoints {
+public class EnterpriseManifestEndpoints {
 
     private static final List<String> AGENCY_CODES = java.util.Arrays.asList("BZ0001", "BZ0002", "BZ0003", "BZ0008", "BZ0009");
     /** The service-fee kind (the app's BizCodeType) of a business. */
@@ -48,11 +48,11 @@ public class Enterprise4Endpoints {
             int cityId = request.getInt("cityId");
             String keyword = RecordsEndpoints.trim(request.get("keyword"));
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-            for (Enterprise3Endpoints.Record record : select(admin.orgId, request.get("date"), paid)) {
+            for (EnterpriseBillEndpoints.Record record : select(admin.orgId, request.get("date"), paid)) {
                 if (!bizCode.equals(record.bizCode)) {
                     continue;
                 }
-                EnterpriseEndpoints.Employee employee = Enterprise3Endpoints.employee(admin.orgId, record.employeeId);
+                EnterpriseEndpoints.Employee employee = EnterpriseBillEndpoints.employee(admin.orgId, record.employeeId);
                 Map<String, Object> order = agencyOrder(admin.orgId, record);
                 String name = employee != null ? employee.name : order != null ? String.valueOf(order.get("personalName")) : "";
                 String mobile = employee == null || employee.mobile == null ? "" : employee.mobile;
@@ -101,7 +101,7 @@ public class Enterprise4Endpoints {
             int cityId = request.getInt("cityId");
             Map<String, Map<String, Object>> rows = new LinkedHashMap<String, Map<String, Object>>();
             Map<String, Set<Integer>> people = new HashMap<String, Set<Integer>>();
-            for (Enterprise3Endpoints.Record record : history ? select(admin.orgId, date, null) : select(admin.orgId, date, false)) {
+            for (EnterpriseBillEndpoints.Record record : history ? select(admin.orgId, date, null) : select(admin.orgId, date, false)) {
                 Map<String, Object> order = agencyOrder(admin.orgId, record);
                 int toCityId = order == null ? 0 : (int) RecordsEndpoints.number(order.get("toCityId"));
                 if ((cityId != 0 && cityId != toCityId) || !AGENCY_CODES.contains(record.bizCode)) {
@@ -146,13 +146,13 @@ public class Enterprise4Endpoints {
             boolean history = "1".equals(request.get("history"));
             String date = RecordsEndpoints.trim(request.get("date"));
             List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
-            for (Enterprise3Endpoints.Record record : history ? select(admin.orgId, date, null) : select(admin.orgId, date, false)) {
+            for (EnterpriseBillEndpoints.Record record : history ? select(admin.orgId, date, null) : select(admin.orgId, date, false)) {
                 Map<String, Object> order = agencyOrder(admin.orgId, record);
                 int toCityId = order == null ? 0 : (int) RecordsEndpoints.number(order.get("toCityId"));
                 if (toCityId != request.getInt("cityId") || feeType(record.bizCode) != request.getInt("bizCodeType")) {
                     continue;
                 }
-                EnterpriseEndpoints.Employee employee = Enterprise3Endpoints.employee(admin.orgId, record.employeeId);
+                EnterpriseEndpoints.Employee employee = EnterpriseBillEndpoints.employee(admin.orgId, record.employeeId);
                 Map<String, Object> item = new LinkedHashMap<String, Object>();
                 item.put("name", employee != null ? employee.name : order != null ? order.get("personalName") : "");
                 item.put("idCard", order == null ? "" : order.get("personalIdCardNo"));
@@ -182,7 +182,7 @@ public class Enterprise4Endpoints {
             String keyword = RecordsEndpoints.trim(request.get("keyword"));
             List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
             String date = request.get("date");
-            for (Enterprise3Endpoints.Record record : history ? select(admin.orgId, date, null) : select(admin.orgId, date, false)) {
+            for (EnterpriseBillEndpoints.Record record : history ? select(admin.orgId, date, null) : select(admin.orgId, date, false)) {
                 if (AGENCY_CODES.contains(record.bizCode)) {
                     continue;
                 }
@@ -190,7 +190,7 @@ public class Enterprise4Endpoints {
                 if ((dealType != 0 && dealType != type) || (!keyword.isEmpty() && !keyword.equals(record.bizCode))) {
                     continue;
                 }
-                EnterpriseEndpoints.Employee employee = Enterprise3Endpoints.employee(admin.orgId, record.employeeId);
+                EnterpriseEndpoints.Employee employee = EnterpriseBillEndpoints.employee(admin.orgId, record.employeeId);
                 Map<String, Object> row = new LinkedHashMap<String, Object>();
                 row.put("orderId", record.refNo);
                 row.put("bizCode", record.bizCode);
@@ -214,7 +214,7 @@ public class Enterprise4Endpoints {
             }
             int dealType = request.getInt("dealType");
             Map<String, Map<String, Object>> kinds = new LinkedHashMap<String, Map<String, Object>>();
-            for (Enterprise3Endpoints.Record record : select(admin.orgId, "", null)) {
+            for (EnterpriseBillEndpoints.Record record : select(admin.orgId, "", null)) {
                 if (AGENCY_CODES.contains(record.bizCode) || (record.money < 0 ? 2 : 1) != dealType
                         || kinds.containsKey(record.bizCode)) {
                     continue;
@@ -340,13 +340,13 @@ public class Enterprise4Endpoints {
     /** The enterprise's messages, newest first, computed from its records and general orders. */
     private static synchronized List<Map<String, Object>> messages(int orgId) {
         List<Map<String, Object>> messages = new ArrayList<Map<String, Object>>();
-        for (Enterprise3Endpoints.Record record : select(orgId, "", null)) {
+        for (EnterpriseBillEndpoints.Record record : select(orgId, "", null)) {
             int index = AGENCY_CODES.indexOf(record.bizCode);
             int type = index >= 0 && index < 3 ? 3 + index : 0;
             if (type == 0) {
                 continue;
             }
-            EnterpriseEndpoints.Employee employee = Enterprise3Endpoints.employee(orgId, record.employeeId);
+            EnterpriseEndpoints.Employee employee = EnterpriseBillEndpoints.employee(orgId, record.employeeId);
             Map<String, Object> message = message(orgId, record, type, record.bizCodeName + "代理订单扣费",
                     "员工" + (employee == null ? "" : employee.name) + "的" + record.bizCodeName + "代理订单（" + record.refNo + "）"
                             + (record.paid ? "已扣费" : "待扣费") + String.format("%.2f", record.money) + "元。",
@@ -393,15 +393,15 @@ public class Enterprise4Endpoints {
      * The records of orgId of a date (a month "yyyy-MM", a day "yyyy-MM-dd": up to that day, "":
      * all) that are paid (paid true), unpaid (false) or either (null).
      */
-    private static List<Enterprise3Endpoints.Record> select(int orgId, String date, Boolean paid) {
+    private static List<EnterpriseBillEndpoints.Record> select(int orgId, String date, Boolean paid) {
         String day = date == null ? "" : date.trim();
-        List<Enterprise3Endpoints.Record> found = new ArrayList<Enterprise3Endpoints.Record>();
-        synchronized (Enterprise3Endpoints.class) {
-            List<Enterprise3Endpoints.Record> records = Enterprise3Endpoints.recordsByOrg.get(orgId);
+        List<EnterpriseBillEndpoints.Record> found = new ArrayList<EnterpriseBillEndpoints.Record>();
+        synchronized (EnterpriseBillEndpoints.class) {
+            List<EnterpriseBillEndpoints.Record> records = EnterpriseBillEndpoints.recordsByOrg.get(orgId);
             if (records == null) {
                 return found;
             }
-            for (Enterprise3Endpoints.Record record : records) {
+            for (EnterpriseBillEndpoints.Record record : records) {
                 String time = record.tradeTime == null ? "" : record.tradeTime;
                 boolean inDate = day.length() > 7
                         ? time.substring(0, Math.min(10, time.length())).compareTo(day) <= 0
@@ -415,7 +415,7 @@ public class Enterprise4Endpoints {
     }
 
     /** The agency order a record came from (its document number is the record's refNo), or null. */
-    private static Map<String, Object> agencyOrder(int orgId, Enterprise3Endpoints.Record record) {
+    private static Map<String, Object> agencyOrder(int orgId, EnterpriseBillEndpoints.Record record) {
         int type = AGENCY_CODES.indexOf(record.bizCode) + 1;
         if (type < 1 || type > 3) {
             return null;

@@ -21,7 +21,7 @@ import java.util.Map;
  * administrator by the enterprise token ("token"). The banks are the seed seed/banks.json and the
  * cities seed/cities.json.
  */
-public class Enterprise2Endpoints {
+public class EnterpriseStaffEndpoints {
 
     /** An employee's data beyond EnterpriseEndpoints.Employee, by employee id. */
     static class Details {

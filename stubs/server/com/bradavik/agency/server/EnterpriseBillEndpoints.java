@@ -12,7 +12,7 @@ import java.util.Map;
  * money and whether it is paid), which the business pages record with record(). A request names
  * its administrator by the enterprise token ("token").
  */
-public class Enterprise3Endpoints {
+public class EnterpriseBillEndpoints {
 
     /** One business handled for an employee of an enterprise. */
     static class Record {
