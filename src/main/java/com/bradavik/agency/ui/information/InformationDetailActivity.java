@@ -87,7 +87,7 @@ public class InformationDetailActivity extends BaseActivity implements PlatformA
         // The loading dialog stays up until onPageFinished dismisses it.
         DialogUtils.showLoading(context);
         webView.loadUrl(url);
-        com.mob.a_2.a(this);
+        ShareSDK.initSDK(this);
         // Each opening of this page counts as one read for the star counter.
         recordReadInformation(context);
     }
