@@ -18,6 +18,7 @@ import com.bradavik.agency.api.InsuredService;
 import com.bradavik.agency.base.BaseActivity;
 import com.bradavik.agency.base.BaseApplication;
 import com.bradavik.agency.dto.DtoResult;
+import com.bradavik.agency.ui.bind_third_platform.LoginManager;
 import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.util.FormValidator;
 import com.umeng.analytics.MobclickAgent;
@@ -109,7 +110,7 @@ public class FindPwdSetNewPwdActivity extends BaseActivity implements Handler.Ca
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 99:
+            case LoginManager.MSG_LOGIN_SUCCESS:
                 if (LoginActivity.pendingIntent != null) {
                     try {
                         LoginActivity.pendingIntent.putExtra("acTag", "设定新密码界面");
@@ -124,7 +125,7 @@ public class FindPwdSetNewPwdActivity extends BaseActivity implements Handler.Ca
                     finish();
                 }
                 break;
-            case 98:
+            case LoginManager.MSG_LOGIN_FAILED:
                 //返回服务器的结果
                 DtoResult dtoResult = (DtoResult) msg.obj;
                 if(dtoResult == null){

@@ -281,7 +281,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 98:
+            case LoginManager.MSG_LOGIN_FAILED:
                 DtoResult dtoResult = (DtoResult) msg.obj;
                 MLog.i("LoginActivity", " onFailureResult dtoResult = " + dtoResult);
                 if(dtoResult == null) {
@@ -307,7 +307,7 @@ public class LoginActivity extends BaseActivity implements Handler.Callback {
                         DialogUtils.showDialog(context, dtoResult.errmsg);
                 }
                 break;
-            case 99:
+            case LoginManager.MSG_LOGIN_SUCCESS:
                 if(needJump && pendingIntent != null) {
                     try {
                         pendingIntent.putExtra("acTag", "登录页面");

@@ -172,7 +172,7 @@ public class MessageLoginActivity extends BaseActivity implements Handler.Callba
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             // msg.obj may be null. In that case the generic "server busy" dialog is shown.
-            case 98: // 登录失败返回
+            case LoginManager.MSG_LOGIN_FAILED: // 登录失败返回
                 //失败返回结果
                 DtoResult dtoResult = (DtoResult) msg.obj;
                 MLog.i("LoginActivity", " onFailureResult dtoResult = " + dtoResult);
@@ -207,7 +207,7 @@ public class MessageLoginActivity extends BaseActivity implements Handler.Callba
                     DialogUtils.showDialog(context, "服务器繁忙，请稍候重试");
                 }
                 break;
-            case 99:
+            case LoginManager.MSG_LOGIN_SUCCESS:
                 // 登录成功
                 if (needJump && LoginActivity.pendingIntent != null) {
                     try {

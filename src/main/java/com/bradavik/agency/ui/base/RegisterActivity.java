@@ -203,14 +203,14 @@ public class RegisterActivity extends BaseActivity implements Handler.Callback {
         switch (msg.what) {
             // Opens MainActivity before closing every activity, so the app is never left without a
             // screen.
-            case 99:
+            case LoginManager.MSG_LOGIN_SUCCESS:
                 // 注册成功去登陆
                 BaseApplication.loginChanged = true;
                 MLog.i("RegisterActivity", "handleMessage 注册成功,我去登录啦");
                 startActivity(new Intent(context, MainActivity.class));
                 BaseApplication.finishAllActivities();
                 break;
-            case 98:
+            case LoginManager.MSG_LOGIN_FAILED:
                 //  失败返回结果
                 DtoResult dtoResult = (DtoResult) msg.obj;
                 if (dtoResult != null) {

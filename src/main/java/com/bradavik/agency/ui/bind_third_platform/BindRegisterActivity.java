@@ -234,24 +234,24 @@ public class BindRegisterActivity extends BaseActivity implements
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 99: // 注册成功,执行绑定
+            case LoginManager.MSG_LOGIN_SUCCESS: // 注册成功,执行绑定
                 // A successful registration starts binding through the same handler.
                 LoginManager.getInstance().bindWeChat(handler, wechatUserInfo, false);
                 break;
-            case 98: // 注册异常
+            case LoginManager.MSG_LOGIN_FAILED: // 注册异常
                 DtoResult dtoRegister = (DtoResult) msg.obj;
                 if (dtoRegister != null && !TextUtils.isEmpty(dtoRegister.errmsg)) {
                     promptView.setText(dtoRegister.errmsg);
                 }
                 break;
-            case 198: // 绑定成功
+            case LoginManager.MSG_BIND_SUCCESS: // 绑定成功
                 MLog.i("BindRegisterActivity", "handleMessage 绑定成功啦 = ");
                 // 调转至首页
                 startActivity(new Intent(context, MainActivity.class));
                 // Both bind outcomes start MainActivity and then call finishAllActivities.
                 BaseApplication.finishAllActivities();
                 break;
-            case 199: // 绑定失败
+            case LoginManager.MSG_BIND_FAILED: // 绑定失败
                 Log.i("BindRegisterActivity", "handleMessage 绑定失败啦 = ");
                 DialogUtils.showToast(context, "绑定失败,请下次登录重新绑定");
                 // 调转至首页

@@ -135,7 +135,7 @@ public class WeChatBindActivity extends BaseActivity implements Handler.Callback
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 99: // 登录服务成功后,返回绑定列表判定绑定还是重新绑定
+            case LoginManager.MSG_LOGIN_SUCCESS: // 登录服务成功后,返回绑定列表判定绑定还是重新绑定
                 DtoLoginInfo deto = (DtoLoginInfo) msg.obj;
                 // An empty or missing openid list means the account has no binding, so binding
                 // starts directly. Otherwise each listed openid is compared with this WeChat
@@ -162,18 +162,18 @@ public class WeChatBindActivity extends BaseActivity implements Handler.Callback
                     LoginManager.getInstance().bindWeChat(handler, wechatUserInfo, false);
                 }
                 break;
-            case 98: // 登录异常
+            case LoginManager.MSG_LOGIN_FAILED: // 登录异常
                 DtoResult dtoLogin = (DtoResult) msg.obj;
                 if (dtoLogin != null && !TextUtils.isEmpty(dtoLogin.errmsg)) {
                     promptView.setText(dtoLogin.errmsg);
                 }
                 break;
-            case 198: // 绑定成功
+            case LoginManager.MSG_BIND_SUCCESS: // 绑定成功
                 // After success the dialog stays open, and leaving happens through its button or
                 // the back key.
                 showBindTipsDialog(userName);
                 break;
-            case 199: // 绑定失败
+            case LoginManager.MSG_BIND_FAILED: // 绑定失败
                 DialogUtils.showToast(context, "绑定失败,请下次登录重新绑定");
                 // On a bind failure the flow still ends, leaving the account unbound.
                 returnToLoginPage();

@@ -337,17 +337,17 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
 
         switch (msg.what) {
             // 198 and 199 both end as a successful login.
-            case 198:
+            case LoginManager.MSG_BIND_SUCCESS:
 
                 phoneLoginSuccessful99();
 
                 break;
-            case 199:
+            case LoginManager.MSG_BIND_FAILED:
 
                 phoneLoginSuccessful99();
 
                 break;
-            case 98:
+            case LoginManager.MSG_LOGIN_FAILED:
 
                 DtoResult result = (DtoResult) msg.obj;
 
@@ -391,7 +391,7 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
                 }
 
                 break;
-            case 99:
+            case LoginManager.MSG_LOGIN_SUCCESS:
                 // With no openIds bound to the number, the WeChat user is bound with false;
                 // otherwise the list is checked against this openId.
                 DtoLoginInfo loginInfo = (DtoLoginInfo) msg.obj;
