@@ -82,9 +82,9 @@ public class EnterpriseEmployeeContactDetails extends BaseActivity {
 		if (e == null) {
 			showShortToast("联系人信息有误,请返回刷新数据");
 		} else {
-			// The position picks one of the first five avatar backgrounds in turn: position 7
-			// gives index 2. BACKGROUND_RESOURCES must hold at least five entries.
-			avatarText.setBackgroundResource(AvatarColors.BACKGROUND_RESOURCES[p % 5]);
+			// The position picks one of the avatar backgrounds in turn: position 7
+			// gives index 2. BACKGROUND_RESOURCES holds five entries.
+			avatarText.setBackgroundResource(AvatarColors.BACKGROUND_RESOURCES[p % AvatarColors.BACKGROUND_RESOURCES.length]);
 			// The avatar shows the first character of the name, or "无" when the name is null or
 			// empty.
 			avatarText.setText(TextUtils.isEmpty(e.name) ? "无" : e.name.substring(0, 1));

@@ -546,7 +546,7 @@ public class EnterpriseFragment extends BaseFragment {
             layoutParams.height = length;
             layoutParams.width = length;
 
-            textView.setBackgroundResource(AvatarColors.BACKGROUND_RESOURCES[i % 5]);
+            textView.setBackgroundResource(AvatarColors.BACKGROUND_RESOURCES[i % AvatarColors.BACKGROUND_RESOURCES.length]);
 
             textView.setLayoutParams(layoutParams);
 
