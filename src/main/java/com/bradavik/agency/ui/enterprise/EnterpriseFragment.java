@@ -550,7 +550,7 @@ public class EnterpriseFragment extends BaseFragment {
 
             textView.setLayoutParams(layoutParams);
 
-            int ppp = (int) (_2margin / 4);
+            int ppp = _2margin / 4;
 
             textView.setPadding(ppp, ppp, ppp, ppp);
 

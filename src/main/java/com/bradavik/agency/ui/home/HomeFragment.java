@@ -416,7 +416,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 			} else {
 				holder=(ViewHolder)convertView.getTag();
 			}
-			Entity_ShortReport msg=(Entity_ShortReport) entity_ShortReports.get(position);
+			Entity_ShortReport msg=entity_ShortReports.get(position);
 			
 			
 			// Counts above 999 are shown as "999+". For example, 1000 shows as "999+" and 42 shows
@@ -470,7 +470,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 					mActivity.startActivity(intent);
 					if(HardwareStateCheck.isConectInternet(getContext())){
 						MobclickAgent.onEvent(getContext(), "Home_id_12");
-						new AsyncTaskShare((Entity_ShortReport) msg).execute();
+						new AsyncTaskShare(msg).execute();
 					}else
 						showShortToast("您的网络出错了，请检查网络连接");
 					break;
@@ -482,7 +482,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 		        		MobclickAgent.onEvent(getContext(), "Home_id_13");
 		        		TextView[] tvs=new TextView[1];
 			        	tvs[0]=holder.btnPraise;
-			        	new AsyncTaskZan(tvs,(Entity_ShortReport) msg).execute();
+			        	new AsyncTaskZan(tvs,msg).execute();
 					}else
 						showShortToast("您的网络出错了，请检查网络连接");
 		        	break;
