@@ -494,12 +494,12 @@ public class EnterpriseFragment extends BaseFragment {
         linearLayoutEmployeeCommon.removeAllViews();
 
         Resources res = this.getResources();
-        int one = (int) AvatarColors.screenWidth - res.getDimensionPixelSize(R.dimen.ac_hor_margin) * 2;
+        int rowWidth = (int) AvatarColors.screenWidth - res.getDimensionPixelSize(R.dimen.ac_hor_margin) * 2;
 
         int size = result.itemList.size();
 
-        final int _2margin = res.getDimensionPixelSize(R.dimen.ac_hor_middle_margin);
-        final int length = (one - _2margin * 8) / 5;
+        final int middleMargin = res.getDimensionPixelSize(R.dimen.ac_hor_middle_margin);
+        final int length = (rowWidth - middleMargin * 8) / 5;
 
         LinearLayout.LayoutParams layoutParams;
         TextView textView;
@@ -537,10 +537,10 @@ public class EnterpriseFragment extends BaseFragment {
 
             //根据头像位置不同添加不同样式
             if (i != 0) {
-                layoutParams.leftMargin = _2margin;
+                layoutParams.leftMargin = middleMargin;
             }
             if (i != size - 1) {
-                layoutParams.rightMargin = _2margin;
+                layoutParams.rightMargin = middleMargin;
             }
 
             layoutParams.height = length;
@@ -550,9 +550,9 @@ public class EnterpriseFragment extends BaseFragment {
 
             textView.setLayoutParams(layoutParams);
 
-            int ppp = _2margin / 4;
+            int padding = middleMargin / 4;
 
-            textView.setPadding(ppp, ppp, ppp, ppp);
+            textView.setPadding(padding, padding, padding, padding);
 
             textView.setOnClickListener(new View.OnClickListener() {
 
