@@ -253,12 +253,12 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
 
         CityService.getInstance().queryAccount(phone, new CityService.CityServiceCallBack<DtoResult>(context) {
             @Override
-            protected void processResult(DtoResult jsonObject) {
-                if (jsonObject.errcode.equals("4")) {
+            protected void processResult(DtoResult result) {
+                if (result.errcode.equals("4")) {
                     bindType = weChat;
                     requestVerifyCode(phone, InsuredService.CODE_TYPE_REGISTER);
 
-                } else if (jsonObject.errcode.equals("0")) {
+                } else if (result.errcode.equals("0")) {
                     bindType = phoneBind;
                     requestVerifyCode(phone, InsuredService.CODE_TYPE_LOGIN);
                 }
@@ -271,29 +271,29 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
      * otherwise the call is dropped. The old timer is cancelled before it is replaced, so two
      * countdowns never drive sendAgainButton.
      */
-    private void requestVerifyCode(final String phone, int flag) {
+    private void requestVerifyCode(final String phone, int codeType) {
 
         if (smsCountDownTimer == null) {
-            sendVerifyCode(phone, flag);
+            sendVerifyCode(phone, codeType);
         } else {
             if (smsCountDownTimer.canResend) {
                 smsCountDownTimer.cancel();
                 smsCountDownTimer = null;
 
-                sendVerifyCode(phone, flag);
+                sendVerifyCode(phone, codeType);
             }
 
         }
     }
 
-    private void sendVerifyCode(String phone, int flag) {
+    private void sendVerifyCode(String phone, int codeType) {
         // 60 * 1000 ms gives a 60 s countdown with 1 s ticks. The timer starts before the request
         // and the response is ignored, so a failed send still starts the countdown.
         smsCountDownTimer = new VerifyCodeTimer(60 * 1000, 1000, sendAgainButton, getResources());
         smsCountDownTimer.start();
-        InsuredService.getInstance().sendSmsCode(flag, phone, new InsuredService.InsuredServiceCallBack<DtoResult>(context) {
+        InsuredService.getInstance().sendSmsCode(codeType, phone, new InsuredService.InsuredServiceCallBack<DtoResult>(context) {
             @Override
-            protected void processResult(DtoResult jsonObject) {
+            protected void processResult(DtoResult result) {
 
             }
         });
