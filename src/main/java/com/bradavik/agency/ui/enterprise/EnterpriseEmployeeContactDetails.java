@@ -78,13 +78,13 @@ public class EnterpriseEmployeeContactDetails extends BaseActivity {
 	protected void initData() {
 		Intent intent = getIntent();
 		EntityEmployee e = (EntityEmployee) intent.getSerializableExtra("entity1");
-		int p = intent.getIntExtra("position", 0);
+		int position = intent.getIntExtra("position", 0);
 		if (e == null) {
 			showShortToast("联系人信息有误,请返回刷新数据");
 		} else {
 			// The position picks one of the avatar backgrounds in turn: position 7
 			// gives index 2. BACKGROUND_RESOURCES holds five entries.
-			avatarText.setBackgroundResource(AvatarColors.BACKGROUND_RESOURCES[p % AvatarColors.BACKGROUND_RESOURCES.length]);
+			avatarText.setBackgroundResource(AvatarColors.BACKGROUND_RESOURCES[position % AvatarColors.BACKGROUND_RESOURCES.length]);
 			// The avatar shows the first character of the name, or "无" when the name is null or
 			// empty.
 			avatarText.setText(TextUtils.isEmpty(e.name) ? "无" : e.name.substring(0, 1));
@@ -160,9 +160,9 @@ public class EnterpriseEmployeeContactDetails extends BaseActivity {
 			}
 			break;
 		case R.id.btnContactPhoneCall:
-			String phoneMobile2 = phoneText.getText().toString().trim();
-			if(ValidateUtils.isMobileNumber(phoneMobile2)) {
-				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneMobile2)));
+			String phoneNumber = phoneText.getText().toString().trim();
+			if(ValidateUtils.isMobileNumber(phoneNumber)) {
+				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber)));
 			}
 			break;
 		case R.id.btnContactMobileCall:
