@@ -291,13 +291,13 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
         // businessTypeFlag sends nothing.
         switch (businessTypeFlag) {
             case 1:
-                AgencyOrderApi2.getInstance().cancelSocialSecurityOrder(activity.tokenType, entityAgencyOrder.orderId, entityAgencyOrder.versions, new CancelOrderCallback(this, activity));
+                AgencyOrderApi2.getInstance().cancelSocialSecurityOrder(activity.tokenType, entityAgencyOrder.orderId, entityAgencyOrder.versions, new OrderCancelCallback(this, activity));
                 break;
             case 2:
                 AgencyOrderApi2.getInstance().cancelAccumulationFundOrder(activity.tokenType, entityAgencyOrder.orderId, entityAgencyOrder.versions, new OrderCancelCallback(this, activity));
                 break;
             case 3:
-                AgencyOrderApi2.getInstance().cancelIncomeTaxOrder(activity.tokenType, entityAgencyOrder.orderId, entityAgencyOrder.versions, new OrderCancelCallback2(this, activity));
+                AgencyOrderApi2.getInstance().cancelIncomeTaxOrder(activity.tokenType, entityAgencyOrder.orderId, entityAgencyOrder.versions, new OrderCancelCallback(this, activity));
                 break;
             default:
                 break;
@@ -313,10 +313,10 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
                 AgencyOrderApi2.getInstance().stopSocialSecurityOrder(activity.tokenType, entityAgencyOrder.orderId, entityAgencyOrder.versions, new OrderStopCallback(this, activity));
                 break;
             case 2:
-                AgencyOrderApi2.getInstance().stopAccumulationFundOrder(activity.tokenType, entityAgencyOrder.orderId, entityAgencyOrder.versions, new OrderStopCallback2(this, activity));
+                AgencyOrderApi2.getInstance().stopAccumulationFundOrder(activity.tokenType, entityAgencyOrder.orderId, entityAgencyOrder.versions, new OrderStopCallback(this, activity));
                 break;
             case 3:
-                AgencyOrderApi2.getInstance().stopIncomeTaxOrder(activity.tokenType, entityAgencyOrder.orderId, entityAgencyOrder.versions, new OrderStopCallback3(this, activity));
+                AgencyOrderApi2.getInstance().stopIncomeTaxOrder(activity.tokenType, entityAgencyOrder.orderId, entityAgencyOrder.versions, new OrderStopCallback(this, activity));
                 break;
             default:
                 break;
@@ -335,10 +335,10 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
                 AgencyOrderService.getInstance().loadSocialSecurityOrderDetails(activity.tokenType, entityAgencyOrder.orderId, new OrderDetailsCallback(this, activity));
                 break;
             case 2:
-                AgencyOrderService.getInstance().loadAccumulationFundOrderDetails(activity.tokenType, entityAgencyOrder.orderId, new OrderDetailsCallback2(this, activity));
+                AgencyOrderService.getInstance().loadAccumulationFundOrderDetails(activity.tokenType, entityAgencyOrder.orderId, new OrderDetailsCallback(this, activity));
                 break;
             case 3:
-                AgencyOrderService.getInstance().loadIncomeTaxOrderDetails(activity.tokenType, entityAgencyOrder.orderId, new OrderDetailsCallback3(this, activity));
+                AgencyOrderService.getInstance().loadIncomeTaxOrderDetails(activity.tokenType, entityAgencyOrder.orderId, new OrderDetailsCallback(this, activity));
                 break;
             default:
                 break;
@@ -508,7 +508,7 @@ public class UIEntityAgencyOrderDetails extends BaseUIEntity {
                 AgencyOrderService.getInstance().loadAccumulationFundSchemeList(activity.tokenType, cityId, new SchemeListByCityCallback(this, activity));
                 break;
             case 3:
-                AgencyOrderService.getInstance().loadIncomeTaxSchemeList(activity.tokenType, cityId, new SchemeListByCityCallback2(this, activity));
+                AgencyOrderService.getInstance().loadIncomeTaxSchemeList(activity.tokenType, cityId, new SchemeListByCityCallback(this, activity));
                 break;
             default:
                 break;
