@@ -15,7 +15,7 @@ import com.bradavik.agency.utils.HardwareStateCheck;
 import com.dxl.utils.view.MGridView;
 import com.google.gson.Gson;
 import com.bradavik.agency.R;
-import com.bradavik.agency.adapter.MenuGridAdapter2;
+import com.bradavik.agency.adapter.MenuGridAdapter;
 import com.bradavik.agency.api.ApiClient;
 import com.bradavik.agency.api.EnterpriseApi;
 import com.bradavik.agency.manager.MessageCountManager;
@@ -74,11 +74,11 @@ public class EmployeeServiceActivity extends BaseActivity implements MessageUpda
 
 
     List<EntityMenu> serviceMenus;
-    MenuGridAdapter2 serviceAdapter;
+    MenuGridAdapter serviceAdapter;
     DtoEnterpriseSpace enterpriseSpace;
     int orgId;
     EntityEnterpriseSpace employeeSpace;
-    MenuGridAdapter2 welfareAdapter;
+    MenuGridAdapter welfareAdapter;
     private Animation hideAnimation;
     private Animation topInAnimation;
     private ChatMessageObserverManager messageNotifier;
@@ -125,11 +125,11 @@ public class EmployeeServiceActivity extends BaseActivity implements MessageUpda
         orgId = BaseApplication.preferences.getOrgId();
         needRefresh = false;
         // Both adapters are rebuilt each time initData runs, including a network retry.
-        serviceAdapter = new MenuGridAdapter2(gridEmployeeService, serviceMenus, R.layout.grid_item_enterprise_counselor_service);
+        serviceAdapter = new MenuGridAdapter(gridEmployeeService, serviceMenus, R.layout.grid_item_enterprise_counselor_service);
         gridEmployeeService.setAdapter(serviceAdapter);
         // welfareMenus is declared further down, but field initializers run before any method, so
         // it is already a non-null empty list here.
-        welfareAdapter = new MenuGridAdapter2(gridEmployeeWelfare, welfareMenus,
+        welfareAdapter = new MenuGridAdapter(gridEmployeeWelfare, welfareMenus,
                 R.layout.grid_item_enterprise_counselor_service);
         gridEmployeeWelfare.setAdapter(welfareAdapter);
         messageNotifier = ChatMessageObserverManager.getInstance();
