@@ -273,8 +273,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     @SuppressLint("CommitTransaction")
     private FragmentTransaction obtainFragmentTransaction(int index) {
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        return ft;
+        return getSupportFragmentManager().beginTransaction();
     }
 
     private void loadCounselorInfo() {

@@ -12,8 +12,7 @@ public class NumberUtils {
 	 */
 	public static double omit2DotAfterNumber(double number){
 		// Rounds half up before scaling back, for example 3.14159 → 314 → 3.14.
-		long l1 = Math.round(number*100); //四舍五入
-		double ret = l1/100.0; //注意:使用 100.0 而不是 100
-		return ret;
+		long cents = Math.round(number*100); //四舍五入
+		return cents/100.0; //注意:使用 100.0 而不是 100
 	}
 }

@@ -73,7 +73,7 @@ public class TimeChecker {
 	 */
 	public synchronized boolean check()
 	{
-		boolean temp =true;
+		boolean notTimedOut =true;
 		// Only the first call before the timeout returns true.
 		if(flag == 0)
 		{
@@ -81,9 +81,9 @@ public class TimeChecker {
 		}
 		else if(flag ==1)
 		{
-			temp = false;
+			notTimedOut = false;
 		}
-		return temp;
+		return notTimedOut;
 	}
 	
 }

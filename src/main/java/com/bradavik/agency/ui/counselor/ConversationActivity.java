@@ -605,7 +605,7 @@ public class ConversationActivity extends BaseFragmentActivity implements Handle
                 // lasting 800ms gives 7 and stops with false.
                 mStatus = 7;// time is too short, end the recording thread
             }
-            mHandler.obtainMessage(5, Boolean.valueOf(false)).sendToTarget();
+            mHandler.obtainMessage(5, false).sendToTarget();
 
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             //when user fungs upwards

@@ -191,8 +191,7 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
 
     @SuppressLint("CommitTransaction")
     private FragmentTransaction obtainFragmentTransaction(int index) {
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        return ft;
+        return getSupportFragmentManager().beginTransaction();
     }
 
 

@@ -140,8 +140,7 @@ public class ServiceFeeOrderCreateActivity extends BaseActivity {
             beginYear = newFeeBeginYear;
             beginMonth = newFeeBeginMonth;
             // The start text is built unpadded, e.g. year "2019" and month "3" give "2019-3".
-            String temp = newFeeBeginYear+"-"+newFeeBeginMonth;
-            startTimeText.setText(temp);
+            startTimeText.setText(newFeeBeginYear+"-"+newFeeBeginMonth);
             deadlineText.setText(formatDurationRange(serviceFee.duration,Integer.parseInt(newFeeBeginYear.trim()),
                     Integer.parseInt(newFeeBeginMonth.trim())));
         }
@@ -149,8 +148,7 @@ public class ServiceFeeOrderCreateActivity extends BaseActivity {
             // Used when the params have no start month or it is not later than minYearMonth.
             beginYear = String.valueOf(currentYear);
             beginMonth = String.valueOf(currentMonth);
-            String temp = currentYear+"-"+currentMonth;
-            startTimeText.setText(temp);
+            startTimeText.setText(currentYear+"-"+currentMonth);
             deadlineText.setText(formatDurationRange(serviceFee.duration,currentYear,currentMonth));
         }
         moneyText.setText(NumberUtils.formatFloatNumber(serviceFee.serviceFee)+"元");
