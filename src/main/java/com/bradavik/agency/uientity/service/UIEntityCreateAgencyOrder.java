@@ -402,8 +402,8 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
      * Builds six consecutive payment months, starting at the first month that can still be paid.
      * The first month is the sysDate month plus deadlineType (-1, 0 or 1), plus one more when the
      * current day has reached deadlineDay. For example, with sysDate day 20, deadlineDay 15 and
-     * type 0, the start is two months ahead? No: it is the next month; on day 10 it would be the
-     * current month. Any other deadlineType leaves str1 empty, and newCalculation then refuses to
+     * type 0, the start is the next month; on day 10 it would be the current month. Any other
+     * deadlineType leaves firstMonth empty, and newCalculation then refuses to
      * go on. A parse failure is only logged, so the month row and the base-number request are
      * skipped.
      */
@@ -441,20 +441,20 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
             this.calcYear = 0;
             this.calcMonth = 0;
 
-            String str1 = "";
+            String firstMonth = "";
 
             if (day < this.deadlineDay)
             {
                 switch (this.deadlineType)
                 {
                     case -1:
-                        str1 = formatMonthOffset(year, month, -1);
+                        firstMonth = formatMonthOffset(year, month, -1);
                         break;
                     case 0:
-                        str1 = formatMonthOffset(year, month, 0);
+                        firstMonth = formatMonthOffset(year, month, 0);
                         break;
                     case 1:
-                        str1 = formatMonthOffset(year, month, 1);
+                        firstMonth = formatMonthOffset(year, month, 1);
                 }
             }
             else
@@ -462,19 +462,19 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
                 switch (this.deadlineType)
                 {
                     case -1:
-                        str1 = formatMonthOffset(year, month, 0);
+                        firstMonth = formatMonthOffset(year, month, 0);
                         break;
                     case 0:
-                        str1 = formatMonthOffset(year, month, 1);
+                        firstMonth = formatMonthOffset(year, month, 1);
                         break;
                     case 1:
-                        str1 = formatMonthOffset(year, month, 2);
+                        firstMonth = formatMonthOffset(year, month, 2);
                 }
 
             }
 
 
-            this.monthArray[0] = str1;
+            this.monthArray[0] = firstMonth;
             // This reads calcYear and calcMonth as set by the formatMonthOffset call above, so it
             // has to follow it.
             this.entityAgencyOrder.excuteMonth = String.valueOf(this.calcMonth);
@@ -518,9 +518,9 @@ public class UIEntityCreateAgencyOrder extends BaseUIEntity
             EntitySocialChooseTime.monthLabels = this.monthArray.clone();
 
             this.activity.payMonthLayout.setVisibility(View.VISIBLE);
-            this.activity.paymentMonthText.setText(str1);
+            this.activity.paymentMonthText.setText(firstMonth);
             // startResultActivity later passes this label on as the execution date.
-            this.activity.extraText = str1;
+            this.activity.extraText = firstMonth;
 
             loadBaseNumberAndDescribe();
         }
