@@ -157,22 +157,22 @@ public class ServiceFeeOrderCreateActivity extends BaseActivity {
     }
 
     /**
-     * 判断date1是否晚于或等于date2
-     * @param date1
-     * @param year2
-     * @param month2
+     * 判断minYearMonth是否晚于或等于year、month组成的年月
+     * @param minYearMonth
+     * @param year
+     * @param month
      * @return 是/否
      */
-    boolean isNotEarlier(String date1,String year2,String month2){
+    boolean isNotEarlier(String minYearMonth,String year,String month){
         // Months below 10 get a leading zero so that string order matches date order; e.g.
         // "2019-03" < "2019-10", whereas "2019-3" would sort after "2019-10".
-        String s2;
-        if(Integer.parseInt(month2.trim())<=9)
-            s2 = year2 + "-0"+ month2;
+        String yearMonth;
+        if(Integer.parseInt(month.trim())<=9)
+            yearMonth = year + "-0"+ month;
         else
-            s2 = year2 + "-"+ month2;
-        // date1 must also be zero-padded "yyyy-MM" for this comparison to hold.
-        return date1.compareTo(s2)>=0;
+            yearMonth = year + "-"+ month;
+        // minYearMonth must also be zero-padded "yyyy-MM" for this comparison to hold.
+        return minYearMonth.compareTo(yearMonth)>=0;
     }
 
     //将期限值转化为字符串 如：12个月(2018.2~2019.1)
@@ -199,8 +199,8 @@ public class ServiceFeeOrderCreateActivity extends BaseActivity {
             return;
         int itemCount = paramList.size();
         for(int i=0;i<itemCount;i++){
-            EntityParameterForCreateServiceFeeOrder temp = paramList.get(i);
-            String content = formatDurationRange(temp.duration,Integer.parseInt(beginYear.trim()),
+            EntityParameterForCreateServiceFeeOrder param = paramList.get(i);
+            String content = formatDurationRange(param.duration,Integer.parseInt(beginYear.trim()),
                     Integer.parseInt(beginMonth.trim()));
             // durationItems must already have room for paramList.size() entries, plus one more in
             // mode 137.
