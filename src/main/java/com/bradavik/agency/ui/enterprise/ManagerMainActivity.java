@@ -174,12 +174,12 @@ public class ManagerMainActivity extends FragmentActivity implements View.OnClic
         // Each fragment gets its own show or hide transaction; these are committed before the one
         // that adds the target fragment.
         for (int i = 0; i < fragments.size(); i++) {
-            Fragment ft1 = fragments.get(i);
+            Fragment tabFragment = fragments.get(i);
             FragmentTransaction visibilityTransaction = obtainFragmentTransaction(index);
             if (index == i) {
-                visibilityTransaction.show(ft1);
+                visibilityTransaction.show(tabFragment);
             } else {
-                visibilityTransaction.hide(ft1);
+                visibilityTransaction.hide(tabFragment);
             }
             visibilityTransaction.commitAllowingStateLoss();
         }

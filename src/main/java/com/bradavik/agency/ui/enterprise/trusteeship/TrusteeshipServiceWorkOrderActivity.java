@@ -303,14 +303,14 @@ public class TrusteeshipServiceWorkOrderActivity extends BaseFragmentActivity im
 		// called directly to refresh on a tab switch.
 		Fragment toFragment=fragments.get(to);
 		
-		FragmentTransaction ft1=getSupportFragmentManager().beginTransaction();
+		FragmentTransaction addTransaction=getSupportFragmentManager().beginTransaction();
 		if(toFragment.isAdded())
 		{
 			toFragment.onResume();
 		}
 		else
 		{
-			ft1.add(R.id.order_content, toFragment);
+			addTransaction.add(R.id.order_content, toFragment);
 		}
 		// A negative from skips pausing any fragment.
 		if(from>=0&&from!=to)
@@ -337,9 +337,9 @@ public class TrusteeshipServiceWorkOrderActivity extends BaseFragmentActivity im
 			// the change can be lost on restore.
 			ft.commitAllowingStateLoss();
 		}
-		// ft1, which adds a fragment the first time it is shown, is committed after the show/hide
-		// transactions.
-		ft1.commitAllowingStateLoss();
+		// addTransaction, which adds a fragment the first time it is shown, is committed after the
+		// show/hide transactions.
+		addTransaction.commitAllowingStateLoss();
 	}
 
 	private void initFragment()
@@ -347,22 +347,22 @@ public class TrusteeshipServiceWorkOrderActivity extends BaseFragmentActivity im
 		FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
 		fragments=new ArrayList<Fragment>();
 		
-		IncreaseOrderFragment fragment1=new IncreaseOrderFragment();
+		IncreaseOrderFragment increaseFragment=new IncreaseOrderFragment();
 		
-		DecreaseOrderFragment fragment2=new DecreaseOrderFragment();
+		DecreaseOrderFragment decreaseFragment=new DecreaseOrderFragment();
 		
-		PayPastOrderFragment fragment3=new PayPastOrderFragment();
+		PayPastOrderFragment payPastFragment=new PayPastOrderFragment();
 		
-		UpdateBaseNumberOrderFragment fragment4=new UpdateBaseNumberOrderFragment();
+		UpdateBaseNumberOrderFragment updateBaseNumberFragment=new UpdateBaseNumberOrderFragment();
 		
-		fragments.add(fragment1);
-		fragments.add(fragment2);
-		fragments.add(fragment3);
-		fragments.add(fragment4);
+		fragments.add(increaseFragment);
+		fragments.add(decreaseFragment);
+		fragments.add(payPastFragment);
+		fragments.add(updateBaseNumberFragment);
 		
 		// Only the first fragment is added here, matching nowTab 0. The others are added on their
 		// first showFragmentTab.
-		ft.add(R.id.order_content, fragment1);
+		ft.add(R.id.order_content, increaseFragment);
 		ft.commitAllowingStateLoss();
 	}
 
