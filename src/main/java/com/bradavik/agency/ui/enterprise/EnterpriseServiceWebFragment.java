@@ -150,21 +150,21 @@ public class EnterpriseServiceWebFragment extends BaseFragment
 
     // Returns "" for null or empty input and for a failed encoding; failures are also reported to
     // analytics.
-    private String javaEncode(String paramString) {
-        String str;
-        if (paramString != null && !paramString.equals("")) {
+    private String javaEncode(String value) {
+        String encoded;
+        if (value != null && !value.equals("")) {
             try {
-                str = URLEncoder.encode(paramString, "UTF-8");
-            } catch (Exception localException) {
-                MLog.i("EnterpriseServiceWebFragment", "javaEncode localException = " + localException);
-                MobclickAgent.reportError(context, "TAG=" + TAG + " javaEncode " + localException);
-                str = "";
+                encoded = URLEncoder.encode(value, "UTF-8");
+            } catch (Exception e) {
+                MLog.i("EnterpriseServiceWebFragment", "javaEncode localException = " + e);
+                MobclickAgent.reportError(context, "TAG=" + TAG + " javaEncode " + e);
+                encoded = "";
             }
         } else {
-            MLog.i("EnterpriseServiceWebFragment", "javaEncode paramString = " + paramString);
-            str = "";
+            MLog.i("EnterpriseServiceWebFragment", "javaEncode paramString = " + value);
+            encoded = "";
         }
-        return str;
+        return encoded;
     }
 
     @Override
