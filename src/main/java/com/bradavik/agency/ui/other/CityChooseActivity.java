@@ -144,7 +144,7 @@ public class CityChooseActivity extends BaseActivity implements AbsListView.OnSc
 
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String cityName = charSequence.toString();
                 // An empty box returns early and leaves the old results in searchResults.
                 // afterTextChanged brings back the full list and the letter bar.
@@ -162,7 +162,7 @@ public class CityChooseActivity extends BaseActivity implements AbsListView.OnSc
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
@@ -391,13 +391,12 @@ public class CityChooseActivity extends BaseActivity implements AbsListView.OnSc
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (userScrolling && ready) {
-            String str1 = displayCities.get(i).Name;
-            String str2 = displayCities.get(i).PinYin;
+            String pinyin = displayCities.get(firstVisibleItem).PinYin;
             String newFirstLetter = null;
-            if (i >= 1)
-                newFirstLetter = str2.substring(0, 1).toUpperCase();
+            if (firstVisibleItem >= 1)
+                newFirstLetter = pinyin.substring(0, 1).toUpperCase();
         }
     }
 
