@@ -331,18 +331,18 @@ public class QuickInsuredFragment extends BaseFragment implements
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				// 滑动停止后同步选中的tab
-				if (arg0 == 0) {
+				if (state == 0) {
 					switch (mPager.getCurrentItem()) {
 					case 0:
 						nowTab = 0;
@@ -567,10 +567,10 @@ public class QuickInsuredFragment extends BaseFragment implements
 		}
 
 		@Override
-		protected Void doInBackground(Integer... arg0) {
+		protected Void doInBackground(Integer... whats) {
 			// 0 means refresh (replace the list) and 1 means load more (append). It is stored here
 			// and read back in onPostExecute.
-			msgWhat = arg0[0];
+			msgWhat = whats[0];
 
 			// 获取参保人列表
 			ret_And_Insured_List = network_QuickInsurance.socialplanlist(
@@ -723,8 +723,8 @@ public class QuickInsuredFragment extends BaseFragment implements
 		}
 
 		@Override
-		protected Void doInBackground(Integer... arg0) {
-			msgWhat = arg0[0];
+		protected Void doInBackground(Integer... whats) {
+			msgWhat = whats[0];
 
 			// 获取账户流水，每页10条
 			ret_And_Account = network_QuickInsurance.moneyaccountrecordbyuser(
@@ -823,8 +823,8 @@ public class QuickInsuredFragment extends BaseFragment implements
 		}
 
 		@Override
-		protected Void doInBackground(Integer... arg0) {
-			msgWhat = arg0[0];
+		protected Void doInBackground(Integer... whats) {
+			msgWhat = whats[0];
 
 			// 获取红包明细，每页10条
 			ret_And_RedPackage = network_QuickInsurance.voucherslist(

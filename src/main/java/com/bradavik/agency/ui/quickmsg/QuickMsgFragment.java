@@ -155,14 +155,15 @@ public class QuickMsgFragment extends BaseFragment implements
 		autoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Rows are offset by two leading positions, one of them the carousel header added
-				// in initData, so item index is arg2 - 2: arg2 == 2 opens quickMsgList item 0, and
-				// arg2 == size + 2 is the row just past the last item, which is ignored.
-				if (arg2 > 1 && arg2 != quickMsgList.size() + 2) {
+				// in initData, so item index is position - 2: position == 2 opens quickMsgList
+				// item 0, and position == size + 2 is the row just past the last item, which is
+				// ignored.
+				if (position > 1 && position != quickMsgList.size() + 2) {
 					MobclickAgent.onEvent(getContext(), "Home_id_4");
-					Entity_QuickMsg entity = quickMsgList.get(arg2 - 2);
+					Entity_QuickMsg entity = quickMsgList.get(position - 2);
 					// Marks the article read only in the in-memory list; the adapter colours
 					// subjects from this list, so onResume's notifyDataSetChanged shows it as read
 					// on return.
@@ -179,21 +180,21 @@ public class QuickMsgFragment extends BaseFragment implements
 		topViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 				// Acts only when scrolling settles (state 0, idle): on the first image
 				// MainActivity's ignored views are cleared, on any other image the pager is
 				// registered as ignored, per the comment above.
-				if (arg0 == 0) {
+				if (state == 0) {
 					if (topViewPager.getCurrentItem() == 0) {
 						((MainActivity) mActivity).clearIgnoredViews();
 					} else {

@@ -103,13 +103,13 @@ public class SystemMessageFragment extends BaseFragment implements AutoListView.
 		});
 		autoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 				// AutoListView positions include a header at 0 and a footer at list.size()+1, so
-				// data rows map to arg2-1. E.g. with 3 messages, positions 1 to 3 open list items
-				// 0 to 2, and positions 0 and 4 are ignored.
-				if (arg2!=0&&arg2!=list.size()+1) {
+				// data rows map to position-1. E.g. with 3 messages, positions 1 to 3 open list
+				// items 0 to 2, and positions 0 and 4 are ignored.
+				if (position!=0&&position!=list.size()+1) {
 					MobclickAgent.onEvent(getContext(), "SystemMsg_id_1");//友盟统计id
-					Entity_SystemMsg msg = list.get(arg2-1);
+					Entity_SystemMsg msg = list.get(position-1);
 					startActivity(new Intent(getContext(), SystenMsgShowActivity.class).putExtra("entity", msg));
 					// The message is marked read locally so the unread dot disappears at once.
 					// SystenMsgShowActivity reports the read state to the server.

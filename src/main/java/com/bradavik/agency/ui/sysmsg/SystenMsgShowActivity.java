@@ -28,8 +28,8 @@ public class SystenMsgShowActivity extends BaseActivity{
 	private static final String TAG = "系统消息展示页面";
 	
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sys_msg_show);
 		initView();
 		initData();

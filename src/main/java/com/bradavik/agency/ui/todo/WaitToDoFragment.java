@@ -96,11 +96,11 @@ public class WaitToDoFragment extends BaseFragment {
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-									int arg2, long arg3) {
-				// arg2 is the clicked row's position. It indexes the list field directly, so that
+			public void onItemClick(AdapterView<?> parent, View view,
+									int position, long id) {
+				// position is the clicked row. It indexes the list field directly, so that
 				// field must hold the rows the adapter is showing.
-				Entity_WaitToDo entity_WaitToDo = list.get(arg2);
+				Entity_WaitToDo entity_WaitToDo = list.get(position);
 				String actype = entity_WaitToDo.activitytype;
 
 				// activitytype selects the target screen. The four branches match the four prompt
