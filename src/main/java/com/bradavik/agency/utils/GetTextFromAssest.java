@@ -22,12 +22,12 @@ public class GetTextFromAssest {
 	 */
 	public static String getTextFromAsset(AssetManager assetManager , String filePath){
 		String message = "";
-		String temp;
+		String line;
 		try (InputStream input = assetManager.open(filePath);
 			// Read as UTF-8. Every line, including the last, gets "\n" appended.
 			BufferedReader reader = new BufferedReader(new InputStreamReader(input, "UTF-8"))) {
-			while ((temp = reader.readLine()) != null) {
-				message += temp + "\n";
+			while ((line = reader.readLine()) != null) {
+				message += line + "\n";
 			}
 		} catch (IOException e) {
 			Log.e("GetTextFromAssest", "txtError");
