@@ -167,27 +167,27 @@ public class EnterpriseAgencyManifestActivity extends BaseActivity implements Au
         // no request, so refresh and load-more never complete.
         if (manifestType == ManifestType.SUCCESS) {
             if (TextUtils.equals(bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0001.name())) {
-                ApiClient2.getInstance().querySuccessManifestBZ0001(startDate, keyword, cityId, pageIndex, new AgencyLoadCallbackBZ0001(this, context));
+                ApiClient2.getInstance().querySuccessManifestBZ0001(startDate, keyword, cityId, pageIndex, new AgencyManifestCallback(this, context));
             } else if (TextUtils.equals(bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0002.name())) {
-                ApiClient2.getInstance().querySuccessManifestBZ0002(startDate, keyword, cityId, pageIndex, new AgencyLoadFailCallbackBZ0002(this, context));
+                ApiClient2.getInstance().querySuccessManifestBZ0002(startDate, keyword, cityId, pageIndex, new AgencyManifestCallback(this, context));
             } else if (TextUtils.equals(bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())) {
-                ApiClient2.getInstance().querySuccessManifestBZ0008(startDate, keyword, cityId, pageIndex, new AgencyLoadFailCallbackBZ0008(this, context));
+                ApiClient2.getInstance().querySuccessManifestBZ0008(startDate, keyword, cityId, pageIndex, new AgencyManifestCallback(this, context));
             } else if (TextUtils.equals(bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0009.name())) {
-                ApiClient2.getInstance().querySuccessManifestBZ0009(startDate, keyword, cityId, pageIndex, new AgencyLoadFailCallbackBZ0009(this, context));
+                ApiClient2.getInstance().querySuccessManifestBZ0009(startDate, keyword, cityId, pageIndex, new AgencyManifestCallback(this, context));
             } else if (TextUtils.equals(bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0003.name())) {
-                ApiClient2.getInstance().querySuccessManifestBZ0003(startDate, keyword, cityId, pageIndex, new AgencyLoadFailCallbackBZ0003(this, context));
+                ApiClient2.getInstance().querySuccessManifestBZ0003(startDate, keyword, cityId, pageIndex, new AgencyManifestCallback(this, context));
             }
         } else {
             if (TextUtils.equals(bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0001.name())) {
-                ApiClient2.getInstance().queryFailManifestBZ0001(startDate, keyword, cityId, pageIndex, new AgencyLoadFailCallbackBZ0001(this, context));
+                ApiClient2.getInstance().queryFailManifestBZ0001(startDate, keyword, cityId, pageIndex, new AgencyManifestCallback(this, context));
             } else if (TextUtils.equals(bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0002.name())) {
-                ApiClient2.getInstance().queryFailManifestBZ0002(startDate, keyword, cityId, pageIndex, new AgencyLoadCallbackBZ0002(this, context));
+                ApiClient2.getInstance().queryFailManifestBZ0002(startDate, keyword, cityId, pageIndex, new AgencyManifestCallback(this, context));
             } else if (TextUtils.equals(bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0008.name())) {
-                ApiClient2.getInstance().queryFailManifestBZ0008(startDate, keyword, cityId, pageIndex, new AgencyLoadCallbackBZ0008(this, context));
+                ApiClient2.getInstance().queryFailManifestBZ0008(startDate, keyword, cityId, pageIndex, new AgencyManifestCallback(this, context));
             } else if (TextUtils.equals(bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0009.name())) {
-                ApiClient2.getInstance().queryFailManifestBZ0009(startDate, keyword, cityId, pageIndex, new AgencyLoadCallbackBZ0009(this, context));
+                ApiClient2.getInstance().queryFailManifestBZ0009(startDate, keyword, cityId, pageIndex, new AgencyManifestCallback(this, context));
             } else if (TextUtils.equals(bizCode, ConstantsState.EnterpriseBusinessRecordType.BZ0003.name())) {
-                ApiClient2.getInstance().queryFailManifestBZ0003(startDate, keyword, cityId, pageIndex, new AgencyLoadCallbackBZ0003(this, context));
+                ApiClient2.getInstance().queryFailManifestBZ0003(startDate, keyword, cityId, pageIndex, new AgencyManifestCallback(this, context));
             }
         }
     }

@@ -9,13 +9,13 @@ import com.dxl.utils.utils.ListUtils;
 import org.xutils.ex.HttpException;
 
 /**
- * Gets a page of the BZ0001 agency manifest: shows it, or the empty view when the page holds
- * nobody (the search view when a keyword was given). handle() shows any page of any business.
+ * Gets a page of an agency manifest (the success or the fail list of any business): shows it, or
+ * the empty view when the page holds nobody (the search view when a keyword was given).
  */
-class AgencyLoadCallbackBZ0001 extends DtoRequestCallBack<DtoBusinessSAIManifestList> {
+class AgencyManifestCallback extends DtoRequestCallBack<DtoBusinessSAIManifestList> {
     private final EnterpriseAgencyManifestActivity activity;
 
-    AgencyLoadCallbackBZ0001(EnterpriseAgencyManifestActivity activity, Context context) {
+    AgencyManifestCallback(EnterpriseAgencyManifestActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
