@@ -225,14 +225,14 @@ public class WeChatBindOrRegisterActivity extends BaseActivity implements Handle
 
         InsuredService.getInstance().bindWeChat(phone, securityCode, deviceId, new InsuredService.InsuredServiceCallBack<DtoLoginInfo>(context) {
             @Override
-            protected void processResult(DtoLoginInfo jsonObject) {
+            protected void processResult(DtoLoginInfo loginInfo) {
 
-                if (jsonObject.errcode.equals("4")) {
+                if (loginInfo.errcode.equals("4")) {
                     promptText.setText("验证码错误,请检查输入的验证码是否为最新收到的短信验证码");
-                } else if (jsonObject.errcode.equals("0")) {
+                } else if (loginInfo.errcode.equals("0")) {
 
-                    if (jsonObject.openIdList != null && jsonObject.openIdList.size() != 0) {
-                        queryPhoneLoginInfoCallBack(jsonObject.openIdList);
+                    if (loginInfo.openIdList != null && loginInfo.openIdList.size() != 0) {
+                        queryPhoneLoginInfoCallBack(loginInfo.openIdList);
                     } else {
                         LoginManager.getInstance().bindWeChat(handler, wechatUserInfo, true);
                     }
