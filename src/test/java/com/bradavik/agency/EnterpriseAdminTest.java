@@ -3,6 +3,7 @@ package com.bradavik.agency;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.time.YearMonth;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,9 +128,23 @@ public abstract class EnterpriseAdminTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The newest dialog still showing that is no spinner: a spinner that a screen behind shows
+     * when its answer comes late lies over no dialog of the screen in front.
+     */
+    private static Dialog shownDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && !(shown.get(i) instanceof ProgressDialog)) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
     private static Button buttonOf(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (!(dialog instanceof AlertDialog) || !dialog.isShowing()) {
+        Dialog dialog = shownDialog();
+        if (!(dialog instanceof AlertDialog)) {
             return null;
         }
         for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
@@ -142,9 +158,8 @@ public abstract class EnterpriseAdminTest extends AppTest {
 
     /** Taps the item of the list dialog shown last whose text is the text. */
     protected static void pickDialogItem(String text) throws Exception {
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
-        tapRow(((AlertDialog) ShadowDialog.getLatestDialog()).getListView(), text);
+        waitFor(() -> shownDialog() instanceof AlertDialog && ((AlertDialog) shownDialog()).getListView() != null);
+        tapRow(((AlertDialog) shownDialog()).getListView(), text);
     }
 
     /** The screen is shown again after the page over it closed. */
