@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -116,6 +117,15 @@ public abstract class AppTest {
                     quiet = 0;
                 }
             }
+        }
+    }
+
+    /** Waits, without running the main looper, until the wire's answers wait on it in the order they came. */
+    protected static void waitForAnswersQueued() throws Exception {
+        ThreadPoolExecutor wire = ReflectionHelpers.getStaticField(HttpUtils.class, "executor");
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end
+                && (wire.getActiveCount() > 0 || !wire.getQueue().isEmpty()); ) {
+            Thread.sleep(20);
         }
     }
 

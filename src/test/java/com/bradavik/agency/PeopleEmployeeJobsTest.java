@@ -168,6 +168,15 @@ public class PeopleEmployeeJobsTest extends PeopleTestBase {
         waitForText(records, "上海市");
         click(records, R.id.btnAFRecord);
         waitForText(records, "暂无记录");
+        // 公积金 is picked while the 社保 answer waits: that answer fills its own tab's list.
+        synchronized (server.store) {
+            records = Robolectric.buildActivity(EnterpriseAgencyRecordListActivity.class, records.getIntent()).setup().get();
+        }
+        waitForAnswersQueued();
+        click(records, R.id.btnAFRecord);
+        waitForText(records, "暂无记录");
+        click(records, R.id.btnSIRecord);
+        waitForText(records, "上海市");
     }
 
     @Test

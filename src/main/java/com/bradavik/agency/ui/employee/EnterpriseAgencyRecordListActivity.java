@@ -100,8 +100,8 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
         ownerEmployeeId = intent.getLongExtra("ownerEmployeeId", 0);
         acTag = intent.getIntExtra("acTag", 1);
 
-        // A tab value outside 1..3 leaves the layout as inflated and makes loadRecords and
-        // refreshCurrentTab do nothing.
+        // A tab value outside 1..3 leaves the layout as inflated and makes loadRecords do
+        // nothing.
         switch (acTag) {
             case 1: showSiTab(true); break;
             case 2: showAfTab(true); break;
@@ -298,12 +298,13 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
                 BusinessRecordApi.getInstance().getSIRecords(page, ownerOrgId, ownerEmployeeId, new DtoRequestCallBack<DtoEnterpriseBusinessRecord>(this) {
                     @Override public void onSuccess(DtoEnterpriseBusinessRecord data) {
                         siRecord = data;
-                        refreshCurrentTab();
+                        refreshTab(1);
                     }
 
-                    // A failed request leaves the stored record, the list and the page counters
-                    // unchanged.
+                    // A failed request ends its refresh or load-more and leaves the stored record
+                    // and the list as they were, with the page back on the last one loaded.
                     @Override public void onFailure(HttpException error, String msg) {
+                        siPage = endFailedLoad(siListView, page);
                     }
                 });
                 break;
@@ -311,10 +312,11 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
                 BusinessRecordApi.getInstance().getAFRecords(page, ownerOrgId, ownerEmployeeId, new DtoRequestCallBack<DtoEnterpriseBusinessRecord>(this) {
                     @Override public void onSuccess(DtoEnterpriseBusinessRecord data) {
                         afRecord = data;
-                        refreshCurrentTab();
+                        refreshTab(2);
                     }
 
                     @Override public void onFailure(HttpException error, String msg) {
+                        afPage = endFailedLoad(afListView, page);
                     }
                 });
                 break;
@@ -322,10 +324,11 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
                 BusinessRecordApi.getInstance().getITRecords(page, ownerOrgId, ownerEmployeeId, new DtoRequestCallBack<DtoEnterpriseBusinessRecord>(this) {
                     @Override public void onSuccess(DtoEnterpriseBusinessRecord data) {
                         itRecord = data;
-                        refreshCurrentTab();
+                        refreshTab(3);
                     }
 
                     @Override public void onFailure(HttpException error, String msg) {
+                        itPage = endFailedLoad(itListView, page);
                     }
                 });
                 break;
@@ -334,9 +337,15 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
         }
     }
 
-    /** 根据加载后的数据刷新当前标签页面 */
-    final void refreshCurrentTab() {
-        switch (this.acTag) {
+    /**
+     * 根据加载后的数据刷新其所属标签页面. An answer that comes after its tab was left only fills
+     * that tab's list; the month, panels and list shown stay the current tab's.
+     */
+    final void refreshTab(int tag) {
+        int noDataVisibility = noDataLayout.getVisibility();
+        int digestVisibility = paymentDigestLayout.getVisibility();
+        CharSequence month = monthText.getText();
+        switch (tag) {
             case 1://刷新社保累计月份（数据）
                 monthText.setText(String.valueOf(siRecord.totalMonth));
                 fillRecordList(siRecord, siListView, siOrders, siAdapter, siPage);
@@ -352,6 +361,22 @@ public class EnterpriseAgencyRecordListActivity extends BaseActivity implements 
             default:
                 break;
         }
+        if (tag != acTag) {
+            monthText.setText(month);
+            noDataLayout.setVisibility(noDataVisibility);
+            paymentDigestLayout.setVisibility(digestVisibility);
+            (tag == 1 ? siListView : tag == 2 ? afListView : itListView).setVisibility(View.GONE);
+        }
+    }
+
+    /** Ends the refresh or load-more of a failed request; returns the page last loaded. */
+    private int endFailedLoad(AutoListView listView, int page) {
+        if (page == 1) {
+            listView.onRefreshComplete();
+            return 1;
+        }
+        listView.onLoadComplete();
+        return page - 1;
     }
 
     /**
