@@ -256,6 +256,8 @@ public class ContactsListActivity extends BaseActivity {
 
     class PhoneContactsSyncTask extends AsyncTask {
         private List<Map<String, String>> phoneContacts;
+        /** Read in the background; onSyncFinished puts them into the shown list. */
+        private final List<EntityContact> readContacts = new ArrayList<EntityContact>();
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -271,27 +273,30 @@ public class ContactsListActivity extends BaseActivity {
             try {
                 phoneContacts = contactsUtils.getPhoneContacts(ContactsListActivity.this);
                 if (!ListUtils.isEmpty(phoneContacts)) {
-                    contacts.clear();
                     for (Map<String, String> phoneContact : phoneContacts) {
                         if (StringUtils.isPhoneNumber(phoneContact.get("mobile"))) {
                             EntityContact contact = new EntityContact(phoneContact.get("name"),
                                     phoneContact.get("mobile"), phoneContact.get("sort_key"));
-                            if (!contacts.contains(contact)) {
-                                contacts.add(contact);
+                            if (!readContacts.contains(contact)) {
+                                readContacts.add(contact);
                             }
                         }
                     }
-                    contactStore.saveContacts(contacts);
+                    contactStore.saveContacts(readContacts);
                 }
             } catch (Exception e) {
                 MLog.e("联系人列表页面", e.getMessage());
-                contactsAdapter.notifyDataSetChanged();
             }
             return null;
         }
 
         protected void onSyncFinished(Void result) {
             super.onPostExecute(result);
+            if (!ListUtils.isEmpty(phoneContacts)) {
+                contacts.clear();
+                contacts.addAll(readContacts);
+            }
+            // The adapter is told of the change here, on the UI thread, also after a failed read.
             refreshContactList();
         }
 
