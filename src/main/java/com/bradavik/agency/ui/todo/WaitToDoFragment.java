@@ -280,9 +280,9 @@ public class WaitToDoFragment extends BaseFragment {
 					if(entity_WaitToDos != null && !entity_WaitToDos.isEmpty()){
 						relativeLayout_no_data.setVisibility(View.GONE);
 						listView.setVisibility(View.VISIBLE);
-						adapter.notifyDataSetChanged();
 						list.clear();
 						list = entity_WaitToDos;
+						adapter.notifyDataSetChanged();
 					} else{
 						relativeLayout_no_data.setVisibility(View.VISIBLE);
 						listView.setVisibility(View.GONE);
