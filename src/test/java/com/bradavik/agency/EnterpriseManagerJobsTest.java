@@ -53,6 +53,7 @@ import com.bradavik.agency.ui.enterprise.business.EnterpriseOrderListIntroduceAc
 import com.bradavik.agency.ui.enterprise.message.EnterpriseMessageDetailActivity;
 import com.bradavik.agency.ui.enterprise.message.EnterpriseMessageActivity;
 import com.bradavik.agency.entity.EntityEnterpriseBusinessManifest;
+import com.bradavik.agency.entity.EntityVipServicePeriod;
 import com.bradavik.agency.ui.enterprise.manifest.OtherFeeManifestDetailActivity;
 import com.bradavik.agency.ui.enterprise.manifest.OtherBusinessFeeManifestActivity;
 import com.bradavik.agency.ui.enterprise.manifest.ServiceFeeManifestDetailActivity;
@@ -72,6 +73,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.util.HashMap;
@@ -434,9 +436,21 @@ public class EnterpriseManagerJobsTest extends AppTest {
         type(order, R.id.editPhoneNumber, "13800001234");
         click(order, R.id.btnSubmit);
         waitFor(order::isFinishing);
+        // Ten later applications fill the first page; the first one comes on the second.
+        for (int i = 1; i <= 10; i++) {
+            post("workOrder/apply", "token", BaseApplication.getEnterpriseToken(), "accountId", "0", "productId", "72",
+                    "phone", "13800001234", "email", "", "remark", "第" + i + "次申请", "attribution", "");
+        }
         resume(vip);
         click(vip, R.id.btnServiceDeadline);
-        waitForText(vip, "申请高级会员，需要专属顾问服务");
+        waitForText(vip, "第10次申请");
+        ListView periods = vip.findViewById(R.id.listViewDeadline);
+        for (int i = 0; i < 50 && periods.getLastVisiblePosition() < periods.getCount() - 1; i++) {
+            periods.scrollListBy(periods.getHeight() / 2);
+        }
+        waitFor(() -> periods.getAdapter().getCount() - 2 > 10);
+        assertEquals(11, periods.getAdapter().getCount() - 2);
+        assertEquals("申请高级会员，需要专属顾问服务", ((EntityVipServicePeriod) periods.getItemAtPosition(11)).description);
         GeneralOrderFeeManifestActivity fees = create(GeneralOrderFeeManifestActivity.class, new Intent()
                 .putExtra("manifestType", ManifestType.HISTORY).putExtra("startDate", LocalDate.now().toString().substring(0, 7)));
         waitForText(fees, "高级VIP企业服务");
@@ -570,6 +584,10 @@ public class EnterpriseManagerJobsTest extends AppTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EnterpriseFragment()).commitNow();
         waitForText(host, host.getString(R.string.title_enterprise_introduce));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        WebView intro = host.findViewById(R.id.webView);
+        shadowOf(intro).getWebViewClient().onPageFinished(intro, shadowOf(intro).getLastLoadedUrl());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

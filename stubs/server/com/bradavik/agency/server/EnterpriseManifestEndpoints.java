@@ -262,8 +262,8 @@ public class EnterpriseManifestEndpoints {
             return RecordsEndpoints.page(rows, request.getInt("page"));
         });
 
-        // The enterprise's senior VIP service periods: one per work order of the VIP product,
-        // newest first; a period runs a year from when the order was taken up.
+        // A page of the enterprise's senior VIP service periods: one per work order of the VIP
+        // product, newest first; a period runs a year from when the order was taken up.
         server.on("enterprise/vipPeriods", request -> {
             EnterpriseEndpoints.Admin admin = EnterpriseEndpoints.adminOf(request);
             if (admin == null) {
@@ -295,10 +295,7 @@ public class EnterpriseManifestEndpoints {
                 row.put("description", order.get("orderDesc"));
                 rows.add(0, row);
             }
-            Map<String, Object> answer = AgencyServer.ok();
-            answer.put("itemList", rows);
-            answer.put("totalCount", rows.size());
-            return answer;
+            return RecordsEndpoints.page(rows, request.getInt("pageIndex"));
         });
 
         // One page of the enterprise's messages, newest first: one per business record (its

@@ -361,9 +361,10 @@ public class AccountDataManager {
                 }.getType(), callBack);
     }
 
-    /** The enterprise's periods of the senior VIP service, newest first. */
-    public void getVipServicePeriods(AccountDataCallBack<DtoVipServicePeriodList> callBack) {
-        HttpUtils.post("enterprise/vipPeriods", enterpriseParams(), DtoVipServicePeriodList.class, callBack);
+    /** One page of the enterprise's periods of the senior VIP service, newest first. */
+    public void getVipServicePeriods(int pageIndex, AccountDataCallBack<DtoVipServicePeriodList> callBack) {
+        HttpUtils.post("enterprise/vipPeriods", enterpriseParams("pageIndex", String.valueOf(pageIndex)),
+                DtoVipServicePeriodList.class, callBack);
     }
 
     /** One page of the enterprise's messages, newest first. */

@@ -52,6 +52,7 @@ import com.bradavik.agency.ui.employee.EnterpriseAgencyRecordListActivity;
 import com.bradavik.agency.ui.employee.EnterpriseEmployeeContactDetailsActivity;
 import com.bradavik.agency.ui.employee.EnterpriseEmployeeListActivity;
 import com.bradavik.agency.util.AlertDialogHelper;
+import com.bradavik.agency.util.DialogUtils;
 import com.bradavik.agency.util.JsonHelper;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.squareup.picasso.Picasso;
@@ -208,6 +209,11 @@ public class EnterpriseFragment extends BaseFragment {
                     return true;
                 }
 
+                // initData shows the loading dialog before the introduction page loads.
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    DialogUtils.dismissLoading();
+                }
             });
 
             textViewTitle.setEnabled(false);

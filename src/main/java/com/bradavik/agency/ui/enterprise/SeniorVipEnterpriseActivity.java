@@ -149,7 +149,7 @@ public class SeniorVipEnterpriseActivity extends BaseActivity implements
 	/** 加载服务期限 */
 	private void loadServicePeriods() {
 		//获取高级会员服务期限详情列表
-		AccountDataManager.getInstance().getVipServicePeriods(new VipPeriodCallback(this, context));
+		AccountDataManager.getInstance().getVipServicePeriods(pageIndex, new VipPeriodCallback(this, context));
 	}
 
 	/*******************************************************************************
