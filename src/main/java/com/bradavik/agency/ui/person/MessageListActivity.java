@@ -98,11 +98,10 @@ public class MessageListActivity extends BaseActivity implements AutoListView.On
     }
 
     final void showNoData() {
-        noDataLayout.setVisibility(View.VISIBLE);
-        listView.setVisibility(View.GONE);
-        // On a later page the existing items are kept in messages, but the list view is still
-        // hidden.
+        // On a later page the existing items are kept in messages and stay in sight.
         if (pageIndex == 1) {
+            noDataLayout.setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
             messages.clear();
             listView.onRefreshComplete();
         } else {
@@ -110,7 +109,6 @@ public class MessageListActivity extends BaseActivity implements AutoListView.On
         }
         listView.setFooterState(0);
         messageAdapter.refresh(messages);
-        listView.setVisibility(View.GONE);
     }
 
     @Override

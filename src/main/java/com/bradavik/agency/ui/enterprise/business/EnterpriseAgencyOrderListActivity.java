@@ -178,13 +178,13 @@ public class EnterpriseAgencyOrderListActivity extends BaseActivity implements A
     }
 
     /**
-     * Clears orderList only on page 1. On later pages the earlier items stay in orderList while
-     * the list view is hidden. Footer 0 marks no data.
+     * Page 1 clears orderList and shows the no-data panel in place of the list. On later pages the
+     * earlier items stay in sight. Footer 0 marks no more data.
      */
     public void showNoData() {
-        relativeNoData.setVisibility(View.VISIBLE);
-        listViewAgencyRecord.setVisibility(View.GONE);
         if (pageNo == 1) {
+            relativeNoData.setVisibility(View.VISIBLE);
+            listViewAgencyRecord.setVisibility(View.GONE);
             orderList.clear();
             listViewAgencyRecord.onRefreshComplete();
         } else {
