@@ -191,11 +191,11 @@ public class EmployeeDetailInfoActivity extends BaseActivity {
 		setTextIfNotEmpty(phoneView, insured.mobile);
 		setTextIfNotEmpty(idCardView, insured.identityCard);
 		setTextIfNotEmpty(positionView, insured.postioin);
+		groups.clear();
 		if (!ListUtils.isEmpty(detailDto.groupList)) {
-			groups.clear();
 			groups.addAll(detailDto.groupList);
-			showDepartments();
 		}
+		showDepartments();
 
 		if (TextUtils.isEmpty(insured.fromProvinceName)
 				&& TextUtils.isEmpty(insured.fromCityName)
@@ -279,8 +279,8 @@ public class EmployeeDetailInfoActivity extends BaseActivity {
 			} else {
 				dep = dep + "\n" + entity.groupName;
 			}
-			departmentView.setText(dep);
 		}
+		departmentView.setText(dep);
 	}
 
 	@Override
