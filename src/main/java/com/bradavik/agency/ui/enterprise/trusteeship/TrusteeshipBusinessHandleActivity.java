@@ -39,6 +39,8 @@ public class TrusteeshipBusinessHandleActivity extends BaseFragmentActivity impl
 
     private BusinessTabAdapter businessTabRecyclerAdapter;
 
+    private BusinessTabTouchListener tabTouchListener;
+
     private TrusteeshipBusinessHandleActivity activity;
 
     private List<EntityBusinessTypeList> entityBusinessTypeList;
@@ -75,6 +77,7 @@ public class TrusteeshipBusinessHandleActivity extends BaseFragmentActivity impl
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
         initListener();
     }
@@ -106,8 +109,11 @@ public class TrusteeshipBusinessHandleActivity extends BaseFragmentActivity impl
         initFragment();
     }
 
+    /** The listener added for the intent before is taken off, so a tap switches tabs once. */
     private void initListener(){
-        recyclerViewBusinessTab.addOnItemTouchListener(new BusinessTabTouchListener(this,recyclerViewBusinessTab));
+        recyclerViewBusinessTab.removeOnItemTouchListener(tabTouchListener);
+        tabTouchListener = new BusinessTabTouchListener(this,recyclerViewBusinessTab);
+        recyclerViewBusinessTab.addOnItemTouchListener(tabTouchListener);
     }
 
     /**
@@ -166,6 +172,14 @@ public class TrusteeshipBusinessHandleActivity extends BaseFragmentActivity impl
 
     private void initFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // The fragments built for an earlier intent leave the container.
+        if (fragments != null) {
+            for (Fragment fragment : fragments) {
+                if (fragment.isAdded()) {
+                    transaction.remove(fragment);
+                }
+            }
+        }
         fragments = new ArrayList<>();
         IncreaseBusinessFragment increaseBusinessFragment = new IncreaseBusinessFragment();
         DecreaseBusinessFragment decreaseBusinessFragment = new DecreaseBusinessFragment();

@@ -97,6 +97,7 @@ public class TrusteeshipServiceWorkOrderActivity extends BaseFragmentActivity im
 	protected void onNewIntent(Intent intent)
 	{
 		super.onNewIntent(intent);
+		setIntent(intent);
 		// This repeats the setup from onCreate, except view injection.
 		initView();
 		initData();
@@ -345,6 +346,17 @@ public class TrusteeshipServiceWorkOrderActivity extends BaseFragmentActivity im
 	private void initFragment()
 	{
 		FragmentTransaction ft=getSupportFragmentManager().beginTransaction();
+		// The fragments built for an earlier intent leave the container.
+		if(fragments!=null)
+		{
+			for(Fragment fragment:fragments)
+			{
+				if(fragment.isAdded())
+				{
+					ft.remove(fragment);
+				}
+			}
+		}
 		fragments=new ArrayList<Fragment>();
 		
 		IncreaseOrderFragment increaseFragment=new IncreaseOrderFragment();
