@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bradavik.agency.api.InsuredService;
 import com.bradavik.agency.base.BaseApplication;
@@ -22,6 +23,7 @@ import com.bradavik.agency.ui.person.PersonSettingActivity;
 import com.bradavik.agency.util.FormValidator;
 import com.bradavik.agency.utils.FileUtils;
 import com.bradavik.agency.utils.HttpUtils;
+import com.bradavik.agency.view.MyEditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,6 +117,13 @@ public class RulesTest extends AppTest {
         click(fail, R.id.btnRefresh);
         assertEquals(StartActivity.class.getName(), shadowOf(fail).getNextStartedActivity().getComponent().getClassName());
     }
+    @Test
+    public void remarkFieldCountsTheTextItStartsWith() {
+        Context host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        MyEditText remark = new MyEditText(host, Robolectric.buildAttributeSet().addAttribute(R.attr.editText, "三个字").build());
+        assertEquals("3/200", ((TextView) remark.findViewById(R.id.textCount)).getText().toString());
+    }
+
     @Test
     public void titleBarKeepsItsHeightAndShowsTheScreenUnderIt() throws Exception {
         MainActivity main = loginPerson(registerUser("abc123"), "abc123");

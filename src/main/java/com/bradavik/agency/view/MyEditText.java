@@ -43,13 +43,15 @@ public class MyEditText extends RelativeLayout {
     private int countTextSize;
 
     /**
-     * No attributes are read here, so minLines stays 5 and maxLines stays 0. Text size and
-     * paddings stay 0, and hint and text stay null.
+     * No attributes are read here, so minLines stays 5 and maxLines stays 0. The text sizes are
+     * the attributes' defaults; paddings stay 0, and hint and text stay null.
      */
     public MyEditText(Context context, int maxLength) {
         super(context);
         this.context = context;
         this.maxLength = maxLength;
+        textSize = DensityUtils.px2dip(context, getResources().getDimension(R.dimen.text_default_small_size));
+        countTextSize = DensityUtils.px2dip(context, getResources().getDimension(R.dimen.text_default_extra_small_size));
         init(context);
     }
 
@@ -117,11 +119,11 @@ public class MyEditText extends RelativeLayout {
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});   //控制长度
 
         countView = (TextView) view.findViewById(R.id.textCount);
-        int currentLength = editText.getText().toString().length();
 
         setTextSize(textSize);
         setText(text);
         setTextCountSize(countTextSize);
+        int currentLength = editText.getText().toString().length();
         countView.setText(currentLength + "/" + maxLength);
         setHint(hint);
 
